@@ -1,0 +1,1305 @@
+package com.pellato.filmix.Views.Others;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Html;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.pellato.filmix.Views.Account;
+import com.pellato.global.frameworks.App;
+import com.pellato.global.helpers.DeviceInfo;
+
+import java.io.IOException;
+
+import okhttp3.internal.al0;
+import okhttp3.internal.aq0;
+import okhttp3.internal.au0;
+import okhttp3.internal.bl0;
+import okhttp3.internal.cl0;
+import okhttp3.internal.eu0;
+import okhttp3.internal.fg0;
+import okhttp3.internal.fk0;
+import okhttp3.internal.fu0;
+import okhttp3.internal.gk0;
+import okhttp3.internal.gu0;
+import okhttp3.internal.ir0;
+import okhttp3.internal.jd;
+import okhttp3.internal.ju0;
+import okhttp3.internal.mc;
+import okhttp3.internal.mf0;
+import okhttp3.internal.mg0;
+import okhttp3.internal.of0;
+import okhttp3.internal.pr0;
+import okhttp3.internal.qc;
+import okhttp3.internal.qr0;
+import okhttp3.internal.rf0;
+import okhttp3.internal.rg0;
+import okhttp3.internal.rk0;
+import okhttp3.internal.rr0;
+import okhttp3.internal.sr0;
+import okhttp3.internal.st0;
+import okhttp3.internal.sw0;
+import okhttp3.internal.tq0;
+import okhttp3.internal.tw0;
+import okhttp3.internal.uw0;
+import okhttp3.internal.vf0;
+import okhttp3.internal.vo0;
+import okhttp3.internal.wo0;
+import okhttp3.internal.ws0;
+import okhttp3.internal.ww0;
+import okhttp3.internal.xk0;
+import okhttp3.internal.xo0;
+import okhttp3.internal.xs0;
+import okhttp3.internal.xw0;
+import okhttp3.internal.yg0;
+import okhttp3.internal.yo0;
+import okhttp3.internal.ys0;
+
+import org.json.JSONObject;
+
+import ru.dalsanix.khd.apk.R;
+
+public class AccountSettings extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        if (sw0.a(AccountSettings.this).contains("White")) {
+            setTheme(R.style.AppTheme);
+        } else if (sw0.a(AccountSettings.this).contains("Dark")) {
+            setTheme(R.style.AppDarkTheme_actionBar);
+        } else if (sw0.a(AccountSettings.this).equalsIgnoreCase("Black")) {
+            setTheme(R.style.AppBlackTheme_actionBar);
+        }
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_account_settings);
+        setTitle(R.string.settings);
+        getSupportActionBar().setTitle(R.string.accounts);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        String[] lists;
+
+        lists = getResources().getStringArray(R.array.online_accounts);
+
+        ListView account_list = findViewById(R.id.accounts_list);
+        account_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
+                int pos;
+                switch (lists[position]) {
+                    case "Seasonvar":
+                        pos = 0;
+                        break;
+                    case "Rutracker":
+                        pos = 1;
+                        break;
+                    case "Kinopub":
+                        pos = 2;
+                        break;
+                    case "Filmix":
+                        pos = 3;
+                        break;
+                    case "Rezka":
+                        pos = 4;
+                        break;
+                    case "Toloka":
+                        pos = 5;
+                        break;
+                    default:
+                        pos = -1;
+                }
+                switch (pos) {
+                    case 0:
+                        if (yo0.a(AccountSettings.this)) {
+                            logoutSeasonvar();
+                        } else {
+                            showSeasonvarLoginDialog();
+                        }
+                        break;
+                    case 1:
+                        if (vo0.a(AccountSettings.this)) {
+                            new RutrackerAccount().logout();
+                        } else {
+                            new RutrackerAccount().showLoginDialog();
+                        }
+                        break;
+                    case 2:
+                        if(xs0.a(AccountSettings.this)) {
+                            new KinopubAccount().logout();
+                        } else {
+                            new KinopubAccount().requestDeviceCode();
+                        }
+                        break;
+                    case 3:
+                        if (pr0.a(AccountSettings.this)) {
+                            Intent account = new Intent(AccountSettings.this, Account.class);
+                            startActivity(account);
+                        } else {
+                            if (ir0.a()) {
+                                new FilmixNetAccount().showLoginDialog();
+                            } else {
+                                new FilmixTodayAccount().showLoginDialog();
+                            }
+                        }
+                        break;
+                    case 4:
+                        if (au0.a(AccountSettings.this)) {
+                            new RezkaAccount().logout();
+                        } else {
+                            new RezkaAccount().showLoginDialog();
+                        }
+                        break;
+                    case 5:
+                        if (qr0.a(AccountSettings.this)) {
+                            new TolokaAccount().logout();
+                        } else {
+                            new TolokaAccount().showLoginDialog();
+                        }
+                        break;
+                }
+            }
+        });
+
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, lists);
+        account_list.setAdapter(adapter);
+    }
+
+    private void logoutSeasonvar() {
+    }
+
+    private void showSeasonvarLoginDialog() {
+        vf0.a(this);
+        final View inputView = getLayoutInflater().inflate(R.layout.dialog_login, null);
+        final EditText login = inputView.findViewById(R.id.d_login);
+        final EditText password = inputView.findViewById(R.id.d_pass);
+
+        final qc.e builder = new qc.e(AccountSettings.this);
+        builder.a(inputView, true);
+        builder.h(R.string.authenticate_title);
+        builder.g(R.string.login);
+        builder.e(R.string.registration);
+        builder.c(new qc.n() {
+            @Override
+            public void a(qc dialog, mc action) {
+                RelativeLayout coordinatorLayout = findViewById(R.id.account_settings);
+                if (!(login.getText().toString().length() < 3 | login.getText().toString().length() > 256) && password.getText().toString().length() >= 2) {
+                    onCredentialsEntered(login.getText().toString(), password.getText().toString());
+                }
+            }
+        });
+        builder.b(new qc.n() {
+            @Override
+            public void a(qc dialog, mc action) {
+                fg0.a(AccountSettings.this,
+                        String.format("%s/?mod=reg",
+                                "http://seasonvar.ru"));
+            }
+        });
+
+        final qc dialog = builder.c();
+        dialog.show();
+
+    }
+
+    private void onCredentialsEntered(String login, String password) {
+    }
+
+    public void on_kp_activate(View v){
+        Button btn = (Button) v;
+        String url = btn.getText().toString();
+        String usercode = btn.getContentDescription().toString();
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+        ClipData clip = ClipData.newPlainText(usercode, usercode);
+        clipboard.setPrimaryClip(clip);
+        Toast.makeText(this, "Код устройства скопирована в буфер обмена", Toast.LENGTH_LONG).show();
+        fg0.a(this, url);
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return super.onSupportNavigateUp();
+    }
+
+    private class RutrackerAccount{
+        private void showLoginDialog() {
+            final View inputView = getLayoutInflater().inflate(R.layout.dialog_login, null);
+            final EditText login = inputView.findViewById(R.id.d_login);
+            final EditText password = inputView.findViewById(R.id.d_pass);
+
+            final qc.e builder = new qc.e(AccountSettings.this);
+            builder.a(inputView, true);
+            builder.h(R.string.authenticate_title);
+            builder.g(R.string.login);
+            builder.e(R.string.registration);
+            builder.c(new qc.n() {
+                @Override
+                public void a(qc dialog, mc action) {
+                    RelativeLayout mainlay = findViewById(R.id.account_settings);
+                    if (login.getText().toString().length() < 3 | login.getText().toString().length() > 256) {
+                        Snackbar.make(mainlay, getString(R.string.r_login_error_1), Snackbar.LENGTH_SHORT).show();
+                    } else if (password.getText().toString().length() < 2) {
+                        Snackbar.make(mainlay, R.string.r_pass_error_1, Snackbar.LENGTH_SHORT).show();
+                    } else {
+                        login(login.getText().toString(), password.getText().toString());
+                    }
+                }
+            });
+
+            builder.b(new qc.n() {
+                @Override
+                public void a(qc dialog, mc action) {
+                    String rutrackerDomain = ju0.a(App.getAppContext());
+                    fg0.a(AccountSettings.this,
+                            String.format("%s/forum/profile.php?mode=register", rutrackerDomain));
+                }
+            });
+
+
+            final qc dialog = builder.c();
+            dialog.show();
+        }
+
+        private void login(final String login, final String pass) {
+            final RelativeLayout mainLayout = findViewById(R.id.account_settings);
+            // redirects are not followed so the session cookie of the login response can be read
+            xk0.b rutrackerCheckRedirects = new xk0.b();
+            rutrackerCheckRedirects.a(false);
+            rutrackerCheckRedirects.b(false);
+            xk0 checkredirect = rutrackerCheckRedirects.a();
+
+            rk0.a rutrackerForm = new rk0.a();
+            rutrackerForm.b("login_username", login);
+            rutrackerForm.b("login_password", pass);
+            rutrackerForm.b("login", "Вход");
+            rk0 rutrackerFormBody = rutrackerForm.a();
+            al0.a check_request = new al0.a();
+            check_request.b((ju0.a(App.getAppContext())) + "/forum/login.php");
+            check_request.a("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
+            check_request.a("POST", rutrackerFormBody);
+            al0 request = check_request.a();
+            fk0 response = checkredirect.a(request);
+            try {
+                cl0 result = response.l();
+                final String responsetxt = result.a().d();
+                if (responsetxt.contains("Вы ввели неверное/неактивное имя пользователя или неверный пароль")) {
+                    Snackbar.make(mainLayout, R.string.rutracker_login_error, -1).show();
+                } else if (responsetxt.contains("Пожалуйста, введите код подтверждения (символы, изображенные на картинке)")) {
+                    String captcha_img = "";
+                    String cap_sid = "";
+                    String cap_code = "";
+                    try {
+                        int makeCapPos1 = responsetxt.indexOf("<div><img src=\"") + 15;
+                        String captchaTail = responsetxt.substring(makeCapPos1);
+                        int makeCapPos2 = captchaTail.indexOf("\"");
+                        captcha_img = captchaTail.substring(0, makeCapPos2).trim();
+                    } catch (final Exception ignored) {
+
+                    }
+
+                    try {
+                        int makeCapPos1 = responsetxt.indexOf("name=\"cap_sid\" value=\"") + 22;
+                        String sidTail = responsetxt.substring(makeCapPos1);
+                        int makeCapPos2 = sidTail.indexOf("\"");
+                        cap_sid = sidTail.substring(0, makeCapPos2).trim();
+                    } catch (final Exception ignored) {
+                    }
+
+                    try {
+                        int makeCapPos1 = responsetxt.indexOf("<input class=\"reg-input\" type=\"text\" name=\"") + 43;
+                        String codeTail = responsetxt.substring(makeCapPos1);
+                        int makeCapPos2 = codeTail.indexOf("\"");
+                        cap_code = codeTail.substring(0, makeCapPos2).trim();
+                    } catch (final Exception ignored) {
+                    }
+
+                    if (!(captcha_img.length() > 0 & cap_sid.length() > 0 & cap_code.length() > 0)) {
+                        Snackbar.make(mainLayout, R.string.seasonvar_login_error, -1).show();
+                    } else {
+                        showCaptchaDialog(captcha_img, cap_sid, cap_code, login, pass);
+                    }
+                } else {
+                    String rsp_cookie = null;
+                    String cookies = result.e().toString();
+                    if (cookies.contains("bb_session=")) {
+                        int makeCookiePos1 = cookies.indexOf("bb_session=");
+                        rsp_cookie = cookies.substring(makeCookiePos1);
+                        int makeCookiePos2 = rsp_cookie.indexOf(";");
+                        rsp_cookie = rsp_cookie.substring(0, makeCookiePos2)+";";
+                        vo0.a(AccountSettings.this, true);
+                        wo0.a(AccountSettings.this, rsp_cookie);
+                        xo0.a(AccountSettings.this, login);
+                        Snackbar.make(mainLayout, R.string.auth_success, -1).show();
+                    } else {
+                        Snackbar.make(mainLayout, R.string.seasonvar_login_error, -1).show();
+                    }
+                }
+            } catch (Exception e) {
+                if(e.getMessage() != null && e.getMessage().equals("Chain validation failed"))
+                    Toast.makeText(AccountSettings.this, getString(R.string.date_time_error), Toast.LENGTH_SHORT).show();
+
+                Snackbar.make(mainLayout, R.string.seasonvar_login_error, -1).show();
+                Log.e("ex", e.getMessage()+" / ");
+            }
+        }
+
+        private void showCaptchaDialog(String captcha_img, final String cap_sid, final String cap_code, String login, String password) {
+            vf0.a(AccountSettings.this);
+            final View inputView = getLayoutInflater().inflate(R.layout.dialog_login_second, null);
+
+            final EditText login1 = inputView.findViewById(R.id.d_login);
+            final EditText password1 = inputView.findViewById(R.id.d_pass);
+            final EditText captcha = inputView.findViewById(R.id.d_captcha);
+            final ImageView image = inputView.findViewById(R.id.d_cap);
+
+            jd.a(AccountSettings.this).a(captcha_img).a(image);
+
+            login1.setText(login);
+            password1.setText(password);
+
+            final qc.e builder = new qc.e(AccountSettings.this);
+            builder.a(inputView, true);
+            builder.h(R.string.authenticate_title);
+            builder.g(R.string.login);
+            builder.e(R.string.registration);
+            builder.c(new qc.n() {
+                @Override
+                public void a(qc dialog, mc action) {
+                    RelativeLayout mainlay = findViewById(R.id.account_settings);
+                    if (login1.getText().toString().length() < 3 | login1.getText().toString().length() > 256) {
+                        Snackbar.make(mainlay, getString(R.string.r_login_error_1), Snackbar.LENGTH_SHORT).show();
+                    } else if (password1.getText().toString().length() < 2) {
+                        Snackbar.make(mainlay, R.string.r_pass_error_1, Snackbar.LENGTH_SHORT).show();
+                    } else {
+                        loginWithCaptcha(login1.getText().toString(), password1.getText().toString(), cap_code, cap_sid, captcha.getText().toString());
+                    }
+                }
+            });
+
+            builder.b(new qc.n() {
+                @Override
+                public void a(qc dialog, mc action) {
+                    String rutrackerDomain = ju0.a(App.getAppContext());
+                    fg0.a(AccountSettings.this,
+                            String.format("%s/forum/profile.php?mode=register",
+                                    rutrackerDomain));
+                }
+            });
+
+            final qc dialog = builder.c();
+            dialog.show();
+
+        }
+
+        private void logout() {
+            qc.e builder = new qc.e(AccountSettings.this);
+            builder.h(R.string.account_exit);
+            builder.a(String.format(getString(R.string.rutracker_logout_msgs), xo0.a(AccountSettings.this)));
+            builder.e(R.string.btn_exit);
+            builder.d(R.color.background_color);
+            builder.g(R.string.mw_cancel);
+            builder.b(new qc.n() {
+                @Override
+                public void a(qc dialog, mc action) {
+                    vo0.a(AccountSettings.this, false);
+                }
+            });
+            builder.e();
+        }
+
+        private void loginWithCaptcha(String username, String password, String cap_code, String cap_sid, String cap_value) {
+            vf0.a(AccountSettings.this);
+            RelativeLayout mainLayout = findViewById(R.id.account_settings);
+            xk0.b rutrackerCheckRedirects = new xk0.b();
+            rutrackerCheckRedirects.a(false);
+            rutrackerCheckRedirects.b(false);
+            xk0 checkredirect = rutrackerCheckRedirects.a();
+            String rsp_cookie = null;
+
+            rk0.a rutrackerForm = new rk0.a();
+            rutrackerForm.b("cap_sid", cap_sid);
+            rutrackerForm.b(cap_code, cap_value);
+            rutrackerForm.b("login_username", username);
+            rutrackerForm.b("login_username", username);
+            rutrackerForm.b("login_password", password);
+            rutrackerForm.b("login", "Вход");
+            rk0 rutrackerFormBody = rutrackerForm.a();
+            al0.a check_request = new al0.a();
+
+            check_request.b(ju0.a(App.getAppContext()) + "/forum/login.php");
+            check_request.a("POST", rutrackerFormBody);
+            al0 request = check_request.a();
+            fk0 response = checkredirect.a(request);
+            try {
+                cl0 result = response.l();
+                final String responsetxt = result.a().d();
+                if (responsetxt.contains("Вы ввели неверное/неактивное имя пользователя или неверный пароль")) {
+                    Snackbar.make(mainLayout, R.string.rutracker_login_error, -1).show();
+                } else if (responsetxt.contains("Пожалуйста, введите код подтверждения (символы, изображенные на картинке)")) {
+                    String captcha_img = "";
+                    String cap_sid2 = "";
+                    String cap_code2 = "";
+                    try {
+                        int makeCapPos1 = responsetxt.indexOf("<div><img src=\"") + 15;
+                        String captchaTail = responsetxt.substring(makeCapPos1);
+                        int makeCapPos2 = captchaTail.indexOf("\"");
+                        captcha_img = captchaTail.substring(0, makeCapPos2).trim();
+                    } catch (final Exception ignored) {
+
+                    }
+
+                    try {
+                        int makeCapPos1 = responsetxt.indexOf("name=\"cap_sid\" value=\"") + 22;
+                        String sidTail = responsetxt.substring(makeCapPos1);
+                        int makeCapPos2 = sidTail.indexOf("\"");
+                        cap_sid2 = sidTail.substring(0, makeCapPos2).trim();
+                    } catch (final Exception ignored) {
+                    }
+
+                    try {
+                        int makeCapPos1 = responsetxt.indexOf("<input class=\"reg-input\" type=\"text\" name=\"") + 43;
+                        String codeTail = responsetxt.substring(makeCapPos1);
+                        int makeCapPos2 = codeTail.indexOf("\"");
+                        cap_code2 = codeTail.substring(0, makeCapPos2).trim();
+                    } catch (final Exception ignored) {
+                    }
+
+                    if (!(captcha_img.length() > 0 & cap_sid2.length() > 0 & cap_code2.length() > 0)) {
+                        Snackbar.make(mainLayout, R.string.seasonvar_login_error, -1).show();
+                    } else {
+                        showCaptchaDialog(captcha_img, cap_sid2, cap_code2, username, password);
+                    }
+                } else {
+                    String cookies = result.e().toString();
+                    if (cookies.contains("bb_session=")) {
+                        int makeCookiePos1 = cookies.indexOf("bb_session=");
+                        rsp_cookie = cookies.substring(makeCookiePos1);
+                        int makeCookiePos2 = rsp_cookie.indexOf(";");
+                        rsp_cookie = rsp_cookie.substring(0, makeCookiePos2)+";";
+                        vo0.a(AccountSettings.this, true);
+                        wo0.a(AccountSettings.this, rsp_cookie);
+                        xo0.a(AccountSettings.this, username);
+                        Snackbar.make(mainLayout, R.string.auth_success, -1).show();
+                    } else {
+                        Snackbar.make(mainLayout, R.string.seasonvar_login_error, -1).show();
+                    }
+                }
+            } catch (Exception e) {
+                Snackbar.make(mainLayout, R.string.seasonvar_login_error, -1).show();
+            }
+
+        }
+    }
+
+    public class KinopubAccount{
+
+        private void requestDeviceCode(){
+            rg0.a(AccountSettings.this, true);
+
+            xk0 client = mg0.b();
+            al0.a requestBuilder = new al0.a();
+
+            String code_url = "https://api.service-kp.com/oauth2/device?grant_type=device_code&client_id=android&client_secret=YOUR_CLIENT_SECRET";
+            requestBuilder.b(code_url);
+
+            rk0 body = new rk0.a()
+                    .a();
+
+            requestBuilder.a(body);
+            al0 request = requestBuilder.a();
+
+            fk0 call = client.a(request);
+
+            call.a(new gk0() {
+                @Override
+                public void a(fk0 currentCall, final IOException e) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            rg0.a(AccountSettings.this, false);
+                            Toast.makeText(AccountSettings.this, "Не удалось запросить код: "+e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                }
+
+                @Override
+                public void a(fk0 currentCall, final cl0 response) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            rg0.a(AccountSettings.this, false);
+                            try{
+                                String body_str = response.a().d();
+                                JSONObject resp = new JSONObject(body_str);
+                                final String dev_code = resp.getString("code");
+                                String usercode = resp.getString("user_code");
+                                final int[] expires = {resp.getInt("expires_in")};
+                                View kp_dialog_view = getLayoutInflater().inflate(R.layout.dialog_kp_usercode, null, false);
+                                Button activation = kp_dialog_view.findViewById(R.id.kp_dialog_activation_btn);
+                                activation.setText(aq0.a(AccountSettings.this)+"/device");
+                                activation.setContentDescription(usercode);
+                                TextView usercode_textview = kp_dialog_view.findViewById(R.id.kp_dialog_usercode);
+                                final TextView expires_in = kp_dialog_view.findViewById(R.id.kp_dialog_expires_in);
+                                final ProgressBar exp_progress = kp_dialog_view.findViewById(R.id.kp_dialog_expires_in_progress);
+                                exp_progress.setMax(expires[0]);
+                                exp_progress.setProgress(expires[0]);
+                                usercode_textview.setText(usercode);
+                                qc.e builder = new qc.e(AccountSettings.this);
+                                builder.a(kp_dialog_view, true);
+                                final qc dialog = builder.e();
+                                final int[] count = {0};
+                                final int[] polls = {0};
+                                final Handler handler = new Handler();
+                                // ticks once a second; every sixth tick asks whether the code was activated
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        int minutes, seconds;
+                                        minutes = expires[0]%3600/60;
+                                        seconds = expires[0]%60;
+                                        String str = String.format("Код истечёт через %02d:%02d", minutes, seconds);
+                                        expires_in.setText(str);
+                                        exp_progress.setProgress(expires[0]);
+                                        if(count[0] < expires[0]){
+                                            handler.postDelayed(this, 1000);
+                                            expires[0]--;
+                                            if(polls[0] < 5){
+                                                polls[0]++;
+                                            } else if(polls[0] == 5){
+                                                pollDeviceToken(dev_code, dialog, handler);
+                                                polls[0] = 0;
+                                            } else {
+                                                polls[0] = 0;
+                                            }
+                                        } else {
+                                            handler.removeCallbacksAndMessages(null);
+                                            dialog.dismiss();
+                                            Toast.makeText(AccountSettings.this, "Ваш код истёк! Запросите повторно!", Toast.LENGTH_SHORT).show();
+                                        }
+                                    }
+                                });
+                            }catch (Exception ex){
+                                Toast.makeText(AccountSettings.this, "Не удалось запросить код: "+ex.getMessage(), Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    });
+                }
+            });
+        }
+
+        private void pollDeviceToken(String dev_code, final qc dialog, final Handler handler){
+            xk0 client = mg0.b();
+            al0.a requestBuilder = new al0.a();
+
+            String token_url = "https://api.service-kp.com/oauth2/device?grant_type=device_token&client_id=android&client_secret=YOUR_CLIENT_SECRET";
+            requestBuilder.b(token_url);
+
+            rk0.a bodyBuilder = new rk0.a();
+            bodyBuilder.b("code", dev_code);
+            rk0 body = bodyBuilder.a();
+            requestBuilder.a(body);
+            al0 request = requestBuilder.a();
+
+            fk0 call = client.a(request);
+            call.a(new gk0() {
+                @Override
+                public void a(fk0 currentCall, IOException e) {
+                    Log.e("FAIL", e.getMessage()+" / ");
+                }
+
+                @Override
+                public void a(fk0 currentCall, final cl0 response) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try{
+                                if(response.c() == 200){
+                                    handler.removeCallbacksAndMessages(null);
+                                    dialog.dismiss();
+                                    String token_resp_str = response.a().d();
+                                    JSONObject token_resp_json = new JSONObject(token_resp_str);
+                                    if(token_resp_json.has("access_token")){
+                                        if(!token_resp_json.isNull("access_token")){
+                                            if(token_resp_json.getString("access_token").length()>0){
+                                                notifyDevice(token_resp_json.getString("access_token"));
+                                                ws0.a(AccountSettings.this, token_resp_json.getString("access_token"));
+                                                ys0.a(AccountSettings.this, token_resp_json.getString("refresh_token"));
+                                                xs0.a(AccountSettings.this, true);
+                                                Toast.makeText(AccountSettings.this, R.string.auth_success, Toast.LENGTH_SHORT).show();
+                                            } else {
+                                                Toast.makeText(AccountSettings.this, "Ошибка авторизации, пустой токен", Toast.LENGTH_SHORT).show();
+                                            }
+                                        } else {
+                                            Toast.makeText(AccountSettings.this, "Ошибка авторизации, пустой токен", Toast.LENGTH_SHORT).show();
+                                        }
+                                    } else {
+                                        Toast.makeText(AccountSettings.this, "Ошибка авторизации, токен отсутсвует", Toast.LENGTH_SHORT).show();
+                                    }
+                                }
+                            }catch(Exception ex){
+                                Log.e("ex", ex.getMessage()+" / ");
+                            }
+                        }
+                    });
+                }
+            });
+        }
+
+        private void notifyDevice(String token){
+            try{
+                String os_info = String.format("Android %s", Build.VERSION.RELEASE);
+                String dev_info = String.format("%s %s", Build.MANUFACTURER, Build.MODEL);
+                xk0 client = mg0.b();
+                al0.a requestBuilder = new al0.a();
+                requestBuilder.b("https://api.service-kp.com/v1/device/notify");
+                requestBuilder.a("Authorization", "Bearer "+token);
+                rk0.a bodyBuilder = new rk0.a();
+                bodyBuilder.b("title", "Кино HD");
+                bodyBuilder.b("hardware", dev_info);
+                bodyBuilder.b("software", os_info);
+                rk0 body = bodyBuilder.a();
+
+                requestBuilder.a(body);
+                al0 request = requestBuilder.a();
+
+                fk0 call = client.a(request);
+                call.a(new gk0() {
+                    @Override
+                    public void a(fk0 currentCall, IOException e) {
+                    }
+
+                    @Override
+                    public void a(fk0 currentCall, cl0 response) {
+                    }
+                });
+            }catch (Exception ex){
+                ex.printStackTrace();
+            }
+
+        }
+
+        private void logout(){
+            qc.e builder = new qc.e(AccountSettings.this);
+            builder.h(R.string.account_exit);
+            builder.a(R.string.kinopub_logout_msg);
+            builder.e(R.string.btn_exit);
+            builder.d(R.color.background_color);
+            builder.g(R.string.mw_cancel);
+            builder.b(new qc.n() {
+                @Override
+                public void a(qc dialog, mc action) {
+                    unlinkDevice(ws0.a(AccountSettings.this));
+                    xs0.a(AccountSettings.this, false);
+                    ys0.a(AccountSettings.this, "");
+                    ws0.a(AccountSettings.this, "");
+                }
+            });
+            builder.e();
+        }
+
+        private void unlinkDevice(String token) {
+            xk0 client = mg0.b();
+            al0.a requestBuilder = new al0.a();
+            requestBuilder.b("https://api.service-kp.com/v1/device/unlink");
+            requestBuilder.a("Authorization", "Bearer "+token);
+
+            rk0 body = new rk0.a()
+                    .a();
+
+            requestBuilder.a(body);
+            al0 request = requestBuilder.a();
+            fk0 call = client.a(request);
+            call.a(new gk0() {
+                @Override
+                public void a(fk0 currentCall, IOException e) {
+                }
+
+                @Override
+                public void a(fk0 currentCall, cl0 response) {
+                }
+            });
+        }
+
+    }
+
+    public class FilmixNetAccount {
+        private void showLoginDialog() {
+            final View inputView = getLayoutInflater().inflate(R.layout.dialog_login, null);
+            final EditText login = inputView.findViewById(R.id.d_login);
+            final EditText password = inputView.findViewById(R.id.d_pass);
+            final qc.e builder = new qc.e(AccountSettings.this);
+            builder.a(inputView, true);
+            builder.h(R.string.authenticate_title);
+            builder.g(R.string.login);
+            builder.e(R.string.registration);
+            builder.c(new qc.n() {
+                @Override
+                public void a(qc dialog, mc action) {
+                    RelativeLayout mainLayout = findViewById(R.id.account_settings);
+                    if (login.getText().toString().length() < 3 | login.getText().toString().length() > 60) {
+                        Snackbar.make(mainLayout, getString(R.string.r_login_error_1), Snackbar.LENGTH_SHORT).show();
+                    } else if (password.getText().toString().length() < 4) {
+                        Snackbar.make(mainLayout, R.string.r_pass_error_1, Snackbar.LENGTH_SHORT).show();
+                    } else {
+                        login(login.getText().toString(), password.getText().toString());
+                    }
+                }
+            });
+
+            builder.b(new qc.n() {
+                @Override
+                public void a(qc dialog, mc action) {
+                    String registerUrl = "https://filmix.ac/register";
+                    fg0.a(AccountSettings.this,
+                            String.format("%s",
+                                    registerUrl));
+                }
+            });
+
+            final qc dialog = builder.c();
+            dialog.show();
+        }
+
+        private void login(final String login, final String password) {
+            final qc.e builder2 = new qc.e(AccountSettings.this);
+            builder2.a(true, 0);
+            builder2.b(true);
+            builder2.a(false);
+            builder2.a(R.string.authenticating);
+            final qc dialog = builder2.e();
+
+            rk0.a form = new rk0.a();
+
+            form.a("login_password", password);
+            form.a("login_name", login);
+            form.a("login_not_save", "1");
+            form.a("login", "submit");
+
+            rk0 body = form.a();
+            al0.a builder = new al0.a();
+            builder.b((rf0.a((Context) AccountSettings.this)+"/engine/ajax/user_auth.php"));
+            builder.a("Accept", "*/*");
+            builder.a("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            builder.a("User-Agent", DeviceInfo.getUserAgent());
+            builder.a("Referer", rf0.a((Context) AccountSettings.this));
+            builder.a("Cookie","x-auth=4; x-a-key=sinatra;");
+            builder.a("X-Requested-With","XMLHttpRequest");
+
+            builder.a(body);
+            al0 request = builder.a();
+
+            xk0 client = mg0.a();
+            fk0 call = client.a(request);
+            call.a(new gk0() {
+                @Override
+                public void a(fk0 currentCall, final IOException e) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.dismiss();
+                            Snackbar.make(findViewById(R.id.account_settings), "Нет интернета", Snackbar.LENGTH_SHORT).show();
+                        }
+                    });
+                }
+
+                @Override
+                public void a(fk0 currentCall, final cl0 response) {
+                    if (response.f()) {
+                        AccountSettings.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                final RelativeLayout rootView = findViewById(R.id.account_settings);
+                                final Snackbar builder = Snackbar.make(rootView, R.string.auth_error, Snackbar.LENGTH_SHORT);
+                                String fmx_cookies;
+                                try {
+                                    tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", yg0.a(response.e().toString(), "FILMIXNET(.*?);")));
+                                    dialog.dismiss();
+                                    response.a().d();
+                                    of0.a.a(login, password, AccountSettings.this);
+                                    fmx_cookies = response.e().toString();
+                                } catch (Exception e) {
+                                    Log.e("ex", e.getMessage() + "/");
+                                    builder.show();
+                                    return;
+                                }
+                                try {
+                                    int startPos = fmx_cookies.indexOf("dle_user_id=");
+                                    if (startPos > 0) {
+                                        String dleTemp = (fmx_cookies.substring(startPos));
+                                        dleTemp = dleTemp.substring(0, dleTemp.indexOf(";"));
+                                        uw0.a(AccountSettings.this, dleTemp);
+                                    }
+                                } catch (Exception e0) {
+                                    builder.show();
+                                }
+
+                                try {
+                                    int startPos = fmx_cookies.indexOf("dle_password=");
+                                    if (startPos > 0) {
+                                        String dleTemp = (fmx_cookies.substring(startPos));
+                                        dleTemp = dleTemp.substring(0, dleTemp.indexOf(";"));
+                                        xw0.a(AccountSettings.this, dleTemp);
+                                    }
+                                } catch (Exception e0) {
+                                    builder.show();
+                                }
+
+                                try {
+                                    int startPos = fmx_cookies.indexOf("dle_hash=");
+                                    if (startPos > 0) {
+                                        String dleTemp = (fmx_cookies.substring(startPos));
+                                        dleTemp = dleTemp.substring(0, dleTemp.indexOf(";"));
+                                        tw0.a(AccountSettings.this, dleTemp);
+
+                                        builder.setText(R.string.auth_success);
+                                        builder.show();
+                                        pr0.a(AccountSettings.this, true);
+                                        ww0.a(AccountSettings.this, login);
+                                        mf0.d(App.getAppContext());
+                                        Account.refreshAccount();
+                                    }
+                                } catch (Exception e0) {
+                                    builder.show();
+                                }
+                                try {
+                                    int startPos = fmx_cookies.indexOf("FILMIXNET=");
+                                    if (startPos > 0) {
+                                        String dleTemp = (fmx_cookies.substring(startPos));
+                                        dleTemp = dleTemp.substring(0, dleTemp.indexOf(";"));
+                                        tq0.a(AccountSettings.this, dleTemp);
+                                    }
+                                } catch (Exception ignored0) {
+                                }
+                            }
+                        });
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try{
+                                    Toast.makeText(AccountSettings.this, response.g(), Toast.LENGTH_SHORT).show();
+                                }catch(Exception ex){
+                                }
+
+                            }
+                        });
+                    }
+                }
+            });
+        }
+    }
+
+    public class FilmixTodayAccount {
+        private void showLoginDialog() {
+            final View inputView = getLayoutInflater().inflate(R.layout.dialog_login, null);
+            final EditText login = inputView.findViewById(R.id.d_login);
+            final EditText password = inputView.findViewById(R.id.d_pass);
+            final qc.e builder = new qc.e(AccountSettings.this);
+            builder.a(inputView, true);
+            builder.h(R.string.authenticate_title);
+            builder.g(R.string.login);
+            builder.e(R.string.registration);
+            builder.c(new qc.n() {
+                @Override
+                public void a(qc dialog, mc action) {
+                    RelativeLayout mainLayout = findViewById(R.id.account_settings);
+                    if (login.getText().toString().length() < 3 | login.getText().toString().length() > 60) {
+                        Snackbar.make(mainLayout, getString(R.string.r_login_error_1), Snackbar.LENGTH_SHORT).show();
+                    } else if (password.getText().toString().length() < 4) {
+                        Snackbar.make(mainLayout, R.string.r_pass_error_1, Snackbar.LENGTH_SHORT).show();
+                    } else {
+                        login(login.getText().toString(), password.getText().toString());
+                    }
+                }
+            });
+
+            builder.b(new qc.n() {
+                @Override
+                public void a(qc dialog, mc action) {
+                    String filmixDomain = "https://filmix.today";
+                    fg0.a(AccountSettings.this,
+                            String.format("%s/register",
+                                    filmixDomain));
+                }
+            });
+
+            final qc dialog = builder.c();
+            dialog.show();
+        }
+
+        private void login(final String login, final String password) {
+            final qc.e builder2 = new qc.e(AccountSettings.this);
+            builder2.a(true, 0);
+            builder2.b(true);
+            builder2.a(false);
+            builder2.a(R.string.authenticating);
+            final qc dialog = builder2.e();
+
+            rk0.a form = new rk0.a();
+
+            form.a("login_password", password);
+            form.a("login_name", login);
+            form.a("login", "submit");
+
+            rk0 body = form.a();
+            al0.a builder = new al0.a();
+            builder.b((rf0.b(AccountSettings.this)+"/android.php?get_profile"));
+            builder.a("Accept", "");
+            builder.a("User-Agent", "");
+            builder.a("POST", bl0.a(null, new byte[0]));
+            builder.a(body);
+            al0 request = builder.a();
+
+            xk0 client = mg0.a(AccountSettings.this);
+            fk0 call = client.a(request);
+            call.a(new gk0() {
+                @Override
+                public void a(fk0 currentCall, final IOException e) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                        }
+                    });
+                }
+
+                @Override
+                public void a(fk0 currentCall, final cl0 response) {
+                    if (response.f()) {
+                        AccountSettings.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                final RelativeLayout rootView = findViewById(R.id.account_settings);
+                                final Snackbar builder = Snackbar.make(rootView, R.string.auth_error, Snackbar.LENGTH_SHORT);
+                                String fmx_cookies;
+                                try {
+                                    dialog.dismiss();
+                                    String response_body = response.a().d();
+                                    JSONObject object = new JSONObject(response_body);
+
+                                    if(!object.has("user_data")){
+                                        return;
+                                    }
+                                    Account.saveAccount(response_body, AccountSettings.this);
+                                    of0.a.a(login, password, AccountSettings.this);
+                                    fmx_cookies = response.e().toString();
+                                } catch (Exception e) {
+                                    builder.show();
+                                    return;
+                                }
+                                try {
+                                    int startPos = fmx_cookies.indexOf("dle_user_id=");
+                                    if (startPos > 0) {
+                                        String dleTemp = (fmx_cookies.substring(startPos));
+                                        dleTemp = dleTemp.substring(0, dleTemp.indexOf(";"));
+                                        uw0.a(AccountSettings.this, dleTemp);
+                                    }
+                                } catch (Exception e0) {
+                                    builder.show();
+                                }
+
+                                try {
+                                    int startPos = fmx_cookies.indexOf("dle_password=");
+                                    if (startPos > 0) {
+                                        String dleTemp = (fmx_cookies.substring(startPos));
+                                        dleTemp = dleTemp.substring(0, dleTemp.indexOf(";"));
+                                        xw0.a(AccountSettings.this, dleTemp);
+                                    }
+                                } catch (Exception e0) {
+                                    builder.show();
+                                }
+
+                                try {
+                                    int startPos = fmx_cookies.indexOf("dle_hash=");
+                                    if (startPos > 0) {
+                                        String dleTemp = (fmx_cookies.substring(startPos));
+                                        dleTemp = dleTemp.substring(0, dleTemp.indexOf(";"));
+                                        tw0.a(AccountSettings.this, dleTemp);
+
+                                        builder.setText(R.string.auth_success);
+                                        builder.show();
+                                        pr0.a(AccountSettings.this, true);
+                                        ww0.a(AccountSettings.this, login);
+                                        mf0.c(AccountSettings.this);
+                                    }
+                                } catch (Exception e0) {
+                                    builder.show();
+                                }
+                                try {
+                                    int startPos = fmx_cookies.indexOf("FILMIXNET=");
+                                    if (startPos > 0) {
+                                        String dleTemp = (fmx_cookies.substring(startPos));
+                                        dleTemp = dleTemp.substring(0, dleTemp.indexOf(";"));
+                                        tq0.a(AccountSettings.this, dleTemp);
+                                    }
+                                } catch (Exception ignored0) {
+                                }
+                            }
+                        });
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                            }
+                        });
+                    }
+                }
+            });
+        }
+    }
+
+    public class RezkaAccount {
+
+        //<editor-fold desc="Login to rezka">
+        private void showLoginDialog() {
+            final View inputView = getLayoutInflater().inflate(R.layout.dialog_login, null);
+            final EditText login = inputView.findViewById(R.id.d_login);
+            final EditText password = inputView.findViewById(R.id.d_pass);
+
+            final qc.e builder = new qc.e(AccountSettings.this);
+            builder.a(inputView, true);
+            builder.h(R.string.authenticate_title);
+            builder.g(R.string.login);
+            builder.e(R.string.registration);
+            builder.c(new qc.n() {
+                @Override
+                public void a(qc dialog, mc action) {
+                    RelativeLayout mainlay = findViewById(R.id.account_settings);
+                    if (login.getText().toString().length() < 3 | login.getText().toString().length() > 60) {
+                        Snackbar.make(mainlay, getString(R.string.r_login_error_1), Snackbar.LENGTH_SHORT).show();
+                    } else if (password.getText().toString().length() < 4) {
+                        Snackbar.make(mainlay, R.string.r_pass_error_1, Snackbar.LENGTH_SHORT).show();
+                    } else {
+                        login(login.getText().toString(), password.getText().toString());
+                    }
+                }
+            });
+
+            builder.b(new qc.n() {
+                @Override
+                public void a(qc dialog, mc action) {
+                    String rezkaDomain = "https://rezka.ag/";
+                    fg0.a(AccountSettings.this,
+                            String.format("%s",
+                                    rezkaDomain));
+                }
+            });
+
+            final qc dialog = builder.c();
+            dialog.show();
+        }
+
+        private void login(final String username, final String user_pass) {
+            xk0 client = mg0.b();
+            al0.a requestBuilder = new al0.a();
+
+            requestBuilder.b(String.format("%s/ajax/login/", rf0.e(AccountSettings.this)));
+            requestBuilder.a("X-Requested-With", "XMLHttpRequest");
+
+            rk0.a bodyBuilder = new rk0.a();
+            bodyBuilder.b("login_name", username);
+            bodyBuilder.b("login_password", user_pass);
+            bodyBuilder.b("login_not_save", "0");
+
+            requestBuilder.a(bodyBuilder.a());
+
+            client.a(requestBuilder.a()).a(new gk0() {
+                @Override
+                public void a(fk0 currentCall, IOException e) {
+
+                }
+
+                @Override
+                public void a(fk0 currentCall, cl0 response) {
+                    try {
+                        final RelativeLayout mainlay = findViewById(R.id.account_settings);
+                        String body = response.a().d();
+
+                        JSONObject json = new JSONObject(body);
+
+                        String newCookies = response.e().toString().replace("dle_user_id=deleted", "").replace("dle_password=deleted", "");
+
+                        if (json.getBoolean("success")) {
+                            newCookies = String.format("%s %s",
+                                    String.format("dle_user_id=%s;",
+                                            yg0.a(newCookies, "dle_user_id=([^-]+);")),
+                                    String.format("dle_password=%s;",
+                                            yg0.a(newCookies, "dle_password=([^-]+);"))
+                            );
+
+                            au0.a(AccountSettings.this, true);
+                            fu0.a(AccountSettings.this, username);
+                            gu0.a(AccountSettings.this, user_pass);
+                            st0.a(AccountSettings.this, newCookies);
+                            Snackbar.make(mainlay, R.string.auth_success, Snackbar.LENGTH_LONG).show();
+                        } else {
+                            Snackbar.make(mainlay, Html.fromHtml(json.getString("message")), Snackbar.LENGTH_LONG).show();
+                        }
+
+                    } catch (Exception e) {
+                    }
+                }
+            });
+        }
+        //</editor-fold>
+
+        //<editor-fold desc="Logout from rezka">
+        private void logout() {
+            qc.e builder = new qc.e(AccountSettings.this);
+            builder.h(R.string.account_exit);
+            builder.a(String.format(getString(R.string.rezka_logout_msg), fu0.a(AccountSettings.this)));
+            builder.e(R.string.btn_exit);
+            builder.d(R.color.background_color);
+            builder.a("Синхронизация", eu0.a(AccountSettings.this), new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    eu0.a(AccountSettings.this, isChecked);
+                }
+            });
+            builder.g(R.string.close);
+            builder.b(new qc.n() {
+                @Override
+                public void a(qc dialog, mc action) {
+                    au0.a(AccountSettings.this, false);
+                    st0.a(AccountSettings.this, "");
+                    gu0.a(AccountSettings.this, "");
+                    fu0.a(AccountSettings.this, "");
+                }
+            });
+            builder.e();
+        }
+        //</editor-fold>
+    }
+
+    public class TolokaAccount{
+
+        private void showLoginDialog(){
+            final View inputView = getLayoutInflater().inflate(R.layout.dialog_login, null);
+            final EditText login = inputView.findViewById(R.id.d_login);
+            final EditText password = inputView.findViewById(R.id.d_pass);
+
+            final qc.e builder = new qc.e(AccountSettings.this);
+            builder.a(inputView, true);
+            builder.h(R.string.authenticate_title);
+            builder.g(R.string.login);
+            builder.e(R.string.registration);
+
+            builder.c(new qc.n() {
+                @Override
+                public void a(qc dialog, mc action) {
+                    RelativeLayout mainlay = findViewById(R.id.account_settings);
+                    if (login.getText().toString().length() < 3 | login.getText().toString().length() > 60) {
+                        Snackbar.make(mainlay, getString(R.string.r_login_error_1), Snackbar.LENGTH_SHORT).show();
+                    } else if (password.getText().toString().length() < 4) {
+                        Snackbar.make(mainlay, R.string.r_pass_error_1, Snackbar.LENGTH_SHORT).show();
+                    } else {
+                        login(login.getText().toString(), password.getText().toString());
+                    }
+                }
+            });
+
+            builder.b(new qc.n() {
+                @Override
+                public void a(qc dialog, mc action) {
+                    String registerUrl = "https://toloka.to/profile.php?mode=register";
+                    fg0.a(AccountSettings.this,
+                            String.format("%s",
+                                    registerUrl));
+                }
+            });
+
+            final qc dialog = builder.c();
+            dialog.show();
+        }
+
+        private void login(final String username, String user_pass){
+            xk0 client = mg0.a.a();
+            al0.a requestBuilder = new al0.a();
+            requestBuilder.b("https://toloka.to/login.php");
+            requestBuilder.a("Content-Type", "application/x-www-form-urlencoded");
+            requestBuilder.a("user-agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
+            rk0.a loginForm = new rk0.a();
+            loginForm.b("username", username);
+            loginForm.b("password", user_pass);
+            loginForm.b("autologin", "on");
+            loginForm.b("redirect", "index.php?");
+            loginForm.b("login", "Вхід");
+            requestBuilder.a(loginForm.a());
+
+            fk0 call = client.a(requestBuilder.a());
+
+            call.a(new gk0() {
+                @Override
+                public void a(fk0 currentCall, IOException e) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Snackbar.make(findViewById(R.id.account_settings), R.string.auth_error, Snackbar.LENGTH_LONG).show();
+                        }
+                    });
+                }
+
+                @Override
+                public void a(fk0 currentCall, final cl0 response) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            RelativeLayout mainLayout = findViewById(R.id.account_settings);
+                            try{
+                                String redirectUrl = response.c("Location");
+                                if(redirectUrl != null){
+                                    Uri redirect = Uri.parse(redirectUrl);
+                                    String sid = redirect.getQueryParameter("sid");
+                                    qr0.a(AccountSettings.this, true);
+                                    sr0.a(AccountSettings.this, username);
+                                    rr0.a(AccountSettings.this, sid);
+                                    Snackbar.make(mainLayout, R.string.auth_success, Snackbar.LENGTH_LONG).show();
+                                } else {
+                                    Snackbar.make(mainLayout, R.string.auth_error, Snackbar.LENGTH_LONG).show();
+                                }
+                            }catch(Exception ex){
+                                Snackbar.make(mainLayout, R.string.auth_error, Snackbar.LENGTH_LONG).show();
+                            }
+                        }
+                    });
+                }
+            });
+        }
+
+        private void logout(){
+            qc.e builder = new qc.e(AccountSettings.this);
+            builder.h(R.string.account_exit);
+            builder.a(String.format(getString(R.string.toloka_logout_msg), sr0.a(AccountSettings.this)));
+            builder.e(R.string.btn_exit);
+            builder.d(R.color.background_color);
+            builder.g(R.string.close);
+            builder.b(new qc.n() {
+                @Override
+                public void a(qc dialog, mc action) {
+                    qr0.a(AccountSettings.this, false);
+                    sr0.a(AccountSettings.this, "");
+                    rr0.a(AccountSettings.this, "");
+                }
+            });
+            builder.e();
+        }
+    }
+}

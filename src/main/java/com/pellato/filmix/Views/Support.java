@@ -1,0 +1,208 @@
+package com.pellato.filmix.Views;
+
+import android.os.Bundle;
+import android.util.Patterns;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.app.e;
+
+import java.io.IOException;
+
+import okhttp3.internal.al0;
+import okhttp3.internal.cl0;
+import okhttp3.internal.fk0;
+import okhttp3.internal.gk0;
+import okhttp3.internal.mg0;
+import okhttp3.internal.rk0;
+import okhttp3.internal.sw0;
+import okhttp3.internal.vf0;
+import okhttp3.internal.xk0;
+
+import org.json.JSONObject;
+
+import ru.dalsanix.khd.apk.R;
+
+/**
+ * Activity with name, email and message fields that posts them as a form to a support endpoint.
+ */
+public class Support extends e {
+    EditText emailEdit;
+    EditText nameEdit;
+    EditText messageEdit;
+
+    /**
+     * These flags change only when a field loses focus. A field that was never focused keeps its
+     * previous value, which is false by default. Because they are static, they carry over to the
+     * next time the screen opens.
+     */
+    private static boolean nameValid;
+    private static boolean messageValid;
+    private static boolean emailValid;
+    
+    @Override
+    protected void onCreate( Bundle savedInstanceState) {
+        if(sw0.a(this).contains("White")) {
+            setTheme(R.style.AppTheme);
+        } else if (sw0.a(this).contains("Dark")) {
+            setTheme(R.style.AppDarkTheme_actionBar);
+        } else if (sw0.a(this).equalsIgnoreCase("Black")) {
+            setTheme(R.style.AppBlackTheme_actionBar);
+        }
+        super.onCreate(savedInstanceState);
+        setContentView( R.layout.activity_support );
+        o().d(true);
+        setTitle(getString(R.string.send_message));
+        nameEdit = findViewById(R.id.support_user_name);
+        nameEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (!hasFocus) {
+                    // Fewer than 3 characters after trimming is rejected; the same rule applies to
+                    // the message.
+                    if (nameEdit.getText().toString().trim().length() < 3) {
+                        nameEdit.setError(getString(R.string.support_error_3_symbols));
+                        nameValid = false;
+                    } else {
+                        nameEdit.setError(null);
+                        nameValid = true;
+                    }
+                }
+            }
+        });
+
+        messageEdit = findViewById(R.id.support_user_text);
+        messageEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (!hasFocus) {
+                    if (messageEdit.getText().toString().trim().length() < 3) {
+                        messageEdit.setError(getString(R.string.support_error_3_symbols));
+                        messageValid = false;
+                    } else {
+                        messageEdit.setError(null);
+                        messageValid = true;
+                    }
+                }
+            }
+        });
+
+        emailEdit = (EditText) findViewById(R.id.support_user_email);
+
+        emailEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (!hasFocus) {
+                    // Uses the platform email pattern.
+                    if (isValidEmail(emailEdit.getText())) {
+                        emailEdit.setError(null);
+                        emailValid = true;
+                    } else {
+                        emailEdit.setError(getString(R.string.support_email_Err));
+                        emailValid = false;
+                    }
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.support, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Every item, send included, still goes on to the superclass handler.
+        if (item.getItemId() == R.id.support_menu_send) {
+            sendMessage();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private static boolean isValidEmail(CharSequence target) {
+        // null returns false before the matcher runs.
+        return !(target == null) && Patterns.EMAIL_ADDRESS.matcher(target).matches();
+    }
+
+    private void sendMessage() {
+        if(nameValid | emailValid | messageValid) {
+            vf0.a(this);
+            // If building the request fails, including getPackageInfo throwing, only the stack
+            // trace is printed and no toast appears.
+            try {
+                xk0 client = mg0.b();
+                al0.a mRequest = new al0.a();
+                mRequest.a("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8");
+                mRequest.a("Accept-Language", "ru-RU,ru;q=0.8,en-US;q=0.6,en;q=0.4,kk;q=0.2,tg;q=0.2");
+                mRequest.a("Cache-Control", "max-age=0");
+                mRequest.a("Upgrade-Insecure-Requests", "1");
+                mRequest.a("User-Agent", "kino_hd_app_client");
+                mRequest.b("https://support.example/api/khd/support/index.php?action=add");
+                rk0.a formBody = new rk0.a();
+                formBody.b("name", nameEdit.getText().toString());
+                formBody.b("email", emailEdit.getText().toString());
+                formBody.b("msg", messageEdit.getText().toString());
+                // Sends the app's versionName as v.
+                formBody.b("v", getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+                mRequest.a(formBody.a());
+
+                al0 request = mRequest.a();
+
+                client.a(request).a(new gk0() {
+                    @Override
+                    public void a(fk0 call, IOException exception) {
+                        Support.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(Support.this, R.string.message_not_sended, Toast.LENGTH_SHORT).show();
+                            }
+                        });
+
+                    }
+
+                    @Override
+                    public void a(fk0 call, final cl0 response) {
+                        Support.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    // If status is true, shows the success toast and closes. If
+                                    // status is false, shows nothing and keeps the screen open. If
+                                    // the body is not JSON or has no status, shows the failure
+                                    // toast and closes.
+                                    JSONObject object = new JSONObject(response.a().d());
+                                    if (object.getBoolean("status")) {
+                                        Toast.makeText(Support.this, R.string.message_sended_success, Toast.LENGTH_SHORT).show();
+                                        Support.this.finish();
+                                    }
+                                } catch (Exception ex) {
+                                    Toast.makeText(Support.this, R.string.message_not_sended, Toast.LENGTH_SHORT).show();
+                                    Support.this.finish();
+                                }
+                            }
+                        });
+                    }
+                });
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        } else {
+            Toast.makeText(this, R.string.support_toast_error, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Finishes, then returns whatever super.q() returns.
+     */
+    @Override
+    public boolean q() {
+        finish();
+        return super.q();
+    }
+}

@@ -1,0 +1,1637 @@
+package com.pellato.fx.API;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.text.Html;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.drawable.IconCompat;
+
+import com.bumptech.glide.load.DataSource;
+import com.google.android.material.checkbox.MaterialCheckBox;
+import com.pellato.filmix.Views.CommentsFilmix;
+import com.pellato.filmix.Views.Persons;
+import com.pellato.filmix.Views.ReviewsFilmix;
+import com.pellato.global.frameworks.App;
+import com.pellato.global.helpers.SuggestLoader;
+import com.pellato.global.helpers.DeviceInfo;
+import com.pellato.global.views.ImageViewer;
+import com.pellato.global.views.TorrentsApi;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.internal.al0;
+import okhttp3.internal.bl0;
+import okhttp3.internal.cl0;
+import okhttp3.internal.cx0;
+import okhttp3.internal.dg0;
+import okhttp3.internal.dl;
+import okhttp3.internal.dw0;
+import okhttp3.internal.f3;
+import okhttp3.internal.fg0;
+import okhttp3.internal.fk0;
+import okhttp3.internal.g3;
+import okhttp3.internal.gk0;
+import okhttp3.internal.gp0;
+import okhttp3.internal.hq0;
+import okhttp3.internal.io0;
+import okhttp3.internal.jd;
+import okhttp3.internal.jf;
+import okhttp3.internal.jf0;
+import okhttp3.internal.kf0;
+import okhttp3.internal.lm;
+import okhttp3.internal.lp0;
+import okhttp3.internal.lx0;
+import okhttp3.internal.mf0;
+import okhttp3.internal.mg0;
+import okhttp3.internal.mo0;
+import okhttp3.internal.mx0;
+import okhttp3.internal.nx0;
+import okhttp3.internal.ox0;
+import okhttp3.internal.pd;
+import okhttp3.internal.pf0;
+import okhttp3.internal.pl;
+import okhttp3.internal.qc;
+import okhttp3.internal.qx0;
+import okhttp3.internal.rf0;
+import okhttp3.internal.rg0;
+import okhttp3.internal.rk0;
+import okhttp3.internal.sw0;
+import okhttp3.internal.tq0;
+import okhttp3.internal.vp0;
+import okhttp3.internal.vx0;
+import okhttp3.internal.xk0;
+import okhttp3.internal.yg0;
+import okhttp3.internal.yk0;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import ru.dalsanix.khd.apk.R;
+import ru.dalsanix.khd.app.Views.UpdaterView;
+
+/**
+ * Shows one post: it fetches and scrapes the post's HTML page, fills the detail views, and offers
+ * favourite, watch-later, check, subscription, rating and playback actions. Several fields are
+ * static, so every open instance of this screen shares them.
+ */
+public class Profile extends AppCompatActivity {
+
+    /**
+     * Static and reset to "" in onCreate, so a new screen does not carry over the previous post's
+     * trailer. loadTrailerInfo writes it and on_trailer_click reads it.
+     */
+    private static String trailerUrl = "";
+    qc dialog;
+    /**
+     * Static and never assigned in this class, so shareTitle formats whatever value is already
+     * present, possibly null.
+     */
+    private static String shareUrl, shareNote;
+    private ImageView checkButton, heartButton, eyeButton;
+    /**
+     * Only read by addShortcut, where a null value just leaves the "json" extra out of the intent.
+     */
+    private static JSONObject movieJson;
+    private String storageKey, posterUrl, genres, summary, year,title,originalTitle, heartState, eyeState, kinopoiskId,category,transliteratedTitle;
+    private static String voice="";
+    private String trailerLink="";
+    /**
+     * Static, so starting another Profile (for example from on_item_click) replaces the id for
+     * every instance still on the back stack. Any request sent after that uses the newest id.
+     */
+    private static String postId;
+    private ArrayList<String> imageUrls;
+    private xk0 httpClient=new xk0();
+    private String contentType;
+
+    /**
+     * Returns its argument so the call can be used as a value. Writes the shared static field.
+     */
+    static String setTrailerUrl(String url) {
+        trailerUrl = url;
+        return url;
+    }
+
+    /**
+     * Overrides the layout's text sizes with dw0.a(this). The first missing view throws, and the
+     * catch then leaves every later view at its layout size.
+     */
+    private void applyTextSizes() {
+        try {
+            boolean isPhone = !pf0.a(this);
+            boolean differentSize = dw0.a(this) != 14.0F;
+            // Both tests must hold: pf0.a is false and dw0.a differs from 14. In every other case
+            // the sizes from the XML stay.
+            if (isPhone & differentSize) {
+
+                ((TextView)findViewById(R.id.filmix_api_subtitle)).setTextSize(dw0.a(this));
+                ((TextView)findViewById(R.id.filmix_api_quality)).setTextSize(dw0.a(this));
+
+                ((TextView)findViewById(R.id.filmix_api_serials_status)).setTextSize(dw0.a(this));
+                ((TextView)findViewById(R.id.filmix_api_added_episodes)).setTextSize(dw0.a(this));
+
+                ((TextView)findViewById(R.id.filmix_api_country_header)).setTextSize(dw0.a(this));
+                ((TextView)findViewById(R.id.filmix_api_country)).setTextSize(dw0.a(this));
+
+                ((TextView)findViewById(R.id.filmix_api_year_header)).setTextSize(dw0.a(this));
+                ((TextView)findViewById(R.id.filmix_api_year)).setTextSize(dw0.a(this));
+
+                ((TextView)findViewById(R.id.filmix_api_directors_header)).setTextSize(dw0.a(this));
+                ((TextView)findViewById(R.id.filmix_api_directors)).setTextSize(dw0.a(this));
+
+                ((TextView)findViewById(R.id.filmix_api_actors_headers)).setTextSize(dw0.a(this));
+                ((TextView)findViewById(R.id.filmix_api_actors)).setTextSize(dw0.a(this));
+
+                ((TextView)findViewById(R.id.filmix_api_genres_header)).setTextSize(dw0.a(this));
+                ((TextView)findViewById(R.id.filmix_api_genres)).setTextSize(dw0.a(this));
+
+                ((TextView)findViewById(R.id.filmix_api_duration_header)).setTextSize(dw0.a(this));
+                ((TextView)findViewById(R.id.filmix_api_duration)).setTextSize(dw0.a(this));
+
+                ((TextView)findViewById(R.id.filmix_api_translate_header)).setTextSize(dw0.a(this));
+                ((TextView)findViewById(R.id.filmix_api_translate)).setTextSize(dw0.a(this));
+
+                ((TextView)findViewById(R.id.filmix_api_added_header)).setTextSize(dw0.a(this));
+                ((TextView)findViewById(R.id.filmix_api_added)).setTextSize(dw0.a(this));
+
+                ((TextView)findViewById(R.id.filmix_api_description_header)).setTextSize(dw0.a(this));
+                ((TextView)findViewById(R.id.filmix_api_description)).setTextSize(dw0.a(this));
+
+                ((TextView)findViewById(R.id.filmix_api_quality)).setTextSize(dw0.a(this));
+                ((TextView)findViewById(R.id.filmix_play_btn)).setTextSize(dw0.a(this));
+            }
+        } catch (Exception e) {
+
+        }
+    }
+
+    /**
+     * Pins a launcher shortcut that reopens this screen for the current post. The extras match
+     * what onCreate reads: "u" carries the id.
+     */
+    private void addShortcut(Bitmap b) {
+
+        // onCreate reads "u" from the extras, so this intent must carry it or the new screen fails
+        // on start.
+        Intent starterIntent = new Intent(this, Profile.class).setAction(Intent.ACTION_MAIN);
+        starterIntent.putExtra("u",postId);
+        if (movieJson!=null) { starterIntent.putExtra("json", movieJson.toString()); }
+
+        if (g3.a(this)) {
+            // The shortcut id is derived from storageKey, e.g. post 12345 gives "idf_12345", so
+            // pinning the same post again reuses that id.
+            f3.a shB = new f3.a(this, "id" + storageKey);
+
+            shB.a(starterIntent);
+            shB.b(title);
+            shB.a(title);
+
+            shB.a(IconCompat.a(b));
+            g3.a(this, shB.a(), null);
+        } else {
+            // When g3.a(this) is false, only this toast appears and no shortcut is made.
+            Toast.makeText(this, R.string.shortcut_launcher_err, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Runs only when gp0.a(this) is true. The play, download and cast actions call it with the
+     * same literal. Summary and genres may still be null if the page has not loaded.
+     */
+    private void addToCheckList(String name) {
+        if (gp0.a(this)) {
+            // Both branches end with the same write and the same icon; an existing key first goes
+            // through nx0.b.
+            if (nx0.a(storageKey)) {
+                nx0.b(storageKey);
+                nx0.a(storageKey, category, posterUrl, genres, summary, title,"0","0",name);
+                checkButton.setImageResource(R.drawable.check_all);
+            } else {
+                nx0.a(storageKey, category, posterUrl, genres, summary, title,"0","0",name);
+                checkButton.setImageResource(R.drawable.check_all);
+            }
+        }
+    }
+
+    /**
+     * dialog is built in onCreate before loadPage runs, and loadPage is the first caller, so it is
+     * never null here. Dismissing only a showing dialog lets every error path call this without
+     * checking.
+     */
+    private void showProgress(boolean state) {
+        if (state) {
+            dialog.show();
+        } else {
+            // Error paths and the success path can each reach this point, so a dialog that is
+            // already hidden is skipped.
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
+    }
+
+    /**
+     * Loads the post page as HTML and scrapes every detail field from it. Any failure in the
+     * required fields below closes the screen with a toast.
+     */
+    private void loadPage() {
+        showProgress(true);
+        al0.a builder=new al0.a();
+        // Base address from rf0.a plus the numeric id that onCreate cut out of the "u" extra.
+        builder.b(String.format("%s/loader.php?newsid=%s", rf0.a((Context) this),postId));
+        builder.a("Accept","*/*");
+        builder.a("User-Agent","Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
+        builder.a("Cookie",mf0.a(this));
+        builder.a("X-Requested-With","XMLHttpRequest");
+        al0 request=builder.a();
+        mg0.a()
+                .a(request)
+                .a(new gk0() {
+                    @Override
+                    public void a(fk0 call, IOException e) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(Profile.this, R.string.error_get_page,Toast.LENGTH_SHORT).show();
+                                showProgress(false);
+                                finish();
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void a(fk0 call, final cl0 response) {
+                        // A non-success status takes the else branch below: toast, hide progress,
+                        // finish.
+                        if (response.f()) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    String x;
+                                    try {
+                                        // keep the session cookie the server sends back
+                                        String FXNET= yg0.a(response.e().toString(),"FILMIXNET(.*?);");
+                                        tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", FXNET));
+                                        showProgress(false);
+                                        // Nothing above this line has filled a view, so a failure
+                                        // here leaves the screen unchanged before it closes.
+                                        x = response.a().d();
+                                        try{
+                                            // The link in the first separator span decides the
+                                            // type: an href ending in "serialy" means "S",
+                                            // anything else "M". If this block throws, contentType
+                                            // keeps its earlier value, which is null on first
+                                            // load.
+                                            String c = x.substring(x.indexOf("<span class=\"separetor\">"));
+                                            c = c.substring(c.indexOf("<a href=\"")+9);
+                                            c = c.substring(0,c.indexOf("\""));
+                                            if(c.endsWith("serialy")){
+                                                contentType="S";
+                                            }
+                                            else {
+                                                contentType="M";
+                                            }
+                                        }
+                                        catch (Exception e){}
+                                        // Title, original title, poster, quality, ratings, year,
+                                        // duration, added date and description sit outside any
+                                        // inner try. A failure in any of them goes to the outer
+                                        // catch and closes the screen.
+                                        title = yg0.a(x,"<h1 class=\"name\" itemprop=\"name\">([^\"]+)</h1>");
+                                        setTitle(title);
+                                        ((TextView)findViewById(R.id.filmix_api_title)).setText(title);
+                                        transliteratedTitle = io0.a.a(title);
+
+                                        // Any closing div left inside the captured text is removed
+                                        // before trimming. An empty result hides the subtitle view
+                                        // instead of showing a blank line.
+                                        originalTitle = yg0.a(x,"<div class=\"origin-name\" itemprop=\"alternativeHeadline\">([^\"]+)</div>").replace("</div>","").trim();
+                                        TextView originalTitleTextView = (TextView) findViewById(R.id.filmix_api_subtitle);
+                                        if (!originalTitle.isEmpty()) {
+                                            getSupportActionBar().a(originalTitle);
+                                            originalTitleTextView.setText(originalTitle);
+                                        } else {
+                                            originalTitleTextView.setVisibility(View.GONE);
+                                        }
+
+                                        posterUrl = yg0.a(x,"<a class=\"fancybox\" rel=\"group\" href=\"([^\"]+)\"");
+
+                                        if (!pf0.a(Profile.this)) {
+                                            // When pf0.a is false the smaller image is requested,
+                                            // e.g. ".../orig/a.jpg" becomes
+                                            // ".../thumbs/w220/a.jpg". The shortened URL is also
+                                            // what the image viewer and shortcut get.
+                                            posterUrl = posterUrl.replace("/orig/","/thumbs/w220/");
+                                        }
+
+                                        ((pd) jd.a(Profile.this).a(posterUrl).a(R.drawable.null_poster)).a((ImageView) findViewById(R.id.filmix_api_poster));
+                                        // on_image_clicked shows this list, so until the page
+                                        // loads it is empty.
+                                        imageUrls.add(posterUrl);
+
+                                        // All digits are removed first, then "K UHD" is restored
+                                        // as "4K". For example "4K UHD" becomes "K UHD" and then
+                                        // "4K".
+                                        String quality = yg0.a(x,"<div class=\"quality\">([^\"]+)</div>").replaceAll("[0-9]","").replace("K UHD","4K");
+                                        ((TextView)findViewById(R.id.filmix_api_quality)).setText(quality);
+
+                                        String ratingPositive = yg0.a(x,"<span class=\"rateinf ratePos\">([^\"]+)</span>").replace("</span>","").trim();
+                                        String ratingNegative = yg0.a(x,"<span class=\"rateinf rateNeg\">([^\"]+)</span>").replace("</span>","").trim();
+                                        // Shown as, for example, "+12 / -3". The rating buttons
+                                        // later replace it with the server's text.
+                                        String rating="+"+ratingPositive+" / -"+ratingNegative;
+                                        ((TextView)findViewById(R.id.filmix_api_rating)).setText(rating);
+
+                                        try{
+                                            // The offset 34 is the length of the label markup, so
+                                            // the text starts right after it. Without the label,
+                                            // indexOf gives -1 and the try catches whatever
+                                            // follows, leaving the country blank.
+                                            String f = x.substring(x.indexOf("<span class=\"label\">Страна:</span>")+34);
+                                            f = f.substring(0,f.indexOf("</div>"));
+                                            // Tags and &nbsp; are removed entirely here. The
+                                            // actors, genres and translation blocks turn &nbsp;
+                                            // into a space instead.
+                                            f = f.replaceAll("<[^>]*>","").replace("&nbsp;","");
+                                            ((TextView)findViewById(R.id.filmix_api_country)).setText(f.trim());
+                                        }
+                                        catch (Exception e){}
+
+                                        String f = yg0.a(x,"<a itemprop=\"copyrightYear\".*?\">([^\"]+)</a>");
+                                        ((TextView)findViewById(R.id.filmix_api_year)).setText(f);
+                                        year = f;
+                                        summary="Год: "+year+"<br/>";
+
+                                        try{
+                                            String e = x.substring(x.indexOf("<span class=\"label\">Режиссер:</span>")+36);
+                                            e = e.substring(0,e.indexOf("</div>"));
+                                            e = e.replaceAll("<[^>]*>","").replace("&nbsp;","");
+                                            // Each pass deletes pairs of spaces: a run of four
+                                            // spaces vanishes, while a run of three leaves one.
+                                            while (e.contains("  ")) { e = e.replace("  ",""); }
+                                            ((TextView)findViewById(R.id.filmix_api_directors)).setText(e.trim());
+                                        }
+                                        catch (Exception e){}
+
+                                        try{
+                                            String e = x.substring(x.indexOf("<span class=\"label\">В ролях:</span>")+35);
+                                            e = e.substring(0,e.indexOf("</div>"));
+                                            // The offset 35 is the length of the label markup
+                                            // including "В ролях:".
+                                            e = e.replaceAll("<[^>]*>","").replace("&nbsp;"," ");
+                                            while (e.contains("  ")) { e = e.replace("  ",""); }
+                                            ((TextView)findViewById(R.id.filmix_api_actors)).setText(e.trim());
+                                            // summary is later stored with the check, heart and
+                                            // eye entries, e.g. "Год: 2010<br/>Actor A, Actor B".
+                                            // If this block throws, it holds only the year line.
+                                            summary=summary+((TextView)findViewById(R.id.filmix_api_actors)).getText();
+                                        }
+                                        catch (Exception e){}
+
+                                        try{
+                                            String e = x.substring(x.indexOf("<span class=\"label\">Жанр:</span>")+32);
+                                            e = e.substring(0,e.indexOf("</div>"));
+                                            // Newlines, carriage returns and tabs are removed as
+                                            // well, and the text is not trimmed, unlike the other
+                                            // fields.
+                                            e = e.replaceAll("<[^>]*>","").replace("&nbsp;"," ").replace("\n","").replace("\r","").replace("\t","");
+                                            while (e.contains("  ")) { e = e.replace("  ",""); }
+                                            ((TextView)findViewById(R.id.filmix_api_genres)).setText(e);
+                                            // Set only when this block succeeds; otherwise genres
+                                            // stays null for the storage calls.
+                                            genres = e;
+                                        }
+                                        catch (Exception e){}
+
+                                        f = yg0.a(x,"<div class=\"item durarion\" itemprop=\"duration\" content=\"([^\"]+)\"");
+                                        ((TextView)findViewById(R.id.filmix_api_duration)).setText(String.format("%s минут", f));
+
+                                        f = yg0.a(x,"<meta itemprop=\"dateCreated\" content=\".*?\">([^\"]+)</time>");
+                                        ((TextView)findViewById(R.id.filmix_api_added)).setText(f);
+
+                                        f = yg0.a(x,"<div class=\"full-story\">([^\"]+)</div>");
+                                        // The longest phrase is replaced first. If "сайте" were
+                                        // replaced first, the two longer phrases would no longer
+                                        // match.
+                                        f = f.replace("Смотрите на сайте онлайн фильм","Смотрите на Кино HD фильм").replace("на сайте","на \"Кино HD\"").replace("сайте","Кино HD").replace("онлайн","");
+                                        ((TextView)findViewById(R.id.filmix_api_description)).setText(Html.fromHtml(f));
+
+                                        try{
+                                            String e = x.substring(x.indexOf("<span class=\"label\">Перевод:</span>")+35);
+                                            e = e.substring(0,e.indexOf("</div>"));
+                                            e = e.replaceAll("<[^>]*>","").replace("&nbsp;"," ").replace("\n","").replace("\r","").replace("\t","");
+                                            while (e.contains("  ")) { e = e.replace("  ",""); }
+                                            ((TextView)findViewById(R.id.filmix_api_translate)).setText(e.trim());
+                                        }
+                                        catch (Exception e){}
+
+                                        // up to five related titles fill the n_/t_/p_ slots
+                                        String[] l = x.split("<li class=\"slider-item\">");
+                                        // Index 0 is the page text before the first slider item.
+                                        // Items past the fifth have no case and are ignored.
+                                        for (int i = 1; i < l.length; i++) {
+                                            String tx = l[i];
+
+                                            // Each case shows its n_ slot and stores the item link
+                                            // as the content description, which on_item_click
+                                            // later opens.
+                                            switch (i){
+                                                case 1:
+                                                    ((LinearLayout)findViewById(R.id.n_1)).setVisibility(View.VISIBLE);
+                                                    ((TextView)findViewById(R.id.t_1)).setText(yg0.a(tx,"<div class=\"film-name\">([^\"]+)</div>"));
+                                                    ((LinearLayout)findViewById(R.id.n_1)).setContentDescription(yg0.a(tx,"<a href=\"([^\"]+)\">"));
+                                                    // Declared in case 1 but assigned again in each
+                                                    // later case, since a switch body is a single scope.
+                                                    String p = yg0.a(tx,"<img src=\"([^\"]+)\"");
+                                                    ((pd) jd.a(Profile.this).a(p).a(R.drawable.null_poster)).a((ImageView) findViewById(R.id.p_1));
+                                                    break;
+                                                case 2:
+                                                    ((LinearLayout)findViewById(R.id.n_2)).setVisibility(View.VISIBLE);
+                                                    ((TextView)findViewById(R.id.t_2)).setText(yg0.a(tx,"<div class=\"film-name\">([^\"]+)</div>"));
+                                                    ((LinearLayout)findViewById(R.id.n_2)).setContentDescription(yg0.a(tx,"<a href=\"([^\"]+)\">"));
+                                                    p = yg0.a(tx,"<img src=\"([^\"]+)\"");
+                                                    ((pd) jd.a(Profile.this).a(p).a(R.drawable.null_poster)).a((ImageView) findViewById(R.id.p_2));
+                                                    break;
+                                                case 3:
+                                                    ((LinearLayout)findViewById(R.id.n_3)).setVisibility(View.VISIBLE);
+                                                    ((TextView)findViewById(R.id.t_3)).setText(yg0.a(tx,"<div class=\"film-name\">([^\"]+)</div>"));
+                                                    ((LinearLayout)findViewById(R.id.n_3)).setContentDescription(yg0.a(tx,"<a href=\"([^\"]+)\">"));
+                                                    p = yg0.a(tx,"<img src=\"([^\"]+)\"");
+                                                    ((pd) jd.a(Profile.this).a(p).a(R.drawable.null_poster)).a((ImageView) findViewById(R.id.p_3));
+                                                    break;
+                                                case 4:
+                                                    ((LinearLayout)findViewById(R.id.n_4)).setVisibility(View.VISIBLE);
+                                                    ((TextView)findViewById(R.id.t_4)).setText(yg0.a(tx,"<div class=\"film-name\">([^\"]+)</div>"));
+                                                    ((LinearLayout)findViewById(R.id.n_4)).setContentDescription(yg0.a(tx,"<a href=\"([^\"]+)\">"));
+                                                    p = yg0.a(tx,"<img src=\"([^\"]+)\"");
+                                                    ((pd) jd.a(Profile.this).a(p).a(R.drawable.null_poster)).a((ImageView) findViewById(R.id.p_4));
+                                                    break;
+                                                case 5:
+                                                    ((LinearLayout)findViewById(R.id.n_5)).setVisibility(View.VISIBLE);
+                                                    ((TextView)findViewById(R.id.t_5)).setText(yg0.a(tx,"<div class=\"film-name\">([^\"]+)</div>"));
+                                                    ((LinearLayout)findViewById(R.id.n_5)).setContentDescription(yg0.a(tx,"<a href=\"([^\"]+)\">"));
+                                                    p = yg0.a(tx,"<img src=\"([^\"]+)\"");
+                                                    ((pd) jd.a(Profile.this).a(p).a(R.drawable.null_poster)).a((ImageView) findViewById(R.id.p_5));
+                                                    break;
+                                            }
+
+                                        }
+
+                                        try{
+                                            // The text of the first <p> after the span is the main
+                                            // value and the text of the second goes in
+                                            // parentheses, e.g. "7.5 (12345)". The imdb block
+                                            // below uses the same steps.
+                                            String kp = x.substring(x.indexOf("<span class=\"kinopoisk btn-tooltip"));
+                                            kp = kp.substring(kp.indexOf("<p>")+3);
+                                            f = kp.substring(kp.indexOf("</"));
+                                            kp = kp.substring(0,kp.indexOf("</"));
+                                            f = f.substring(f.indexOf("<p>")+3);
+                                            f = f.substring(0,f.indexOf("</"));
+                                            f = String.format("%s (%s)",kp,f);
+                                            ((TextView)findViewById(R.id.filmix_api_kp)).setText(f);
+                                        }
+                                        catch (Exception e){}
+
+                                        try{
+                                            String kp = x.substring(x.indexOf("<span class=\"imdb btn-tooltip"));
+                                            kp = kp.substring(kp.indexOf("<p>")+3);
+                                            f = kp.substring(kp.indexOf("</"));
+                                            kp = kp.substring(0,kp.indexOf("</"));
+                                            f = f.substring(f.indexOf("<p>")+3);
+                                            f = f.substring(0,f.indexOf("</"));
+                                            f = String.format("%s (%s)",kp,f);
+                                            ((TextView)findViewById(R.id.filmix_api_imdb)).setText(f);
+                                        }
+                                        catch (Exception e){}
+
+                                        // heartState and eyeState are assigned only here.
+                                        // on_heart_clicked and on_eye_clicked switch on them when
+                                        // mf0.b is true, so those clicks rely on this page having
+                                        // loaded.
+                                        if (mf0.b(Profile.this)) {
+                                            if (x.contains("class=\"favorite active\">")){
+                                                heartState = "minus";
+                                                heartButton.setImageResource(R.drawable.a_heart);
+                                            } else {
+                                                heartState = "plus";
+                                                heartButton.setImageResource(R.drawable.a_heart_outline);
+                                            }
+                                            if (x.contains("class=\"future active\">")) {
+                                                eyeState = "rm";
+                                                eyeButton.setImageResource(R.drawable.eye_light);
+                                            } else {
+                                                eyeState = "add";
+                                                eyeButton.setImageResource(R.drawable.eye_outline);
+                                            }
+                                        }
+
+                                    }
+                                    catch (Exception e){
+                                        // Already on the UI thread, so runOnUiThread runs this at
+                                        // once.
+                                        Log.e("ex",e.getMessage()+"/");
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                showProgress(false);
+                                                Toast.makeText(Profile.this,R.string.error_get_page,Toast.LENGTH_SHORT).show();
+                                                finish();
+                                            }
+                                        });
+                                        // Skips the optional steps below. It also lets x count as
+                                        // definitely assigned after the try.
+                                        return;
+                                    }
+                                    try {
+                                        ((LinearLayout) findViewById(R.id.filmix_profile_play_btn_tv)).requestFocus();
+                                    } catch (Exception ignore){}
+                                    try{
+                                        // The panel is shown whenever the span exists, but its
+                                        // text is filled only for the two known statuses.
+                                        if (x.contains("<span class=\"added-info\">")){
+                                            ((LinearLayout)findViewById(R.id.filmix_api_serials_status_panel)).setVisibility(View.VISIBLE);
+                                            if (x.contains("<span class=\"ico\">Закрыт</span>")){
+                                                TextView tt = ((TextView)findViewById(R.id.filmix_api_serials_status));
+                                                tt.setText("ЗАКРЫТ");
+                                                // The background is set only on API 16 and later;
+                                                // older devices show the text without it.
+                                                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                                                    tt.setBackgroundResource(R.drawable.filmix_profile_serial_status_red);
+                                                }
+
+                                                // The offset 25 is the length of the span markup.
+                                                // The episode text runs up to the next '<'.
+                                                String ep = x.substring(x.indexOf("<span class=\"added-info\">")+25);
+                                                ep = ep.substring(0,ep.indexOf("<"));
+                                                ((TextView)findViewById(R.id.filmix_api_added_episodes)).setText(ep.trim());
+                                            } else if (x.contains("<span class=\"ico\">В эфире</span>")){
+                                                TextView tt = ((TextView)findViewById(R.id.filmix_api_serials_status));
+                                                tt.setText("В ЭФИРЕ");
+                                                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                                                    tt.setBackgroundResource(R.drawable.filmix_profile_serial_status_green);
+                                                }
+
+                                                String ep = x.substring(x.indexOf("<span class=\"added-info\">")+25);
+                                                ep = ep.substring(0,ep.indexOf("<"));
+                                                ((TextView)findViewById(R.id.filmix_api_added_episodes)).setText(ep.trim());
+                                            }
+                                        }
+                                    }
+                                    catch (Exception e){}
+                                    try{
+                                        if (x.contains("trailerVideoLink = '")) {
+                                            // The offset 20 is the length of "trailerVideoLink =
+                                            // '". The link ends at the next single quote.
+                                            String tl = x.substring(x.indexOf("trailerVideoLink = '")+20);
+                                            tl = tl.substring(0,tl.indexOf("'"));
+                                            trailerLink=tl;
+                                        }
+                                    } catch (Exception e){}
+                                }
+                            });
+                        } else {
+                            // Any non-success status closes the screen in the same way as a
+                            // network failure.
+                            Log.e("notsuc",response.toString()+"/");
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showProgress(false);
+                                    Toast.makeText(Profile.this,R.string.error_get_page,Toast.LENGTH_SHORT).show();
+                                    finish();
+                                }
+                            });
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Fetches extra ids for the post. Network failure, a non-JSON body or a missing "kp" key is
+     * silently ignored, leaving kinopoiskId null; the menu then falls back to a title search.
+     */
+    private void loadTrailerInfo() {
+        xk0 client = mg0.b();
+        al0.a builder=new al0.a();
+        builder.b("https://db.hdvbapp.info/info/ref/6/" + postId);
+        client.a(builder.a()).a(new gk0() {
+            @Override
+            public void a(fk0 call, IOException e) {
+
+            }
+
+            @Override
+            public void a(fk0 call, final cl0 response) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            String FXNET = yg0.a(response.e().toString(), "FILMIXNET(.*?);");
+                            tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", FXNET));
+                            // The status code is not checked, so an error body only fails at
+                            // parsing and is swallowed.
+                            JSONObject jsonObject = new JSONObject(response.a().d());
+                            kinopoiskId = jsonObject.getString("kp");
+
+                            if (jsonObject.has("kinokong")) {
+                                String x = jsonObject.getString("kinokong");
+                            }
+
+                            if (jsonObject.has("trailer")) {
+                                String trailerY = jsonObject.getString("trailer");
+                                // Goes through the static setter, so on_trailer_click sees the
+                                // value even when it is an empty string.
+                                setTrailerUrl(dg0.a(trailerY));
+                                if (trailerUrl.length() > 0) {
+
+                                }
+                            }
+
+                        } catch (Exception e) {
+
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Loads the poster and pins a shortcut with it scaled to 128 by 128. If the load fails, the
+     * launcher icon is used instead, so some icon is always passed.
+     */
+    private void createShortcut() {
+        String u = posterUrl;
+        // A relative poster path gets the base address prepended, e.g. "/img/a.jpg" becomes base +
+        // "/img/a.jpg".
+        if (u.startsWith("/")) {
+            u = String.format("%s%s",rf0.a((Context) this),u);
+        }
+        pd<Bitmap> rb = jd.a(this).d();
+        rb.a(u);
+        rb.a(new dl<Bitmap>() {
+            @Override
+            public boolean a(jf e, Object model, pl<Bitmap> requestCoordinator, boolean b) {
+
+                // Failure path: the round launcher icon is scaled to the same 128 by 128 as a
+                // loaded poster.
+                Bitmap e2f = BitmapFactory.decodeResource(getResources(),R.mipmap.ic_launcher_round);
+
+                Bitmap resource = Bitmap.createScaledBitmap(e2f, 128, 128, true);
+                addShortcut(resource);
+
+                return true;
+            }
+
+            @Override
+            public boolean a(Bitmap resource, Object model, pl<Bitmap> requestCoordinator, DataSource dataSource, boolean onResourceReady) {
+
+                Bitmap d = Bitmap.createScaledBitmap(resource, 128, 128, true);
+
+                addShortcut(d);
+
+                return true;
+            }
+        });
+        rb.J();
+    }
+
+    private void shareTitle() {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        String body = String.format(getString(R.string.share_body), title, shareUrl, shareNote);
+        intent.putExtra(Intent.EXTRA_SUBJECT, title);
+        intent.putExtra(Intent.EXTRA_TEXT, body);
+        startActivity(Intent.createChooser(intent, getString(R.string.share_title)));
+    }
+
+    /**
+     * Asks the server which notifications are already on for this post, then opens the movie or
+     * series dialog. rg0.a shows on start and hides on every outcome.
+     */
+    private void loadSubscriptions() {
+        rg0.a(this, true);
+        xk0 httpClient = mg0.a();
+        al0.a builder=new al0.a();
+        builder.b(rf0.a((Context) this) + "/api/v2/subscriptions/post?post_id=" + postId);
+        builder.a("Cookie", mf0.a(this));
+        builder.a("user-agent", DeviceInfo.getUserAgent());
+        builder.a("x-requested-with", "XMLHttpRequest");
+        httpClient.a(builder.a()).a(new gk0() {
+            @Override
+            public void a(fk0 call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        rg0.a(Profile.this, false);
+                        Toast.makeText(Profile.this, "Не удалось загрузить список", Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
+
+            @Override
+            public void a(fk0 call, final cl0 response) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        rg0.a(Profile.this, false);
+                        try {
+                            String FXNET= yg0.a(response.e().toString(),"FILMIXNET(.*?);");
+                            tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", FXNET));
+
+                            String reminder = response.a().d();
+
+                            // An empty list arrives as "[]", which JSONObject cannot parse, so it
+                            // is read as an empty object and every box starts unchecked.
+                            if (reminder.equals("[]")) { reminder = "{}"; }
+
+                            JSONObject jsonObject = new JSONObject(reminder);
+
+                            // contentType is set only by loadPage. If it is still null, this
+                            // throws and the catch below logs it.
+                            if (contentType.equals("M")) { // movie
+                                List<Boolean> reminderChecked = new ArrayList<>();
+                                // The order of these two flags must match
+                                // R.array.movie_notifications_types: index 0 is "vo" and index 1
+                                // is "quality".
+                                reminderChecked.add(jsonObject.has("vo"));
+                                reminderChecked.add(jsonObject.has("quality"));
+
+                                AlertDialog.Builder buildReminder = new AlertDialog.Builder(Profile.this);
+                                buildReminder.b(getString(R.string.notify_dialog_title));
+                                buildReminder.a(R.array.movie_notifications_types, toBooleanArray(reminderChecked), new DialogInterface.OnMultiChoiceClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialogInterface, int i, boolean b) {
+                                        // Each toggle sends its request at once. The dialog has no
+                                        // confirm step.
+                                        if (i == 0) {
+                                            rk0.a formBody=new rk0.a();
+                                            formBody.b("post_id", postId);
+                                            // Unchecking sends the same form with remove=true.
+                                            if (!b) { formBody.b("remove", "true"); }
+                                            new SubscriptionRequests().subscribeVo(formBody.a());
+                                        } else if (i == 1) {
+                                            rk0.a formBody=new rk0.a();
+                                            formBody.b("post_id", postId);
+                                            if (!b) { formBody.b("remove", "true"); }
+                                            new SubscriptionRequests().subscribeQuality(formBody.a());
+                                        }
+                                    }
+                                });
+                                buildReminder.c(R.string.close, new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialogInterface, int i) {
+
+                                    }
+                                });
+
+                                buildReminder.c();
+                            } else { // serials
+                                // Translation names already subscribed per episode become the
+                                // pre-checked entries in showVoiceDialog.
+                                List<String> episodesList = new ArrayList<>();
+
+                                if (jsonObject.has("episode_vo")) {
+                                    for (int i = 0; i < jsonObject.getJSONArray("episode_vo").length(); i++) {
+                                        episodesList.add(jsonObject.getJSONArray("episode_vo").getString(i));
+                                    }
+                                }
+
+                                showVoiceDialog(jsonObject.has("vo"), episodesList);
+                            }
+                        } catch (Exception e) { Log.e("EX",e.getMessage()+" / "); }
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Unboxes each element. A null would throw, but the callers only add results of has() or
+     * contains().
+     */
+    private boolean[] toBooleanArray(List<Boolean> list) {
+        boolean[] ret = new boolean[list.size()];
+        int i = 0;
+        for (Boolean e : list)  { ret[i++] = e; }
+        return ret;
+    }
+
+    /**
+     * Lists the post's translations as checkboxes, plus one final entry for new translations.
+     * Checks come from selectedList and newVoiceCheck.
+     */
+    private void showVoiceDialog(final boolean newVoiceCheck, final List<String> selectedList) {
+        rg0.a(this, true);
+        xk0 httpClient = mg0.a();
+        al0.a builder=new al0.a();
+        builder.b(rf0.a((Context) this) + "/api/v2/movie/translations/" + postId);
+        builder.a("user-agent", DeviceInfo.getUserAgent());
+        httpClient.a(builder.a()).a(new gk0() {
+            @Override
+            public void a(fk0 call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        rg0.a(Profile.this, false);
+                        Toast.makeText(Profile.this, "Не удалось получить список", Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
+
+            @Override
+            public void a(fk0 call, final cl0 response) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        rg0.a(Profile.this, false);
+                        try {
+                            String FXNET= yg0.a(response.e().toString(),"FILMIXNET(.*?);");
+                            tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", FXNET));
+
+                            String json = response.a().d();
+                            JSONArray jsonArray=new JSONArray(json);
+                            List<String> voices = new ArrayList<>();
+                            final List<Boolean> checks = new ArrayList<>();
+
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                voices.add(jsonArray.getJSONObject(i).getString("name"));
+
+                                if (selectedList.contains(jsonArray.getJSONObject(i).getString("name"))) {
+                                    checks.add(true);
+                                } else {
+                                    checks.add(false);
+                                }
+                            }
+
+                            // The final entry is recognised by its text in the click handler, so a
+                            // translation with that exact name would be treated as this entry.
+                            voices.add(getString(R.string.new_voices));
+                            checks.add(newVoiceCheck);
+
+                            final CharSequence[] items = voices.toArray(new CharSequence[voices.size()]);
+                            AlertDialog.Builder build = new AlertDialog.Builder(Profile.this);
+                            build.b(R.string.notify_dialog_title);
+                            build.a(items, toBooleanArray(checks), new DialogInterface.OnMultiChoiceClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialogInterface, int i, boolean b) {
+                                    // Matched by label, not index, because the extra entry is
+                                    // always last and the list length varies.
+                                    if (items[i].toString().equals(getString(R.string.new_voices))) {
+                                        rk0.a formBody=new rk0.a();
+                                        formBody.b("post_id", postId);
+                                        if (!b) { formBody.b("remove", "true"); }
+                                        new SubscriptionRequests().subscribeVo(formBody.a());
+                                    } else {
+                                        rk0.a formBody=new rk0.a();
+                                        formBody.b("post_id", postId);
+                                        formBody.b("vo", items[i].toString());
+                                        if (!b) { formBody.b("remove", "true"); }
+                                        new SubscriptionRequests().subscribeVoEpisode(formBody.a());
+                                    }
+                                }
+                            });
+                            build.c(R.string.close, new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialogInterface, int i) {
+
+                                }
+                            });
+
+                            build.c();
+                        } catch (Exception e) {
+
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Posts one subscription change each. Failures are dropped and the UI is not updated from the
+     * reply.
+     */
+    private class SubscriptionRequests {
+        private void subscribeVoEpisode(rk0 reminder) {
+            xk0 httpClient = mg0.a();
+            al0.a builder=new al0.a();
+            builder.a("x-requested-with", "XMLHttpRequest");
+            builder.a("Cookie", mf0.a(Profile.this));
+            builder.b(rf0.a((Context) Profile.this) + "/api/v2/subscribe/vo-episode");
+            builder.a(reminder);
+            httpClient.a(builder.a()).a(new gk0() {
+                @Override
+                public void a(fk0 call, IOException e) { }
+
+                @Override
+                public void a(fk0 call, final cl0 response) {
+                    String FXNET= yg0.a(response.e().toString(),"FILMIXNET(.*?);");
+                    tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", FXNET));
+                }
+            });
+        }
+
+        private void subscribeQuality(rk0 reminder) {
+            xk0 httpClient = mg0.a();
+            al0.a builder=new al0.a();
+            builder.a("x-requested-with", "XMLHttpRequest");
+            builder.a("Cookie", mf0.a(Profile.this));
+            builder.b(rf0.a((Context) Profile.this) + "/api/v2/subscribe/quality");
+            builder.a(reminder);
+            httpClient.a(builder.a()).a(new gk0() {
+                @Override
+                public void a(fk0 call, IOException e) { }
+
+                @Override
+                public void a(fk0 call, final cl0 response) {
+                    String FXNET= yg0.a(response.e().toString(),"FILMIXNET(.*?);");
+                    tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", FXNET));
+                }
+            });
+        }
+
+        /**
+         * Unlike the other two, this ignores the reply entirely.
+         */
+        private void subscribeVo(rk0 reminder) {
+            xk0 httpClient = mg0.a();
+            al0.a builder=new al0.a();
+            builder.a("x-requested-with", "XMLHttpRequest");
+            builder.a("Cookie", mf0.a(Profile.this));
+            builder.b(rf0.a((Context) Profile.this) + "/api/v2/subscribe/vo");
+            builder.a(reminder);
+            httpClient.a(builder.a()).a(new gk0() {
+                @Override
+                public void a(fk0 call, IOException e) { }
+
+                @Override
+                public void a(fk0 call, final cl0 response) {
+
+                }
+            });
+        }
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The theme must be set before super.onCreate and setContentView, or the layout inflates
+        // with the manifest theme. Any other value keeps that manifest theme.
+        if (sw0.a(this).contains("White")) {
+            setTheme(R.style.AppTheme);
+        } else if (sw0.a(this).contains("Dark")) {
+            setTheme(R.style.AppDarkTheme_actionBar);
+        } else if (sw0.a(this).equalsIgnoreCase("Black")) {
+            setTheme(R.style.AppBlackTheme_actionBar);
+        }
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_api_profile);
+        // Allows disk and network calls on the main thread without StrictMode reporting them.
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(policy);
+        // Only on_episodes_info_click uses this field; the other requests go through mg0.
+        xk0.b httpClientBuilder = new xk0.b();
+        httpClientBuilder.b(Arrays.asList(yk0.HTTP_1_1));
+        httpClient = httpClientBuilder.a();
+        mg0.a(this);
+        try {
+            int requiredVersion = cx0.a(this);
+            // Dots are removed from the version name, e.g. "1.2.3" becomes 123. A non-numeric name
+            // throws, and the check is skipped.
+            int currentCode = Integer.parseInt(getPackageManager().getPackageInfo(getPackageName(),0).versionName.replace(".",""));
+            if (currentCode <= requiredVersion) {
+                AlertDialog.Builder builder=new AlertDialog.Builder(this);
+                builder.b("Необходимо обновить");
+                builder.a("Приложения нужно обновить чтобы дальше работал.");
+                // The dialog cannot be dismissed; its only button opens UpdaterView and closes
+                // this screen.
+                builder.a(false);
+                builder.c(R.string.update_word, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        startActivity(new Intent(Profile.this, UpdaterView.class));
+                        finish();
+                    }
+                });
+                builder.c();
+            }
+        } catch (Exception ignore) {}
+        trailerUrl = "";
+        getSupportActionBar().d(true);
+        // The start intent must carry extras with "u", or this line throws and the screen fails to
+        // open.
+        postId = getIntent().getExtras().getString("u");
+        // A trailing '-' lets the cut below work on these links: a last segment "12345" becomes
+        // "12345-" and then yields "12345".
+        if (postId.contains("share-site.example")|postId.contains("share-mirror.example")) { postId = postId+"-"; }
+        if (pf0.a(this)) {
+            getSupportActionBar().j();
+        }
+        vx0.b(this);
+        // The progress dialog must exist before loadPage calls showProgress.
+        qc.e builder = new qc.e(this);
+        builder.a(true, 0);
+
+        builder.b(true);
+        builder.a(true);
+        dialog = builder.c();
+        imageUrls=new ArrayList<String>();
+
+        // a full link is cut down to the numeric id before the first '-' of its last segment
+        try {
+            // A full link becomes the text before the first '-' of its last segment, e.g.
+            // "12345-some-title.html" gives "12345". With no '-', substring throws and postId
+            // keeps the whole value, because the "app?" removal is skipped too.
+            if (postId.startsWith("http")) {
+                int nx = postId.lastIndexOf("/");
+                String lastSegment = postId.substring(nx+1);
+                postId=lastSegment.substring(0,lastSegment.indexOf("-")).trim();
+            }
+            postId = postId.replace("app?","");
+
+        } catch (Exception e) { }
+
+        // The subscriptions button appears only when mf0.b is true, matching the cookie-based
+        // requests behind it.
+        if (mf0.b(this)) {
+            ((RelativeLayout)findViewById(R.id.filmix_subscriptions_btn)).setVisibility(View.VISIBLE);
+        } else {
+            ((RelativeLayout)findViewById(R.id.filmix_subscriptions_btn)).setVisibility(View.GONE);
+        }
+
+        ox0.a(postId);
+
+        // Key shared by the check, heart and eye storage and the shortcut id, e.g. "f_12345".
+        storageKey = "f_"+postId;
+        checkButton = (ImageView) findViewById(R.id.filmix_check_btn);
+        eyeButton = (ImageView) findViewById(R.id.filmix_eye_btn);
+        heartButton = (ImageView) findViewById(R.id.filmix_heart_btn);
+
+        // When mf0.b is false the heart and eye icons come from nx0/mx0/qx0-style local keys;
+        // otherwise loadPage sets them from the page.
+        if (!mf0.b(this)) {
+            if (mx0.a(storageKey)) {
+                heartButton.setImageResource(R.drawable.a_heart);
+            }
+
+            if (qx0.a(storageKey)) {
+                eyeButton.setImageResource(R.drawable.eye_light);
+            }
+        }
+        if (nx0.a(storageKey)) {
+            checkButton.setImageResource(R.drawable.check_all);
+        }
+        // Both requests run at once and their callbacks can arrive in either order, so neither
+        // relies on the other's fields.
+        loadPage();
+        loadTrailerInfo();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.filmix_profile, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            // The original title is preferred for the search name, with title as the fallback when
+            // it is empty.
+            case R.id.filmix_menu_cast_to_tv:
+            {
+                String actualTitle = title;
+                // originalTitle stays null until the page loads, so this guard avoids calling
+                // length() on null.
+                if (originalTitle == null) originalTitle = "";
+                if (originalTitle.length() > 0) { actualTitle = originalTitle; }
+                final String searchName = actualTitle;
+
+                // With no entries from mo0.b, only an information dialog is shown.
+                if (mo0.b(Profile.this).size() < 1) {
+                    qc.e builder = new qc.e(Profile.this);
+                    builder.a(R.string.cast_to_tv_not_found_message_text);
+                    builder.g(R.string.ok_button);
+                    builder.h(R.string.cast_app_not_found);
+                    builder.e();
+                } else {
+                    // When mo0.c is true the chooser is skipped; otherwise the picked name is
+                    // passed to vp0.a before starting.
+                    if (mo0.c(Profile.this)) {
+                        // Play and trailer pass 0, cast passes 1, download passes 2.
+                        hq0.a(Profile.this, 1);
+                        kf0.a(this, searchName, year, transliteratedTitle, contentType, voice, kinopoiskId, null);
+                        addToCheckList("Filmix");
+                    } else {
+                        qc.e build = new qc.e(this);
+                        build.a(mo0.b(this));
+                        build.h(R.string.choose_cast_player);
+                        build.a(new qc.i() {
+                            @Override
+                            public void a(qc dialogHelper, View view, int i, CharSequence charSequence) {
+                                vp0.a(Profile.this, charSequence.toString());
+                                hq0.a(Profile.this, 1);
+                                kf0.a(Profile.this, searchName, year, transliteratedTitle, contentType, voice, kinopoiskId, null);
+                                addToCheckList("Filmix");
+                            }
+                        });
+                        build.e();
+                    }
+                }
+                break;
+            }
+            case R.id.filmix_menu_comments:
+            {
+                Intent i = new Intent(this, CommentsFilmix.class);
+                i.putExtra("u", String.format("%s/loader.php?do=post_info&cat=&post_id=%s&type=comments", rf0.a((Context) this),postId));
+                i.putExtra("id",postId);
+                i.putExtra("t",title);
+                startActivity(i);
+                break;
+            }
+            case R.id.filmix_menu_reviews:
+            {
+                Intent i = new Intent(this, ReviewsFilmix.class);
+                i.putExtra("u", postId);
+                i.putExtra("t",title);
+                startActivity(i);
+                break;
+            }
+            case R.id.menu_create_shortcut:
+            {
+                createShortcut();
+                break;
+            }
+            case R.id.menu_open_kp:
+            {
+                // Without an id from loadTrailerInfo, a search by title is opened instead of the
+                // film page.
+                if(kinopoiskId!=null) {
+                    Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse("kp://filmDetail/" + kinopoiskId));
+                    // Throws when no app handles the kp scheme, and the web page is opened
+                    // instead.
+                    try {
+                        startActivity(it);
+                    } catch (Exception e) {
+                        fg0.a(this, String.format("https://www.kinopoisk.ru/film/%s", kinopoiskId));
+                    }
+                } else {
+                    fg0.a(this, String.format("https://www.kinopoisk.ru/index.php?kp_query=%s", transliteratedTitle));
+                }
+                break;
+            }
+            case R.id.menu_open_site:
+            {
+                fg0.a(this, "https://filmix.co/film/"+postId);
+                break;
+            }
+            case R.id.menu_open_yt:
+            {
+                Intent i = new Intent(Intent.ACTION_VIEW);
+                i.setData(Uri.parse("https://www.youtube.com/results?search_query="+transliteratedTitle));
+                startActivity(i);
+                break;
+            }
+            case R.id.menu_share:
+            {
+                shareTitle();
+                break;
+            }
+        }
+        // Every handled item also falls through to the superclass, which handles the home button
+        // and unknown ids.
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        lm.a(this);
+        // Runs on every start, so a changed size setting applies when returning to the screen.
+        applyTextSizes();
+    }
+
+    public void on_block_clicked(View view) {
+        // When lp0.a is true the post is added to the list without asking. Otherwise the dialog's
+        // checkbox value is saved with the Yes choice.
+        if (lp0.a(this)) {
+            lx0.a("f_"+postId,String.format("%s (%s)",title,year));
+            Toast.makeText(this, getString(R.string.added_to_bl), Toast.LENGTH_SHORT).show();
+        } else {
+            final View checkBoxView = getLayoutInflater().inflate(R.layout.dialog_black_list, null, false);
+            final MaterialCheckBox checkBox = (MaterialCheckBox) checkBoxView.findViewById(R.id.bl_dialog_checkbox);
+
+            AlertDialog.Builder b = new AlertDialog.Builder(this);
+            b.b(checkBoxView);
+            b.c(R.string.yes, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    lp0.a(App.getAppContext(), checkBox.isChecked());
+                    lx0.a("f_"+postId,String.format("%s (%s)",title,year));
+                }
+            });
+            b.a(R.string.no, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+
+                }
+            });
+            b.c();
+        }
+    }
+
+    /**
+     * Toggles the local check entry under storageKey, whether or not the page has loaded.
+     */
+    public void on_check_clicked(View view) {
+        if (nx0.a(storageKey)) {
+            nx0.b(storageKey);
+            checkButton.setImageResource(R.drawable.a_check);
+        } else {
+            nx0.a(storageKey, category, posterUrl, genres, summary, title,"0","0","Filmix");
+            checkButton.setImageResource(R.drawable.check_all);
+        }
+    }
+
+    public void on_comments_clicked(View view) {
+        Intent i = new Intent(this, CommentsFilmix.class);
+        i.putExtra("u", String.format("%s/loader.php?do=post_info&cat=&post_id=%s&type=comments", rf0.a((Context) this),postId));
+        i.putExtra("id",postId);
+        i.putExtra("t",title);
+        startActivity(i);
+    }
+
+    public void on_directors_click(View view) {
+        // ", " is normalised to "," before splitting. An empty text still gives one empty entry,
+        // so length is never 0 and the dialog always opens.
+        String[] persons = ((TextView)findViewById(R.id.filmix_api_directors)).getText().toString().replace(", ", ",").split(",");
+        if (persons.length > 0) {
+            qc.e builder = new qc.e(this);
+            builder.e(getString(R.string.directors));
+            builder.a(persons);
+            builder.a(new qc.i() {
+                @Override
+                public void a(qc dialogHelper, View view, int i, CharSequence charSequence) {
+                    String selectedItem = charSequence.toString().trim();
+                    Intent startActor = new Intent(Profile.this, Persons.class);
+                    startActor.putExtra("person", selectedItem);
+                    startActivity(startActor);
+                }
+            });
+            builder.a(true);
+            builder.e();
+        }
+    }
+
+    /**
+     * Same title rule as play and cast; passes 2 to hq0.a.
+     */
+    public void on_download_clicked(View view) {
+        String actualTitle = title;
+        if (originalTitle == null) originalTitle = "";
+        if (originalTitle.length() > 0) { actualTitle = originalTitle; }
+        final String searchName = actualTitle;
+        hq0.a(this, 2);
+        kf0.a(this, searchName, year, transliteratedTitle, contentType, voice, kinopoiskId, null);
+        addToCheckList("Filmix");
+    }
+
+    public void on_episodes_info_click(View view) {
+        final rk0.a builder=new rk0.a();
+        builder.a("post_id", postId);
+        rk0 request=builder.a();
+
+        al0.a requestBuilder=new al0.a();
+        requestBuilder.b(rf0.a((Context) this) + "/api/episodes/get");
+        requestBuilder.a("Cookie",mf0.a(this));
+        requestBuilder.a("X-Requested-With","XMLHttpRequest");
+        // The form body is attached by the next call. Any failure, including a non-success status,
+        // shows nothing.
+        requestBuilder.a("POST", bl0.a(null, new byte[0]));
+        requestBuilder.a(request);
+        al0 req=requestBuilder.a();
+
+        httpClient.a(req).a(new gk0() {
+            @Override
+            public void a(fk0 call, IOException e) {
+            }
+
+            @Override
+            public void a(fk0 call, final cl0 response) {
+                if(response.f()) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try{
+
+                                String FXNET= yg0.a(response.e().toString(),"FILMIXNET(.*?);");
+                                tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", FXNET));
+
+                                JSONObject obj=new JSONObject(response.a().d())
+                                        .getJSONObject("message")
+                                        .getJSONObject("episodes");
+
+                                // Only one season is shown. org.json keeps keys in a hash map, so
+                                // with several seasons the first name listed need not be the first
+                                // in the reply.
+                                String sea = obj.names().get(0).toString();
+                                JSONArray arr=obj.getJSONArray(sea);
+                                String r = "";
+
+
+                                for(int i=0;i<arr.length();i++){
+                                    // A non-empty "sd" bolds the line, e.g. "3 серия, осталось 2
+                                    // дня". Otherwise the line shows only the episode number.
+                                    if(arr.getJSONObject(i).getString("sd").length()>0){
+                                        r = r+"<b>"+arr.getJSONObject(i).getString("e") + " серия, осталось "+arr.getJSONObject(i).getString("sd")+"</b>";
+                                    } else {
+                                        r = r+arr.getJSONObject(i).getString("e") + " серия";
+                                    }
+                                    r = r + "<br/>"+ arr.getJSONObject(i).getString("n")+"<br/>";
+
+                                    r = r + arr.getJSONObject(i).getString("d")+"<br/> <br/>";
+
+                                }
+
+                                qc.e build = new qc.e(Profile.this);
+                                build.a(Html.fromHtml(r));
+                                build.e(sea + " сезон");
+                                build.g(R.string.ok_button);
+                                build.e();
+
+                            }catch (Exception e){
+                                Log.e("ex",e.getMessage()+"/");
+                            }
+
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    /**
+     * When mf0.b is true this relies on eyeState from loadPage; a null state makes the switch
+     * throw. Otherwise it toggles the local entry.
+     */
+    public void on_eye_clicked(View view) {
+        if (mf0.b(this)) {
+            switch (eyeState) {
+                case "add":
+                    jf0.b(this, eyeState, postId);
+                    eyeState = "rm";
+                    eyeButton.setImageResource(R.drawable.eye_light);
+                    break;
+                case "rm":
+                    jf0.b(this, eyeState, postId);
+                    eyeState = "add";
+                    eyeButton.setImageResource(R.drawable.eye_outline);
+                    break;
+            }
+        } else {
+            if (qx0.a(storageKey)) {
+                qx0.b(storageKey);
+                eyeButton.setImageResource(R.drawable.eye_outline);
+            } else {
+                qx0.a(storageKey, category, posterUrl, genres, summary, title);
+                eyeButton.setImageResource(R.drawable.eye_light);
+            }
+        }
+    }
+
+    public void on_heart_clicked(View view) {
+        if (mf0.b(this)) {
+            // heartState is null until loadPage sets it, and switching on a null String throws.
+            switch (heartState) {
+                case "plus":
+                    jf0.a(this, heartState, postId);
+                    heartState = "minus";
+                    heartButton.setImageResource(R.drawable.a_heart);
+                    break;
+                case "minus":
+                    jf0.a(this, heartState, postId);
+                    heartState = "plus";
+                    heartButton.setImageResource(R.drawable.a_heart_outline);
+                    break;
+            }
+        } else {
+            if (mx0.a(storageKey)) {
+                mx0.b(storageKey);
+                heartButton.setImageResource(R.drawable.a_heart_outline);
+            } else {
+                mx0.a(storageKey, category, posterUrl, genres, summary, title);
+                heartButton.setImageResource(R.drawable.a_heart);
+            }
+        }
+    }
+
+    public void on_image_clicked(View view) {
+        ImageViewer.show(this, imageUrls);
+    }
+
+    /**
+     * The link comes from the content description set in loadPage. The new screen trims it to an
+     * id in onCreate.
+     */
+    public void on_item_click(View view) {
+        String link = view.getContentDescription().toString();
+        Intent i = new Intent(this, Profile.class);
+        i.putExtra("u",link);
+        startActivity(i);
+    }
+
+    public void on_person_click(View view) {
+        String[] persons = ((TextView)findViewById(R.id.filmix_api_actors)).getText().toString().replace(", ", ",").split(",");
+        if (persons.length > 0) {
+            qc.e builder = new qc.e(this);
+            builder.h(R.string.actors);
+            builder.a(persons);
+            builder.a(new qc.i() {
+                @Override
+                public void a(qc dialogHelper, View view, int i, CharSequence charSequence) {
+                    String selectedPerson = charSequence.toString().trim();
+                    Intent startActor = new Intent(Profile.this, Persons.class);
+                    startActor.putExtra("person", selectedPerson);
+                    startActivity(startActor);
+                }
+            });
+            builder.a(true);
+            builder.e();
+        }
+    }
+
+    public void on_play_clicked(View view) {
+        String actualTitle = title;
+        if (originalTitle == null) originalTitle = "";
+        if (originalTitle.length() > 0) { actualTitle = originalTitle; }
+        final String searchName = actualTitle;
+        hq0.a(this, 0);
+        // The logged id is "f" plus the post id, e.g. "f12345".
+        SuggestLoader.logEvent("f"+postId, title, "", posterUrl);
+        kf0.a(this, searchName, year, transliteratedTitle, contentType, voice, kinopoiskId, null);
+        addToCheckList("Filmix");
+    }
+
+    public void on_rating_click(View view) {
+        final String[] actions = new String[]{"Поднять [+]","Снизить [-]"};
+        qc.e builder=new qc.e(this);
+        builder.h(R.string.rating_api_profile);
+        builder.a(actions);
+        builder.a(new qc.i() {
+            @Override
+            public void a(qc dialog,View view,int postion,CharSequence text) {
+                // Positions follow the actions array: 0 raises the rating and 1 lowers it.
+                switch (postion) {
+                    case 0:
+                        rateUp();
+                        break;
+                    case 1:
+                        rateDown();
+                        break;
+                }
+            }
+        });
+        builder.e();
+    }
+
+    public void on_subscription_clicked(View view) {
+        loadSubscriptions();
+    }
+
+    public void on_torrent_finder_click(View view) {
+        Intent torrentIntent = new Intent(this, TorrentsApi.class);
+        torrentIntent.putExtra("q",transliteratedTitle);
+        torrentIntent.putExtra("o",originalTitle);
+        torrentIntent.putExtra("y",year);
+        torrentIntent.putExtra("fx",postId);
+        startActivity(torrentIntent);
+    }
+
+    public void on_trailer_click(View view) {
+        hq0.a(this, 0);
+        dg0.a(this, title, kinopoiskId, trailerLink, year, trailerUrl);
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+
+    /**
+     * Sends a -1 vote. The reply's error.rate text replaces the rating view with '+' removed;
+     * failures and non-success replies change nothing.
+     */
+    public void rateDown() {
+
+        al0.a requestBuilder=new al0.a();
+        requestBuilder.b(rf0.a((Context)this)+"/engine/ajax/rating.php?go_rate=-1&news_id="+postId+"&skin=Filmix&module=showfull");
+        requestBuilder.a("Accept", "");
+        requestBuilder.a("Host",rf0.c(this));
+        requestBuilder.a("Cookie",mf0.a(this));
+        requestBuilder.a("User-Agent", "");
+        requestBuilder.a("X-Requested-With","XMLHttpRequest");
+        al0 request=requestBuilder.a();
+        mg0.a()
+                .a(request)
+                .a(new gk0() {
+                    @Override
+                    public void a(fk0 call, IOException e) {
+
+                    }
+
+                    @Override
+                    public void a(fk0 call, final cl0 response) {
+                        if(response.f()) {
+
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try{
+
+                                        String FXNET= yg0.a(response.e().toString(),"FILMIXNET(.*?);");
+                                        tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", FXNET));
+
+                                        JSONObject obj=new JSONObject(response.a().d());
+                                        String rt=obj.getJSONObject("error").getString("rate");
+
+                                        ((TextView)findViewById(R.id.filmix_api_rating)).setText(rt.replace("+",""));
+                                    }catch (Exception e){
+                                        Log.e("ex",e.getMessage()+"/");
+                                    }
+
+                                }
+                            });
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Same as rateDown with +1, but without the Host header.
+     */
+    public void rateUp() {
+        al0.a requestBuilder=new al0.a();
+        requestBuilder.b(rf0.a((Context)this)+"/engine/ajax/rating.php?go_rate=1&news_id="+postId+"&skin=Filmix&module=showfull");
+        requestBuilder.a("Accept", "");
+        requestBuilder.a("Cookie",mf0.a(this));
+        requestBuilder.a("User-Agent", "");
+        requestBuilder.a("X-Requested-With","XMLHttpRequest");
+        al0 request=requestBuilder.a();
+        mg0.a()
+                .a(request)
+                .a(new gk0() {
+                    @Override
+                    public void a(fk0 call, IOException e) {
+
+                    }
+
+                    @Override
+                    public void a(fk0 call, final cl0 response) {
+                        if(response.f()) {
+
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try{
+                                        String FXNET= yg0.a(response.e().toString(),"FILMIXNET(.*?);");
+                                        tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", FXNET));
+
+                                        JSONObject obj=new JSONObject(response.a().d());
+                                        String rt=obj.getJSONObject("error").getString("rate");
+
+                                        ((TextView)findViewById(R.id.filmix_api_rating)).setText(rt.replace("+",""));
+                                    }catch (Exception e){
+                                        Log.e("ex",e.getMessage()+"/");
+                                    }
+
+                                }
+                            });
+                        }
+                    }
+                });
+    }
+}

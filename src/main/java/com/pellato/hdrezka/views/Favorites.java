@@ -1,0 +1,344 @@
+package com.pellato.hdrezka.views;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.internal.al0;
+import okhttp3.internal.bh0;
+import okhttp3.internal.ch0;
+import okhttp3.internal.cl0;
+import okhttp3.internal.fk0;
+import okhttp3.internal.gk0;
+import okhttp3.internal.lm;
+import okhttp3.internal.mg0;
+import okhttp3.internal.nr0;
+import okhttp3.internal.or0;
+import okhttp3.internal.qf0;
+import okhttp3.internal.rf0;
+import okhttp3.internal.st0;
+import okhttp3.internal.sw0;
+import okhttp3.internal.ug0;
+import okhttp3.internal.wg0;
+import okhttp3.internal.xk0;
+import okhttp3.internal.yg0;
+
+import org.json.JSONObject;
+
+import ru.dalsanix.khd.apk.R;
+
+/**
+ * Two-level screen: a list of favorite categories, then a paged grid of the items in the chosen
+ * category. Back returns from the grid to the list before closing.
+ */
+public class Favorites extends AppCompatActivity {
+
+    private LinearLayout loadingIndicator;
+
+    /**
+     * page is the next page number sent in the URL. lastRequestedOffset is the item count at the
+     * last paging request. replaceItems decides whether a response replaces or extends
+     * favoriteItems.
+     */
+    private int page;
+    private int lastRequestedOffset;
+    private boolean replaceItems;
+
+    private ListView categoryList;
+    private int categoryPosition;
+    private List<JSONObject> categories;
+
+    private GridView itemGrid;
+    private List<bh0> favoriteItems;
+
+    private boolean fromLauncher;
+    private boolean fromLeftMenu;
+
+    private String categoryId;
+
+    private void setLoadingVisible(boolean visible) {
+        if (visible) {
+            loadingIndicator.setVisibility(View.VISIBLE);
+        } else {
+            loadingIndicator.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * On failure only the loading indicator is hidden; the current grid contents stay as they
+     * were.
+     */
+    private void loadFavorites() {
+        setLoadingVisible(true);
+        xk0 httpClient = mg0.b();
+
+        al0.a httpRequestBuilder = new al0.a();
+        httpRequestBuilder.b(String.format("%s/favorites/%s/page/%d/", rf0.e(this), categoryId, page));
+        httpRequestBuilder.a("Cookie", st0.a(this));
+        al0 modRequest = httpRequestBuilder.a();
+
+        httpClient.a(modRequest).a(new gk0() {
+            @Override
+            public void a(fk0 call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        setLoadingVisible(false);
+
+                    }
+                });
+            }
+
+            @Override
+            public void a(fk0 call, final cl0 response) {
+
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        setLoadingVisible(false);
+                        try {
+                            String body = response.a().d();
+                            // Reset paths set replaceItems to true, and scroll paging sets it to
+                            // false, before calling this method.
+                            if (replaceItems) {
+                                favoriteItems = ch0.a(body,false);
+                            } else {
+                                favoriteItems.addAll(ch0.a(body,false));
+                            }
+                            wg0 itemAdapter = new wg0(Favorites.this, favoriteItems);
+                            // The scroll state must be captured before setAdapter, because
+                            // swapping the adapter returns the grid to the top.
+                            final Parcelable onStateBackup = itemGrid.onSaveInstanceState();
+                            itemGrid.setAdapter(itemAdapter);
+                            itemGrid.setVisibility(View.VISIBLE);
+                            categoryList.setVisibility(View.GONE);
+                            // Keep the scroll position when a further page was appended
+                            if (!replaceItems)
+                                itemGrid.onRestoreInstanceState(onStateBackup);
+
+                        } catch (Exception ignored) {
+
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    private void loadCategories() {
+        setLoadingVisible(true);
+        xk0 httpClient = mg0.b();
+
+        al0.a httpRequestBuilder = new al0.a();
+        httpRequestBuilder.b(String.format("%s/favorites/", rf0.e(this)));
+        httpRequestBuilder.a("Cookie", st0.a(this));
+        al0 modRequest = httpRequestBuilder.a();
+
+        httpClient.a(modRequest).a(new gk0() {
+            @Override
+            public void a(fk0 call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        setLoadingVisible(false);
+
+                    }
+                });
+            }
+
+            @Override
+            public void a(fk0 call, final cl0 response) {
+
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        setLoadingVisible(false);
+                        try {
+                            String body = response.a().d();
+
+                            // Each match is one category block. Its id, name and section are read
+                            // from it separately.
+                            List<String> parts = yg0.b(body, "<div id=\"favorite-cat-.*?<\\/span><\\/a>");
+                            categories = new ArrayList<>();
+                            for (int i = 0; i < parts.size(); i++) {
+                                String part = parts.get(i);
+                                String itemId = yg0.a(part, "data-cat_id=\"([^\"]+)\"");
+                                String itemTitle = yg0.a(part, "<span class=\"name\">([^\"]+)<\\/span>");
+                                // The prefix is added even when no section is found.
+                                String itemSubtitle = "В разделе: " + yg0.a(part, "<b class=\"fb-1\">([^\"]+)<\\/b>");
+                                categories.add(new JSONObject().put("title", itemTitle).put("subtitle", itemSubtitle).put("id", itemId));
+                            }
+
+
+                            ug0 categoryAdapter = new ug0(Favorites.this, categories);
+                            categoryList.setAdapter(categoryAdapter);
+                            categoryPosition = 0;
+                            o().a("Разделы закладок");
+                        } catch (Exception ignored) {
+
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        // While the grid is showing, back only returns to the category list. The loaded items are
+        // kept until another category is picked.
+        if (itemGrid.getVisibility() == View.VISIBLE) {
+            itemGrid.setVisibility(View.GONE);
+            categoryList.setVisibility(View.VISIBLE);
+        } else {
+            // When opened from the launcher or the left menu, the main screen is started before
+            // closing, so leaving this screen lands there.
+            if (fromLauncher)
+                startActivity(new Intent(this, RezkaMain.class));
+            if (fromLeftMenu)
+                startActivity(new Intent(this, RezkaMain.class));
+            finish();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        if (sw0.a(this).contains("White")) {
+            setTheme(R.style.AppTheme);
+        } else if (sw0.a(this).contains("Dark")) {
+            setTheme(R.style.AppDarkTheme_actionBar);
+        } else if (sw0.a(this).equalsIgnoreCase("Black")) {
+            setTheme(R.style.AppBlackTheme_actionBar);
+        }
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_rezkas_favorite);
+        setTitle("Мои закладки");
+        o().d(true);
+        loadingIndicator = findViewById(R.id.rezka_favs_loading);
+        if (getIntent().hasExtra("from")) {
+            if (getIntent().getExtras().getString("from").equals("launcher")) {
+                fromLauncher = true;
+            }
+            if (getIntent().getExtras().getString("from").equals("left")) {
+                fromLeftMenu = true;
+            }
+        }
+        categories = new ArrayList<>();
+        favoriteItems = new ArrayList<>();
+        page = 1;
+        lastRequestedOffset = 0;
+        // With lastRequestedOffset at 0, an empty grid (0 + 0 == 0 items) never triggers paging.
+        replaceItems = true;
+
+        itemGrid = findViewById(R.id.rezka_favs_grid_items_view);
+        itemGrid.setDrawSelectorOnTop(true);
+        itemGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                String dataUrl = favoriteItems.get(position).d();
+
+                Intent intent = new Intent(Favorites.this, Profile.class);
+                intent.putExtra("u", dataUrl);
+                startActivity(intent);
+            }
+        });
+        itemGrid.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                int id = view.getId();
+                if (id == R.id.rezka_favs_grid_items_view) {
+                    final int lastItem = firstVisibleItem + visibleItemCount;
+
+                    // Request the next page once the end of the grid is reached
+                    if (lastItem == totalItemCount) {
+                        if (lastRequestedOffset != lastItem) {
+                            replaceItems = false;
+                            page += 1;
+                            lastRequestedOffset = lastItem;
+                            loadFavorites();
+                        }
+                    }
+                }
+            }
+
+        });
+        categoryList = findViewById(R.id.rezka_favs_list_view);
+        categoryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                try {
+                    categoryId = categories.get(position).getString("id");
+                    // Choosing a category resets all paging state, so the first response replaces
+                    // the grid.
+                    favoriteItems = new ArrayList<>();
+                    replaceItems = true;
+                    page = 1;
+                    lastRequestedOffset = 0;
+                    String categoryTitle = categories.get(position).getString("title");
+                    o().a(categoryTitle);
+                    loadFavorites();
+                } catch (Exception ignored) {
+
+                }
+            }
+        });
+        loadCategories();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        //STYLE
+        if (qf0.a(this) == 1) {
+            int ncolumns = nr0.a(this);;
+            if (ncolumns == 0) {
+                itemGrid.setNumColumns(GridView.AUTO_FIT);
+            } else if (ncolumns > 0) {
+                itemGrid.setNumColumns(ncolumns);
+            }
+        } else if (qf0.a(this) == 2) {
+            int ncolumns = or0.a(this);
+            if (ncolumns == 0) {
+                itemGrid.setNumColumns(GridView.AUTO_FIT);
+            } else if (ncolumns > 0) {
+                itemGrid.setNumColumns(ncolumns);
+            }
+        }
+        lm.a(this);
+    }
+
+    /**
+     * Mirrors onBackPressed for the action bar's up button.
+     */
+    @Override
+    public boolean q() {
+        if (itemGrid.getVisibility() == View.VISIBLE) {
+            itemGrid.setVisibility(View.GONE);
+            categoryList.setVisibility(View.VISIBLE);
+        } else {
+            if (fromLauncher)
+                startActivity(new Intent(this, RezkaMain.class));
+            if (fromLeftMenu)
+                startActivity(new Intent(this, RezkaMain.class));
+            finish();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,368 @@
+package com.pellato.kinopoisk.Views;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.a;
+import androidx.appcompat.app.e;
+
+import com.pellato.filmix.Views.Others.Kinopoisk;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import okhttp3.internal.al0;
+import okhttp3.internal.cl0;
+import okhttp3.internal.eq0;
+import okhttp3.internal.fk0;
+import okhttp3.internal.gk0;
+import okhttp3.internal.lm;
+import okhttp3.internal.mg0;
+import okhttp3.internal.nr0;
+import okhttp3.internal.or0;
+import okhttp3.internal.qf0;
+import okhttp3.internal.xe0;
+import okhttp3.internal.xk0;
+import okhttp3.internal.ye0;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import ru.dalsanix.khd.apk.R;
+
+/**
+ * Paged list of movie and series updates, shown as a grid or a list, where each item opens the
+ * Kinopoisk screen by its kinopoisk_id.
+ */
+public class KPList extends e {
+    private static  String baseUrl;
+    private static String apiPath;
+    private boolean reloadList;
+    private boolean contentLoaded;
+    private ArrayList<String> itemIds;
+    private ArrayList<String> itemJsons;
+    private int page;
+    private int lastScrollPosition;
+    private int category;
+    private String loadedIdsText = "";
+    GridView gridView;
+    ListView listView;
+    LinearLayout loadingView;
+    /**
+     * baseUrl holds the path without a page number. The scroll listeners append "&page=N" to it,
+     * so it must be set only from the unpaged category paths.
+     */
+    static String setBaseUrl(String url){
+        baseUrl = url;
+        return url;
+    }
+    private void loadItems(){
+        loadingView.setVisibility(View.VISIBLE);
+        xk0 client = mg0.b();
+        al0.a requestBuilder = new al0.a();
+        requestBuilder.b("https://streamguard.cc" + apiPath);
+
+        // The response callback runs off the main thread, which is why every view and list change
+        // is posted through runOnUiThread. A failed request is ignored, and loadingView is not
+        // hidden anywhere in this code.
+        client.a(requestBuilder.a()).a(new gk0() {
+            @Override
+            public void a(fk0 call, IOException e) {
+
+            }
+
+            @Override
+            public void a(fk0 call, cl0 response) {
+                if (response.f()) {
+                    KPList.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // A category switch starts from empty lists. A page load appends to
+                            // what is already there.
+                            if (reloadList){
+                                itemJsons = new ArrayList<>();
+                                itemIds = new ArrayList<>();
+                                loadedIdsText = "";
+                            }
+                            try{
+                                String content = response.a().d();
+                                JSONObject jObject = new JSONObject(content);
+                                JSONArray updates = jObject.getJSONArray("updates");
+                                for (int i = 0; i < updates.length(); i++) {
+                                    JSONObject itemJson = updates.getJSONObject(i);
+                                    // Series entries nest their fields under "serial". Movie
+                                    // entries are read as they are.
+                                    if (itemJson.has("serial")){
+                                        itemJson = itemJson.getJSONObject("serial");
+                                    }
+
+                                    // Entries without a kinopoisk_id are dropped. itemIds and
+                                    // itemJsons grow together, so a clicked position maps to the
+                                    // right id.
+                                    if (!itemJson.isNull("kinopoisk_id")) {
+                                        String tmpID = itemJson.getString("kinopoisk_id");
+                                        // An id is added only if it does not already occur in
+                                        // loadedIdsText. This keeps overlapping pages from adding
+                                        // duplicates.
+                                        if (!loadedIdsText.contains(tmpID)){
+                                            itemIds.add(tmpID);
+                                            itemJsons.add(itemJson.toString());
+                                            loadedIdsText += String.format("[%s]", tmpID);
+                                        }
+                                    }
+                                }
+                                String[] items = new String[itemJsons.size()];
+                                items = itemJsons.toArray(items);
+
+                                // Setting new adapters resets scrolling. The old positions are
+                                // saved first and restored when appending, so a new page does not
+                                // jump back to the top.
+                                Parcelable scrollState = listView.onSaveInstanceState();
+                                Parcelable gridScrollState = gridView.onSaveInstanceState();
+
+                                xe0 gridAdapter = new xe0(KPList.this, items);
+                                ye0 listAdapter = new ye0(KPList.this, items);
+                                gridView.setAdapter(gridAdapter);
+                                listView.setAdapter(listAdapter);
+
+                                if (!reloadList) {
+                                    listView.onRestoreInstanceState(scrollState);
+                                    gridView.onRestoreInstanceState(gridScrollState);
+                                }
+
+                                contentLoaded = true;
+                            }
+                            catch (Exception e){
+                                // The toast is shown only when nothing is loaded yet. A failed
+                                // later page leaves the loaded items in place without a message.
+                                if (itemJsons.size() == 0) Toast.makeText(KPList.this, R.string.kp_items_load_error, Toast.LENGTH_SHORT).show();
+                            }
+
+
+                        }
+                    });
+                }
+            }
+        });
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        if (sw0.a(this).contains("White")) {
+            setTheme(R.style.AppTheme);
+        }
+        else if (sw0.a(this).contains("Dark")) {
+            setTheme(R.style.AppDarkTheme_actionBar);
+        }
+        else if (sw0.a(this).equalsIgnoreCase("Black")) {
+            setTheme(R.style.AppBlackTheme_actionBar);
+        }
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_kplist);
+        o().d(true);
+        loadingView = (LinearLayout) findViewById(R.id.kp_items_loading);
+        reloadList = false;
+        itemIds = new ArrayList<>();
+        itemJsons = new ArrayList<>();
+        page = 1;
+        contentLoaded = false;
+        loadedIdsText = "";
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter(this, R.layout.spinner_item, getResources().getStringArray(R.array.kp_topbar_items));
+        dataAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        o().e(false);
+        o().b(1);
+        o().a(dataAdapter, new a.c() {
+            @Override
+            public boolean a(int position, long itemId) {
+                // Each category sets both apiPath and baseUrl to the unpaged path. An unknown
+                // position keeps the previous path but still reloads from page 1.
+                category = position;
+                switch (category){
+                    case 0:
+                        apiPath = "/api/movies_updates.json?api_token=YOUR_API_TOKEN";
+                        setBaseUrl(apiPath);
+                        break;
+                    case 1:
+                        apiPath = "/api/movies_updates.json?api_token=YOUR_API_TOKEN&category=Russian";
+                        setBaseUrl(apiPath);
+                        break;
+                    case 2:
+                        apiPath = "/api/serials_updates.json?api_token=YOUR_API_TOKEN";
+                        setBaseUrl(apiPath);
+                        break;
+                    case 3:
+                        apiPath = "/api/serials_updates.json?api_token=YOUR_API_TOKEN&category=Russian";
+                        setBaseUrl(apiPath);
+                        break;
+                    case 4:
+                        apiPath = "/api/movies_updates.json?api_token=YOUR_API_TOKEN&category=Anime";
+                        setBaseUrl(apiPath);
+                        break;
+                    case 5:
+                        apiPath = "/api/serials_updates.json?api_token=YOUR_API_TOKEN&category=Anime";
+                        setBaseUrl(apiPath);
+                        break;
+                    default:
+                        break;
+
+                }
+                // Resetting lastScrollPosition lets the first page of the new category trigger
+                // paging again.
+                reloadList = true;
+                page = 1;
+                lastScrollPosition = 0;
+                itemJsons = new ArrayList<>();
+                itemIds = new ArrayList<>();
+                loadItems();
+                return false;
+            }
+        });
+        Bundle bundle = getIntent().getExtras();
+        // The extra "id" here is the category index, not an item id.
+        category = bundle.getInt("id");
+        o().c(category);
+        gridView = (GridView) findViewById(R.id.kp_list_grid);
+        gridView.setDrawSelectorOnTop(true);
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                try{
+                    // Clicks outside the loaded range are swallowed by the catch.
+                    String itemId = itemIds.get(position);
+                    Intent intent = new Intent(KPList.this, Kinopoisk.class);
+                    intent.putExtra("id", itemId);
+                    startActivity(intent);
+                }
+                catch (Exception e){
+
+                }
+            }
+        });
+        gridView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (view.getId() == R.id.kp_list_grid) {
+                    // Paging fires when the last visible item reaches the end. For example, 20
+                    // items with 6 visible from index 14 gives last = 20 = totalItemCount, so page
+                    // 2 loads from baseUrl + "&page=2". lastScrollPosition stops repeated scroll
+                    // callbacks at the same count from loading again, and contentLoaded blocks
+                    // paging until one load has succeeded.
+                    int last = firstVisibleItem + visibleItemCount;
+                    if (last == totalItemCount) {
+                        if (lastScrollPosition != last) {
+                            if (contentLoaded) {
+                                reloadList = false;
+                                page += 1;
+                                apiPath = baseUrl + "&page=" + page;
+                                lastScrollPosition = last;
+                                loadItems();
+                            }
+                        }
+                    }
+                }
+            }
+        });
+        listView = (ListView) findViewById(R.id.kp_list_list);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                try{
+                    String itemId = itemIds.get(position);
+                    Intent intent = new Intent(KPList.this, Kinopoisk.class);
+                    intent.putExtra("id", itemId);
+                    startActivity(intent);
+                }
+                catch (Exception e){
+
+                }
+            }
+        });
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView absListView, int i) {
+
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (view.getId() == R.id.kp_list_list) {
+                    // Same paging rule as the grid, because either view may be the one on screen.
+                    final int last = firstVisibleItem + visibleItemCount;
+
+                    if (last == totalItemCount) {
+                        if (lastScrollPosition != last) {
+                            if (contentLoaded) {
+                                reloadList = false;
+                                page += 1;
+                                apiPath = baseUrl + "&page=" + page;
+                                lastScrollPosition = last;
+                                loadItems();
+                            }
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        // Загрузка расположения
+        if (qf0.a(this) == 1){
+            int l1;
+            l1 = nr0.a(this);
+            if (l1 == 0){
+                gridView.setNumColumns(GridView.AUTO_FIT);
+            }
+            else if (l1 > 0){
+                gridView.setNumColumns(l1);
+            }
+        }
+        else if (qf0.a(this) == 2){
+            int l3;
+            l3 = or0.a(this);
+            if (l3 == 0){
+                gridView.setNumColumns(GridView.AUTO_FIT);
+            }
+            else if (l3 > 0){
+                gridView.setNumColumns(l3);
+            }
+        }
+
+        // Any other stored value leaves both views as the layout declares them.
+        switch (eq0.a(this)){
+            case "Список": {
+                gridView.setVisibility(View.GONE);
+                listView.setVisibility(View.VISIBLE);
+                break;
+            }
+            case "Сетка":{
+                gridView.setVisibility(View.VISIBLE);
+                listView.setVisibility(View.GONE);
+                break;
+            }
+        }
+        lm.a(this);
+    }
+    @Override
+    public boolean q() {
+        finish();
+        return super.q();
+    }
+}

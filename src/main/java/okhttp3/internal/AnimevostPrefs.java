@@ -1,0 +1,16 @@
+package okhttp3.internal;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class AnimevostPrefs {
+    public static void setServiceAnimevost(Context context, boolean z) {
+        final SharedPreferences.Editor edit = context.getSharedPreferences("Global", 0).edit();
+        edit.putBoolean("service_animevost", z);
+        edit.commit();
+    }
+
+    public static boolean isServiceAnimevost(Context context) {
+        return context.getSharedPreferences("Global", 0).getBoolean("service_animevost", false);
+    }
+}

@@ -1,0 +1,19 @@
+package okhttp3.internal;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class CastPlayerPrefs {
+    /**
+     * Returns "no" when no default cast player has been saved.
+     */
+    public static String getDefaultCastPlayer(Context context) {
+        return context.getSharedPreferences("Global", 0).getString("default_cast_player", "no");
+    }
+
+    public static void setDefaultCastPlayer(Context context, String player) {
+        SharedPreferences.Editor edit = context.getSharedPreferences("Global", 0).edit();
+        edit.putString("default_cast_player", player);
+        edit.commit();
+    }
+}

@@ -1,0 +1,37 @@
+package okhttp3.internal;
+
+import android.graphics.Bitmap;
+
+import java.security.MessageDigest;
+
+public class CenterCropTransformation extends BitmapTransformation {
+
+    /**
+     * Fed into the disk cache key, so cached center-crop results are kept apart from those of
+     * other transformations.
+     */
+    private static final byte[] idBytes = "com.bumptech.glide.load.resource.bitmap.CenterCrop".getBytes(com.bumptech.glide.load.g.a);
+    
+    @Override
+    protected Bitmap transform(BitmapPool2 pool, Bitmap toTransform, int outWidth,
+                               int outHeight) {
+        return TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
+    }
+
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(idBytes);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        // All instances are interchangeable. This matches the constant hashCode, keeping equals
+        // and hashCode consistent.
+        return o instanceof CenterCropTransformation;
+    }
+
+    @Override
+    public int hashCode() {
+        return -599754482;
+    }
+}

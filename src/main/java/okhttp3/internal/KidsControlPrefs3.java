@@ -1,0 +1,20 @@
+package okhttp3.internal;
+
+import android.content.SharedPreferences;
+
+import com.pellato.global.frameworks.App;
+
+/**
+ * Uses the application context from App, so no Context is needed. Defaults to false.
+ */
+public class KidsControlPrefs3 {
+    public static void setKidsControlAge12(boolean enabled) {
+        SharedPreferences.Editor edit = App.getAppContext().getSharedPreferences("Global", 0).edit();
+        edit.putBoolean("kids_control_age12", enabled);
+        edit.commit();
+    }
+
+    public static boolean isKidsControlAge12() {
+        return App.getAppContext().getSharedPreferences("Global", 0).getBoolean("kids_control_age12", false);
+    }
+}

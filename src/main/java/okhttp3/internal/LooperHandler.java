@@ -1,0 +1,11 @@
+package okhttp3.internal;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public final class LooperHandler extends Handler {
+
+    public LooperHandler(Looper looper) {
+        super(looper);
+    }
+}

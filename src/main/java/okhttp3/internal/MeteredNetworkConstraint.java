@@ -1,0 +1,35 @@
+package okhttp3.internal;
+
+import android.content.Context;
+import android.os.Build;
+
+/**
+ * Gates work that requires a metered network. A true result from isConstrained means the work must
+ * wait.
+ */
+public class MeteredNetworkConstraint extends ConstraintController<NetworkState> {
+
+    private static final String tag = androidx.work.h.a("NetworkMeteredCtrlr");
+
+    public MeteredNetworkConstraint(Context context, WorkTaskExecutor workTaskExecutor) {
+        super(Trackers.getInstance(context, workTaskExecutor).getNetworkStateTracker());
+    }
+
+    @Override
+    boolean hasConstraint(WorkSpec workSpec) {
+        return workSpec.constraints.getRequiredNetworkType() == androidx.work.i.METERED;
+    }
+
+    @Override
+    boolean isConstrained(NetworkState networkState) {
+        // Before API 26 the metered state is not checked, so such work can run on any connected
+        // network.
+        if (Build.VERSION.SDK_INT >= 26) {
+            return !networkState.isConnected() || !networkState.isMetered();
+        } else {
+            androidx.work.h.a().a(tag, "Metered network constraint is not supported before API 26"
+                    + ", only checking for connected state.");
+            return !networkState.isConnected();
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package okhttp3.internal;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+
+import ru.veldetra.lib.torrents.gui.Search;
+
+public class MoonwalkLauncher {
+
+    private static boolean sessionEnabled(Context context) {
+        return true;
+    }
+
+    public static void openMoonwalk(Context context, String str, String str2) {
+        boolean white = ThemePrefs.getTheme(context).contains("White") || !ThemePrefs.getTheme(context).contains("Dark");
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setPackage("");
+        intent.setComponent(new ComponentName("", "ru.veldetra.lib.mw.gui.Moonwalk"));
+        intent.putExtra("", str);
+        intent.putExtra("", white);
+        intent.putExtra("", str2);
+        intent.putExtra("", MoonwalkOptionPrefs.getOption(context));
+        intent.putExtra("type", TypePrefs.getType(context));
+        intent.putExtra("cast", CastPrefs.getCast(context));
+        intent.putExtra("player", PlayerPrefs.getPlayer(context));
+        intent.putExtra("session", sessionEnabled(context));
+        context.startActivity(intent);
+    }
+
+    public static void openSearch(Context context, String value, String type) {
+        Boolean bool = true;
+        if (!ThemePrefs.getTheme(context).contains("White") && ThemePrefs.getTheme(context).contains("Dark")) {
+            bool = false;
+        }
+
+        Intent intent = new Intent(context, Search.class);
+        intent.putExtra("", value);
+        intent.putExtra("", bool);
+        intent.putExtra("type", type);
+        context.startActivity(intent);
+    }
+
+    public static boolean isInstalled(Context context) {
+        try {
+            PackageInfo pi = context.getPackageManager().getPackageInfo("", 0);
+            if (pi != null) return true;
+        } catch (Exception e) {
+            // Package not found: treated as not installed.
+        }
+        return false;
+    }
+}

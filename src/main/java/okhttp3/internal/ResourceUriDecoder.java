@@ -1,0 +1,36 @@
+package okhttp3.internal;
+
+import android.content.ContentResolver;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+
+import okhttp3.internal.Options;
+import okhttp3.internal.ResourceDecoder;
+
+public class ResourceUriDecoder implements ResourceDecoder<Uri, Bitmap> {
+    private final ResourceDrawableDecoder drawableDecoder;
+    private final BitmapPool2 bitmapPool;
+
+    public ResourceUriDecoder(ResourceDrawableDecoder drawableDecoder, BitmapPool2 bitmapPool) {
+        this.drawableDecoder = drawableDecoder;
+        this.bitmapPool = bitmapPool;
+    }
+
+    @Override
+    public Resource2<Bitmap> decode(Uri model, int width, int height, Options options) {
+        Resource2<Drawable> drawableResource = drawableDecoder.decode(model, width, height, options);
+        if (drawableResource == null) {
+            return null;
+        }
+
+        Drawable drawable = drawableResource.get();
+        return DrawableToBitmapConverter.convert(bitmapPool, drawable, width, height);
+    }
+
+    @Override
+    public boolean handles(Uri source, Options options) {
+        // Only android.resource URIs are accepted. Content and file URIs go to other decoders.
+        return ContentResolver.SCHEME_ANDROID_RESOURCE.equals(source.getScheme());
+    }
+}

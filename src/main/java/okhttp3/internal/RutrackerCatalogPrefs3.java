@@ -1,0 +1,18 @@
+package okhttp3.internal;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class RutrackerCatalogPrefs3 {
+    public static String getRutrackerCatalogOrder(Context context) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("Global", 0);
+        return sharedPreferences.getString("rutracker_catalog_o", "1");
+    }
+
+    public static void setRutrackerCatalogOrder(Context context, String str) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("Global", 0);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putString("rutracker_catalog_o", str);
+        editor.commit();
+    }
+}

@@ -1,0 +1,19 @@
+package okhttp3.internal;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Flag in the "Global" preferences, false until set. commit writes synchronously.
+ */
+public class RutrackerPrefs2 {
+    public static void setRutrackerLogged(Context context, boolean logged) {
+        SharedPreferences.Editor edit = context.getSharedPreferences("Global", 0).edit();
+        edit.putBoolean("rutracker_logged", logged);
+        edit.commit();
+    }
+
+    public static boolean isRutrackerLogged(Context context) {
+        return context.getSharedPreferences("Global", 0).getBoolean("rutracker_logged", false);
+    }
+}

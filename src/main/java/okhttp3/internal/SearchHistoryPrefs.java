@@ -1,0 +1,17 @@
+package okhttp3.internal;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class SearchHistoryPrefs {
+
+    public static void setSearchHistoryState(Context context, boolean z) {
+        SharedPreferences.Editor editor = context.getSharedPreferences("Global", 0).edit();
+        editor.putBoolean("search_history_state", z);
+        editor.commit();
+    }
+
+    public static boolean isSearchHistoryState(Context context) {
+        return context.getSharedPreferences("Global", 0).getBoolean("search_history_state", true);
+    }
+}

@@ -1,0 +1,12 @@
+package okhttp3.internal;
+
+import android.content.Context;
+
+public class SearcherPrefs {
+    /**
+     * False unless "fx_old_searcher" is stored as true.
+     */
+    public static boolean isOldSearcherEnabled(Context context) {
+        return context.getSharedPreferences("Global", 0).getBoolean("fx_old_searcher", false);
+    }
+}

@@ -1,0 +1,13 @@
+package okhttp3.internal;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class ServiceMwPrefs {
+
+    public static void setServiceMw(Context context, boolean z) {
+        SharedPreferences.Editor editor = context.getSharedPreferences("Global", 0).edit();
+        editor.putBoolean("service_mw", z);
+        editor.commit();
+    }
+}

@@ -1,0 +1,10 @@
+package okhttp3.internal;
+
+/**
+ * The listener receives the state as a single boolean.
+ */
+public interface ToggleSource extends fk {
+    interface Listener {
+        void onStateChanged(boolean state);
+    }
+}

@@ -1,0 +1,8 @@
+package okhttp3.internal;
+
+/**
+ * Adds nothing to bo.
+ */
+public abstract class dn extends bo {
+
+}

@@ -1,0 +1,18 @@
+package okhttp3.internal;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class mu0 {
+    public static void a(Context context, boolean enabled) {
+        SharedPreferences prefs = context.getSharedPreferences("Global", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean("service_alloha", enabled);
+        editor.commit();
+    }
+
+    public static boolean a(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("Global", Context.MODE_PRIVATE);
+        return prefs.getBoolean("service_alloha", true);
+    }
+}

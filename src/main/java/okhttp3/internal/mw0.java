@@ -1,0 +1,18 @@
+package okhttp3.internal;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class mw0 {
+    public static double a(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("Global", 0);
+        return prefs.getInt("torrent_skip_if_bigger", 0);
+    }
+
+    public static void a(Context context, double value) {
+        SharedPreferences prefs = context.getSharedPreferences("Global", 0);
+        SharedPreferences.Editor edit = prefs.edit();
+        edit.putInt("torrent_skip_if_bigger", (int) value);
+        edit.commit();
+    }
+}

@@ -1,0 +1,20 @@
+package okhttp3.internal;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class nq0
+{
+    public static String a(Context context)
+    {
+        return context.getSharedPreferences("Global", 0).getString("default_zona_domain2", "https://w124.zona.plus");
+    }
+
+    public static void a(Context context, String mDomain)
+    {
+        final SharedPreferences.Editor editor = context.getSharedPreferences("Global", 0)
+                .edit();
+        editor.putString("default_zona_domain2", mDomain);
+        editor.commit();
+    }
+}

@@ -1,0 +1,20 @@
+package okhttp3.internal;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class nv0
+{
+    public static void a(Context context, boolean isNamba)
+    {
+        final SharedPreferences.Editor editor = context.getSharedPreferences("Global", 0)
+                .edit();
+        editor.putBoolean("service_namba", isNamba);
+        editor.commit();
+    }
+
+    public static boolean a(Context context)
+    {
+        return context.getSharedPreferences("Global", 0).getBoolean("service_namba", true);
+    }
+}

@@ -1,0 +1,20 @@
+package okhttp3.internal;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class nw0
+{
+    public static String a(Context context)
+    {
+        return context.getSharedPreferences("Global", 0).getString("torrent_skippers", "");
+    }
+
+    public static void a(Context context, String skippers)
+    {
+        final SharedPreferences.Editor editor = context.getSharedPreferences("Global", 0)
+                .edit();
+        editor.putString("torrent_skippers", skippers);
+        editor.commit();
+    }
+}

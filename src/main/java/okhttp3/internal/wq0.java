@@ -1,0 +1,18 @@
+package okhttp3.internal;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class wq0 {
+    public static void setFilmixSync(Context context, boolean o){
+        SharedPreferences settings = context.getSharedPreferences("Global", 0);
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putBoolean("filmix_sync",o);
+        editor.commit();
+    }
+
+    public static boolean isFilmixSync(Context context){
+        SharedPreferences settings = context.getSharedPreferences("Global", 0);
+        return settings.getBoolean("filmix_sync",true);
+    }
+}

@@ -1,0 +1,18 @@
+package okhttp3.internal;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class ws0 {
+    public static String getKpubAccessToken(Context cx){
+        SharedPreferences settings = cx.getSharedPreferences("Global", 0);
+        return settings.getString("kpub_access_token","");
+    }
+
+    public static void setKpubAccessToken(Context cx, String o){
+        SharedPreferences settings = cx.getSharedPreferences("Global", 0);
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putString("kpub_access_token",o);
+        editor.commit();
+    }
+}

@@ -1,0 +1,18 @@
+package okhttp3.internal;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class wt0 {
+    public static String getRezkaDefaultCategoryId(Context cx){
+        SharedPreferences settings = cx.getSharedPreferences("Global", 0);
+        return settings.getString("rezka_default_category_id","nav_new_items");
+    }
+
+    public static void setRezkaDefaultCategoryId(Context cx, String o){
+        SharedPreferences settings = cx.getSharedPreferences("Global", 0);
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putString("rezka_default_category_id",o);
+        editor.commit();
+    }
+}

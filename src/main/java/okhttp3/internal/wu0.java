@@ -1,0 +1,18 @@
+package okhttp3.internal;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class wu0 {
+    public static void setFilmuxService(Context context, boolean o){
+        SharedPreferences settings = context.getSharedPreferences("Global", 0);
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putBoolean("service_filmux",o);
+        editor.commit();
+    }
+
+    public static boolean isFilmuxService(Context context){
+        SharedPreferences settings = context.getSharedPreferences("Global", 0);
+        return settings.getBoolean("service_filmux",false);
+    }
+}

@@ -1,0 +1,18 @@
+package okhttp3.internal;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class wv0 {
+    public static void setZombieService(Context context, boolean o){
+        SharedPreferences settings = context.getSharedPreferences("Global", 0);
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putBoolean("service_zombie",o);
+        editor.commit();
+    }
+
+    public static boolean isZombieService(Context context){
+        SharedPreferences settings = context.getSharedPreferences("Global", 0);
+        return settings.getBoolean("service_zombie",true);
+    }
+}

@@ -1,0 +1,114 @@
+package okhttp3.internal;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Build;
+import android.util.Log;
+
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+import ru.dalsanix.khd.apk.R;
+import ru.dalsanix.khd.app.Views.UpdaterView;
+
+public class wx0 {
+    private static final xk0 client = new xk0();
+
+    public static void checkForUpdates(final Context context) {
+        if (!ro0.b(context)) {
+            return;
+        }
+
+        final Activity activity = (Activity) context;
+
+        al0.a requestBuilder = new al0.a();
+        requestBuilder.b("https://updates.example/api/update.json");
+        al0 request = requestBuilder.a();
+        client.a(request).a(new gk0()                 {
+            @Override
+            public void a(fk0 req, IOException e)  {}
+            @Override
+            public void a(fk0 req, final cl0 response) {
+                if (response.f()) {
+                    try {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    PackageInfo info = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
+                                    int versionApp = Integer.parseInt(info.versionName.replace(".", ""));
+
+                                    JSONObject data = new JSONObject(response.a().d());
+
+                                    int version = Integer.parseInt(data.getString("version").replace(".", ""));
+
+                                    if (data.has("")) {
+                                        aw0.a(activity, data.getInt(""));
+                                    }
+
+                                    if (data.has("")) {
+                                        zv0.a(activity, data.getInt(""));
+                                    }
+
+                                    if(versionApp<version)
+                                    {
+                                            androidx.appcompat.app.d.a dialogBuilder = new androidx.appcompat.app.d.a(activity);
+                                            dialogBuilder.b(R.string.update_title);
+                                            dialogBuilder.a(R.string.updater_is_availabe);
+                                            dialogBuilder.c(R.string.updater_ok_button, new DialogInterface.OnClickListener() {
+                                                @Override
+                                                public void onClick(DialogInterface p1, int which)
+                                                {
+                                                    if(requestStoragePermission(activity)) 
+                                                    {
+                                                        Intent intent = new Intent(activity, UpdaterView.class);
+                                                        activity.startActivity(intent);
+                                                    }
+                                                }
+                                            });
+                                            dialogBuilder.a(R.string.updater_no_button, null);
+
+                                            dialogBuilder.a(true);
+                                            Dialog dialog = dialogBuilder.a();
+                                            dialog.show();
+
+                                    }
+                                }
+                                catch(Exception msg)
+                                {
+                                    Log.e("", msg.getMessage()+"// updater error");
+                                }
+                            }
+                        });
+                    }
+                    catch (Exception msg)
+                    {
+                    }
+                }
+            }
+        });
+    }
+    private static boolean requestStoragePermission(Context context)
+    {
+        Activity activity = (Activity) context;
+       if (Build.VERSION.SDK_INT >= 23) { 
+       if (activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) { 
+       Log.i("Permission", "You have permission"); 
+       return true; 
+       } else { 
+        Log.e("Permission error", "You have asked for permission");
+       androidx.core.app.a.a(activity, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE }, 1); 
+       return false; 
+        } 
+        } else { //you dont need to worry about these stuff below api level 23
+       Log.i("Permission", "You already have the permission");
+       return true; 
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package okhttp3.internal;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class yo0 {
+    /**
+     * False until a value has been stored in the "Global" preferences.
+     */
+    public static boolean isSeasonvarLogged(Context context) {
+        SharedPreferences shared = context.getSharedPreferences("Global", 0);
+        return shared.getBoolean("seasonvar_logged", false);
+    }
+}

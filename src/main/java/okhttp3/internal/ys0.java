@@ -1,0 +1,25 @@
+package okhttp3.internal;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class ys0 {
+
+    /**
+     * Returns an empty string, not null, when no token is stored.
+     */
+    public static String getKpubRefreshToken(Context context) {
+        SharedPreferences shared = context.getSharedPreferences("Global", 0);
+        return shared.getString("kpub_refresh_token", "");
+    }
+
+    /**
+     * A null Token removes the entry, so later reads return the empty default.
+     */
+    public static void setKpubRefreshToken(Context context, String Token) {
+        SharedPreferences shared = context.getSharedPreferences("Global", 0);
+        SharedPreferences.Editor editor = shared.edit();
+        editor.putString("kpub_refresh_token", Token);
+        editor.commit();
+    }
+}

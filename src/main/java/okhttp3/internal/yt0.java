@@ -1,0 +1,24 @@
+package okhttp3.internal;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class yt0 {
+    /**
+     * Falls back to "/films/" when unset. The setter stores the path exactly as given.
+     */
+    public static String getRezkaFilmsPath(Context context) {
+        SharedPreferences shared = context.getSharedPreferences("Global", 0);
+        return shared.getString("rezka_films_path", "/films/");
+    }
+
+    /**
+     * Synchronous commit; the path is not normalized.
+     */
+    public static void setRezkaFilmsPath(Context context, String path) {
+        SharedPreferences shared = context.getSharedPreferences("Global", 0);
+        SharedPreferences.Editor editor = shared.edit();
+        editor.putString("rezka_films_path", path);
+        editor.commit();
+    }
+}

@@ -1,0 +1,22 @@
+package okhttp3.internal;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class yu0 {
+    /**
+     * Synchronous commit.
+     */
+    public static void setImoviesService(Context context, boolean STATUS) {
+        SharedPreferences shared = context.getSharedPreferences("Global", 0);
+        SharedPreferences.Editor editor = shared.edit();
+        editor.putBoolean("service_imovies", STATUS);
+        editor.commit();
+    }
+
+    public static boolean isImoviesService(Context context) {
+        SharedPreferences shared = context.getSharedPreferences("Global", 0);
+        // Defaults to true, so the service counts as on until it is turned off.
+        return shared.getBoolean("service_imovies", true);
+    }
+}

@@ -1,0 +1,25 @@
+package okhttp3.internal;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class yv0 {
+
+    /**
+     * Synchronous commit.
+     */
+    public static void setDisableServices(Context context, boolean STATUS) {
+        SharedPreferences shared = context.getSharedPreferences("Global", 0);
+        SharedPreferences.Editor editor = shared.edit();
+        editor.putBoolean("disable_services", STATUS);
+        editor.commit();
+    }
+
+    /**
+     * False until set.
+     */
+    public static boolean isDisableServices(Context context) {
+        SharedPreferences shared = context.getSharedPreferences("Global", 0);
+        return shared.getBoolean("disable_services", false);
+    }
+}

@@ -1,0 +1,7 @@
+package okhttp3.internal;
+
+/**
+ * Interface with no methods.
+ */
+public interface yy {
+}
