@@ -3,7 +3,7 @@ package com.pellato.global.frameworks;
 import android.app.Application;
 import android.content.Context;
 
-import okhttp3.internal.v7;
+import androidx.multidex.MultiDex;
 
 import unnamed.CustomizedExceptionHandler;
 
@@ -27,7 +27,7 @@ public class App extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        v7.d(this);
+        MultiDex.install(this);
     }
 
     @Override
