@@ -1,5 +1,8 @@
 package okhttp3.internal;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 import java.lang.ref.ReferenceQueue;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -9,7 +12,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
 final class ActiveResources {
-    final Map<com.bumptech.glide.load.g, ResourceWeakReference> activeResources = new HashMap<>();
+    final Map<Key, ResourceWeakReference> activeResources = new HashMap<>();
     private final boolean monitorClearedResources;
     private final ReferenceQueue<EngineResource<?>> resourceReferenceQueue = new ReferenceQueue<>();
     private volatile boolean isShutdown;
@@ -52,13 +55,13 @@ final class ActiveResources {
         }
     }
     
-    synchronized void deactivate(com.bumptech.glide.load.g key) {
+    synchronized void deactivate(Key key) {
         ResourceWeakReference remove = this.activeResources.remove(key);
         if (remove != null)
             remove.clearAndRelease();
     }
     
-    synchronized void activate(com.bumptech.glide.load.g key, EngineResource<?> engineResource) {
+    synchronized void activate(Key key, EngineResource<?> engineResource) {
         ResourceWeakReference put = this.activeResources.put(key, new ResourceWeakReference(key, engineResource, this.resourceReferenceQueue, this.monitorClearedResources));
         if (put != null)
             put.clearAndRelease();
@@ -85,7 +88,7 @@ final class ActiveResources {
         }
     }
     
-    synchronized EngineResource<?> getActiveResource(com.bumptech.glide.load.g key) {
+    synchronized EngineResource<?> getActiveResource(Key key) {
         ResourceWeakReference resourceWeakReference = activeResources.get(key);
         if (resourceWeakReference == null)
             return null;
@@ -100,11 +103,11 @@ final class ActiveResources {
     }
     
     static final class ResourceWeakReference extends WeakReference<EngineResource<?>> {
-        final com.bumptech.glide.load.g key;
+        final Key key;
         final boolean isCacheable;
         Resource<?> resource;
         
-        ResourceWeakReference(com.bumptech.glide.load.g key, EngineResource<?> engineResource, ReferenceQueue<? super EngineResource<?>> referenceQueue, boolean retainResource) {
+        ResourceWeakReference(Key key, EngineResource<?> engineResource, ReferenceQueue<? super EngineResource<?>> referenceQueue, boolean retainResource) {
             super(engineResource, referenceQueue);
             Preconditions.checkNotNull(key);
             this.key = key;

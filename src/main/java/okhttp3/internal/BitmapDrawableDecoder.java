@@ -1,5 +1,8 @@
 package okhttp3.internal;
 
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.util.Preconditions;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -18,17 +21,17 @@ public class BitmapDrawableDecoder<DataType> implements ResourceDecoder<DataType
     private final Resources resources;
 
     public BitmapDrawableDecoder(Resources resources, ResourceDecoder<DataType, Bitmap> bitmapDecoder) {
-        fm.a(resources);
+        Preconditions.checkNotNull(resources);
         this.resources = resources;
-        fm.a(bitmapDecoder);
+        Preconditions.checkNotNull(bitmapDecoder);
         this.bitmapDecoder = bitmapDecoder;
     }
 
     @Override
-    public of<BitmapDrawable> decode(DataType source, int width, int height, Options options) throws IOException {
+    public Resource<BitmapDrawable> decode(DataType source, int width, int height, Options options) throws IOException {
         // Sizes and options are passed through unchanged.
-        of<Bitmap> bitmapResource = this.bitmapDecoder.decode(source, width, height, options);
-        return qi.a(this.resources, bitmapResource);
+        Resource<Bitmap> bitmapResource = this.bitmapDecoder.decode(source, width, height, options);
+        return LazyBitmapDrawableResource.obtain(this.resources, bitmapResource);
     }
 
     @Override

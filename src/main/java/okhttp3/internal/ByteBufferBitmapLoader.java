@@ -1,5 +1,8 @@
 package okhttp3.internal;
 
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.util.ByteBufferUtil;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.load.Options;
@@ -10,21 +13,21 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 
 public class ByteBufferBitmapLoader implements ResourceDecoder<ByteBuffer, Bitmap> {
-  private final ki decoder;
+  private final Downsampler decoder;
 
-  public ByteBufferBitmapLoader(ki decoder) {
+  public ByteBufferBitmapLoader(Downsampler decoder) {
     this.decoder = decoder;
   }
 
   @Override
-  public of<Bitmap> decode(ByteBuffer source, int width, int height, Options options)
+  public Resource<Bitmap> decode(ByteBuffer source, int width, int height, Options options)
       throws IOException {
-    InputStream is = wl.c(source);
-    return decoder.a(is, width, height, options);
+    InputStream is = ByteBufferUtil.toStream(source);
+    return decoder.decode(is, width, height, options);
   }
 
   @Override
   public boolean handles(ByteBuffer source, Options options) {
-    return decoder.a(source);
+    return decoder.handles(source);
   }
 }

@@ -1,12 +1,13 @@
 package okhttp3.internal;
 
+import com.bumptech.glide.load.data.DataRewinder;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
 /**
  * Hands out the same buffer on every rewind, and release has nothing to free.
  */
-public class ByteBufferResource implements Resource<ByteBuffer> {
+public class ByteBufferResource implements DataRewinder<ByteBuffer> {
     private final ByteBuffer buffer;
 
     public ByteBufferResource(ByteBuffer buffer) {
@@ -14,7 +15,7 @@ public class ByteBufferResource implements Resource<ByteBuffer> {
     }
 
     @Override
-    public void release() { }
+    public void cleanup() { }
 
 
     /**
@@ -22,20 +23,20 @@ public class ByteBufferResource implements Resource<ByteBuffer> {
      * Buffer.position(int), which older Android runtimes provide.
      */
     @Override
-    public ByteBuffer rewind() {
+    public ByteBuffer rewindAndGet() {
         ((Buffer) buffer).position(0);
         return buffer;
     }
 
-    public static class Factory implements Resource.Factory<ByteBuffer> {
+    public static class Factory implements DataRewinder.Factory<ByteBuffer> {
 
         @Override
-        public Class<ByteBuffer> getResourceClass() {
+        public Class<ByteBuffer> getDataClass() {
             return ByteBuffer.class;
         }
 
         @Override
-        public Resource<ByteBuffer> build(ByteBuffer buffer) {
+        public DataRewinder<ByteBuffer> build(ByteBuffer buffer) {
             return new ByteBufferResource(buffer);
         }
     }

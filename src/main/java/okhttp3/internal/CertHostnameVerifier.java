@@ -156,7 +156,7 @@ public final class CertHostnameVerifier implements HostnameVerifier {
     public boolean matchCertificate(String str, X509Certificate x509Certificate) {
         // IP literals are checked only against iPAddress entries, and names only against dNSName
         // entries.
-        return IpAddressCheck.isIpAddress(str) ? matchIpAddress(str, x509Certificate) : matchDnsNames(str, x509Certificate);
+        return Util.verifyAsIpAddress(str) ? matchIpAddress(str, x509Certificate) : matchDnsNames(str, x509Certificate);
     }
 
     @Override

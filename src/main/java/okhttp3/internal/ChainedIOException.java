@@ -21,11 +21,11 @@ public final class ChainedIOException extends RuntimeException {
     }
 
     /**
-     * Passes each later exception to IpAddressCheck.addSuppressed along with the first one, then
+     * Passes each later exception to Util.addSuppressedIfPossible along with the first one, then
      * records it as the last.
      */
     public void addException(IOException e) {
-        IpAddressCheck.addSuppressed(this.firstException, e);
+        Util.addSuppressedIfPossible(this.firstException, e);
         this.lastException = e;
     }
 

@@ -1,5 +1,7 @@
 package okhttp3.internal;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Reference to a Java class, used where Kotlin reflection is not available.
  */
@@ -13,13 +15,13 @@ public final class ClassReference implements wj0<Object>, dj0 {
     }
 
     @Override
-    public Class<?> a() {
+    public Class<?> getType() {
         return this.jClass;
     }
 
     @Override
     public boolean equals(Object other) {
-        return (other instanceof ClassReference) && (jj0.a(xi0.a(this), xi0.a((wj0<?>) ((wj0<?>) other))));
+        return (other instanceof ClassReference) && (Intrinsics.areEqual(xi0.a(this), xi0.a((wj0<?>) ((wj0<?>) other))));
     }
 
     @Override
@@ -29,6 +31,6 @@ public final class ClassReference implements wj0<Object>, dj0 {
 
     @Override
     public String toString() {
-        return a().toString() + " (Kotlin reflection is not available)";
+        return getType().toString() + " (Kotlin reflection is not available)";
     }
 }

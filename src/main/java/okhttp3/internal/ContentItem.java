@@ -3,6 +3,11 @@ package okhttp3.internal;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * One playable result of VidApi. VidApi fills the constructor as (id key, has qualities, url,
+ * title, urls, quality names[, referer, service]); the getters a()..h() give them back by
+ * position (a = 4th argument, b = 3rd, c = 5th, d = 1st, e = 6th, f = 7th, g = 8th, h = 2nd).
+ */
 public class ContentItem implements Serializable {
     private String title;
     private boolean favorited;
@@ -33,35 +38,35 @@ public class ContentItem implements Serializable {
         this.rating = rating;
     }
     
-    public String getQuality() {
+    public String a() {
         return quality;
     }
     
-    public String getPoster() {
+    public String b() {
         return poster;
     }
     
-    public List<String> getGenres() {
+    public List<String> c() {
         return genres;
     }
     
-    public String getTitle() {
+    public String d() {
         return title;
     }
     
-    public List<String> getActors() {
+    public List<String> e() {
         return actors;
     }
     
-    public String getRating() {
+    public String f() {
         return rating;
     }
     
-    public String getSubtitle() {
+    public String g() {
         return subtitle;
     }
     
-    public boolean isFavorited() {
+    public boolean h() {
         return favorited;
     }
 }

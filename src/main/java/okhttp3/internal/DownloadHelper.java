@@ -18,7 +18,7 @@ import java.util.List;
 import ru.dalsanix.khd.apk.R;
 
 /**
- * Hands a download URL to the downloader the user picked in DownloaderSettings. If that app is
+ * Hands a download URL to the downloader the user picked in settings (qq0). If that app is
  * missing or fails to launch, it falls back to the system DownloadManager.
  */
 public class DownloadHelper {
@@ -29,7 +29,7 @@ public class DownloadHelper {
     public static Integer findSelectedIndex(Context mContext) {
         try {
             List<String> downloaderList = DownloadHelper.listInstalledDownloaders(mContext);
-            return downloaderList.indexOf(DownloaderSettings.getSelectedDownloader(mContext));
+            return downloaderList.indexOf(qq0.a(mContext));
         } catch (Exception e) {
             // Any failure while building the list or reading the setting yields index 1, not -1.
             return 1;
@@ -61,7 +61,7 @@ public class DownloadHelper {
         // package so no chooser appears.
         Intent downloadIntent = new Intent(Intent.ACTION_VIEW);
         // There is no default case, so an unknown label does nothing and shows nothing.
-        switch (DownloaderSettings.getSelectedDownloader(mContext)) {
+        switch (qq0.a(mContext)) {
             // This label always selects the platform DownloadManager directly.
             case "Системный":
                 startSystemDownload(mContext, url, fixed);

@@ -1,5 +1,8 @@
 package okhttp3.internal;
 
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.widget.ResourceManagerInternal;
+import androidx.core.content.res.ResourcesCompat;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -47,11 +50,11 @@ public final class DrawableLoader {
     }
 
     private static Drawable loadFromResources(Context context, int resId, Resources.Theme  theme) {
-        return m3.a(context.getResources(), resId, theme);
+        return ResourcesCompat.getDrawable(context.getResources(), resId, theme);
     }
 
     private static Drawable loadVector(Context context, int resId, Resources.Theme theme) {
-        context = theme != null ? new h0(context, theme) : context;
-        return v.c(context, resId);
+        context = theme != null ? new ContextThemeWrapper(context, theme) : context;
+        return ResourceManagerInternal.get().getDrawable(context, resId);
     }
 }

@@ -23,9 +23,9 @@ public class EpisodeListParser {
                     // The URL list runs up to the next quote and is comma-separated.
                     String m_url = item.substring(0, item.indexOf("\"")).trim();
                     String[] itemsx = m_url.split(",");
-                    String season = RegexUtils.find(item, "data-season_id=\"([^\"]+)\"");
-                    String episode = RegexUtils.find(item, "data-episode_id=\"([^\"]+)\"");
-                    String id = RegexUtils.find(item, "data-id=\"([^\"]+)\"");
+                    String season = yg0.a(item, "data-season_id=\"([^\"]+)\"");
+                    String episode = yg0.a(item, "data-episode_id=\"([^\"]+)\"");
+                    String id = yg0.a(item, "data-id=\"([^\"]+)\"");
                     JSONObject files = new JSONObject();
                     for (String link: itemsx) {
                         // An entry containing a space keeps only the part from "http" through

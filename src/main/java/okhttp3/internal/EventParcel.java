@@ -8,7 +8,7 @@ import android.os.Parcelable;
  * Immutable event record written to a Parcel, and read back through CREATOR.
  */
 public final class EventParcel extends AbstractParcelable {
-    public static final Parcelable.Creator<EventParcel> CREATOR = new ParcelCreator();
+    public static final Parcelable.Creator<EventParcel> CREATOR = new wt();
     public final long endTime;
     public final boolean enabled;
     public final Bundle extras;

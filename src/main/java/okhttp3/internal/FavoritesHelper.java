@@ -5,6 +5,13 @@ import com.pellato.global.frameworks.App;
 import java.io.IOException;
 import java.util.List;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.json.JSONObject;
 
 public class FavoritesHelper {
@@ -14,14 +21,14 @@ public class FavoritesHelper {
      */
     public static void addPostToCategory(String id, String category_id)
     {
-        OkHttpClient okHttpClient = HttpClientProvider.getClient();
+        OkHttpClient okHttpClient = mg0.b().real();
         Request.Builder requestBuilder = new Request.Builder();
         // The domain is read on every call, so a changed domain applies to the next request.
-        requestBuilder.url(String.format("%s/ajax/favorites/", DomainProvider.getDomain(App.getAppContext())));
+        requestBuilder.url(String.format("%s/ajax/favorites/", rf0.e(App.getAppContext())));
         requestBuilder.header("x-requested-with", "XMLHttpRequest");
         requestBuilder.header("Content-Type", "application/x-www-form-urlencoded");
         // Auth cookies are read from preferences on every call, not cached here.
-        requestBuilder.header("Cookie", RezkaPrefs.getRezkaAuthCookies(App.getAppContext()));
+        requestBuilder.header("Cookie", st0.a(App.getAppContext()));
 
         FormBody.Builder formBodyBuilder = new FormBody.Builder();
         formBodyBuilder.add("post_id", id);
@@ -48,12 +55,12 @@ public class FavoritesHelper {
      */
     public static void addCategory(String iId, String iName, List<JSONObject> iCtx)
     {
-        OkHttpClient okHttpClient = HttpClientProvider.getClient();
+        OkHttpClient okHttpClient = mg0.b().real();
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url(String.format("%s/ajax/favorites/", DomainProvider.getDomain(App.getAppContext())));
+        requestBuilder.url(String.format("%s/ajax/favorites/", rf0.e(App.getAppContext())));
         requestBuilder.header("x-requested-with", "XMLHttpRequest");
         requestBuilder.header("Content-Type", "application/x-www-form-urlencoded");
-        requestBuilder.header("Cookie", RezkaPrefs.getRezkaAuthCookies(App.getAppContext()));
+        requestBuilder.header("Cookie", st0.a(App.getAppContext()));
 
         FormBody.Builder formBodyBuilder = new FormBody.Builder();
         formBodyBuilder.add("action", "add_cat");

@@ -1,5 +1,7 @@
 package okhttp3.internal;
 
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.file.FileResource;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceDecoder;
 
@@ -8,8 +10,8 @@ import java.io.File;
 public class FileLoader implements ResourceDecoder<File, File> {
 
     @Override
-    public of<File> decode(File source, int width, int height, Options options) {
-        return new fj(source);
+    public Resource<File> decode(File source, int width, int height, Options options) {
+        return new FileResource(source);
     }
 
     @Override

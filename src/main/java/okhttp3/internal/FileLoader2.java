@@ -1,5 +1,12 @@
 package okhttp3.internal;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
@@ -15,7 +22,7 @@ import java.io.InputStream;
 /**
  * Loads a File as Data through a FileOpener, which fixes the data type and how it is closed.
  */
-public class FileLoader2<Data> implements hh<File, Data> {
+public class FileLoader2<Data> implements ModelLoader<File, Data> {
     private final FileOpener<Data> fileOpener;
 
     public FileLoader2(FileOpener<Data> fileOpener) {
@@ -23,14 +30,14 @@ public class FileLoader2<Data> implements hh<File, Data> {
     }
 
     @Override
-    public hh.a<Data> a(File model, int width, int height, Options options) {
+    public LoadData<Data> buildLoadData(File model, int width, int height, Options options) {
         // Each request gets a new fetcher, which holds the opened data until it is closed.
-        return new hh.a<>(new vl(model), new FileFetcher<>(model, this.fileOpener));
+        return new LoadData<>(new ObjectKey(model), new FileFetcher<>(model, this.fileOpener));
     }
 
     // Every file is accepted.
     @Override
-    public boolean a(File model) {
+    public boolean handles(File model) {
         return true;
     }
 
@@ -49,7 +56,7 @@ public class FileLoader2<Data> implements hh<File, Data> {
     /**
      * data stays null if open failed, and in that case cleanup does nothing.
      */
-    private static final class FileFetcher<Data> implements de<Data> {
+    private static final class FileFetcher<Data> implements DataFetcher<Data> {
         private Data data;
         private final File file;
         private final FileOpener<Data> opener;
@@ -61,13 +68,13 @@ public class FileLoader2<Data> implements hh<File, Data> {
 
         // Opens the file and hands the result to the callback.
         @Override
-        public void a(nd priority, de.a<? super Data> callback) {
+        public void loadData(Priority priority, DataFetcher.DataCallback<? super Data> callback) {
             try {
                 // Only FileNotFoundException is caught, so other exceptions from the opener
                 // propagate to the caller.
                 Data result = this.opener.open(this.file);
                 this.data = result;
-                callback.a(result);
+                callback.onDataReady(result);
             } catch (FileNotFoundException e) {
                 // Logs only when the "FileLoader" tag is loggable at level 3, which is Log.DEBUG.
                 if (Log.isLoggable("FileLoader", 3)) {
@@ -75,14 +82,14 @@ public class FileLoader2<Data> implements hh<File, Data> {
                 }
 
                 // The failure is delivered to the callback instead of being thrown.
-                callback.a(e);
+                callback.onLoadFailed(e);
             }
 
         }
 
         // Closes the opened data, if any.
         @Override
-        public void b() {
+        public void cleanup() {
             Data current = this.data;
             if (current != null) {
                 try {
@@ -104,7 +111,7 @@ public class FileLoader2<Data> implements hh<File, Data> {
 
         // Type of the data this fetcher loads.
         @Override
-        public Class<Data> a() {
+        public Class<Data> getDataClass() {
             return this.opener.getDataClass();
         }
 
@@ -112,7 +119,7 @@ public class FileLoader2<Data> implements hh<File, Data> {
          * The data always comes from local storage.
          */
         @Override
-        public DataSource c() {
+        public DataSource getDataSource() {
             return DataSource.LOCAL;
         }
     }
@@ -165,7 +172,7 @@ public class FileLoader2<Data> implements hh<File, Data> {
     /**
      * Every call builds a new loader that shares this opener. multiFactory is not used.
      */
-    public static class FileLoaderFactory<Data> implements ih<File, Data> {
+    public static class FileLoaderFactory<Data> implements ModelLoaderFactory<File, Data> {
         private final FileOpener<Data> opener;
 
         public FileLoaderFactory(FileOpener<Data> opener) {
@@ -173,8 +180,12 @@ public class FileLoader2<Data> implements hh<File, Data> {
         }
 
         @Override
-        public final hh<File, Data> a(lh multiFactory) {
+        public final ModelLoader<File, Data> build(MultiModelLoaderFactory multiFactory) {
             return new FileLoader2<>(this.opener);
+        }
+
+        @Override
+        public final void teardown() {
         }
     }
 }

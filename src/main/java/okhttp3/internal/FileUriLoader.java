@@ -1,5 +1,13 @@
 package okhttp3.internal;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -15,7 +23,7 @@ import java.io.FileNotFoundException;
 /**
  * Loads {@link File}s for {@link Uri}s by looking up their file path in the content resolver.
  */
-public final class FileUriLoader implements hh<Uri, File> {
+public final class FileUriLoader implements ModelLoader<Uri, File> {
 
   private final Context context;
 
@@ -24,20 +32,20 @@ public final class FileUriLoader implements hh<Uri, File> {
   }
 
   @Override
-  public hh.a<File> a(Uri uri, int width, int height,
+  public LoadData<File> buildLoadData(Uri uri, int width, int height,
       Options options) {
-    return new hh.a<>(new vl(uri), new UriFileFetcher(context, uri));
+    return new LoadData<>(new ObjectKey(uri), new UriFileFetcher(context, uri));
   }
 
   @Override
-  public boolean a(Uri uri) {
-    return pe.b(uri);
+  public boolean handles(Uri uri) {
+    return MediaStoreUtil.isMediaStoreUri(uri);
   }
 
   /**
    * Factory for loading {@link File}s from {@link android.net.Uri}s.
    */
-  public static final class Factory implements ih<Uri, File> {
+  public static final class Factory implements ModelLoaderFactory<Uri, File> {
 
     private final Context context;
 
@@ -46,12 +54,16 @@ public final class FileUriLoader implements hh<Uri, File> {
     }
 
     @Override
-    public hh<Uri, File> a(lh multiFactory) {
+    public ModelLoader<Uri, File> build(MultiModelLoaderFactory multiFactory) {
       return new FileUriLoader(context);
+    }
+
+    @Override
+    public void teardown() {
     }
   }
 
-  private static class UriFileFetcher implements de<File> {
+  private static class UriFileFetcher implements DataFetcher<File> {
 
     private static final String[] PROJECTION = new String[] { MediaStore.MediaColumns.DATA };
 
@@ -64,12 +76,12 @@ public final class FileUriLoader implements hh<Uri, File> {
     }
 
     @Override
-    public Class<File> a() {
+    public Class<File> getDataClass() {
       return File.class;
     }
 
     @Override
-    public void a(nd priority, de.a<? super File> callback) {
+    public void loadData(Priority priority, DataFetcher.DataCallback<? super File> callback) {
       String path = null;
       Cursor cursor = context.getContentResolver().query(uri, PROJECTION, null, null, null);
 
@@ -84,14 +96,14 @@ public final class FileUriLoader implements hh<Uri, File> {
       }
 
       if (TextUtils.isEmpty(path)) {
-        callback.a(new FileNotFoundException("Failed to find file path for: " + uri));
+        callback.onLoadFailed(new FileNotFoundException("Failed to find file path for: " + uri));
       } else {
-        callback.a(new File(path));
+        callback.onDataReady(new File(path));
       }
     }
 
     @Override
-    public void b() {
+    public void cleanup() {
       // Do nothing.
     }
 
@@ -101,7 +113,7 @@ public final class FileUriLoader implements hh<Uri, File> {
     }
 
     @Override
-    public DataSource c() {
+    public DataSource getDataSource() {
       return DataSource.LOCAL;
     }
   }

@@ -1,6 +1,7 @@
 package okhttp3.internal;
 
 import android.app.Activity;
+import com.bumptech.glide.RequestBuilder;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,19 +74,19 @@ public class FilmixItemsAdapter extends ArrayAdapter<String> {
             // Relies on the tag set at inflation above.
             viewHolder = (ViewHolder) view2.getTag();
         }
-        if (PosterQualityPrefs.isShowQualityInPoster(this.activity)) {
+        if (nt0.a(this.activity)) {
             viewHolder.quality.setVisibility(View.VISIBLE);
         } else {
             viewHolder.quality.setVisibility(View.GONE);
         }
-        viewHolder.actors.setTextSize(Dimens.getTextSize(this.activity));
-        viewHolder.translate.setTextSize(Dimens.getTextSize(this.activity));
-        viewHolder.year.setTextSize(Dimens.getTextSize(this.activity));
-        viewHolder.genres.setTextSize(Dimens.getTextSize(this.activity));
-        viewHolder.title.setTextSize(Dimens.getTextSize(this.activity));
-        viewHolder.serialStatusText.setTextSize(Dimens.getTextSize(this.activity));
-        String func_voted = RegexUtils.match(line, "<span class=\"rateinf ratePos\">([^\"]+)</span>");
-        String func_voted_neg = RegexUtils.match(line, "<span class=\"rateinf rateNeg\">([^\"]+)<\\/span>");
+        viewHolder.actors.setTextSize(dw0.a(this.activity));
+        viewHolder.translate.setTextSize(dw0.a(this.activity));
+        viewHolder.year.setTextSize(dw0.a(this.activity));
+        viewHolder.genres.setTextSize(dw0.a(this.activity));
+        viewHolder.title.setTextSize(dw0.a(this.activity));
+        viewHolder.serialStatusText.setTextSize(dw0.a(this.activity));
+        String func_voted = yg0.a(line, "<span class=\"rateinf ratePos\">([^\"]+)</span>");
+        String func_voted_neg = yg0.a(line, "<span class=\"rateinf rateNeg\">([^\"]+)<\\/span>");
         func_voted = func_voted.replace("</span>", "").trim();
         func_voted_neg = func_voted_neg.replace("</span>", "").trim();
         try {
@@ -133,13 +134,13 @@ public class FilmixItemsAdapter extends ArrayAdapter<String> {
             // Relative poster paths get the current domain as prefix, e.g. "/p.jpg" becomes the
             // domain followed by "/p.jpg".
             if (posterUrl.startsWith("/")) {
-                posterUrl = DomainProvider.getDomain(this.activity) + posterUrl;
+                posterUrl = rf0.b(this.activity) + posterUrl;
             }
 
-            if (DeviceCheck.shouldHidePosters(this.activity)) {
+            if (oq0.a(this.activity)) {
                 viewHolder.poster.setVisibility(View.GONE);
             } else {
-                ((pd) jd.a(this.activity).a(MediaUtils.thumbnailUrl(posterUrl, activity)).a(R.drawable.null_poster)).a(viewHolder.poster);
+                ((RequestBuilder) jd.a(this.activity).load(MediaUtils.thumbnailUrl(posterUrl, activity)).placeholder(R.drawable.null_poster)).into(viewHolder.poster);
             }
         } catch (Exception ex) {
         }

@@ -1,22 +1,23 @@
 package okhttp3.internal;
 
-import java.io.InterruptedIOException;
+import okio.Timeout;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-public class ForwardingTimeout extends ao0 {
-    private ao0 delegate;
+public class ForwardingTimeout extends Timeout {
+    private Timeout delegate;
 
-    public ForwardingTimeout(ao0 delegate) {
+    public ForwardingTimeout(Timeout delegate) {
         if (delegate == null) throw new IllegalArgumentException("delegate == null");
         this.delegate = delegate;
     }
 
     @Override
-    public ao0 a() {
-        return delegate.a();
+    public Timeout clearTimeout() {
+        return delegate.clearTimeout();
     }
 
-    public final ForwardingTimeout setDelegate(ao0 delegate) {
+    public final ForwardingTimeout setDelegate(Timeout delegate) {
         if (delegate == null) {
             throw new IllegalArgumentException("delegate == null");
         } else {
@@ -25,42 +26,42 @@ public class ForwardingTimeout extends ao0 {
         }
     }
 
-    public final ao0 delegate() {
+    public final Timeout delegate() {
         return delegate;
     }
 
     @Override
-    public ao0 a(long deadlineNanoTime) {
-        return delegate.a(deadlineNanoTime);
+    public Timeout deadlineNanoTime(long deadlineNanoTime) {
+        return delegate.deadlineNanoTime(deadlineNanoTime);
     }
 
     @Override
-    public long c() {
-        return delegate.c();
+    public long timeoutNanos() {
+        return delegate.timeoutNanos();
     }
 
     @Override
-    public ao0 a(long timeout, TimeUnit unit) {
-        return delegate.a(timeout, unit);
+    public Timeout timeout(long timeout, TimeUnit unit) {
+        return delegate.timeout(timeout, unit);
     }
 
     @Override
-    public ao0 b() {
-        return delegate.b();
+    public Timeout clearDeadline() {
+        return delegate.clearDeadline();
     }
 
     @Override
-    public long f() {
-        return delegate.f();
+    public long deadlineNanoTime() {
+        return delegate.deadlineNanoTime();
     }
 
     @Override
-    public boolean d() {
-        return delegate.d();
+    public boolean hasDeadline() {
+        return delegate.hasDeadline();
     }
 
     @Override
-    public void e() throws InterruptedIOException {
-        delegate.e();
+    public void throwIfReached() throws IOException {
+        delegate.throwIfReached();
     }
 }

@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import org.json.JSONObject;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 import com.pellato.global.helpers.MediaUtils;
 
 import ru.dalsanix.khd.apk.R;
@@ -51,14 +54,14 @@ public class GridItemAdapter extends ArrayAdapter<String> {
       holder = (ViewHolder) view.getTag();
     }
     String currentItem = items[position];
-    if (PosterQualityPrefs.isShowQualityInPoster(activity)) {
+    if (nt0.a(activity)) {
       holder.qualityView.setVisibility(View.VISIBLE);
     } else {
       holder.qualityView.setVisibility(View.GONE);
     }
-    holder.titleView.setTextSize(Dimens.getTextSize(activity));
-    holder.serialStatusText.setTextSize(Dimens.getTextSize(activity));
-    holder.qualityView.setTextSize(Dimens.getTextSize(activity));
+    holder.titleView.setTextSize(dw0.a(activity));
+    holder.serialStatusText.setTextSize(dw0.a(activity));
+    holder.qualityView.setTextSize(dw0.a(activity));
     try {
       JSONObject item = new JSONObject(currentItem);
       String userFavoriteKey = "f_" + item.getString("id");
@@ -68,7 +71,7 @@ public class GridItemAdapter extends ArrayAdapter<String> {
         } else {
           holder.likeLayout.setVisibility(View.GONE);
         }
-      } else if(FavouritesDatabase.isFavourite(userFavoriteKey)) {
+      } else if(mx0.a(userFavoriteKey)) {
         holder.likeLayout.setVisibility(View.VISIBLE);
       } else {
         holder.likeLayout.setVisibility(View.GONE);
@@ -76,10 +79,10 @@ public class GridItemAdapter extends ArrayAdapter<String> {
       holder.titleView.setText(item.getString("title"));
       String posterUrl = item.getString("poster");
       posterUrl = MediaUtils.thumbnailUrl(posterUrl, activity);
-      if (DeviceCheck.shouldHidePosters(activity)) {
+      if (oq0.a(activity)) {
         holder.posterView.setVisibility(View.GONE);
       } else {
-        ((ImageRequestBuilder) GlideComponents.with(activity).load(posterUrl).placeholder(R.drawable.null_poster)).into(holder.posterView);
+        ((RequestBuilder) Glide.with(activity).load(posterUrl).placeholder(R.drawable.null_poster)).into(holder.posterView);
       }
       holder.qualityView.setText(item.getString("quality").replaceAll("[^A-Za-z-4k]",""));
       if (!item.isNull("serial_stats")) {

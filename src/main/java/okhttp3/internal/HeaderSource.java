@@ -1,5 +1,6 @@
 package okhttp3.internal;
 
+import com.bumptech.glide.load.model.LazyHeaders;
 import java.util.Collections;
 import java.util.Map;
 
@@ -16,7 +17,7 @@ public interface HeaderSource {
                 return Collections.emptyMap();
             }
         };
-        return new LazyHeaders.Builder().build();
+        return new LazyHeaders.Builder().build()::getHeaders;
     }
 
     Map<String, String> getHeaders();

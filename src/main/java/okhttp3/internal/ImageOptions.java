@@ -1,30 +1,35 @@
 package okhttp3.internal;
 
-public class ImageOptions extends xk<ImageOptions> {
+import android.graphics.Bitmap;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.BaseRequestOptions;
+
+public class ImageOptions extends BaseRequestOptions<ImageOptions> {
 	
 	private static ImageOptions sharedOptions;
 	
 	public static ImageOptions getDefaults() {
 		
 		if(sharedOptions == null) {
-			ImageOptions options = (ImageOptions) new ImageOptions().b();
-			options.a();
+			ImageOptions options = (ImageOptions) new ImageOptions().clone();
+			options.lock();
 			sharedOptions = options;
 		}
 		
 		return sharedOptions;
 	}
 	
-	public static ImageOptions withOption(com.bumptech.glide.load.g option) {
-		return new ImageOptions().a(option);
+	public static ImageOptions withOption(Key option) {
+		return new ImageOptions().signature(option);
 	}
 	
 	public static ImageOptions withType(Class<?> type) {
-		return new ImageOptions().a(type);
+		return new ImageOptions().decode(type);
 	}
 	
-	public static ImageOptions withTransformation(cf transformation) {
-		return new ImageOptions().a(transformation);
+	public static ImageOptions withTransformation(Transformation<Bitmap> transformation) {
+		return new ImageOptions().transform(transformation);
 	}
 	
 }

@@ -1,5 +1,6 @@
 package okhttp3.internal;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -25,8 +26,8 @@ public final class ImageViewerConfig<T> {
     private ImageView imageView;
 
     public ImageViewerConfig(List<? extends T> images, xh0<T> imageLoader) {
-        jj0.b(images, "images");
-        jj0.b(imageLoader, "imageLoader");
+        Intrinsics.checkParameterIsNotNull(images, "images");
+        Intrinsics.checkParameterIsNotNull(imageLoader, "imageLoader");
         // Unchecked cast. The list is kept by reference, so later changes to it show through here.
         this.images = (List<T>) images;
         this.imageLoader = imageLoader;

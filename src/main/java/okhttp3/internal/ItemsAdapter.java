@@ -70,7 +70,7 @@ public class ItemsAdapter extends ArrayAdapter<String> {
             holder.description.setText(Html.fromHtml(jso.getString("desc")));
             holder.genres.setText(jso.getString("genres"));
             // When posters are hidden, no image is requested.
-            if(PosterHider.isEnabled(this.activity)){
+            if(oq0.a(this.activity)){
                 holder.poster.setVisibility(View.GONE);
             }
             else {
@@ -86,7 +86,7 @@ public class ItemsAdapter extends ArrayAdapter<String> {
                     }
 
                 }
-                jd.a(this.activity).a(lpath).a(R.drawable.null_poster).a(holder.poster);
+                jd.a(this.activity).load(lpath).placeholder(R.drawable.null_poster).into(holder.poster);
             }
             // The quality text is always cleared.
             holder.quality.setText((""));

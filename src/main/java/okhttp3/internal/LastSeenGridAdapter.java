@@ -63,9 +63,9 @@ public class LastSeenGridAdapter extends ArrayAdapter<String> {
         LastSeenGridAdapter.ViewHolder holder = (LastSeenGridAdapter.ViewHolder) rowView.getTag();
         String item = this.items[position];
         // Text size is reapplied on every bind, so a recycled row picks up a changed setting.
-        holder.title.setTextSize(DimensionHelper.getTextSize(this.activity));
-        holder.seasons.setTextSize(DimensionHelper.getTextSize(this.activity));
-        holder.translation.setTextSize(DimensionHelper.getTextSize(this.activity));
+        holder.title.setTextSize(dw0.a(this.activity));
+        holder.seasons.setTextSize(dw0.a(this.activity));
+        holder.translation.setTextSize(dw0.a(this.activity));
         try {
             // Any parse or missing-key failure stops filling at that step and is only logged.
             // Fields not yet reached keep the recycled row's previous values.
@@ -93,11 +93,11 @@ public class LastSeenGridAdapter extends ArrayAdapter<String> {
                 String id = path.substring(0, path.indexOf("-"));
                 String lik = "https://thumbs.filmixapp.cyou/posters/thumbs/w220/" + path.substring(path.indexOf("-") + 1).replace(".html","") + "_" + id + ".jpg";
                 // When posters are hidden, no image request is made.
-                if(PosterHider.isEnabled(this.activity)) {
+                if(oq0.a(this.activity)) {
                     holder.poster.setVisibility(View.GONE);
                 }
                 else
-                    jd.a(this.activity).a(lik).a(holder.poster);
+                    jd.a(this.activity).load(lik).into(holder.poster);
             } catch (Exception ignored) {
 
             }

@@ -36,14 +36,14 @@ class LifecycleTracker implements LoadCallback {
 
     void start() {
         started = true;
-        for (LifecycleListener lifecycleListener : CollectionUtils.copyOf(listeners)) {
+        for (LifecycleListener lifecycleListener : com.bumptech.glide.util.Util.getSnapshot(listeners)) {
             lifecycleListener.onStart();
         }
     }
 
     void stop() {
         started = false;
-        for (LifecycleListener lifecycleListener : CollectionUtils.copyOf(listeners)) {
+        for (LifecycleListener lifecycleListener : com.bumptech.glide.util.Util.getSnapshot(listeners)) {
             lifecycleListener.onStop();
         }
     }
@@ -53,7 +53,7 @@ class LifecycleTracker implements LoadCallback {
      */
     void destroy() {
         destroyed = true;
-        for (LifecycleListener lifecycleListener : CollectionUtils.copyOf(listeners)) {
+        for (LifecycleListener lifecycleListener : com.bumptech.glide.util.Util.getSnapshot(listeners)) {
             lifecycleListener.onDestroy();
         }
     }

@@ -1,5 +1,6 @@
 package okhttp3.internal;
 
+import java.nio.charset.StandardCharsets;
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.EOFException;
@@ -28,7 +29,7 @@ class LineReader implements Closeable {
     if(capacity < 0) {
       throw new IllegalArgumentException("capacity <= 0");
     }
-    if(!(charset.equals(Charsets.SUPPORTED))) {
+    if(!(charset.equals(StandardCharsets.US_ASCII))) {
       throw new IllegalArgumentException("Unsupported encoding");
     }
 

@@ -2,8 +2,8 @@ package okhttp3.internal;
 
 public interface LoadCallback {
 
-	void onResponse(fk callback);
+	void onResponse(LifecycleListener callback);
 
-	void onFailure(fk callback);
+	void onFailure(LifecycleListener callback);
 
 }

@@ -1,10 +1,14 @@
 package okhttp3.internal;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.engine.Resource;
+
 /**
  * Reports either a failure or the ready resource, together with the source of its data.
  */
 public interface LoadListener {
-    void onLoadFailed(LoadException e);
+    void onLoadFailed(GlideException e);
 
-    void onDataReady(Resource2<?> resource, com.bumptech.glide.load.a dataSource);
+    void onDataReady(Resource<?> resource, DataSource dataSource);
 }

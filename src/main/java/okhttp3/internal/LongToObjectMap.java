@@ -23,10 +23,10 @@ public class LongToObjectMap<E> implements Cloneable {
      */
     public LongToObjectMap(int initialCapacity) {
         if (initialCapacity == 0) {
-            this.mKeys = ArrayUtil.EMPTY_LONGS;
-            this.mValues = ArrayUtil.EMPTY_OBJECTS;
+            this.mKeys = f1.b;
+            this.mValues = f1.c;
         } else {
-            initialCapacity = ArrayUtil.idealLongArraySize(initialCapacity);
+            initialCapacity = f1.c(initialCapacity);
             this.mKeys = new long[initialCapacity];
             this.mValues = new Object[initialCapacity];
         }
@@ -100,7 +100,7 @@ public class LongToObjectMap<E> implements Cloneable {
             }
             pos = this.mSize;
             if (pos >= this.mKeys.length) {
-                int n = ArrayUtil.idealLongArraySize(pos + 1);
+                int n = f1.c(pos + 1);
                 long[] nkeys = new long[n];
                 Object[] nvalues = new Object[n];
                 long[] mKeys = this.mKeys;
@@ -142,14 +142,14 @@ public class LongToObjectMap<E> implements Cloneable {
         if (this.mGarbage) {
             gc();
         }
-        return ArrayUtil.binarySearchLongs(this.mKeys, this.mSize, key);
+        return f1.a(this.mKeys, this.mSize, key);
     }
 
     /**
      * No gc here. A DELETED slot found by the search counts as missing.
      */
     public E getOrDefault(long key, E valueIfKeyNotFound) {
-        int i = ArrayUtil.binarySearchLongs(this.mKeys, this.mSize, key);
+        int i = f1.a(this.mKeys, this.mSize, key);
         return (i < 0 || this.mValues[i] == DELETED) ? valueIfKeyNotFound : (E) this.mValues[i];
     }
 
@@ -164,7 +164,7 @@ public class LongToObjectMap<E> implements Cloneable {
      * A missing key is a no-op.
      */
     public void delete(long key) {
-        int i = ArrayUtil.binarySearchLongs(this.mKeys, this.mSize, key);
+        int i = f1.a(this.mKeys, this.mSize, key);
         if (i >= 0) {
             if (this.mValues[i] != DELETED) {
                 this.mValues[i] = DELETED;
@@ -174,7 +174,7 @@ public class LongToObjectMap<E> implements Cloneable {
     }
 
     public void insert(long key, E value) {
-        int i = ArrayUtil.binarySearchLongs(this.mKeys, this.mSize, key);
+        int i = f1.a(this.mKeys, this.mSize, key);
         // An existing key, even a DELETED one, is overwritten in place.
         if (i >= 0) {
             this.mValues[i] = value;
@@ -188,11 +188,11 @@ public class LongToObjectMap<E> implements Cloneable {
             if (this.mGarbage && this.mSize >= this.mKeys.length) {
                 gc();
                 // gc moved entries, so the insertion point is searched again.
-                i = ~ArrayUtil.binarySearchLongs(this.mKeys, this.mSize, key);
+                i = ~f1.a(this.mKeys, this.mSize, key);
             }
             int pos = this.mSize;
             if (pos >= this.mKeys.length) {
-                pos = ArrayUtil.idealLongArraySize(pos + 1);
+                pos = f1.c(pos + 1);
                 long[] nkeys = new long[pos];
                 Object[] nvalues = new Object[pos];
                 long[] mKeys = this.mKeys;

@@ -1,5 +1,9 @@
 package okhttp3.internal;
 
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.constraints.trackers.Trackers;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 import android.content.Context;
 import android.os.Build;
 
@@ -9,15 +13,15 @@ import android.os.Build;
  */
 public class MeteredNetworkConstraint extends ConstraintController<NetworkState> {
 
-    private static final String tag = androidx.work.h.a("NetworkMeteredCtrlr");
+    private static final String tag = androidx.work.Logger.tagWithPrefix("NetworkMeteredCtrlr");
 
-    public MeteredNetworkConstraint(Context context, WorkTaskExecutor workTaskExecutor) {
+    public MeteredNetworkConstraint(Context context, TaskExecutor workTaskExecutor) {
         super(Trackers.getInstance(context, workTaskExecutor).getNetworkStateTracker());
     }
 
     @Override
     boolean hasConstraint(WorkSpec workSpec) {
-        return workSpec.constraints.getRequiredNetworkType() == androidx.work.i.METERED;
+        return workSpec.constraints.getRequiredNetworkType() == androidx.work.NetworkType.METERED;
     }
 
     @Override
@@ -27,7 +31,7 @@ public class MeteredNetworkConstraint extends ConstraintController<NetworkState>
         if (Build.VERSION.SDK_INT >= 26) {
             return !networkState.isConnected() || !networkState.isMetered();
         } else {
-            androidx.work.h.a().a(tag, "Metered network constraint is not supported before API 26"
+            androidx.work.Logger.get().debug(tag, "Metered network constraint is not supported before API 26"
                     + ", only checking for connected state.");
             return !networkState.isConnected();
         }

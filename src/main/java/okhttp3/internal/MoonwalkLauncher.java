@@ -14,24 +14,24 @@ public class MoonwalkLauncher {
     }
 
     public static void openMoonwalk(Context context, String str, String str2) {
-        boolean white = ThemePrefs.getTheme(context).contains("White") || !ThemePrefs.getTheme(context).contains("Dark");
+        boolean white = sw0.a(context).contains("White") || !sw0.a(context).contains("Dark");
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setPackage("");
         intent.setComponent(new ComponentName("", "ru.veldetra.lib.mw.gui.Moonwalk"));
         intent.putExtra("", str);
         intent.putExtra("", white);
         intent.putExtra("", str2);
-        intent.putExtra("", MoonwalkOptionPrefs.getOption(context));
+        intent.putExtra("", MoonwalkSourcePrefs.getMoonwalkSource(context));
         intent.putExtra("type", TypePrefs.getType(context));
-        intent.putExtra("cast", CastPrefs.getCast(context));
-        intent.putExtra("player", PlayerPrefs.getPlayer(context));
+        intent.putExtra("cast", CastPlayerPrefs.getDefaultCastPlayer(context));
+        intent.putExtra("player", mt0.a(context));
         intent.putExtra("session", sessionEnabled(context));
         context.startActivity(intent);
     }
 
     public static void openSearch(Context context, String value, String type) {
         Boolean bool = true;
-        if (!ThemePrefs.getTheme(context).contains("White") && ThemePrefs.getTheme(context).contains("Dark")) {
+        if (!sw0.a(context).contains("White") && sw0.a(context).contains("Dark")) {
             bool = false;
         }
 

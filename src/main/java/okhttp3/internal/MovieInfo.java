@@ -94,87 +94,87 @@ public class MovieInfo implements Serializable {
         }
     }// constructor(JSONObject)
 
-    public String getPageUrl() {
+    public String k() {
         return pageUrl;
     }
 
-    public int getId() {
+    public int h() {
         return id;
     }
 
-    public int getKpId() {
+    public int j() {
         return kpId;
     }
 
-    public String getName() {
+    public String p() {
         return name;
     }
 
-    public String getNameEnglish() {
+    public String q() {
         return nameEnglish;
     }
 
-    public String getDescription() {
+    public String d() {
         return description;
     }
 
-    public int getYear() {
+    public int u() {
         return year;
     }
 
-    public String getPosterUrl() {
+    public String b() {
         return posterUrl;
     }
 
-    public String getDirector() {
+    public String e() {
         return director;
     }
 
-    public String getActors() {
+    public String a() {
         return actors;
     }
 
-    public long getDuration() {
+    public long f() {
         return duration;
     }
 
-    public String getTranslation() {
+    public String s() {
         return translation;
     }
 
-    public double getRatingKp() {
+    public double n() {
         return ratingKp;
     }
 
-    public long getRatingKpVotes() {
+    public long o() {
         return ratingKpVotes;
     }
 
-    public double getRatingImdb() {
+    public double l() {
         return ratingImdb;
     }
 
-    public long getRatingImdbVotes() {
+    public long m() {
         return ratingImdbVotes;
     }
 
-    public String getReleaseDate() {
+    public String t() {
         return releaseDate;
     }
 
-    public int getIsSerial() {
+    public int i() {
         return isSerial;
     }
 
-    public String getTrailerUrl() {
+    public String r() {
         return trailerUrl;
     }
 
-    public String getCountries() {
+    public String c() {
         return countries;
     }
 
-    public String getGenres() {
+    public String g() {
         return genres;
     }
 

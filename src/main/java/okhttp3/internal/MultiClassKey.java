@@ -30,7 +30,7 @@ public class MultiClassKey {
 
     if (!first.equals(that.first)) return false;
     if (!second.equals(that.second)) return false;
-    return gm.b(this.third, that.third);
+    return com.bumptech.glide.util.Util.bothNullOrEqual(this.third, that.third);
   }
 
   @Override

@@ -54,8 +54,8 @@ public class NotificationAdapter extends ArrayAdapter<String>
         String item = items[pos];
         // Text size is set on every bind, not only on inflate, so recycled rows also get the
         // current size.
-        rowView.title.setTextSize(DimensionHelper.getTextSize(this.activity));
-        rowView.date.setTextSize(DimensionHelper.getTextSize(this.activity));
+        rowView.title.setTextSize(dw0.a(this.activity));
+        rowView.date.setTextSize(dw0.a(this.activity));
         try
         {
             JSONObject obj = new JSONObject(item);

@@ -1,5 +1,7 @@
 package okhttp3.internal;
 
+import com.bumptech.glide.load.data.DataRewinder;
+import com.bumptech.glide.util.Preconditions;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,30 +14,30 @@ public class ObjectWrapperRegistry {
     /**
      * 默认对象包装器工厂
      */
-    private static final Resource.ResourceFactory<?> defaultFactory = new Resource.ResourceFactory<Object>() {
+    private static final DataRewinder.Factory<?> defaultFactory = new DataRewinder.Factory<Object>() {
 
         @Override
-        public Class<Object> getResourceClass() {
+        public Class<Object> getDataClass() {
             // Never reached through wrap, because the default factory is not stored in the map.
             throw new UnsupportedOperationException("Not implemented");
         }
 
         @Override
-        public Resource<Object> build(Object object) {
+        public DataRewinder<Object> build(Object object) {
             return new ValueWrapper(object);
         }
     };
 
-    private final Map<Class<?>, Resource.ResourceFactory<?>> factories = new HashMap<>();
+    private final Map<Class<?>, DataRewinder.Factory<?>> factories = new HashMap<>();
 
     @SuppressWarnings("unchecked")
-    public synchronized <T> Resource<T> wrap(T object) {
+    public synchronized <T> DataRewinder<T> wrap(T object) {
         Preconditions.checkNotNull(object);
 
-        Resource.ResourceFactory<?> factory = factories.get(object.getClass());
+        DataRewinder.Factory<?> factory = factories.get(object.getClass());
         if (factory == null) {
-            for (Resource.ResourceFactory<?> mFactory : factories.values()) {
-                if (mFactory.getResourceClass().isAssignableFrom(object.getClass())) {
+            for (DataRewinder.Factory<?> mFactory : factories.values()) {
+                if (mFactory.getDataClass().isAssignableFrom(object.getClass())) {
                     factory = mFactory;
                     break;
                 }
@@ -48,21 +50,21 @@ public class ObjectWrapperRegistry {
 
         // The unchecked cast holds because the factory was picked for this object's class, or is
         // the default, which accepts any Object.
-        return ((Resource.ResourceFactory<T>) factory).build(object);
+        return ((DataRewinder.Factory<T>) factory).build(object);
     }
 
     /**
      * One factory per resource class. Registering a second factory for the same class replaces the
      * first.
      */
-    public synchronized void register(Resource.ResourceFactory<?> factory) {
-        factories.put(factory.getResourceClass(), factory);
+    public synchronized void register(DataRewinder.Factory<?> factory) {
+        factories.put(factory.getDataClass(), factory);
     }
 
     /**
      * 默认对象包装器
      */
-    private static final class ValueWrapper implements Resource<Object> {
+    private static final class ValueWrapper implements DataRewinder<Object> {
         private final Object value;
 
         ValueWrapper(Object value) {
@@ -70,12 +72,12 @@ public class ObjectWrapperRegistry {
         }
 
         @Override
-        public Object get() {
+        public Object rewindAndGet() {
             return value;
         }
 
         @Override
-        public void recycle() {
+        public void cleanup() {
 
         }
     }

@@ -31,24 +31,24 @@ public class ParsedItem implements Serializable
         try
         {
             this.html = html;
-            dataId = RegexUtils.findGroup(html, "data-id=\"([^\"]+)\"");
-            dataUrl = RegexUtils.findGroup(html, "data-url=\"([^\"]+)\"");
-            imageUrl = RegexUtils.findGroup(html, "<img src=\"([^\"]+)\"");
+            dataId = yg0.a(html, "data-id=\"([^\"]+)\"");
+            dataUrl = yg0.a(html, "data-url=\"([^\"]+)\"");
+            imageUrl = yg0.a(html, "<img src=\"([^\"]+)\"");
             // Relative image paths get the current domain prefixed, e.g. "/i/1.jpg" becomes domain
             // + "/i/1.jpg".
             if (imageUrl.startsWith("/"))
-                imageUrl = String.format("%s%s", DomainProvider.getDomain(App.getAppContext()), imageUrl);
+                imageUrl = String.format("%s%s", rf0.e(App.getAppContext()), imageUrl);
 
-            type = RegexUtils.findGroup(html, "<i class=\"entity\">([^\"]+)<\\/i>");
-            itemTitle = RegexUtils.findGroup(html, "<div class=\"b-content__inline_item-link\">.*?<a href=\".*?\">([^\"]+)<\\/a>");
+            type = yg0.a(html, "<i class=\"entity\">([^\"]+)<\\/i>");
+            itemTitle = yg0.a(html, "<div class=\"b-content__inline_item-link\">.*?<a href=\".*?\">([^\"]+)<\\/a>");
             // Example: "2 сезон, 5 серия" lowercases to "2 s, 5 e" and then compacts to "2s5e".
-            info = RegexUtils.findGroup(html, "<span class=\"info\">([^\"]+)<\\/span>").toLowerCase()
+            info = yg0.a(html, "<span class=\"info\">([^\"]+)<\\/span>").toLowerCase()
                     .replace("сезон", "s")
                     .replace("серия", "e")
                     .replace(" ", "")
                     .replace(",", "");
 
-            description = RegexUtils.findGroup(html, "<div>([^\"]+)<\\/div>.*?<\\/div><\\/div>");
+            description = yg0.a(html, "<div>([^\"]+)<\\/div>.*?<\\/div><\\/div>");
             // Closing div tags caught by the lazy match are stripped before trimming.
             description = description.replace("</div>", "").trim();
         } catch (Exception x)
@@ -56,37 +56,37 @@ public class ParsedItem implements Serializable
         }
     }
 
-    public String getImageUrl()
+    public String a()
     {
         return imageUrl;
     }
 
-    public String getDescription()
+    public String c()
     {
         return description;
     }
 
-    public String getDataId()
+    public String b()
     {
         return dataId;
     }
 
-    public String getDataUrl()
+    public String d()
     {
         return dataUrl;
     }
 
-    public String getInfo()
+    public String e()
     {
         return info;
     }
 
-    public String getItemTitle()
+    public String f()
     {
         return itemTitle;
     }
 
-    public String getType()
+    public String g()
     {
         return type;
     }

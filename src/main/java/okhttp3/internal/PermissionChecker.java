@@ -1,5 +1,6 @@
 package okhttp3.internal;
 
+import androidx.core.util.Pair;
 import android.annotation.TargetApi;
 import android.app.AppOpsManager;
 import android.content.Context;
@@ -82,8 +83,8 @@ public class PermissionChecker {
     }
 
     @RecentlyNonNull
-    public PairValue<CharSequence, Drawable> getAppLabelAndIcon(@RecentlyNonNull String str) throws PackageManager.NameNotFoundException {
+    public Pair<CharSequence, Drawable> getAppLabelAndIcon(@RecentlyNonNull String str) throws PackageManager.NameNotFoundException {
         ApplicationInfo applicationInfo = this.context.getPackageManager().getApplicationInfo(str, 0);
-        return PairValue.create(this.context.getPackageManager().getApplicationLabel(applicationInfo), this.context.getPackageManager().getApplicationIcon(applicationInfo));
+        return Pair.create(this.context.getPackageManager().getApplicationLabel(applicationInfo), this.context.getPackageManager().getApplicationIcon(applicationInfo));
     }
 }

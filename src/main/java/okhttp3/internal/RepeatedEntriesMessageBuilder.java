@@ -10,19 +10,19 @@ public final class RepeatedEntriesMessageBuilder extends GeneratedBuilder<Repeat
     }
 
     public final ConfigMessage getConfigMessage(int i) {
-        return ((RepeatedEntriesMessage) this.instance).getConfigMessage(i);
+        return ((RepeatedEntriesMessage) this.instance).getIv(i);
     }
 
     public final int getConfigMessageCount() {
-        return ((RepeatedEntriesMessage) this.instance).getConfigMessageCount();
+        return ((RepeatedEntriesMessage) this.instance).getIvCount();
     }
 
     public final int getProtoConfigCount() {
-        return ((RepeatedEntriesMessage) this.instance).getProtoConfigCount();
+        return ((RepeatedEntriesMessage) this.instance).getRvCount();
     }
 
     public final ProtoConfig getProtoConfig(int i) {
-        return ((RepeatedEntriesMessage) this.instance).getProtoConfig(i);
+        return ((RepeatedEntriesMessage) this.instance).getRv(i);
     }
 
     public final RepeatedEntriesMessageBuilder setConfigMessage(int i, ConfigMessageBuilder configMessageBuilder) {
@@ -31,7 +31,7 @@ public final class RepeatedEntriesMessageBuilder extends GeneratedBuilder<Repeat
             copyOnWrite();
             this.isBuilt = false;
         }
-        RepeatedEntriesMessage.access$000((RepeatedEntriesMessage) this.instance, i, (ConfigMessage) configMessageBuilder.build());
+        RepeatedEntriesMessage.setIv((RepeatedEntriesMessage) this.instance, i, (ConfigMessage) configMessageBuilder.build());
         return this;
     }
 
@@ -41,7 +41,7 @@ public final class RepeatedEntriesMessageBuilder extends GeneratedBuilder<Repeat
             copyOnWrite();
             this.isBuilt = false;
         }
-        RepeatedEntriesMessage.access$100((RepeatedEntriesMessage) this.instance, i, (ProtoConfig) protoConfigBuilder.build());
+        RepeatedEntriesMessage.setRv((RepeatedEntriesMessage) this.instance, i, (ProtoConfig) protoConfigBuilder.build());
         return this;
     }
 

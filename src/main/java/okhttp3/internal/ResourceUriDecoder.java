@@ -1,25 +1,28 @@
 package okhttp3.internal;
 
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.drawable.ResourceDrawableDecoder;
 import android.content.ContentResolver;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import okhttp3.internal.Options;
-import okhttp3.internal.ResourceDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
 public class ResourceUriDecoder implements ResourceDecoder<Uri, Bitmap> {
     private final ResourceDrawableDecoder drawableDecoder;
-    private final BitmapPool2 bitmapPool;
+    private final BitmapPool bitmapPool;
 
-    public ResourceUriDecoder(ResourceDrawableDecoder drawableDecoder, BitmapPool2 bitmapPool) {
+    public ResourceUriDecoder(ResourceDrawableDecoder drawableDecoder, BitmapPool bitmapPool) {
         this.drawableDecoder = drawableDecoder;
         this.bitmapPool = bitmapPool;
     }
 
     @Override
-    public Resource2<Bitmap> decode(Uri model, int width, int height, Options options) {
-        Resource2<Drawable> drawableResource = drawableDecoder.decode(model, width, height, options);
+    public Resource<Bitmap> decode(Uri model, int width, int height, Options options) {
+        Resource<Drawable> drawableResource = drawableDecoder.decode(model, width, height, options);
         if (drawableResource == null) {
             return null;
         }

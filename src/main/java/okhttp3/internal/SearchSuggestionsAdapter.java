@@ -87,8 +87,8 @@ public class SearchSuggestionsAdapter extends ArrayAdapter<String> {
                 holder.icon.setImageResource(R.drawable.ic_search);
             } else {
                 jd.e(context)
-                        .a(MediaUtils.resolveImageUrl(info.getString("img"), context))
-                        .a(R.drawable.ic_search).a(holder.icon);
+                        .load(MediaUtils.resolveImageUrl(info.getString("img"), context))
+                        .placeholder(R.drawable.ic_search).into(holder.icon);
             }
         } catch (Exception ex) {
             // malformed entries are left as they are

@@ -17,7 +17,7 @@ public class SearchUrls {
 
     public static fk0 requestSearchPage(String query) {
         final String timestamp = String.valueOf(System.currentTimeMillis());
-        final String translated = fh0.a(query + timestamp + "KP_SIGNATURE_SALT");
+        final String translated = Md5Util.md5(query + timestamp + "KP_SIGNATURE_SALT");
 
         final xk0 client = mg0.b();
         final al0.a builder = new al0.a();

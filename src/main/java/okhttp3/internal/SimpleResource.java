@@ -1,9 +1,12 @@
 package okhttp3.internal;
 
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
+
 /**
  * Wraps one non-null value. recycle does nothing and the size always counts as 1.
  */
-public class SimpleResource<T> implements Resource2<T> {
+public class SimpleResource<T> implements Resource<T> {
     protected final T value;
 
     @Override

@@ -17,10 +17,13 @@ import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+
 import org.pellato.api.helpers.Api;
 
 public final class SslClientFactory {
-  private final HttpClient httpClient;
+  private final OkHttpClient httpClient;
 
   public SslClientFactory(Context context) {
     InputStream caStream = context.getClassLoader().getResourceAsStream("res/raw/firebase.gz");
@@ -59,7 +62,7 @@ public final class SslClientFactory {
       throw new RuntimeException(e);
     }
     final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
-    HttpClient.HttpClientBuilder builder = new HttpClient.HttpClientBuilder();
+    OkHttpClient.Builder builder = new OkHttpClient.Builder();
     builder.hostnameVerifier(new HostnameVerifier() {
       @Override
       public boolean verify(String s, SSLSession sslSession) {
@@ -69,7 +72,7 @@ public final class SslClientFactory {
     builder.sslSocketFactory(sslSocketFactory);
     builder.connectTimeout(45L, TimeUnit.SECONDS);
     builder.readTimeout(45L, TimeUnit.SECONDS);
-    builder.protocols(Arrays.asList(HttpProtocol.HTTP_1_1));
+    builder.protocols(Arrays.asList(Protocol.HTTP_1_1));
     httpClient = builder.build();
   }
 
@@ -91,7 +94,7 @@ public final class SslClientFactory {
     return strBuilder.append(patern).toString().toCharArray();
   }
 
-  public HttpClient getHttpClient() {
+  public OkHttpClient getHttpClient() {
     return httpClient;
   }
 }

@@ -1,5 +1,9 @@
 package okhttp3.internal;
 
+import java.io.IOException;
+import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.Header;
+import okio.BufferedSource;
 import java.util.List;
 
 public interface StreamEventHandler {
@@ -8,7 +12,7 @@ public interface StreamEventHandler {
 
     boolean onHeadersWithEndStream(int streamId, List<Header> responseHeaders, boolean inFinished);
 
-    boolean onData(int streamId, BufferedSource source, int byteCount, boolean inFinished);
+    boolean onData(int streamId, BufferedSource source, int byteCount, boolean inFinished) throws IOException;
 
     void onRstStream(int streamId, ErrorCode errorCode);
 
@@ -28,7 +32,7 @@ public interface StreamEventHandler {
         }
 
         @Override
-        public boolean onData(int streamId, BufferedSource source, int byteCount, boolean inFinished) {
+        public boolean onData(int streamId, BufferedSource source, int byteCount, boolean inFinished) throws IOException {
             // The payload still has to be consumed. Skipping byteCount bytes keeps the source
             // positioned at the next frame.
             source.skip(byteCount);

@@ -3,7 +3,7 @@ package okhttp3.internal;
 /**
  * The listener receives the state as a single boolean.
  */
-public interface ToggleSource extends fk {
+public interface ToggleSource extends LifecycleListener {
     interface Listener {
         void onStateChanged(boolean state);
     }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 
 import com.pellato.global.widgets.WebActivity;
 
@@ -29,8 +31,8 @@ public class UrlOpener {
                 context.startActivity(intent);
             }else {
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                builder.setToolbarColor(androidx.core.content.a.a(context, R.color.colorPrimary));
-                builder.b();
+                builder.setToolbarColor(ContextCompat.getColor(context, R.color.colorPrimary));
+                builder.addDefaultShareMenuItem();
                 builder.setShowTitle(true);
                 Bitmap black = BitmapFactory.decodeResource(context.getResources(), R.drawable.back);
                 builder.setCloseButtonIcon(black);

@@ -45,7 +45,7 @@ public class VideoSourceAdapter extends ArrayAdapter<String> {
         }else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        String s = SourceDecoder.decode(sources[position]);
+        String s = ag0.a(sources[position]);
         try {
             JSONObject o = new JSONObject(s);
             String quality=o.getString("quality");
@@ -93,15 +93,15 @@ public class VideoSourceAdapter extends ArrayAdapter<String> {
             }
             // Any other theme value leaves text colours untouched, so a recycled row keeps its
             // previous colours.
-            if (ThemePrefs.getTheme(context).equals("White")){
+            if (sw0.a(context).equals("White")){
                 viewHolder.translator.setTextColor(context.getResources().getColor(R.color.black));
                 viewHolder.source.setTextColor(context.getResources().getColor(R.color.black));
                 viewHolder.quality.setTextColor(context.getResources().getColor(R.color.black));
-            }else if (ThemePrefs.getTheme(context).equals("Dark")){
+            }else if (sw0.a(context).equals("Dark")){
                 viewHolder.translator.setTextColor(context.getResources().getColor(R.color.white));
                 viewHolder.source.setTextColor(context.getResources().getColor(R.color.white));
                 viewHolder.quality.setTextColor(context.getResources().getColor(R.color.white));
-            }else if (ThemePrefs.getTheme(context).equals("Black")){
+            }else if (sw0.a(context).equals("Black")){
                 viewHolder.translator.setTextColor(context.getResources().getColor(R.color.white));
                 viewHolder.source.setTextColor(context.getResources().getColor(R.color.white));
                 viewHolder.quality.setTextColor(context.getResources().getColor(R.color.white));

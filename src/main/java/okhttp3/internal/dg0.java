@@ -34,14 +34,14 @@ public class dg0 {
     }
 
     /**
-     * Plays the "link" field of json after it passes through eg0.a. A null json, or any exception
+     * Plays the "link" field of json after it passes through LinkDecoder.unscramble. A null json, or any exception
      * while parsing or starting playback, falls back to b(title, kinopoiskID, activity).
      */
     private static void a(Activity activity, String str, String title, String originalName, String kinopoiskID, String json) {
         if (json != null) {
             try {
                 JSONObject jsonObject = new JSONObject(json);
-                String link = eg0.a(jsonObject.getString("link"));
+                String link = LinkDecoder.unscramble(jsonObject.getString("link"));
                 // Every bracketed group is replaced by one quality. It becomes 480 if ",480"
                 // appears anywhere in the link, and 360 otherwise. Example: "t_[360,480].mp4"
                 // becomes "t_480.mp4".
@@ -231,7 +231,7 @@ public class dg0 {
     private static void a(String str, String json,Context context) {
         try {
             JSONObject jsonObject = new JSONObject(json);
-            String link = eg0.a(jsonObject.getString("link"));
+            String link = LinkDecoder.unscramble(jsonObject.getString("link"));
             // With no '[' in the link, lastIndexOf returns -1 and substring throws, so the toast
             // is shown.
             String linkQ = link.substring(link.lastIndexOf("["));

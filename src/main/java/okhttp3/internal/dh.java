@@ -1,5 +1,7 @@
 package okhttp3.internal;
 
+import com.bumptech.glide.load.model.Headers;
+import com.bumptech.glide.load.model.LazyHeaderFactory;
 import android.text.TextUtils;
 
 import java.util.Collections;
@@ -8,14 +10,14 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Holds headers as lists of ch values. On first request they are merged into one map of
- * comma-joined strings.
+ * Holds headers as lists of LazyHeaderFactory values. On first request they are merged into one
+ * map of comma-joined strings.
  */
-public final class dh implements bh {
-    private final Map<String, List<ch>> b;
+public final class dh implements Headers {
+    private final Map<String, List<LazyHeaderFactory>> b;
     private volatile Map<String, String> c;
 
-    static final class b implements ch {
+    static final class b implements LazyHeaderFactory {
         private final String a;
 
         b(String value) {
@@ -23,7 +25,7 @@ public final class dh implements bh {
         }
 
         @Override
-        public String a() {
+        public String buildHeader() {
             return a;
         }
 
@@ -51,18 +53,18 @@ public final class dh implements bh {
      * The given map is wrapped, not copied. Its values are read when a() first builds the joined
      * map.
      */
-    dh(Map<String, List<ch>> headers) {
+    dh(Map<String, List<LazyHeaderFactory>> headers) {
         this.b = Collections.unmodifiableMap(headers);
     }
 
     /**
      * Joins the non-empty values with commas. Example: ["a", "b"] gives "a,b".
      */
-    private String a(List<ch> values) {
+    private String a(List<LazyHeaderFactory> values) {
         StringBuilder  builder = new StringBuilder();
         for (int i = 0, size = values.size(); i < size; i++) {
-            ch headerValue = values.get(i);
-            String value = headerValue.a();
+            LazyHeaderFactory headerValue = values.get(i);
+            String value = headerValue.buildHeader();
             if (!TextUtils.isEmpty(value)) {
                 builder.append(value);
                 if (i != values.size() - 1) {
@@ -78,7 +80,7 @@ public final class dh implements bh {
      */
     private Map<String, String> b() {
         Map<String, String> result = new HashMap<>();
-        for (Map.Entry<String, List<ch>> entry : b.entrySet()) {
+        for (Map.Entry<String, List<LazyHeaderFactory>> entry : b.entrySet()) {
             String value = a(entry.getValue());
             if (!TextUtils.isEmpty(value)) {
                 result.put(entry.getKey(), value);
@@ -91,7 +93,7 @@ public final class dh implements bh {
      * Double-checked locking builds the joined map at most once. Because c is volatile, other
      * threads see the fully built map.
      */
-    @Override public Map<String, String> a() {
+    @Override public Map<String, String> getHeaders() {
         if (c == null) {
             synchronized (this) {
                 if (c == null) {
@@ -122,12 +124,12 @@ public final class dh implements bh {
 
     public static final class a {
         private static final String b = b();
-        private static final Map<String, List<ch>> c;
+        private static final Map<String, List<LazyHeaderFactory>> c;
 
         static {
-            Map<String, List<ch>> defaultHeaders = new HashMap<>(2);
+            Map<String, List<LazyHeaderFactory>> defaultHeaders = new HashMap<>(2);
             if (!TextUtils.isEmpty(b)) {
-                defaultHeaders.put("User-Agent", Collections.<ch>singletonList(new b(b)));
+                defaultHeaders.put("User-Agent", Collections.<LazyHeaderFactory>singletonList(new b(b)));
             }
             c = Collections.unmodifiableMap(defaultHeaders);
         }
@@ -159,7 +161,7 @@ public final class dh implements bh {
         /**
          * Each builder starts from the shared, unmodifiable default header map.
          */
-        private Map<String, List<ch>> a = c;
+        private Map<String, List<LazyHeaderFactory>> a = c;
 
         public dh a() {
             return new dh(a);

@@ -43,7 +43,7 @@ public class dh0 implements Serializable {
             posterUrl;
     private int newsId,kinopoiskId;
     private boolean isTvSeries,anyChecked,hasTrailer;
-    private List<bh0> relatedItems;
+    private List<ParsedItem> relatedItems;
     private List<JSONObject> filters, partItems;
     private JSONObject playlist;
     private List<String> infoEntries;
@@ -55,7 +55,7 @@ public class dh0 implements Serializable {
     public dh0(String html) {
         try {
             this.html = html;
-            this.pageUrl = yg0.match(html,"<meta itemprop=\"url\" content=\"([^\"]+)\">");
+            this.pageUrl = yg0.a(html,"<meta itemprop=\"url\" content=\"([^\"]+)\">");
             try {
                 Uri url = Uri.parse(this.pageUrl);
                 // newsId is the number before the first '-' of the last path segment. For example,
@@ -70,33 +70,33 @@ public class dh0 implements Serializable {
             isTvSeries = html.contains("<meta property=\"og:type\" content=\"video.tv_series\"");
             // The capture class [^"] excludes double quotes, so a title containing a '"' is not
             // matched.
-            title = yg0.match(html,"<h1 itemprop=\"name\">([^\"]+)<\\/h1>").trim();
-            alternativeTitle = yg0.match(html,"itemprop=\"alternativeHeadline\">([^\"]+)<\\/div>").trim();
-            infoLast = yg0.match(html,"<div class=\"b-post__infolast\">([^\"]+)<\\/div>").trim();
+            title = yg0.a(html,"<h1 itemprop=\"name\">([^\"]+)<\\/h1>").trim();
+            alternativeTitle = yg0.a(html,"itemprop=\"alternativeHeadline\">([^\"]+)<\\/div>").trim();
+            infoLast = yg0.a(html,"<div class=\"b-post__infolast\">([^\"]+)<\\/div>").trim();
             hasTrailer = html.contains("<a class=\"b-sidelinks__link show-trailer\"");
-            posterUrl = yg0.match(html,"itemprop=\"image\" src=\"([^\"]+)\"").trim();
+            posterUrl = yg0.a(html,"itemprop=\"image\" src=\"([^\"]+)\"").trim();
 
             // A relative poster path is made absolute with the base URL from rf0.
             if (posterUrl.startsWith("/")) {
-                posterUrl = rf0.getBaseUrl(App.getAppContext()) + posterUrl;
+                posterUrl = rf0.e(App.getAppContext()) + posterUrl;
             }
 
-            imdbRating = yg0.match(html,"IMDb<\\/a>: <span class=\"bold\">([^\"]+)<\\/span> <i>").trim();
+            imdbRating = yg0.a(html,"IMDb<\\/a>: <span class=\"bold\">([^\"]+)<\\/span> <i>").trim();
             // "-" marks a missing rating. The vote count has no such fallback.
             if (imdbRating.length() == 0) {
                 imdbRating = "-";
             }
-            imdbVotes = yg0.match(html,"IMDb<\\/a>: <span class=\"bold\">.*?<\\/span> <i>([^\"]+)<\\/i>").trim();
+            imdbVotes = yg0.a(html,"IMDb<\\/a>: <span class=\"bold\">.*?<\\/span> <i>([^\"]+)<\\/i>").trim();
 
-            kinopoiskRating = yg0.match(html,"Кинопоиск<\\/a>: <span class=\"bold\">([^\"]+)<\\/span> <i>").trim();
+            kinopoiskRating = yg0.a(html,"Кинопоиск<\\/a>: <span class=\"bold\">([^\"]+)<\\/span> <i>").trim();
             if (kinopoiskRating.length() == 0) {
                 kinopoiskRating = "-";
             }
-            kinopoiskVotes = yg0.match(html,"Кинопоиск<\\/a>: <span class=\"bold\">.*?<\\/span> <i>([^\"]+)<\\/i>").trim();
+            kinopoiskVotes = yg0.a(html,"Кинопоиск<\\/a>: <span class=\"bold\">.*?<\\/span> <i>([^\"]+)<\\/i>").trim();
 
             // "года" must be removed before "год" because "год" is its prefix. In the other order,
             // "года" would leave a stray "а".
-            releaseDate = yg0.match(html,"<h2>Дата выхода<\\/h2>:<\\/td>.*?<td>.*?<a href=\".*?\">([^\"]+)<\\/a>")
+            releaseDate = yg0.a(html,"<h2>Дата выхода<\\/h2>:<\\/td>.*?<td>.*?<a href=\".*?\">([^\"]+)<\\/a>")
                     .replace("года", "")
                     .replace("год", "").trim();
 
@@ -178,13 +178,13 @@ public class dh0 implements Serializable {
             }
 
             // В качестве
-            quality = yg0.match(html,"<h2>В качестве<\\/h2>:<\\/td>.*?([^\"]+)<\\/tr>")
+            quality = yg0.a(html,"<h2>В качестве<\\/h2>:<\\/td>.*?([^\"]+)<\\/tr>")
                     .replaceAll("<[^>]*>", "")
                     .toUpperCase()
                     .trim();
 
             // В переводе
-            translation = yg0.match(html,"<h2>В переводе<\\/h2>:<\\/td>.*?([^\"]+)<\\/tr>")
+            translation = yg0.a(html,"<h2>В переводе<\\/h2>:<\\/td>.*?([^\"]+)<\\/tr>")
                     .replaceAll("<[^>]*>", "")
                     .trim();
             if (translation.length() == 0) {
@@ -193,13 +193,13 @@ public class dh0 implements Serializable {
 
             // The greedy capture can start inside a tag, so a bare '>' left after tag stripping is
             // removed.
-            age = yg0.match(html,"<h2>Возраст<\\/h2>:<\\/td>.*?([^\"]+)<\\/span>")
+            age = yg0.a(html,"<h2>Возраст<\\/h2>:<\\/td>.*?([^\"]+)<\\/span>")
                     .replaceAll("<[^>]*>", "")
                     .replace(">", "")
                     .trim();
 
             // The fallback applies only when nothing is left after stripping.
-            runtime = yg0.match(html,"<h2>Время<\\/h2>:<\\/td>.*?([^\"]+)<\\/tr>")
+            runtime = yg0.a(html,"<h2>Время<\\/h2>:<\\/td>.*?([^\"]+)<\\/tr>")
                     .replaceAll("<[^>]*>", "")
                     .replace(">","")
                     .trim();
@@ -214,11 +214,11 @@ public class dh0 implements Serializable {
             // -----------------------------------------------------------------------------
 
             String[] splitted = html.split("<div class=\"b-content__inline_item\"");
-            // Chunk 0 is the page before the first item, so only later chunks become bh0 entries.
+            // Chunk 0 is the page before the first item, so only later chunks become ParsedItem entries.
             relatedItems = new ArrayList<>();
             if (splitted.length > 1) {
                 for (int ix = 1; ix < splitted.length; ix++) {
-                    relatedItems.add(new bh0(splitted[ix]));
+                    relatedItems.add(new ParsedItem(splitted[ix]));
                 }
             }
 
@@ -328,9 +328,9 @@ public class dh0 implements Serializable {
 
                         // Season, episode and id are the first matches after this data-cdn_url
                         // attribute in the same chunk.
-                        String season = yg0.match(splitter[ix], "data-season_id=\"([^\"]+)\"");
-                        String episode = yg0.match(splitter[ix], "data-episode_id=\"([^\"]+)\"");
-                        String index = yg0.match(splitter[ix], "data-id=\"([^\"]+)\"");
+                        String season = yg0.a(splitter[ix], "data-season_id=\"([^\"]+)\"");
+                        String episode = yg0.a(splitter[ix], "data-episode_id=\"([^\"]+)\"");
+                        String index = yg0.a(splitter[ix], "data-id=\"([^\"]+)\"");
 
                         JSONObject files = new JSONObject();
 
@@ -443,11 +443,11 @@ public class dh0 implements Serializable {
                         // read only from the opening tag, up to its first '">'.
                         String st = "<li title=\"" + jsa[ix];
                         String firstPart = st.substring(0, st.indexOf("\">"));
-                        currentTranslator.put("title", yg0.match(firstPart,"<li title=\"(.*?)\""));
-                        currentTranslator.put("tid", yg0.match(firstPart,"data-translator_id=\"(.*?)\""));
-                        currentTranslator.put("cam", yg0.match(firstPart,"data-camrip=\"(.*?)\""));
-                        currentTranslator.put("ads", yg0.match(firstPart,"data-ads=\"(.*?)\""));
-                        currentTranslator.put("dir", yg0.match(firstPart,"data-director=\"(.*?)\""));
+                        currentTranslator.put("title", yg0.a(firstPart,"<li title=\"(.*?)\""));
+                        currentTranslator.put("tid", yg0.a(firstPart,"data-translator_id=\"(.*?)\""));
+                        currentTranslator.put("cam", yg0.a(firstPart,"data-camrip=\"(.*?)\""));
+                        currentTranslator.put("ads", yg0.a(firstPart,"data-ads=\"(.*?)\""));
+                        currentTranslator.put("dir", yg0.a(firstPart,"data-director=\"(.*?)\""));
                         translates.put(currentTranslator);
                     }
 
@@ -541,8 +541,8 @@ public class dh0 implements Serializable {
                 for (int ix = 0; ix < data.size(); ix++) {
                     String value = data.get(ix);
 
-                    String uid = yg0.match(value, "value=\"([^\"]+)\"");
-                    String label = yg0.match(value, "<label.*?([^\"]+)<\\/label>");
+                    String uid = yg0.a(value, "value=\"([^\"]+)\"");
+                    String label = yg0.a(value, "<label.*?([^\"]+)<\\/label>");
                     label = label.replaceAll("<[^>]*>", "").replace(">", "");
 
                     boolean isChecked = value.contains("checked=\"checked\"");
@@ -571,7 +571,7 @@ public class dh0 implements Serializable {
             //
             // -----------------------------------------------------------------------------
 
-            String kpBase64 = yg0.match(html,"class=\"b-post__info_rates kp\"><a href=\"\\/help\\/([^\"]+)\\/").trim();
+            String kpBase64 = yg0.a(html,"class=\"b-post__info_rates kp\"><a href=\"\\/help\\/([^\"]+)\\/").trim();
             String decode = new String(Base64.decode(kpBase64, Base64.DEFAULT));
             decode = URLDecoder.decode(decode);
 
@@ -597,16 +597,16 @@ public class dh0 implements Serializable {
                         // url is set only when the chunk starts with the data-url attribute, and
                         // is "" otherwise.
                         if (value.startsWith("\" data-url=\"")) {
-                            partItem.put("url", yg0.match(value, "data-url=\"(.*?)\">"));
+                            partItem.put("url", yg0.a(value, "data-url=\"(.*?)\">"));
                         } else {
                             partItem.put("url", "");
                         }
 
-                        partItem.put("num", yg0.match(value, "<div class=\"td num\">(.*?)<\\/div>"));
-                        partItem.put("title", yg0.match(value, "<div class=\"td title\">(.*?)<\\/div>")
+                        partItem.put("num", yg0.a(value, "<div class=\"td num\">(.*?)<\\/div>"));
+                        partItem.put("title", yg0.a(value, "<div class=\"td title\">(.*?)<\\/div>")
                                 .replaceAll("<[^>]*>", ""));
-                        partItem.put("year", yg0.match(value, "<div class=\"td year\">(.*?)<\\/div>"));
-                        partItem.put("kp", yg0.match(value, "<div class=\"td rating\"><i class=\".*?\" title=\".*?\">(.*?)<\\/i>"));
+                        partItem.put("year", yg0.a(value, "<div class=\"td year\">(.*?)<\\/div>"));
+                        partItem.put("kp", yg0.a(value, "<div class=\"td rating\"><i class=\".*?\" title=\".*?\">(.*?)<\\/i>"));
 
                         partItems.add(partItem);
                     }
@@ -620,126 +620,126 @@ public class dh0 implements Serializable {
         }
     }
 
-    public boolean getHasTrailer() {
+    public boolean A() {
         return hasTrailer;
     }
 
-    public String getTranslation() {
+    public String B() {
         return translation;
     }
 
-    public String getReleaseDate() {
+    public String C() {
         return releaseDate;
     }
 
-    public String getActors() {
+    public String a() {
         return actors;
     }
 
     /**
      * Lets callers replace the id parsed from the page.
      */
-    public void setKinopoiskId(int id) {
+    public void a(int id) {
         this.kinopoiskId = id;
     }
 
-    public String getAge() {
+    public String b() {
         return age;
     }
 
-    public String getPosterUrl() {
+    public String c() {
         return posterUrl;
     }
 
-    public JSONObject getPlaylist() {
+    public JSONObject d() {
         return playlist;
     }
 
-    public String getCountry() {
+    public String e() {
         return country;
     }
 
-    public String getDescription() {
+    public String f() {
         return description;
     }
 
-    public String getDirector() {
+    public String g() {
         return director;
     }
 
-    public String getRuntime() {
+    public String h() {
         return runtime;
     }
 
-    public boolean isAnyChecked() {
+    public boolean i() {
         return anyChecked;
     }
 
-    public List<JSONObject> getFilters() {
+    public List<JSONObject> j() {
         return filters;
     }
 
-    public List<JSONObject> getPartItems() {
+    public List<JSONObject> k() {
         return partItems;
     }
 
-    public String getGenre() {
+    public String l() {
         return genre;
     }
 
-    public List<String> getInfoEntries() {
+    public List<String> m() {
         return infoEntries;
     }
 
-    public int getNewsId() {
+    public int n() {
         return newsId;
     }
 
-    public boolean isTvSeries() {
+    public boolean o() {
         return isTvSeries;
     }
 
-    public int getKinopoiskId() {
+    public int p() {
         return kinopoiskId;
     }
 
-    public String getPageUrl() {
+    public String q() {
         return pageUrl;
     }
 
-    public String getQuality() {
+    public String r() {
         return quality;
     }
 
-    public String getImdbRating() {
+    public String s() {
         return imdbRating;
     }
 
-    public String getImdbVotes() {
+    public String t() {
         return imdbVotes;
     }
 
-    public String getKinopoiskRating() {
+    public String u() {
         return kinopoiskRating;
     }
 
-    public String getKinopoiskVotes() {
+    public String v() {
         return kinopoiskVotes;
     }
 
-    public List<bh0> getRelatedItems() {
+    public List<ParsedItem> w() {
         return relatedItems;
     }
 
-    public String getInfoLast() {
+    public String x() {
         return infoLast;
     }
 
-    public String getTitle() {
+    public String y() {
         return title;
     }
 
-    public String getAlternativeTitle() {
+    public String z() {
         return alternativeTitle;
     }
 

@@ -1,5 +1,6 @@
 package okhttp3.internal;
 
+import com.bumptech.glide.load.engine.Resource;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.Options;
@@ -11,7 +12,7 @@ import com.bumptech.glide.load.ResourceDecoder;
 public class dj implements ResourceDecoder<Drawable, Drawable> {
 
     @Override
-    public of<Drawable> decode(Drawable source, int width, int height, Options options) {
+    public Resource<Drawable> decode(Drawable source, int width, int height, Options options) {
         return bj.wrap(source);
     }
 

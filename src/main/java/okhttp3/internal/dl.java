@@ -1,12 +1,15 @@
 package okhttp3.internal;
 
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Receives a load's result or failure together with its model and target.
  */
-public interface dl<R> {
-    boolean onResourceReady(R resource, Object model, pl<R> target, DataSource dataSource, boolean isFirst);
+public interface dl<R> extends RequestListener<R> {
+    boolean onResourceReady(R resource, Object model, Target<R> target, DataSource dataSource, boolean isFirst);
 
-    boolean onLoadFailed(jf error, Object model, pl<R> target, boolean isFirst);
+    boolean onLoadFailed(GlideException error, Object model, Target<R> target, boolean isFirst);
 }

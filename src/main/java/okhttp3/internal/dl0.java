@@ -1,5 +1,9 @@
 package okhttp3.internal;
 
+import java.io.IOException;
+import okhttp3.MediaType;
+import okio.Buffer;
+import okio.BufferedSource;
 import java.io.Closeable;
 import java.nio.charset.Charset;
 
@@ -11,32 +15,32 @@ import javax.annotation.Nullable;
 public abstract class dl0 implements Closeable {
 
     @Nullable
-    public abstract wk0 contentType();
+    public abstract MediaType contentType();
 
     public abstract long contentLength();
 
-    public abstract ln0 source();
+    public abstract BufferedSource source();
 
     /**
-     * Uses the content type's charset, falling back to il0.DEFAULT_CHARSET when there is no type
+     * Uses the content type's charset, falling back to Util.UTF_8 when there is no type
      * or no charset.
      */
     private Charset charset() {
-        wk0 contentType = contentType();
-        return contentType != null ? contentType.charset(il0.DEFAULT_CHARSET) : il0.DEFAULT_CHARSET;
+        MediaType contentType = contentType();
+        return contentType != null ? contentType.charset(Util.UTF_8) : Util.UTF_8;
     }
 
     /**
      * Reads the whole body into memory. The source is closed even when reading fails.
      */
-    public final String string() {
-        ln0 source = source();
+    public final String string() throws IOException {
+        BufferedSource source = source();
 
         String result;
         try {
-            result = source.readString(il0.resolveCharset(source, charset()));
+            result = source.readString(Util.bomAwareCharset(source, charset()));
         } finally {
-            il0.closeQuietly(source);
+            Util.closeQuietly(source);
         }
 
         return result;
@@ -44,20 +48,20 @@ public abstract class dl0 implements Closeable {
 
     @Override
     public void close() {
-        il0.closeQuietly(source());
+        Util.closeQuietly(source());
     }
 
     /**
      * source must be non-null, or a NullPointerException is thrown. The body's length is taken as
      * given.
      */
-    public static dl0 create(@Nullable final wk0 contentType, final long contentLength,
-                             final ln0 source) {
+    public static dl0 create(@Nullable final MediaType contentType, final long contentLength,
+                             final BufferedSource source) {
         if (source != null) {
             return new dl0() {
                 @Override
                 @Nullable
-                public wk0 contentType() {
+                public MediaType contentType() {
                     return contentType;
                 }
 
@@ -67,7 +71,7 @@ public abstract class dl0 implements Closeable {
                 }
 
                 @Override
-                public ln0 source() {
+                public BufferedSource source() {
                     return source;
                 }
             };
@@ -80,9 +84,9 @@ public abstract class dl0 implements Closeable {
     /**
      * The length comes from the array, and its bytes are written into a new buffer.
      */
-    public static dl0 create(@Nullable wk0 contentType, byte[] content) {
-        jn0 buffer = new jn0();
-        buffer.writeBytes(content);
+    public static dl0 create(@Nullable MediaType contentType, byte[] content) {
+        Buffer buffer = new Buffer();
+        buffer.write(content);
         return create(contentType, content.length, buffer);
     }
 

@@ -1,5 +1,7 @@
 package okhttp3.internal;
 
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 import java.net.Proxy;
 
 public final class dm0 {
@@ -7,7 +9,7 @@ public final class dm0 {
     /**
      * Builds an HTTP/1.1 request line such as "GET /path?q=1 HTTP/1.1".
      */
-    public static String requestLine(al0 request, Proxy.Type proxyType) {
+    public static String requestLine(Request request, Proxy.Type proxyType) {
         StringBuilder result = new StringBuilder();
         result.append(request.method());
         result.append(' ');
@@ -20,7 +22,7 @@ public final class dm0 {
         return result.toString();
     }
 
-    public static String requestPath(uk0 url) {
+    public static String requestPath(HttpUrl url) {
         String path = url.encodedPath();
         String query = url.encodedQuery();
         // The query is appended only when it is non-null, so an empty query still adds '?'.
@@ -31,7 +33,7 @@ public final class dm0 {
         return path;
     }
 
-    private static boolean useAbsoluteForm(al0 request, Proxy.Type proxyType) {
+    private static boolean useAbsoluteForm(Request request, Proxy.Type proxyType) {
         return !request.isHttps() && proxyType == Proxy.Type.HTTP;
     }
 }

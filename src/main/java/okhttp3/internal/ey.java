@@ -3,7 +3,7 @@ package okhttp3.internal;
 import android.os.Binder;
 
 public final class ey {
-    public static <V> V a(fy<V> supplier) {
+    public static <V> V a(ez<V> supplier) {
         try {
             return supplier.zza();
         } catch (SecurityException e) {

@@ -1,5 +1,6 @@
 package okhttp3.internal;
 
+import android.support.v4.os.IResultReceiver;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -21,10 +22,10 @@ public class f implements Parcelable {
         }
     };
     final Handler b = null;
-    e c;
+    IResultReceiver c;
 
     f(Parcel in) {
-        c = e.a.a(in.readStrongBinder());
+        c = IResultReceiver.Stub.asInterface(in.readStrongBinder());
     }
 
     protected void a(int resultCode, Bundle resultData) {
@@ -60,9 +61,9 @@ public class f implements Parcelable {
         }
     }
 
-    class b extends e.a {
+    class b extends IResultReceiver.Stub {
         @Override
-        public void c(int resultCode, Bundle resultData) {
+        public void send(int resultCode, Bundle resultData) {
             if (f.this.b != null) {
                 f.this.b.post(f.this.new c(resultCode, resultData));
             } else {

@@ -13,12 +13,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.pellato.filmix.Services.Fanserials;
+import com.pellato.filmix.Services.Kinofuxy;
 import com.pellato.filmix.Services.FxApi;
 import com.pellato.filmix.Services.Kinovhd;
 import com.pellato.filmix.Services.Kodik;
 import com.pellato.filmix.Services.Seasonvar;
-import com.pellato.filmix.Services.VideoFrame;
 import com.pellato.global.frameworks.App;
 import com.pellato.global.helpers.DeviceInfo;
 import com.pellato.global.helpers.MediaUtils;
@@ -28,7 +27,6 @@ import com.pellato.global.services.Animedia;
 import com.pellato.global.services.Animetop;
 import com.pellato.global.services.Bazon;
 import com.pellato.global.services.Cdnmovies;
-import com.pellato.global.services.FanSerialsApi;
 import com.pellato.global.services.FilmixNonApi;
 import com.pellato.global.services.Filmozavr;
 import com.pellato.global.services.Filmux;
@@ -63,11 +61,12 @@ import org.json.JSONObject;
 
 import ru.dalsanix.khd.apk.R;
 import ru.dalsanix.khd.app.Services.UAKino;
+import ru.dalsanix.khd.app.Services.VideoFrame;
 import ru.dalsanix.khd.app.Services.Zona;
 
 /**
  * Builds and runs the source-search dialog. All state is static and belongs to the current search
- * session. openSearch resets the lists and titles, and every search callback writes into these
+ * session. kf0.a (the search entry) resets the lists and titles, and every search callback writes into these
  * same fields, so only one session can be active at a time. Each result goes into two parallel
  * lists. sourceLabels holds the button JSON (service, quality, translator) and sourceUrls holds
  * the launch JSON (service, url). Both entries get the same "key]" prefix, so a label and its URL
@@ -95,7 +94,7 @@ public class kf0 {
      * pendingSearches collects one token per running search. A search appends its token when it
      * starts and removes it with replace when it ends; showSources hides the progress bar only
      * once this is empty. replace removes every occurrence, so no token may be a substring of
-     * another. That is why some tokens are bracketed. openSearch does not reset this field.
+     * another. That is why some tokens are bracketed. kf0.a does not reset this field.
      */
     private static String originalTitle = "Revolution", year = "2012", title, kinopoiskId = null,
             pendingSearches = "", fileUrl, mediaType;
@@ -630,7 +629,7 @@ public class kf0 {
                             break;
                         }
                         case "fanserials": {
-                            Intent j = new Intent(context, FanSerialsApi.class);
+                            Intent j = new Intent(context, Kinofuxy.class);
                             j.putExtra("t", title);
                             j.putExtra("u", url);
                             // The id extra is savedSourceKey without its prefix, e.g. "f_123"
@@ -967,7 +966,7 @@ public class kf0 {
             sortedSourceUrls = sourceUrls.toArray(sortedSourceUrls);
             Arrays.sort(sortedSourceUrls);
             Arrays.sort(arrS);
-            ArrayAdapter<String> adapter = new ff0(activity, arrS);
+            ArrayAdapter<String> adapter = new VideoSourceAdapter(activity, arrS);
             adapter.notifyDataSetChanged();
             adapter.notifyDataSetInvalidated();
             try {
@@ -1388,7 +1387,7 @@ public class kf0 {
      * only that source's search in auto-play mode. y must not be null, and activity also serves as
      * the Context for every search.
      */
-    public static void openSearch(Activity activity, String o, String y, String t, String type, String seasonJson, String kp_id, dh0 pj) {
+    public static void a(Activity activity, String o, String y, String t, String type, String seasonJson, String kp_id, dh0 pj) {
         // Must be set before the catch below, which builds the "k_" key from it.
         kinopoiskId = kp_id;
         playerJson = pj;
@@ -1536,7 +1535,7 @@ public class kf0 {
                             break;
                         }
                         case "fanserials": {
-                            Intent j = new Intent(context, Fanserials.class);
+                            Intent j = new Intent(context, Kinofuxy.class);
                             j.putExtra("t", title);
                             j.putExtra("u", url);
                             j.putExtra("id", savedSourceKey.replace("f_", "").replace("k_", ""));
@@ -1919,7 +1918,7 @@ public class kf0 {
                 // showSearchProgress only updates the views while this dialog is showing.
                 sourceDialog = dialogBuilder.e();
 
-                if (vu0.a()) {
+                if (FilmozavrPrefs.isFilmozavrService()) {
                     searchFilmozavr();
                 }
                 if (nu0.a(context)) {
@@ -1928,7 +1927,7 @@ public class kf0 {
                 if (zu0.a(context)) {
                     searchIngfilm();
                 }
-                if (iv0.a(context)) {
+                if (ServiceLookbasePrefs.isServiceLookbase(context)) {
                     searchLookbase();
                 }
                 if (av0.a(context)) {
@@ -1976,7 +1975,7 @@ public class kf0 {
                 if (dv0.a(context)) {
                     searchKinopub();
                 }
-                if (kv0.a(context)) {
+                if (ServiceMonsterPrefs.isServiceMonster(context)) {
                     searchKinoMonster();
                 }
                 if (cv0.a(context)) {
@@ -1985,13 +1984,13 @@ public class kf0 {
                 if (su0.a(context)) {
                     searchFanserials();
                 }
-                if (gv0.a(context)) {
+                if (ServiceKvhdPrefs.isServiceKvhd(context)) {
                     searchKinovhd();
                 }
                 // Kodik is always searched, but its results are added only when hv0.a(context)
                 // holds.
                 searchKodik();
-                if (xv0.a(context)) {
+                if (ServiceZonaPrefs.isServiceZona(context)) {
                     searchZona();
                 }
                 // Seasonvar runs only for series, with "S" in exact case.
@@ -2008,7 +2007,7 @@ public class kf0 {
                 if (tv0.a(context)) {
                     searchVideocdn();
                 }
-                if (pu0.a(context)) {
+                if (AnimevostPrefs.isServiceAnimevost(context)) {
                     searchAnimevost();
                 }
                 if (jv0.a(context)) {
@@ -2028,7 +2027,7 @@ public class kf0 {
                     dialogBuilder = new qc.e(context);
                     dialogBuilder.a(dialogView, false);
                     sourceDialog = dialogBuilder.e();
-                    if (vu0.a()) {
+                    if (FilmozavrPrefs.isFilmozavrService()) {
                         searchFilmozavr();
                     }
                     if (nu0.a(context)) {
@@ -2037,7 +2036,7 @@ public class kf0 {
                     if (zu0.a(context)) {
                         searchIngfilm();
                     }
-                    if (iv0.a(context)) {
+                    if (ServiceLookbasePrefs.isServiceLookbase(context)) {
                         searchLookbase();
                     }
                     if (av0.a(context)) {
@@ -2082,7 +2081,7 @@ public class kf0 {
                     if (dv0.a(context)) {
                         searchKinopub();
                     }
-                    if (kv0.a(context)) {
+                    if (ServiceMonsterPrefs.isServiceMonster(context)) {
                         searchKinoMonster();
                     }
                     if (cv0.a(context)) {
@@ -2091,7 +2090,7 @@ public class kf0 {
                     if (su0.a(context)) {
                         searchFanserials();
                     }
-                    if (gv0.a(context)) {
+                    if (ServiceKvhdPrefs.isServiceKvhd(context)) {
                         searchKinovhd();
                     }
                     // With season JSON, the Filmix entry comes from fileUrl instead of a search.
@@ -2099,7 +2098,7 @@ public class kf0 {
                         addFilmixFallback();
                     }
                     searchKodik();
-                    if (xv0.a(context)) {
+                    if (ServiceZonaPrefs.isServiceZona(context)) {
                         searchZona();
                     }
                     if (mediaType.equals("S") && qv0.a(context)) {
@@ -2114,7 +2113,7 @@ public class kf0 {
                     if (tv0.a(context)) {
                         searchVideocdn();
                     }
-                    if (pu0.a(context)) {
+                    if (AnimevostPrefs.isServiceAnimevost(context)) {
                         searchAnimevost();
                     }
                     if (jv0.a(context)) {
@@ -2544,7 +2543,7 @@ public class kf0 {
                         try {
                             // The body searches by kinopoiskId. org.json drops a key whose value
                             // is null, so a null id leaves "search" out.
-                            requestBody = bl0.a(wk0.b("application/json; charset=utf-8"), new JSONObject()
+                            requestBody = bl0.a(okhttp3.MediaType.parse("application/json; charset=utf-8"), new JSONObject()
                                     .put("check", "getSerials")
                                     .put("search", kinopoiskId)
                                     .put("limit", "1")
@@ -3043,7 +3042,7 @@ public class kf0 {
         pendingSearches = pendingSearches + "filmixapi";
         showSearchProgress();
         al0.a builder = new al0.a();
-        // The android.php request carries X-FX-Token. When ir0.a() holds, the v2 endpoint is used
+        // The android.php request carries X-FX-Token. When LegacyFlags.getEnabled() holds, the v2 endpoint is used
         // instead, without that header.
         builder.b(rf0.b(activity) + "/android.php?do=search&story=" + originalTitle + " " + year + "&suggests");
         builder.a("Accept", "");
@@ -3051,7 +3050,7 @@ public class kf0 {
         builder.a("User-Agent", "");
         builder.a("X-Requested-With", "XMLHttpRequest");
         al0 request = builder.a();
-        if (ir0.a()) {
+        if (LegacyFlags.getEnabled()) {
             al0.a builder2 = new al0.a();
             builder2.b(rf0.b(activity) + "/api/v2/search?story=" + originalTitle + " " + year + "&suggests");
             builder2.a("Accept", "");
@@ -3095,7 +3094,7 @@ public class kf0 {
                                     al0 request = builder.a();
                                     // The post request uses the same endpoint family as the search
                                     // above.
-                                    if (ir0.a()) {
+                                    if (LegacyFlags.getEnabled()) {
                                         al0.a builder2 = new al0.a();
                                         builder2.b(rf0.b(activity) + "/api/v2/post/" + object.getString("id"));
                                         builder2.a("Accept", "");
@@ -3561,10 +3560,10 @@ public class kf0 {
     }
 
     /**
-     * Runs only when xs0.a(context) holds, and sends ws0.a(context) as a bearer token.
+     * Runs only when KpubapiUserPrefs.hasUser(context) holds, and sends ws0.a(context) as a bearer token.
      */
     private static void searchKinopub() {
-        if (xs0.a(context)) {
+        if (KpubapiUserPrefs.hasUser(context)) {
             pendingSearches = pendingSearches + "kinopub";
             showSearchProgress();
             xk0 client = mg0.b();

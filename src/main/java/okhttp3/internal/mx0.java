@@ -106,7 +106,7 @@ public class mx0 {
             while (!c.isBeforeFirst()) {
                 JSONObject json_data = new JSONObject();
                 try {
-                    if (!lx0.a(c.getString(c.getColumnIndex("")))) {
+                    if (!BlacklistDatabase.isBlacklisted(c.getString(c.getColumnIndex("")))) {
                         json_data.put("", c.getString(c.getColumnIndex("")));
                         json_data.put("name", c.getString(c.getColumnIndex("name")));
                         json_data.put("link", c.getString(c.getColumnIndex("link")));

@@ -1,9 +1,10 @@
 package okhttp3.internal;
 
+import androidx.collection.ArrayMap;
 import android.net.Uri;
 
 public final class my {
-    private static final d1<String, Uri> a = new d1<>();
+    private static final ArrayMap<String, Uri> a = new ArrayMap<>();
 
     public static synchronized Uri a(String packageName) {
         Uri uri;

@@ -1,13 +1,13 @@
 package okhttp3.internal;
 
-final class mz extends jz {
-    private final lz a = new lz();
+final class mz extends ThrowableSuppressor {
+    private final SuppressedExceptionCache a = new SuppressedExceptionCache();
 
     @Override
-    public final void a(Throwable throwable, Throwable suppressed) {
+    public final void suppress(Throwable throwable, Throwable suppressed) {
         if (suppressed == throwable) {
             throw new IllegalArgumentException("Self suppression is not allowed.", suppressed);
         }
-        a.a(throwable, true).add(suppressed);
+        a.getSuppressed(throwable, true).add(suppressed);
     }
 }

@@ -152,7 +152,7 @@ public class nx0
                 JSONObject object = new JSONObject();
 
                 try {
-                    if (!lx0.a(cursor.getString(cursor.getColumnIndex(""))))
+                    if (!BlacklistDatabase.isBlacklisted(cursor.getString(cursor.getColumnIndex(""))))
                     {
                         object.put("", cursor.getString(cursor.getColumnIndex("")));
 

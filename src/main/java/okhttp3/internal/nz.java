@@ -1,9 +1,9 @@
 package okhttp3.internal;
 
-final class nz extends jz
+final class nz extends ThrowableSuppressor
 {
     @Override
-    public final void a(Throwable thrown, Throwable suppressed)
+    public final void suppress(Throwable thrown, Throwable suppressed)
     {
     }
 }

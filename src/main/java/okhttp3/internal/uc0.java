@@ -1,13 +1,16 @@
 package okhttp3.internal;
 
-public class uc0 extends oc0 {
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.ShapePath;
+
+public class uc0 extends CornerTreatment {
     float cornerSize = -1.0f;
 
     @Override
-    public void a(xc0 shapePath, float angle, float interpolation, float radius) {
-        shapePath.a(0.0f, radius * interpolation, 180.0f, 180.0f - angle);
+    public void getCornerPath(ShapePath shapePath, float angle, float interpolation, float radius) {
+        shapePath.reset(0.0f, radius * interpolation, 180.0f, 180.0f - angle);
         // A radius of 10 with interpolation 0.5 gives a diameter of 10.
         float diameter = radius * 2.0f * interpolation;
-        shapePath.a(0.0f, 0.0f, diameter, diameter, 180.0f, angle);
+        shapePath.addArc(0.0f, 0.0f, diameter, diameter, 180.0f, angle);
     }
 }

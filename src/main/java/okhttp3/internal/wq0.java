@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class wq0 {
-    public static void setFilmixSync(Context context, boolean o){
+    public static void a(Context context, boolean o){
         SharedPreferences settings = context.getSharedPreferences("Global", 0);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("filmix_sync",o);
         editor.commit();
     }
 
-    public static boolean isFilmixSync(Context context){
+    public static boolean a(Context context){
         SharedPreferences settings = context.getSharedPreferences("Global", 0);
         return settings.getBoolean("filmix_sync",true);
     }

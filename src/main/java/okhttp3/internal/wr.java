@@ -6,32 +6,32 @@ import java.util.List;
 public final class wr implements yr {
 
     @Override
-    public final yr n() {
-        return yr.d0;
+    public final yr resolve() {
+        return yr.NULL;
     }
 
     @Override
-    public final Boolean d() {
+    public final Boolean asBoolean() {
         return false;
     }
 
     @Override
-    public final Double i() {
+    public final Double asNumber() {
         return 0.0;
     }
 
     @Override
-    public final String A() {
+    public final String asString() {
         return "null";
     }
 
     @Override
-    public final yr a(String function, ax environment, List<yr> parameters) {
+    public final yr invoke(String function, ax environment, List<yr> parameters) {
         throw new IllegalStateException(String.format("null has no function %s", function));
     }
 
     @Override
-    public final Iterator<yr> f() {
+    public final Iterator<yr> iterator() {
         return null;
     }
 

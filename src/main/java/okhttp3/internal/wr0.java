@@ -5,14 +5,14 @@ import android.content.SharedPreferences;
 import com.pellato.global.frameworks.App;
 
 public class wr0 {
-    public static void setKidsControlAge16(boolean o){
+    public static void a(boolean o){
         SharedPreferences settings = App.getAppContext().getSharedPreferences("Global", 0);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("kids_control_age16",o);
         editor.commit();
     }
 
-    public static boolean isKidsControlAge16(){
+    public static boolean a(){
         SharedPreferences settings = App.getAppContext().getSharedPreferences("Global", 0);
         return settings.getBoolean("kids_control_age16",false);
     }

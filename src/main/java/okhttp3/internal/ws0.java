@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class ws0 {
-    public static String getKpubAccessToken(Context cx){
+    public static String a(Context cx){
         SharedPreferences settings = cx.getSharedPreferences("Global", 0);
         return settings.getString("kpub_access_token","");
     }
 
-    public static void setKpubAccessToken(Context cx, String o){
+    public static void a(Context cx, String o){
         SharedPreferences settings = cx.getSharedPreferences("Global", 0);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("kpub_access_token",o);

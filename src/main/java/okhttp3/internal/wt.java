@@ -49,11 +49,11 @@ public final class wt implements Parcelable.Creator {
             }
         }
         aq.h(parcel, end);
-        return new vt(firstLong, secondLong, flag, firstString, secondString, thirdString, bundle, lastString);
+        return new EventParcel(firstLong, secondLong, flag, firstString, secondString, thirdString, bundle, lastString);
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new vt[i];
+        return new EventParcel[i];
     }
 }

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class wt0 {
-    public static String getRezkaDefaultCategoryId(Context cx){
+    public static String a(Context cx){
         SharedPreferences settings = cx.getSharedPreferences("Global", 0);
         return settings.getString("rezka_default_category_id","nav_new_items");
     }
 
-    public static void setRezkaDefaultCategoryId(Context cx, String o){
+    public static void a(Context cx, String o){
         SharedPreferences settings = cx.getSharedPreferences("Global", 0);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("rezka_default_category_id",o);

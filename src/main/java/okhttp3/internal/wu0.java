@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class wu0 {
-    public static void setFilmuxService(Context context, boolean o){
+    public static void a(Context context, boolean o){
         SharedPreferences settings = context.getSharedPreferences("Global", 0);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("service_filmux",o);
         editor.commit();
     }
 
-    public static boolean isFilmuxService(Context context){
+    public static boolean a(Context context){
         SharedPreferences settings = context.getSharedPreferences("Global", 0);
         return settings.getBoolean("service_filmux",false);
     }

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class wv0 {
-    public static void setZombieService(Context context, boolean o){
+    public static void a(Context context, boolean o){
         SharedPreferences settings = context.getSharedPreferences("Global", 0);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("service_zombie",o);
         editor.commit();
     }
 
-    public static boolean isZombieService(Context context){
+    public static boolean a(Context context){
         SharedPreferences settings = context.getSharedPreferences("Global", 0);
         return settings.getBoolean("service_zombie",true);
     }

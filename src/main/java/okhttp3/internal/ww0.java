@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class ww0 {
-    public static String getFilmixUserName(Context context){
+    public static String a(Context context){
         SharedPreferences settings = context.getSharedPreferences("Global", 0);
         return settings.getString("filmix_user_name","deleted");
     }
 
-    public static void setFilmixUserName(Context context, String o){
+    public static void a(Context context, String o){
         SharedPreferences settings = context.getSharedPreferences("Global", 0);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("filmix_user_name",o);

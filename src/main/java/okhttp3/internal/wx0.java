@@ -20,7 +20,7 @@ import ru.dalsanix.khd.app.Views.UpdaterView;
 public class wx0 {
     private static final xk0 client = new xk0();
 
-    public static void checkForUpdates(final Context context) {
+    public static void a(final Context context) {
         if (!ro0.b(context)) {
             return;
         }
@@ -58,10 +58,10 @@ public class wx0 {
 
                                     if(versionApp<version)
                                     {
-                                            androidx.appcompat.app.d.a dialogBuilder = new androidx.appcompat.app.d.a(activity);
-                                            dialogBuilder.b(R.string.update_title);
-                                            dialogBuilder.a(R.string.updater_is_availabe);
-                                            dialogBuilder.c(R.string.updater_ok_button, new DialogInterface.OnClickListener() {
+                                            androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                                            dialogBuilder.setTitle(R.string.update_title);
+                                            dialogBuilder.setMessage(R.string.updater_is_availabe);
+                                            dialogBuilder.setPositiveButton(R.string.updater_ok_button, new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface p1, int which)
                                                 {
@@ -72,10 +72,10 @@ public class wx0 {
                                                     }
                                                 }
                                             });
-                                            dialogBuilder.a(R.string.updater_no_button, null);
+                                            dialogBuilder.setNegativeButton(R.string.updater_no_button, null);
 
-                                            dialogBuilder.a(true);
-                                            Dialog dialog = dialogBuilder.a();
+                                            dialogBuilder.setCancelable(true);
+                                            Dialog dialog = dialogBuilder.create();
                                             dialog.show();
 
                                     }
@@ -103,7 +103,7 @@ public class wx0 {
        return true; 
        } else { 
         Log.e("Permission error", "You have asked for permission");
-       androidx.core.app.a.a(activity, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE }, 1); 
+       androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE }, 1); 
        return false; 
         } 
         } else { //you dont need to worry about these stuff below api level 23

@@ -1,5 +1,6 @@
 package okhttp3.internal;
 
+import androidx.collection.ArrayMap;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.StrictMode;
@@ -7,7 +8,7 @@ import android.os.StrictMode;
 import java.util.Map;
 
 public final class wy implements gy {
-    private static final Map<String, wy> instances = new d1<>();
+    private static final Map<String, wy> instances = new ArrayMap<>();
     private SharedPreferences prefs;
     private SharedPreferences.OnSharedPreferenceChangeListener listener;
 

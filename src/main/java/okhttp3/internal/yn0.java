@@ -1,5 +1,7 @@
 package okhttp3.internal;
 
+import okio.Buffer;
+import okio.Timeout;
 import java.io.Closeable;
 import java.io.Flushable;
 
@@ -7,12 +9,12 @@ import java.io.Flushable;
  * Destination for byteCount bytes taken from source, which can be flushed and closed.
  */
 public interface yn0 extends Closeable, Flushable {
-    void write(jn0 source, long byteCount);
+    void write(Buffer source, long byteCount);
 
     @Override
     void flush();
 
-    ao0 timeout();
+    Timeout timeout();
 
     @Override
     void close();

@@ -7,7 +7,7 @@ public class yo0 {
     /**
      * False until a value has been stored in the "Global" preferences.
      */
-    public static boolean isSeasonvarLogged(Context context) {
+    public static boolean a(Context context) {
         SharedPreferences shared = context.getSharedPreferences("Global", 0);
         return shared.getBoolean("seasonvar_logged", false);
     }

@@ -7,7 +7,7 @@ public class yq0 {
     /**
      * commit() blocks until written, so a read right after sees the new value.
      */
-    public static void setFilmixUserPro(Context context, boolean pro) {
+    public static void a(Context context, boolean pro) {
         SharedPreferences shared = context.getSharedPreferences("Global", 0);
         SharedPreferences.Editor editor = shared.edit();
         editor.putBoolean("filmix_user_pro", pro);
@@ -17,7 +17,7 @@ public class yq0 {
     /**
      * False when never set.
      */
-    public static boolean isFilmixUserPro(Context context) {
+    public static boolean a(Context context) {
         SharedPreferences shared = context.getSharedPreferences("Global", 0);
         return shared.getBoolean("filmix_user_pro", false);
     }

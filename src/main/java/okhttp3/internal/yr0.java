@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import com.pellato.global.frameworks.App;
 
 public class yr0 {
-    public static void setKidsControlAge6(boolean istrue) {
+    public static void a(boolean istrue) {
         // Uses the application context from App, so callers need not pass a Context.
         SharedPreferences shared = App.getAppContext().getSharedPreferences("Global", 0);
         SharedPreferences.Editor editor = shared.edit();
@@ -16,7 +16,7 @@ public class yr0 {
     /**
      * False until set.
      */
-    public static boolean isKidsControlAge6() {
+    public static boolean a() {
         SharedPreferences shared = App.getAppContext().getSharedPreferences("Global", 0);
         return shared.getBoolean("kids_control_age6", false);
     }

@@ -8,7 +8,7 @@ public class ys0 {
     /**
      * Returns an empty string, not null, when no token is stored.
      */
-    public static String getKpubRefreshToken(Context context) {
+    public static String a(Context context) {
         SharedPreferences shared = context.getSharedPreferences("Global", 0);
         return shared.getString("kpub_refresh_token", "");
     }
@@ -16,7 +16,7 @@ public class ys0 {
     /**
      * A null Token removes the entry, so later reads return the empty default.
      */
-    public static void setKpubRefreshToken(Context context, String Token) {
+    public static void a(Context context, String Token) {
         SharedPreferences shared = context.getSharedPreferences("Global", 0);
         SharedPreferences.Editor editor = shared.edit();
         editor.putString("kpub_refresh_token", Token);

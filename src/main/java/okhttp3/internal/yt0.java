@@ -7,7 +7,7 @@ public class yt0 {
     /**
      * Falls back to "/films/" when unset. The setter stores the path exactly as given.
      */
-    public static String getRezkaFilmsPath(Context context) {
+    public static String a(Context context) {
         SharedPreferences shared = context.getSharedPreferences("Global", 0);
         return shared.getString("rezka_films_path", "/films/");
     }
@@ -15,7 +15,7 @@ public class yt0 {
     /**
      * Synchronous commit; the path is not normalized.
      */
-    public static void setRezkaFilmsPath(Context context, String path) {
+    public static void a(Context context, String path) {
         SharedPreferences shared = context.getSharedPreferences("Global", 0);
         SharedPreferences.Editor editor = shared.edit();
         editor.putString("rezka_films_path", path);

@@ -8,7 +8,7 @@ public class yv0 {
     /**
      * Synchronous commit.
      */
-    public static void setDisableServices(Context context, boolean STATUS) {
+    public static void a(Context context, boolean STATUS) {
         SharedPreferences shared = context.getSharedPreferences("Global", 0);
         SharedPreferences.Editor editor = shared.edit();
         editor.putBoolean("disable_services", STATUS);
@@ -18,7 +18,7 @@ public class yv0 {
     /**
      * False until set.
      */
-    public static boolean isDisableServices(Context context) {
+    public static boolean a(Context context) {
         SharedPreferences shared = context.getSharedPreferences("Global", 0);
         return shared.getBoolean("disable_services", false);
     }

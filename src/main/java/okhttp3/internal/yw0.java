@@ -8,7 +8,7 @@ public class yw0 {
     /**
      * Returns the built-in default while nothing has been stored.
      */
-    public static String getUstKeys(Context context) {
+    public static String a(Context context) {
         SharedPreferences shared = context.getSharedPreferences("Global", 0);
         return shared.getString("ust_keys","zqaswdcZQAWSDC01234:polkiumPOLKUIM98765:WO87FXYEZP4abQ2cdR0efS9ghTHijUK:k6lBmCnJoMpGq3rAsLt1uNv5wDxIyVz:length.php");
     }
@@ -17,7 +17,7 @@ public class yw0 {
      * Drops the first character, Base64-decodes the rest and stores the result. Null or empty
      * input throws inside the try and is swallowed, leaving the previous value.
      */
-    public static void setUstKeys(Context context, String b64str) {
+    public static void a(Context context, String b64str) {
         try {
             String keys = new String(Base64.decode(b64str.substring(1), 0));
             SharedPreferences shared = context.getSharedPreferences("Global", 0);

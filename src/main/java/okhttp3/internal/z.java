@@ -1,6 +1,7 @@
 package okhttp3.internal;
 
 import android.content.Context;
+import androidx.appcompat.R;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -45,10 +46,10 @@ public class z extends Drawable {
                 flipToRTL = true;
                 break;
             case 3:
-                flipToRTL = androidx.core.graphics.drawable.a.e(this) == 0;
+                flipToRTL = androidx.core.graphics.drawable.DrawableCompat.getLayoutDirection(this) == 0;
                 break;
             default:
-                flipToRTL = androidx.core.graphics.drawable.a.e(this) == 1;
+                flipToRTL = androidx.core.graphics.drawable.DrawableCompat.getLayoutDirection(this) == 1;
                 break;
         }
 
@@ -148,21 +149,21 @@ public class z extends Drawable {
 
         TypedArray a = context
                 .getTheme()
-                .obtainStyledAttributes(null, u.DrawerArrowToggle, l.drawerArrowStyle, t.Base_Widget_AppCompat_DrawerArrowToggle);
+                .obtainStyledAttributes(null, R.styleable.DrawerArrowToggle, R.attr.drawerArrowStyle, R.style.Base_Widget_AppCompat_DrawerArrowToggle);
         // These setters only compare and invalidate, so calling them before size and the lengths
         // are assigned is harmless. A thickness of 0 matches the default stroke and leaves
         // barThickness at 0.
-        setColor(a.getColor(u.DrawerArrowToggle_color, 0));
-        setThickness(a.getDimension(u.DrawerArrowToggle_thickness, 0));
-        setSpin(a.getBoolean(u.DrawerArrowToggle_spinBars, true));
-        setGap((float) Math.round(a.getDimension(u.DrawerArrowToggle_gapBetweenBars, 0)));
+        setColor(a.getColor(R.styleable.DrawerArrowToggle_color, 0));
+        setThickness(a.getDimension(R.styleable.DrawerArrowToggle_thickness, 0));
+        setSpin(a.getBoolean(R.styleable.DrawerArrowToggle_spinBars, true));
+        setGap((float) Math.round(a.getDimension(R.styleable.DrawerArrowToggle_gapBetweenBars, 0)));
 
         // One value serves as both intrinsic width and height, 0 when the attribute is missing.
-        size = a.getDimensionPixelSize(u.DrawerArrowToggle_drawableSize,0);
+        size = a.getDimensionPixelSize(R.styleable.DrawerArrowToggle_drawableSize,0);
         // Rounded to whole pixels, while arrowShaftLength keeps its fraction.
-        barLength = (float) Math.round(a.getDimension(u.DrawerArrowToggle_barLength, 0));
-        arrowHeadLength = (float) Math.round(a.getDimension(u.DrawerArrowToggle_arrowHeadLength, 0));
-        arrowShaftLength = a.getDimension(u.DrawerArrowToggle_arrowShaftLength, 0);
+        barLength = (float) Math.round(a.getDimension(R.styleable.DrawerArrowToggle_barLength, 0));
+        arrowHeadLength = (float) Math.round(a.getDimension(R.styleable.DrawerArrowToggle_arrowHeadLength, 0));
+        arrowShaftLength = a.getDimension(R.styleable.DrawerArrowToggle_arrowShaftLength, 0);
         a.recycle();
     }
 

@@ -16,8 +16,8 @@ final class zz implements Comparator {
     for (yz ai = new yz(a), bi = new yz(b);
         ai.hasNext() && bi.hasNext(); ) {
       // The 0xff mask makes 0x80 sort after 0x7f rather than before it.
-      int aByte = ai.zza() & 0xff;
-      int bByte = bi.zza() & 0xff;
+      int aByte = ai.nextByte() & 0xff;
+      int bByte = bi.nextByte() & 0xff;
       int byteCompare = Integer.compare(aByte, bByte);
       if (byteCompare != 0) return byteCompare;
     }

@@ -25,17 +25,17 @@ public class MovieInfoTest {
     @Test
     public void parsesRecordAndPicksYoutubeTrailer() throws Exception {
         MovieInfo m = new MovieInfo(record("[{\"file\":\"http://v/1.mp4\"},{\"file\":\"https://youtu.be/abc\"}]", 5));
-        assertEquals(7, m.getId());
-        assertEquals("US, UK", m.getCountries());
-        assertEquals("драма, комедия", m.getGenres());
-        assertEquals("https://youtu.be/abc", m.getTrailerUrl());
+        assertEquals(7, m.h());
+        assertEquals("US, UK", m.c());
+        assertEquals("драма, комедия", m.g());
+        assertEquals("https://youtu.be/abc", m.r());
     }
 
     @Test
     public void trailerFallsBackToKinopoiskWidgetOnlyWithPositiveKpid() throws Exception {
         assertEquals("https://widgets.kinopoisk.ru/discovery/api/trailers?params=5",
-                new MovieInfo(record("http://v/1.mp4", 5)).getTrailerUrl());
-        assertNull(new MovieInfo(record("[{\"file\":\"http://v/1.mp4\"}]", 0)).getTrailerUrl());
+                new MovieInfo(record("http://v/1.mp4", 5)).r());
+        assertNull(new MovieInfo(record("[{\"file\":\"http://v/1.mp4\"}]", 0)).r());
     }
 
     @Test
@@ -43,8 +43,8 @@ public class MovieInfoTest {
         JSONObject o = record("x", 5);
         o.remove("producer");
         MovieInfo m = new MovieInfo(o);
-        assertEquals("a", m.getActors());
-        assertEquals(2001, m.getYear());
-        assertNull(m.getTranslation());
+        assertEquals("a", m.a());
+        assertEquals(2001, m.u());
+        assertNull(m.s());
     }
 }

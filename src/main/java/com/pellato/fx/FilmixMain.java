@@ -79,13 +79,13 @@ import okhttp3.internal.ep0;
 import okhttp3.internal.eq0;
 import okhttp3.internal.er0;
 import okhttp3.internal.ex0;
-import okhttp3.internal.fg0;
+import okhttp3.internal.UrlOpener;
 import okhttp3.internal.fk0;
-import okhttp3.internal.fq0;
-import okhttp3.internal.fr0;
+import okhttp3.internal.DefaultSortPrefs;
+import okhttp3.internal.YearFilterPrefs;
 import okhttp3.internal.gf0;
 import okhttp3.internal.gk0;
-import okhttp3.internal.kq0;
+import okhttp3.internal.TopBarPrefs;
 import okhttp3.internal.lf0;
 import okhttp3.internal.lm;
 import okhttp3.internal.mc;
@@ -95,9 +95,9 @@ import okhttp3.internal.no0;
 import okhttp3.internal.nr0;
 import okhttp3.internal.of0;
 import okhttp3.internal.or0;
-import okhttp3.internal.ox0;
-import okhttp3.internal.pp0;
-import okhttp3.internal.pr0;
+import okhttp3.internal.LastItemDatabase;
+import okhttp3.internal.AdultContentPrefs;
+import okhttp3.internal.FilmixPrefs;
 import okhttp3.internal.qc;
 import okhttp3.internal.qf0;
 import okhttp3.internal.rf0;
@@ -107,14 +107,14 @@ import okhttp3.internal.sq0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.tq0;
 import okhttp3.internal.tw0;
-import okhttp3.internal.ue0;
+import okhttp3.internal.FilmixItemsAdapter;
 import okhttp3.internal.uw0;
 import okhttp3.internal.vx0;
 import okhttp3.internal.wf0;
 import okhttp3.internal.ww0;
 import okhttp3.internal.wx0;
 import okhttp3.internal.xk0;
-import okhttp3.internal.xw0;
+import okhttp3.internal.FilmixUserPassPrefs;
 import okhttp3.internal.yg0;
 import okhttp3.internal.yq0;
 import okhttp3.internal.zq0;
@@ -209,7 +209,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
     // - Notifications -
 
     private void loadNotifications(){
-        if (pr0.a(this)){
+        if (FilmixPrefs.isFilmixUserPresent(this)){
             rk0.a formBuilder = new rk0.a();
             formBuilder.a("page", "1");
             rk0 form = formBuilder.a();
@@ -274,24 +274,24 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
             // the value from cx0.a.
             if (current_version <= min_version){
                 AlertDialog.Builder b = new AlertDialog.Builder(this);
-                b.b("Необходимо обновить");
-                b.a("Приложения нужно обновить чтобы дальше работал.");
-                b.a(false);
-                b.c(R.string.update_word, new DialogInterface.OnClickListener() {
+                b.setTitle("Необходимо обновить");
+                b.setMessage("Приложения нужно обновить чтобы дальше работал.");
+                b.setCancelable(false);
+                b.setPositiveButton(R.string.update_word, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         startActivity(new Intent(FilmixMain.this, UpdaterView.class));
                         finish();
                     }
                 });
-                b.c();
+                b.show();
             }
         } catch (Exception ignored){}
 
         // Restores the filter labels and selected indices that showFilters saved.
         countriesText = zq0.a(this);
         genresText = br0.a(this);
-        yearsText = fr0.a(this);
+        yearsText = YearFilterPrefs.getFilterYears(this);
         countryIds = cr0.a(this);
         genreIds = dr0.a(this);
         yearIds = er0.a(this);
@@ -344,7 +344,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                     @Override
                     public void run() {
                         d.dismiss();
-                        Snackbar.make((RelativeLayout)findViewById(R.id.filmix_main_page), "Нет интернета", -1).k();
+                        Snackbar.make((RelativeLayout)findViewById(R.id.filmix_main_page), "Нет интернета", -1).show();
                     }
                 });
             }
@@ -377,17 +377,17 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                                         uw0.a(FilmixMain.this, value);
                                     }
                                 } catch (Exception ex){
-                                    snackbar.k();
+                                    snackbar.show();
                                 }
                                 try {
                                     int indx = setCookie.indexOf("dle_password=");
                                     if (indx > 0) {
                                         String value = setCookie.substring(indx);
                                         value = value.substring(0, value.indexOf(";"));
-                                        xw0.a(FilmixMain.this, value);
+                                        FilmixUserPassPrefs.setFilmixUserPass(FilmixMain.this, value);
                                     }
                                 } catch (Exception ex){
-                                    snackbar.k();
+                                    snackbar.show();
                                 }
                                 // Login counts as successful only when dle_hash is present. Only
                                 // this branch switches the snackbar text to auth_success, marks
@@ -398,21 +398,21 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                                         String value = setCookie.substring(indx);
                                         value = value.substring(0, value.indexOf(";"));
                                         tw0.a(FilmixMain.this, value);
-                                        snackbar.e(R.string.auth_success);
-                                        snackbar.k();
-                                        pr0.a(FilmixMain.this, true);
+                                        snackbar.setText(R.string.auth_success);
+                                        snackbar.show();
+                                        FilmixPrefs.setFilmixUserPresent(FilmixMain.this, true);
                                         ww0.a(FilmixMain.this, login);
                                         updateMenu();
                                         loadNotifications();
                                         navMenu.findItem(R.id.subs).setVisible(true);
-                                        Account.refresh();
+                                        Account.refreshSession();
                                     }
                                 } catch (Exception ex){
-                                    snackbar.k();
+                                    snackbar.show();
                                 }
                             } catch (Exception e){
                                 Log.e("ex", e.getMessage() + "/");
-                                snackbar.k();
+                                snackbar.show();
                                 // Returning here also skips the FILMIXNET capture below.
                                 return;
                             }
@@ -547,19 +547,19 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
             case R.id.last:{
                 // The stored value's prefix picks the screen. "kp_" drops 3 characters, e.g.
                 // "kp_123" passes "123"; "r_" drops 2; anything else is passed whole.
-                if (ox0.a().startsWith("kp_")){
+                if (LastItemDatabase.loadLastItem().startsWith("kp_")){
                     Intent i = new Intent(FilmixMain.this, Kinopoisk.class);
-                    i.putExtra("id", ox0.a().substring(3));
+                    i.putExtra("id", LastItemDatabase.loadLastItem().substring(3));
                     startActivity(i);
                 }
-                else if (ox0.a().startsWith("r_")){
+                else if (LastItemDatabase.loadLastItem().startsWith("r_")){
                     Intent i = new Intent(FilmixMain.this, Profile.class);
-                    i.putExtra("u", ox0.a().substring(2));
+                    i.putExtra("u", LastItemDatabase.loadLastItem().substring(2));
                     startActivity(i);
                 }
                 else {
                     Intent search = new Intent(this, com.pellato.fx.API.Profile.class);
-                    search.putExtra("u", ox0.a());
+                    search.putExtra("u", LastItemDatabase.loadLastItem());
                     startActivity(search);
                 }
                 break;
@@ -593,20 +593,20 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                 break;
             }
         }
-        drawer.a(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
     @Override
     public void onBackPressed() {
-        if (drawer.e(GravityCompat.START)){
-            drawer.a(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)){
+            drawer.closeDrawer(GravityCompat.START);
         }
         else {
             if (backPressedOnce){
                 super.onBackPressed();
             }else {
-                Snackbar.make((RelativeLayout)findViewById(R.id.filmix_main_page), R.string.main_exit_toast, -1).k();
+                Snackbar.make((RelativeLayout)findViewById(R.id.filmix_main_page), R.string.main_exit_toast, -1).show();
             }
             backPressedOnce = true;
             // A second back press within 2000 ms exits; the first press only shows the exit
@@ -653,7 +653,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filmix_main);
-        Account.refresh();
+        Account.refreshSession();
 
         if (!cw0.a(this)){
             qc.e b = new qc.e(this);
@@ -874,7 +874,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
             }
         }
 
-        switch (fq0.a(this)) {
+        switch (DefaultSortPrefs.getDefaultSortBy(this)) {
             case "date": {
                 menu.findItem(R.id.menu_sorting_date).setChecked(true);
                 break;
@@ -908,7 +908,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
         }
 
         try {
-            if (pr0.a(this)){
+            if (FilmixPrefs.isFilmixUserPresent(this)){
                 menu.findItem(R.id.ic_notification).setVisible(true);
             } else {
                 menu.findItem(R.id.ic_notification).setVisible(false);
@@ -932,13 +932,13 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
         navMenu = navigationView.getMenu();
 
         // Values shorter than 3 characters disable this item; onStart checks again on every start.
-        if (ox0.a().length() < 3){
+        if (LastItemDatabase.loadLastItem().length() < 3){
             navMenu.findItem(R.id.last).setEnabled(false);
         }
         homeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawer.b(GravityCompat.START, true);
+                drawer.openDrawer(GravityCompat.START, true);
             }
         });
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, wf0.a(this));
@@ -947,8 +947,8 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
         spinner.setOnItemSelectedListener(this);
         spinner.setAdapter(spinnerAdapter);
 
-        if (ct0.a(this,kq0.a(this))) {
-            category = kq0.a(this);
+        if (ct0.a(this,TopBarPrefs.getDefaultTopBarItem(this))) {
+            category = TopBarPrefs.getDefaultTopBarItem(this);
             spinner.setSelection(topBarKeys.indexOf(category));
         }else {
             category = ct0.b(this);
@@ -1083,37 +1083,37 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
             }
             case R.id.menu_sorting_date: {
                 item.setChecked(true);
-                fq0.a(this, "date");
+                DefaultSortPrefs.setDefaultSortBy(this, "date");
                 reloadSorted();
                 break;
             }
             case R.id.menu_sorting_year: {
                 item.setChecked(true);
-                fq0.a(this, "year");
+                DefaultSortPrefs.setDefaultSortBy(this, "year");
                 reloadSorted();
                 break;
             }
             case R.id.menu_sorting_comments: {
                 item.setChecked(true);
-                fq0.a(this, "comm_num");
+                DefaultSortPrefs.setDefaultSortBy(this, "comm_num");
                 reloadSorted();
                 break;
             }
             case R.id.menu_sorting_rating: {
                 item.setChecked(true);
-                fq0.a(this, "rating");
+                DefaultSortPrefs.setDefaultSortBy(this, "rating");
                 reloadSorted();
                 break;
             }
             case R.id.menu_sorting_views: {
                 item.setChecked(true);
-                fq0.a(this, "news_read");
+                DefaultSortPrefs.setDefaultSortBy(this, "news_read");
                 reloadSorted();
                 break;
             }
             case R.id.menu_sorting_abc: {
                 item.setChecked(true);
-                fq0.a(this, "title");
+                DefaultSortPrefs.setDefaultSortBy(this, "title");
                 reloadSorted();
                 break;
             }
@@ -1214,7 +1214,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                 ar0.a(FilmixMain.this, filter_params.toString());
                 zq0.a(FilmixMain.this, countriesText);
                 br0.a(FilmixMain.this, genresText);
-                fr0.a(FilmixMain.this, yearsText);
+                YearFilterPrefs.setFilterYears(FilmixMain.this, yearsText);
                 // The fragments join in country, genre, year order, e.g. "-c5" + "-g3-g7" +
                 // "-y2019" gives "-c5-g3-g7-y2019". baseUrl is kept without the filter so that
                 // paging can append it again.
@@ -1240,7 +1240,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                 ar0.a(FilmixMain.this, "");
                 zq0.a(FilmixMain.this, "");
                 br0.a(FilmixMain.this, "");
-                fr0.a(FilmixMain.this, "");
+                YearFilterPrefs.setFilterYears(FilmixMain.this, "");
                 er0.a(FilmixMain.this, "");
                 dr0.a(FilmixMain.this, "");
                 cr0.a(FilmixMain.this, "");
@@ -1398,9 +1398,9 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
             for (int i = 0; i < genres.names().length(); i++) {
                 String key = genres.names().getString(i);
                 String obj = genres.getString(key);
-                // When pp0.a is false, the "Для взрослых" genre and its key are both left out, so
+                // When AdultContentPrefs.isAdultContentEnabled is false, the "Для взрослых" genre and its key are both left out, so
                 // labels and keys keep the same indices.
-                if (pp0.a(FilmixMain.this)){
+                if (AdultContentPrefs.isAdultContentEnabled(FilmixMain.this)){
                     genres_arr.add(obj);
                     genreKeys.add(key.replace("f", "-g"));
                 }else {
@@ -1436,7 +1436,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
         String sortType = "main";
 
         // Only the "title" sort runs ascending; every other sort key is sent with "desc".
-        if (fq0.a(this).equals("title")){
+        if (DefaultSortPrefs.getDefaultSortBy(this).equals("title")){
             sortDir = "asc";
         }
         // URLs containing "do=cat" make the form name the "cat" variants, e.g. "dle_sort_cat"; all
@@ -1446,7 +1446,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
         }
 
         rk0.a formBuilder = new rk0.a();
-        formBuilder.b("dlenewssortby", fq0.a(this));
+        formBuilder.b("dlenewssortby", DefaultSortPrefs.getDefaultSortBy(this));
         formBuilder.b("dledirection", sortDir);
         formBuilder.b("set_new_sort", "dle_sort_" + sortType);
         formBuilder.a("set_direction_sort", "dle_direction_" + sortType);
@@ -1529,7 +1529,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                                 String[] data_list = new String[itemsHtml.size()];
                                 data_list = itemsHtml.toArray(data_list);
                                 se0 fga = new se0(FilmixMain.this, data_list);
-                                ue0 fia = new ue0(FilmixMain.this, data_list);
+                                FilmixItemsAdapter fia = new FilmixItemsAdapter(FilmixMain.this, data_list);
                                 gridView.setAdapter(fga);
                                 listView.setAdapter(fia);
                                 if (!resetList){
@@ -1562,9 +1562,9 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
     // - Menu handle -
 
     private void showAccount() {
-        // When pr0.a is true, fetches /profile and shows the login name and PRO status; otherwise
+        // When FilmixPrefs.isFilmixUserPresent is true, fetches /profile and shows the login name and PRO status; otherwise
         // opens the login dialog.
-        if (pr0.a(this)) {
+        if (FilmixPrefs.isFilmixUserPresent(this)) {
             xk0 client = mg0.a();
             al0.a builder = new al0.a();
             builder.b(rf0.a((Context) this) + "/profile");
@@ -1621,9 +1621,9 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                                         // refreshed.
                                         ww0.a(FilmixMain.this, "deleted");
                                         tw0.a(FilmixMain.this, "deleted");
-                                        xw0.a(FilmixMain.this, "deleted");
+                                        FilmixUserPassPrefs.setFilmixUserPass(FilmixMain.this, "deleted");
                                         uw0.a(FilmixMain.this, "deleted");
-                                        pr0.a(FilmixMain.this, false);
+                                        FilmixPrefs.setFilmixUserPresent(FilmixMain.this, false);
                                         sq0.a(FilmixMain.this, "");
                                         yq0.a(FilmixMain.this, false);
                                         ex0.a(FilmixMain.this, "");
@@ -1661,10 +1661,10 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                 // Login must be 3 to 60 characters and the password at least 4 before any request
                 // is sent.
                 if (h.length() < 3 | h.length() > 60){
-                    Snackbar.make(layout, getString(R.string.r_login_error_1), -1).k();
+                    Snackbar.make(layout, getString(R.string.r_login_error_1), -1).show();
                 }else {
                     if (j.length() < 4){
-                        Snackbar.make(layout, R.string.r_pass_error_1, -1).k();
+                        Snackbar.make(layout, R.string.r_pass_error_1, -1).show();
                     }else {
                         authenticate(h, j);
                     }
@@ -1674,7 +1674,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
         b.b(new qc.n() {
             @Override
             public void a(qc dialog, mc which) {
-                fg0.a(FilmixMain.this, "https://filmix.co/register");
+                UrlOpener.openUrl(FilmixMain.this, "https://filmix.co/register");
             }
         });
         b.c().show();
@@ -1701,12 +1701,12 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
             menu.findItem(R.id.filmix_list_type).setTitle("Сетка");
             menu.findItem(R.id.filmix_list_type).setIcon(R.drawable.view_grid);
         }
-        if (pr0.a(this)){
+        if (FilmixPrefs.isFilmixUserPresent(this)){
             menu.findItem(R.id.filmix_login).setTitle(ww0.a(this));
         }else{
             menu.findItem(R.id.filmix_login).setTitle(R.string.menu_auth);
         }
-        if (pr0.a(this)){
+        if (FilmixPrefs.isFilmixUserPresent(this)){
             menu.findItem(R.id.ic_notification).setVisible(true);
         } else {
             menu.findItem(R.id.ic_notification).setVisible(false);
@@ -1755,7 +1755,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
             }
         }
         lm.a(this);
-        if (ox0.a().length() < 3){
+        if (LastItemDatabase.loadLastItem().length() < 3){
             navMenu.findItem(R.id.last).setEnabled(false);
         }else {
             navMenu.findItem(R.id.last).setEnabled(true);

@@ -21,11 +21,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.e;
 import androidx.core.graphics.drawable.IconCompat;
 
-import com.bumptech.glide.load.a;
+import com.bumptech.glide.load.DataSource;
 import com.google.android.material.textfield.TextInputEditText;
 import com.pellato.global.views.ImageViewer;
 import com.pellato.global.views.TorrentsApi;
@@ -43,29 +43,29 @@ import okhttp3.internal.dl;
 import okhttp3.internal.ds0;
 import okhttp3.internal.es0;
 import okhttp3.internal.f3;
-import okhttp3.internal.fg0;
+import okhttp3.internal.UrlOpener;
 import okhttp3.internal.fk0;
-import okhttp3.internal.fs0;
+import okhttp3.internal.KidsControlPrefs;
 import okhttp3.internal.g3;
 import okhttp3.internal.gk0;
-import okhttp3.internal.gs0;
+import okhttp3.internal.KidsControlPrefs2;
 import okhttp3.internal.hq0;
 import okhttp3.internal.jd;
-import okhttp3.internal.jf;
+import com.bumptech.glide.load.engine.GlideException;
 import okhttp3.internal.kf0;
 import okhttp3.internal.lm;
 import okhttp3.internal.mg0;
 import okhttp3.internal.mo0;
 import okhttp3.internal.ng0;
-import okhttp3.internal.pd;
+import com.bumptech.glide.RequestBuilder;
 import okhttp3.internal.pf0;
-import okhttp3.internal.pl;
+import com.bumptech.glide.request.target.Target;
 import okhttp3.internal.qc;
 import okhttp3.internal.sw0;
 import okhttp3.internal.ur0;
-import okhttp3.internal.vp0;
+import okhttp3.internal.CastPlayerPrefs;
 import okhttp3.internal.vx0;
-import okhttp3.internal.wk0;
+import okhttp3.MediaType;
 import okhttp3.internal.xk0;
 import okhttp3.internal.zr0;
 
@@ -82,7 +82,7 @@ public class MyShowsInfo extends e {
      */
     private static String showId = "58610", showTitle, posterUrl, year, kinopoiskId, originalTitle, imdbUrl;
     private static String pageUrl = "https://myshows.me/view/58610/";
-    public static final wk0 MEDIA_TYPE_JSON = wk0.b("application/json; charset=utf-8");
+    public static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
     private String pinCode;
 
     @Override
@@ -104,7 +104,7 @@ public class MyShowsInfo extends e {
             builder.a(intent);
             builder.b(showTitle);
             builder.a(showTitle);
-            builder.a(IconCompat.a(bitmap));
+            builder.a(IconCompat.createWithBitmap(bitmap));
             g3.a(this, builder.a(), null);
         }
         else
@@ -149,9 +149,9 @@ public class MyShowsInfo extends e {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        o().d(true);
+        o().setDisplayHomeAsUpEnabled(true);
         if (pf0.a(this))
-            o().j();
+            o().hide();
 
         vx0.b(this);
     }
@@ -209,7 +209,7 @@ public class MyShowsInfo extends e {
                             showTitle = result.getString("title");
                             setTitle(showTitle);
                             ((TextView)findViewById(R.id.myshows_api_subtitle)).setText(result.getString("titleOriginal"));
-                            o().a(result.getString("titleOriginal"));
+                            o().setSubtitle(result.getString("titleOriginal"));
                             setOriginalTitle(result.getString("titleOriginal"));
                             ((TextView)findViewById(R.id.myshows_api_description)).setText(Html.fromHtml(result.getString("description")));
                             ((TextView)findViewById(R.id.myshows_api_country)).setText(result.getString("countryTitle"));
@@ -253,7 +253,7 @@ public class MyShowsInfo extends e {
                             // needs both its own switch and a keyword. The single & and | evaluate
                             // every operand.
                             boolean restricted = bs0.a() & (genresStr.toLowerCase().contains("для взрослых") | genresStr.toLowerCase().contains("эротика") | genresStr.toLowerCase().contains("adult") | genresStr.toLowerCase().contains("porn") | genresStr.toLowerCase().contains("sex"));
-                            boolean m_thriller = gs0.a() & (genresStr.toLowerCase().contains("триллер") | genresStr.toLowerCase().contains("thriller"));
+                            boolean m_thriller = KidsControlPrefs2.isKidsControl() & (genresStr.toLowerCase().contains("триллер") | genresStr.toLowerCase().contains("thriller"));
                             boolean m_bevik = ur0.a() & (genresStr.toLowerCase().contains("боевик") | genresStr.toLowerCase().contains("криминал"));
                             boolean m_fiction = cs0.a() & (genresStr.toLowerCase().contains("фантастика") | genresStr.toLowerCase().contains("фэнтези"));
                             boolean m_horror = ds0.a() & (genresStr.toLowerCase().contains("ужасы") | genresStr.toLowerCase().contains("horror") | genresStr.toLowerCase().contains("supernatural"));
@@ -261,7 +261,7 @@ public class MyShowsInfo extends e {
                             boolean anime = (genresStr.toLowerCase().contains("аниме") | genresStr.toLowerCase().contains("anime")) & showed_anime;
 
                             // Kids control: ask for the PIN when a blocked genre is present
-                            if (fs0.a(MyShowsInfo.this) && (anime | (restricted | m_thriller | m_bevik | m_fiction | m_horror))) {
+                            if (KidsControlPrefs.getKidsControlState(MyShowsInfo.this) && (anime | (restricted | m_thriller | m_bevik | m_fiction | m_horror))) {
                                 // The dialog opens over the page, and the remaining fields below
                                 // are still filled in behind it.
                                 showPinDialog();
@@ -269,8 +269,8 @@ public class MyShowsInfo extends e {
                             ((TextView)findViewById(R.id.myshows_api_added_episodes)).setText(result.getString("status"));
                             posterUrl = result.getString("image");
 
-                            jd.a(MyShowsInfo.this).a(result.getString("image")).a((ImageView) findViewById(R.id.myshows_api_poster));
-                            jd.a(MyShowsInfo.this).a(result.getString("image")).a((ImageView) findViewById(R.id.myshows_api_bg));
+                            jd.a(MyShowsInfo.this).load(result.getString("image")).into((ImageView) findViewById(R.id.myshows_api_poster));
+                            jd.a(MyShowsInfo.this).load(result.getString("image")).into((ImageView) findViewById(R.id.myshows_api_bg));
 
                         } catch (Exception e) {
                             Toast.makeText(MyShowsInfo.this, getString(R.string.unable_to_parse_myshows_page), Toast.LENGTH_SHORT).show();
@@ -288,15 +288,15 @@ public class MyShowsInfo extends e {
      */
     private void showPinDialog() {
         View sheetView = getLayoutInflater().inflate(R.layout.activity_kids_control, null, false);
-        d.a bottomSheetDialogBuilder = new d.a(this);
-        bottomSheetDialogBuilder.b(sheetView);
-        bottomSheetDialogBuilder.a(new DialogInterface.OnCancelListener() {
+        AlertDialog.Builder bottomSheetDialogBuilder = new AlertDialog.Builder(this);
+        bottomSheetDialogBuilder.setView(sheetView);
+        bottomSheetDialogBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
                 MyShowsInfo.this.finish();
             }
         });
-        final d dialog = bottomSheetDialogBuilder.c();
+        final AlertDialog dialog = bottomSheetDialogBuilder.show();
         // The keyboard is forced open so the PIN field is usable without an extra tap.
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         TextInputEditText pinview = (TextInputEditText)sheetView.findViewById(R.id.kids_control_pinview);
@@ -346,11 +346,11 @@ public class MyShowsInfo extends e {
      */
     private void loadPosterAndCreateShortcut() {
         final String url = posterUrl;
-        pd<Bitmap> builder = jd.a(this).d();
-        builder.a(url);
-        builder.a(new dl<Bitmap>() {
+        RequestBuilder<Bitmap> builder = jd.a(this).asBitmap();
+        builder.load(url);
+        builder.listener(new dl<Bitmap>() {
             @Override
-            public boolean a(Bitmap resource, Object model, pl<Bitmap> target, a dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 // Both the success path and the fallback produce a 128×128 icon. A failed load
                 // uses the round launcher icon instead of the poster.
                 Bitmap resized = Bitmap.createScaledBitmap(resource, 128, 128, true);
@@ -358,13 +358,13 @@ public class MyShowsInfo extends e {
                 return true;
             }
             @Override
-            public boolean a(jf e, Object model, pl<Bitmap> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 Bitmap d = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher_round), 128, 128, true);
                 createShortcut(d);
                 return true;
             }
         });
-        builder.J();
+        builder.submit();
     }
 
     private void shareShow() {
@@ -395,7 +395,7 @@ public class MyShowsInfo extends e {
                 loadPosterAndCreateShortcut();
                 break;
             case R.id.menu_open_site:
-                fg0.a(this, pageUrl);
+                UrlOpener.openUrl(this, pageUrl);
                 break;
             case R.id.menu_share:
                 shareShow();
@@ -411,10 +411,10 @@ public class MyShowsInfo extends e {
                     try {
                         startActivity(kpFilm);
                     } catch (Exception exp) {
-                        fg0.a(this, String.format("https://www.kinopoisk.ru/film/%s", kinopoiskId));
+                        UrlOpener.openUrl(this, String.format("https://www.kinopoisk.ru/film/%s", kinopoiskId));
                     }
                 } else {
-                    fg0.a(this, String.format("https://www.kinopoisk.ru/index.php?kp_query=%s", showTitle));
+                    UrlOpener.openUrl(this, String.format("https://www.kinopoisk.ru/index.php?kp_query=%s", showTitle));
                 }
                 break;
             case R.id.menu_open_yt:
@@ -433,7 +433,7 @@ public class MyShowsInfo extends e {
                     showTitle = originalTitle.length() > 0 ? originalTitle : showTitle;
                     final String newVideoName = showTitle;
                     // An empty list shows a not-found message. If mo0.c is true, playback starts
-                    // at once. Otherwise the user picks an entry, and that choice is passed to vp0
+                    // at once. Otherwise the user picks an entry, and that choice is passed to CastPlayerPrefs
                     // before starting.
                     if (mo0.b(this).size() < 1)
                     {
@@ -458,7 +458,7 @@ public class MyShowsInfo extends e {
                         dialog.a(new qc.i() {
                             @Override
                             public void a(qc dialog, View view, int which, CharSequence text) {
-                                vp0.a(MyShowsInfo.this, text.toString());
+                                CastPlayerPrefs.setDefaultCastPlayer(MyShowsInfo.this, text.toString());
                                 hq0.a(MyShowsInfo.this, 1);
                                 kf0.a(MyShowsInfo.this, newVideoName, year, MyShowsInfo.showTitle, "S", null, kinopoiskId, null);
                             }

@@ -49,7 +49,7 @@ public class Kinosha extends AppCompatActivity {
     static String setPlayKey(String key) { playKey = key; return key; }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        PlayerLauncher.handleActivityResult(requestCode, resultCode, data, playKey);
+        PlayerLauncher.handleResult(requestCode, resultCode, data, playKey);
     }
     @Override
     public void onBackPressed() {
@@ -100,7 +100,7 @@ public class Kinosha extends AppCompatActivity {
                     // Season and episode are zero-based row positions, so id "42", season "1", row
                     // 3 gives "42s1e3".
                     setPlayKey(mediaId+"s"+currentSeason+"e"+i);
-                    PlayerLauncher.launch(Kinosha.this, startFrom, null, uriList, playKey, null, null, null);
+                    PlayerLauncher.play(Kinosha.this, startFrom, null, uriList, playKey, null, null, null);
                 } else {
                     try {
                         // This is set before the loop so the per-episode check below uses the

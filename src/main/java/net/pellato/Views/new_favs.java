@@ -32,7 +32,7 @@ import okhttp3.internal.au0;
 import okhttp3.internal.cx0;
 import okhttp3.internal.ep0;
 import okhttp3.internal.eu0;
-import okhttp3.internal.ir0;
+import okhttp3.internal.LegacyFlags;
 import okhttp3.internal.lm;
 import okhttp3.internal.mc;
 import okhttp3.internal.mf0;
@@ -42,8 +42,8 @@ import okhttp3.internal.qc;
 import okhttp3.internal.qx0;
 import okhttp3.internal.rf0;
 import okhttp3.internal.sw0;
-import okhttp3.internal.xq0;
-import okhttp3.internal.zj0;
+import okhttp3.internal.FilmixSyncPrefs;
+import okhttp3.internal.ItemsAdapter;
 
 import org.json.JSONObject;
 
@@ -122,32 +122,32 @@ public class new_favs extends AppCompatActivity {
                 case 0:
                     favorites = mx0.b();
                     if (favorites != null) {
-                        getSupportActionBar().a(String.format(getString(R.string.favs_count), favorites.length));
+                        getSupportActionBar().setSubtitle(String.format(getString(R.string.favs_count), favorites.length));
                         totalCount = favorites.length;
                     } else {
                         // With no array the action bar subtitle is cleared and the counter reads
                         // 0, so the selection title shows "n/0".
-                        getSupportActionBar().a("");
+                        getSupportActionBar().setSubtitle("");
                         totalCount = 0;
                     }
                     break;
                 case 1:
                     favorites = qx0.b();
                     if (favorites != null) {
-                        getSupportActionBar().a(String.format(getString(R.string.favs_count), favorites.length));
+                        getSupportActionBar().setSubtitle(String.format(getString(R.string.favs_count), favorites.length));
                         totalCount = favorites.length;
                     } else {
-                        getSupportActionBar().a("");
+                        getSupportActionBar().setSubtitle("");
                         totalCount = 0;
                     }
                     break;
                 case 2:
                     favorites = nx0.b();
                     if (favorites != null) {
-                        getSupportActionBar().a(String.format(getString(R.string.favs_count), favorites.length));
+                        getSupportActionBar().setSubtitle(String.format(getString(R.string.favs_count), favorites.length));
                         totalCount = favorites.length;
                     } else {
-                        getSupportActionBar().a("");
+                        getSupportActionBar().setSubtitle("");
                         totalCount = 0;
                     }
                     break;
@@ -160,7 +160,7 @@ public class new_favs extends AppCompatActivity {
             } else {
                 RelativeLayout lay = findViewById (R.id.new_favs_missing_page);
                 lay.setVisibility(View.GONE);
-                zj0 adapter = new zj0(this, favorites);
+                ItemsAdapter adapter = new ItemsAdapter(this, favorites);
                 favsList.setAdapter(adapter);
             }
         } catch (Exception e) {
@@ -179,9 +179,9 @@ public class new_favs extends AppCompatActivity {
             switch (ep0.a(this)) {
                 case 0:
                     Class activityLeft;
-                    // ir0.a chooses between the two FilmixMain activities with the same simple
+                    // LegacyFlags.getEnabled chooses between the two FilmixMain activities with the same simple
                     // name.
-                    if (ir0.a())
+                    if (LegacyFlags.getEnabled())
                         activityLeft = FilmixMain.class;
                     else
                         activityLeft = com.pellato.filmix.Views.FilmixMain.class;
@@ -219,16 +219,16 @@ public class new_favs extends AppCompatActivity {
             // The dialog cannot be cancelled, so the only way out is the update button.
             if(release_version<=version){
                 AlertDialog.Builder _updater = new AlertDialog.Builder(this);
-                _updater.b("Необходимо обновить");
-                _updater.a("Приложения нужно обновить чтобы дальше работал.");
-                _updater.a(false);
-                _updater.c(R.string.update_word, new DialogInterface.OnClickListener() {
+                _updater.setTitle("Необходимо обновить");
+                _updater.setMessage("Приложения нужно обновить чтобы дальше работал.");
+                _updater.setCancelable(false);
+                _updater.setPositiveButton(R.string.update_word, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         startActivity(new Intent(new_favs.this, UpdaterView.class));
                         finish();
                     }
                 });
-                _updater.c();
+                _updater.show();
             }
         } catch (Exception e) {
             // ignore
@@ -288,9 +288,9 @@ public class new_favs extends AppCompatActivity {
                             finish();
                             break;
                         case 2: // history
-                            // History is handed off only when xq0.a is true; otherwise this screen
+                            // History is handed off only when FilmixSyncPrefs.getSyncHistory is true; otherwise this screen
                             // shows the local history.
-                            if (xq0.a(this)) {
+                            if (FilmixSyncPrefs.getSyncHistory(this)) {
                                 Intent intent3 = new Intent(this, LastSeen.class);
                                 intent3.putExtra("from", fromSource);
                                 startActivity(intent3);
@@ -331,7 +331,7 @@ public class new_favs extends AppCompatActivity {
                             finish();
                             break;
                         case 2: // history
-                            if (xq0.a(this)) {
+                            if (FilmixSyncPrefs.getSyncHistory(this)) {
                                 Intent intent3 = new Intent(this, LastSeen.class);
                                 intent3.putExtra("from", fromSource);
                                 startActivity(intent3);
@@ -343,7 +343,7 @@ public class new_favs extends AppCompatActivity {
                 break;
         }
 
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         favsList = findViewById(R.id.new_favs_list);
         favsList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
         favsList.setItemsCanFocus(true);
@@ -492,7 +492,7 @@ public class new_favs extends AppCompatActivity {
             switch (ep0.a(this)) {
                 case 0:
                     Class activityLeft;
-                    if (ir0.a())
+                    if (LegacyFlags.getEnabled())
                         activityLeft = FilmixMain.class;
                     else
                         activityLeft = com.pellato.filmix.Views.FilmixMain.class;

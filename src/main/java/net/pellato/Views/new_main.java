@@ -34,13 +34,13 @@ import java.util.ArrayList;
 import okhttp3.internal.ak0;
 import okhttp3.internal.dx0;
 import okhttp3.internal.eq0;
-import okhttp3.internal.fq0;
-import okhttp3.internal.gq0;
+import okhttp3.internal.DefaultSortPrefs;
+import okhttp3.internal.DefaultSortPrefs2;
 import okhttp3.internal.jq0;
 import okhttp3.internal.lm;
 import okhttp3.internal.mc;
 import okhttp3.internal.no0;
-import okhttp3.internal.ox0;
+import okhttp3.internal.LastItemDatabase;
 import okhttp3.internal.qc;
 import okhttp3.internal.ro0;
 import okhttp3.internal.sw0;
@@ -179,7 +179,7 @@ public class new_main extends AppCompatActivity implements NavigationView.OnNavi
         loadItems("s");
         // The year filter goes back to "0" on every category change. This happens after the load
         // call.
-        gq0.a(new_main.this, "0");
+        DefaultSortPrefs2.setDefaultSortByYear(new_main.this, "0");
     }
 
     /**
@@ -228,7 +228,7 @@ public class new_main extends AppCompatActivity implements NavigationView.OnNavi
                 break;
             case R.id.last:
                 Intent profile = new Intent(new_main.this, new_profile.class);
-                profile.putExtra("u", ox0.a());
+                profile.putExtra("u", LastItemDatabase.loadLastItem());
                 startActivity(profile);
                 break;
             case R.id.email_us:
@@ -501,9 +501,9 @@ public class new_main extends AppCompatActivity implements NavigationView.OnNavi
         });
         // This selects the restored category in the spinner.
         getSupportActionBar().setSelectedNavigationItem(category);
-        // The "last" entry is usable only when ox0.a() has at least 3 characters. onStart
+        // The "last" entry is usable only when LastItemDatabase.loadLastItem() has at least 3 characters. onStart
         // re-checks this on every start.
-        if (ox0.a().length() < 3) {
+        if (LastItemDatabase.loadLastItem().length() < 3) {
             navigationView.getMenu().findItem(R.id.last).setEnabled(false);
         }
         vx0.b(this);
@@ -516,7 +516,7 @@ public class new_main extends AppCompatActivity implements NavigationView.OnNavi
 
         // The stored sort key must be one of these exact strings, the same ones written in
         // onOptionsItemSelected. Otherwise no sort item is checked.
-        switch (fq0.a(this)) {
+        switch (DefaultSortPrefs.getDefaultSortBy(this)) {
             case "date":
                 menu.findItem(R.id.menu_sorting_date).setChecked(true);
                 break;
@@ -544,7 +544,7 @@ public class new_main extends AppCompatActivity implements NavigationView.OnNavi
         }
         // Year filter values are "0" or a year from 2010 to 2017. Any other value leaves every
         // year item unchecked.
-        switch (gq0.a(this)) {
+        switch (DefaultSortPrefs2.getDefaultSortByYear(this)) {
             case "0":
                 menu.findItem(R.id.menu_sorting_with_years_0).setChecked(true);
                 break;
@@ -593,87 +593,87 @@ public class new_main extends AppCompatActivity implements NavigationView.OnNavi
                 break;
             case R.id.menu_sorting_date:
                 item.setChecked(true);
-                fq0.a(new_main.this, "date");
+                DefaultSortPrefs.setDefaultSortBy(new_main.this, "date");
                 resetList();
                 break;
             case R.id.menu_sorting_premier:
                 item.setChecked(true);
-                fq0.a(new_main.this, "date_fn");
+                DefaultSortPrefs.setDefaultSortBy(new_main.this, "date_fn");
                 resetList();
                 break;
             case R.id.menu_sorting_rating:
                 item.setChecked(true);
-                fq0.a(new_main.this, "rateval");
+                DefaultSortPrefs.setDefaultSortBy(new_main.this, "rateval");
                 resetList();
                 break;
             case R.id.menu_sorting_views:
                 item.setChecked(true);
-                fq0.a(new_main.this, "news_read");
+                DefaultSortPrefs.setDefaultSortBy(new_main.this, "news_read");
                 resetList();
                 break;
             case R.id.menu_sorting_comments:
                 item.setChecked(true);
-                fq0.a(new_main.this, "comm_num");
+                DefaultSortPrefs.setDefaultSortBy(new_main.this, "comm_num");
                 resetList();
                 break;
             case R.id.menu_sorting_title:
                 item.setChecked(true);
-                fq0.a(new_main.this, "title");
+                DefaultSortPrefs.setDefaultSortBy(new_main.this, "title");
                 resetList();
                 break;
             case R.id.menu_sorting_kp:
                 item.setChecked(true);
-                fq0.a(new_main.this, "rating_kinopoisk");
+                DefaultSortPrefs.setDefaultSortBy(new_main.this, "rating_kinopoisk");
                 resetList();
                 break;
             case R.id.menu_sorting_imdb:
                 item.setChecked(true);
-                fq0.a(new_main.this, "rating_imdb");
+                DefaultSortPrefs.setDefaultSortBy(new_main.this, "rating_imdb");
                 resetList();
                 break;
             case R.id.menu_sorting_with_years_0:
                 item.setChecked(true);
-                gq0.a(new_main.this, "0");
+                DefaultSortPrefs2.setDefaultSortByYear(new_main.this, "0");
                 resetList();
                 break;
             case R.id.menu_sorting_with_years_2010:
                 item.setChecked(true);
-                gq0.a(new_main.this, "2010");
+                DefaultSortPrefs2.setDefaultSortByYear(new_main.this, "2010");
                 resetList();
                 break;
             case R.id.menu_sorting_with_years_2011:
                 item.setChecked(true);
-                gq0.a(new_main.this, "2011");
+                DefaultSortPrefs2.setDefaultSortByYear(new_main.this, "2011");
                 resetList();
                 break;
             case R.id.menu_sorting_with_years_2012:
                 item.setChecked(true);
-                gq0.a(new_main.this, "2012");
+                DefaultSortPrefs2.setDefaultSortByYear(new_main.this, "2012");
                 resetList();
                 break;
             case R.id.menu_sorting_with_years_2013:
                 item.setChecked(true);
-                gq0.a(new_main.this, "2013");
+                DefaultSortPrefs2.setDefaultSortByYear(new_main.this, "2013");
                 resetList();
                 break;
             case R.id.menu_sorting_with_years_2014:
                 item.setChecked(true);
-                gq0.a(new_main.this, "2014");
+                DefaultSortPrefs2.setDefaultSortByYear(new_main.this, "2014");
                 resetList();
                 break;
             case R.id.menu_sorting_with_years_2015:
                 item.setChecked(true);
-                gq0.a(new_main.this, "2015");
+                DefaultSortPrefs2.setDefaultSortByYear(new_main.this, "2015");
                 resetList();
                 break;
             case R.id.menu_sorting_with_years_2016:
                 item.setChecked(true);
-                gq0.a(new_main.this, "2016");
+                DefaultSortPrefs2.setDefaultSortByYear(new_main.this, "2016");
                 resetList();
                 break;
             case R.id.menu_sorting_with_years_2017:
                 item.setChecked(true);
-                gq0.a(new_main.this, "2017");
+                DefaultSortPrefs2.setDefaultSortByYear(new_main.this, "2017");
                 resetList();
                 break;
             case R.id.menu_new_genres:
@@ -747,7 +747,7 @@ public class new_main extends AppCompatActivity implements NavigationView.OnNavi
         }
         lm.a(this);
 
-        if (ox0.a().length() < 3) {
+        if (LastItemDatabase.loadLastItem().length() < 3) {
             NavigationView navigationView = findViewById(R.id.nav_view);
             navigationView.getMenu().findItem(R.id.last).setEnabled(false);
         } else {

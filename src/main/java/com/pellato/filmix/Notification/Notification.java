@@ -8,7 +8,7 @@ import android.os.IBinder;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import okhttp3.internal.kx0;
+import okhttp3.internal.NotificationStore;
 
 import org.json.JSONObject;
 
@@ -33,7 +33,7 @@ public class Notification extends Service {
 
     private void readLatestNotification() {
         try {
-            String[] notifs = kx0.a();
+            String[] notifs = NotificationStore.getNotifications();
             // itemIndex is static and starts at 0, so this reads the entry at that position.
             JSONObject obj = new JSONObject(notifs[itemIndex]);
             String msgID = obj.getString("id");

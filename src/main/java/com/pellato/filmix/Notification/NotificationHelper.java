@@ -69,16 +69,16 @@ public class NotificationHelper {
                 new Intent(context, UpdaterView.class), 0);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, updaterChannelId);
-        notificationBuilder.a(Color.WHITE);
-        notificationBuilder.c(R.drawable.ic_app_update);
-        notificationBuilder.b(title);
-        notificationBuilder.a((CharSequence) content);
-        notificationBuilder.b(NotificationCompat.PRIORITY_HIGH);
-        notificationBuilder.d(ticker);
-        notificationBuilder.a(contentIntent);
-        notificationBuilder.a(true);
+        notificationBuilder.setColor(Color.WHITE);
+        notificationBuilder.setSmallIcon(R.drawable.ic_app_update);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText((CharSequence) content);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        notificationBuilder.setTicker(ticker);
+        notificationBuilder.setContentIntent(contentIntent);
+        notificationBuilder.setAutoCancel(true);
 
-        Notification n = notificationBuilder.a();
+        Notification n = notificationBuilder.build();
         postNotification(context, n, notificationId, context.getString(R.string.notification_group_app_update), updaterChannelId);
     }
 
@@ -119,17 +119,17 @@ public class NotificationHelper {
         PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, nrh, 0);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, defaultChannelId);
-        notificationBuilder.a(Color.WHITE);
-        notificationBuilder.c(iicon);
-        notificationBuilder.b(title);
-        notificationBuilder.a((CharSequence) content);
-        notificationBuilder.b(NotificationCompat.PRIORITY_DEFAULT);
-        notificationBuilder.d(ticker);
-        notificationBuilder.c(quality);
-        notificationBuilder.a(contentIntent);
-        notificationBuilder.a(true);
+        notificationBuilder.setColor(Color.WHITE);
+        notificationBuilder.setSmallIcon(iicon);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText((CharSequence) content);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+        notificationBuilder.setTicker(ticker);
+        notificationBuilder.setSubText(quality);
+        notificationBuilder.setContentIntent(contentIntent);
+        notificationBuilder.setAutoCancel(true);
 
-        Notification n = notificationBuilder.a();
+        Notification n = notificationBuilder.build();
         postNotification(context, n, notificationId, context.getString(R.string.notification_group_filmix), defaultChannelId);
     }
 }

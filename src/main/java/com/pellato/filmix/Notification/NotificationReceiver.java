@@ -14,12 +14,12 @@ import okhttp3.internal.cl0;
 import okhttp3.internal.fk0;
 import okhttp3.internal.gk0;
 import okhttp3.internal.ht0;
-import okhttp3.internal.ix0;
+import okhttp3.internal.UpdateVersionDb;
 import okhttp3.internal.jx0;
-import okhttp3.internal.lx0;
+import okhttp3.internal.BlacklistDatabase;
 import okhttp3.internal.mf0;
 import okhttp3.internal.mg0;
-import okhttp3.internal.pr0;
+import okhttp3.internal.FilmixPrefs;
 import okhttp3.internal.rf0;
 import okhttp3.internal.rk0;
 import okhttp3.internal.ro0;
@@ -72,8 +72,8 @@ public class NotificationReceiver extends BroadcastReceiver {
                             String versionName = info.getString("version");
 
                             // The single & evaluates both operands; the notification needs a
-                            // higher remote number and ix0.b returning false for it.
-                            if (remoteVersion > currentVersion & !ix0.b(remoteVersion)) {
+                            // higher remote number and UpdateVersionDb.hasUpdateVersion returning false for it.
+                            if (remoteVersion > currentVersion & !UpdateVersionDb.hasUpdateVersion(remoteVersion)) {
                                 String version = String.format(context.getString(R.string.notification_update_text), versionName);
                                 NotificationHelper.showUpdateNotification(
                                         context,
@@ -81,9 +81,9 @@ public class NotificationReceiver extends BroadcastReceiver {
                                         remoteVersion,
                                         context.getString(R.string.notification_update_title)
                                 );
-                                // The same number checked with ix0.b is passed to ix0.a only after
+                                // The same number checked with UpdateVersionDb.hasUpdateVersion is passed to UpdateVersionDb.saveUpdateVersion only after
                                 // the notification is shown.
-                                ix0.a(remoteVersion);
+                                UpdateVersionDb.saveUpdateVersion(remoteVersion);
                             }
                         } catch (final Exception ignored) {}
                     }
@@ -93,7 +93,7 @@ public class NotificationReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, Intent intent) {
         // Notification checking
-        if (pr0.a(context) & ht0.a(context)) {
+        if (FilmixPrefs.isFilmixUserPresent(context) & ht0.a(context)) {
             // A new client is built on every broadcast and replaces the httpClient field.
             xk0.b httpClientBuilder = new xk0.b();
             httpClientBuilder.b(Arrays.asList(yk0.HTTP_1_1));
@@ -151,7 +151,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                                 // every remaining item.
                                 movieLink = movieLink.substring(movieLink.lastIndexOf("/") + 1);
                                 // Skip notifications for movies flagged under an "f_" key
-                                if (lx0.a("f_"+movieLink.substring(0,movieLink.indexOf("-")))) {
+                                if (BlacklistDatabase.isBlacklisted("f_"+movieLink.substring(0,movieLink.indexOf("-")))) {
                                     continue;
                                 }
                                 JSONObject item = items.getJSONObject(i);

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import okhttp3.internal.it0;
+import okhttp3.internal.NotificationPrefs;
 
 /**
  * Schedules and cancels the repeating broadcast to NotificationReceiver.
@@ -18,9 +18,9 @@ public class UpdateAlarm {
             Intent intent = new Intent(c, NotificationReceiver.class);
             PendingIntent pendingIntent = PendingIntent.getBroadcast(c, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager alarmManager = (AlarmManager) c.getSystemService(Context.ALARM_SERVICE);
-            // The first run fires immediately and wakes the device. The period is it0.a(c) * 60000
+            // The first run fires immediately and wakes the device. The period is NotificationPrefs.getNotificationsTime(c) * 60000
             // ms, so a result of 15 gives 900000 ms.
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), it0.a(c) * 60 * 1000, pendingIntent);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), NotificationPrefs.getNotificationsTime(c) * 60 * 1000, pendingIntent);
         } catch (Exception ex) {
             Log.e("khd_notifications", "Не удалось запустить уведомление: " + ex.getMessage());
         }

@@ -608,8 +608,8 @@ public class AVideo extends e {
         loadingDialog = DialogBuilder.c();
 
         setTitle(getString(R.string.video_from_avideo));
-        o().a(videoTitle);
-        o().d(true);
+        o().setSubtitle(videoTitle);
+        o().setDisplayHomeAsUpEnabled(true);
 
         itemList = (ListView) findViewById(R.id.avideo_list_view);
         itemList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

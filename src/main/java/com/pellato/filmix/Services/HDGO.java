@@ -84,7 +84,7 @@ public class HDGO extends AppCompatActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hdgo2);
-        o().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // These statics keep their values from an earlier opening, so the season view and counters
         // start over here.
         resultCount = 0;
@@ -173,11 +173,11 @@ public class HDGO extends AppCompatActivity {
         } else {
             setTitle(getString(R.string.video_from_hdgo));
         }
-        o().a(title);
+        getSupportActionBar().setSubtitle(title);
     }
 
     @Override
-    public boolean q() {
+    public boolean onSupportNavigateUp() {
         if (!episodeMode) {
             super.onBackPressed();
         } else {
@@ -328,7 +328,7 @@ public class HDGO extends AppCompatActivity {
             // back.
             String stepOne = body.substring(body.indexOf("file:\"") + 6);
             String stepTwo = stepOne.substring(0, stepOne.indexOf(".mp4"));
-            PlayerLauncher.launch(this,stepTwo + ".mp4",fileName,null,downloadKey,null,null,null);
+            PlayerLauncher.play(this,stepTwo + ".mp4",fileName,null,downloadKey,null,null,null);
             // super.onBackPressed skips this class's episode handling and closes the activity.
             super.onBackPressed();
         } catch (Exception ex) {
@@ -496,9 +496,9 @@ public class HDGO extends AppCompatActivity {
             c.connect();
             if (c.getResponseCode() == 302) {
                 String redirectLink = c.getHeaderField("Location");
-                PlayerLauncher.launch(this,redirectLink,fileName,null,downloadKey,null,null,null);
+                PlayerLauncher.play(this,redirectLink,fileName,null,downloadKey,null,null,null);
             } else {
-                PlayerLauncher.launch(this,url,fileName,null,downloadKey,null,null,null);
+                PlayerLauncher.play(this,url,fileName,null,downloadKey,null,null,null);
             }
             waitDialog.dismiss();
             c.disconnect();

@@ -34,11 +34,11 @@ public class Kinofuxy extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kinofuxy);
         setTitle(R.string.video_from_fanserials);
-        o().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         try {
             title = getIntent().getExtras().getString("t");
-            o().a(title);
+            getSupportActionBar().setSubtitle(title);
             // Results are keyed by the id with a "fan_" prefix: id "42" gives "fan_42".
             serialId = "fan_" + getIntent().getExtras().getString("id");
             sourceUrl = getIntent().getExtras().getString("u");
@@ -64,7 +64,7 @@ public class Kinofuxy extends AppCompatActivity {
     }
 
     @Override
-    public boolean q() {
+    public boolean onSupportNavigateUp() {
         // The up button closes the activity.
         finish();
         return true;

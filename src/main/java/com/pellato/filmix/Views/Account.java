@@ -17,17 +17,17 @@ import java.io.IOException;
 
 import okhttp3.internal.al0;
 import okhttp3.internal.cl0;
-import okhttp3.internal.el;
+import com.bumptech.glide.request.RequestOptions;
 import okhttp3.internal.ex0;
 import okhttp3.internal.fk0;
 import okhttp3.internal.gk0;
-import okhttp3.internal.ir0;
+import okhttp3.internal.LegacyFlags;
 import okhttp3.internal.jd;
 import okhttp3.internal.mc;
 import okhttp3.internal.mf0;
 import okhttp3.internal.mg0;
 import okhttp3.internal.oq0;
-import okhttp3.internal.pr0;
+import okhttp3.internal.FilmixPrefs;
 import okhttp3.internal.qc;
 import okhttp3.internal.rf0;
 import okhttp3.internal.sq0;
@@ -37,8 +37,8 @@ import okhttp3.internal.uw0;
 import okhttp3.internal.wq0;
 import okhttp3.internal.ww0;
 import okhttp3.internal.xk0;
-import okhttp3.internal.xq0;
-import okhttp3.internal.xw0;
+import okhttp3.internal.FilmixSyncPrefs;
+import okhttp3.internal.FilmixUserPassPrefs;
 import okhttp3.internal.yq0;
 
 import org.json.JSONObject;
@@ -69,16 +69,16 @@ public class Account extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getString(R.string.my_account));
         SwitchCompat filmixSyncHistory = (SwitchCompat)findViewById(R.id.filmix_sync_history);
-        // The listener is attached before setChecked, so restoring the saved state calls xq0.a and
+        // The listener is attached before setChecked, so restoring the saved state calls FilmixSyncPrefs.getSyncHistory and
         // writes back the value just read.
         filmixSyncHistory.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
-                xq0.a(Account.this, isChecked);
+                FilmixSyncPrefs.setSyncHistory(Account.this, isChecked);
             }
         });
-        filmixSyncHistory.setChecked(xq0.a(Account.this));
+        filmixSyncHistory.setChecked(FilmixSyncPrefs.getSyncHistory(Account.this));
         SwitchCompat filmixSyncState = (SwitchCompat)findViewById(R.id.filmix_sync_state);
         filmixSyncState.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -88,9 +88,9 @@ public class Account extends AppCompatActivity {
             }
         });
         filmixSyncState.setChecked(wq0.a(Account.this));
-        // ir0.a picks the /api/v2 profile endpoint; otherwise the older android.php endpoint is
+        // LegacyFlags.getEnabled picks the /api/v2 profile endpoint; otherwise the older android.php endpoint is
         // used.
-        if(ir0.a()){
+        if(LegacyFlags.getEnabled()){
             loadProfile();
         }else{
             loadProfileLegacy();
@@ -124,10 +124,10 @@ public class Account extends AppCompatActivity {
                 user_image.setImageResource(R.drawable.null_poster);
             }else{
                 jd.a(Account.this)
-                        .a(jo.getString("foto"))
-                        .a(el.J())
-                        .a(R.drawable.noavatar)
-                        .a(user_image);
+                        .load(jo.getString("foto"))
+                        .apply(RequestOptions.circleCropTransform())
+                        .placeholder(R.drawable.noavatar)
+                        .into(user_image);
             }
             // A null pro_date hides the label. Otherwise the date shows only for pro or pro-plus,
             // and an "inactive" text shows for neither. The non-short-circuit | reads both keys,
@@ -290,10 +290,10 @@ public class Account extends AppCompatActivity {
             public void onDismiss(DialogInterface dialog) {
                 ww0.a(Account.this, "deleted");
                 tw0.a(Account.this, "deleted");
-                xw0.a(Account.this, "deleted");
+                FilmixUserPassPrefs.setFilmixUserPass(Account.this, "deleted");
                 uw0.a(Account.this, "deleted");
                 sq0.a(Account.this, "");
-                pr0.a(Account.this, false);
+                FilmixPrefs.setFilmixUserPresent(Account.this, false);
                 ex0.a(Account.this, "");
                 finish();
             }
@@ -301,12 +301,12 @@ public class Account extends AppCompatActivity {
         builder.e();
     }
     /**
-     * Runs only while pr0.a reports a stored login. It reads the /profile page from the rf0.a base
+     * Runs only while FilmixPrefs.isFilmixUserPresent reports a stored login. It reads the /profile page from the rf0.a base
      * with the session cookie and looks for the literal text "is_user_pro_plus: 1", spacing
      * included. Network errors and exceptions store false.
      */
     public static void checkProStatus() {
-        if (pr0.a(App.getAppContext())) {
+        if (FilmixPrefs.isFilmixUserPresent(App.getAppContext())) {
             xk0 client = mg0.a();
             al0.a builder = new al0.a();
             builder.b(rf0.a(App.getAppContext()) + "/profile");
@@ -334,10 +334,10 @@ public class Account extends AppCompatActivity {
         }
     }
     /**
-     * Does nothing unless pr0.a reports a stored login.
+     * Does nothing unless FilmixPrefs.isFilmixUserPresent reports a stored login.
      */
     public static void refreshSession(){
-        if (pr0.a(App.getAppContext())) {
+        if (FilmixPrefs.isFilmixUserPresent(App.getAppContext())) {
             mf0.e();
         }
     }
@@ -361,9 +361,9 @@ public class Account extends AppCompatActivity {
             public void a(qc dialogInterface, mc which) {
                 ww0.a(Account.this, "deleted");
                 tw0.a(Account.this, "deleted");
-                xw0.a(Account.this, "deleted");
+                FilmixUserPassPrefs.setFilmixUserPass(Account.this, "deleted");
                 uw0.a(Account.this, "deleted");
-                pr0.a(Account.this,false);
+                FilmixPrefs.setFilmixUserPresent(Account.this,false);
                 sq0.a(Account.this, "");
                 yq0.a(Account.this, false);
                 ex0.a(Account.this, "");

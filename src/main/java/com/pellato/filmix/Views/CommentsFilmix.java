@@ -28,7 +28,7 @@ import okhttp3.internal.lm;
 import okhttp3.internal.mc;
 import okhttp3.internal.mf0;
 import okhttp3.internal.mg0;
-import okhttp3.internal.pr0;
+import okhttp3.internal.FilmixPrefs;
 import okhttp3.internal.qc;
 import okhttp3.internal.rf0;
 import okhttp3.internal.rk0;
@@ -265,9 +265,9 @@ public class CommentsFilmix extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.comments, menu);
-        // The write action is visible only when pr0.a reports a stored login, checked when the
+        // The write action is visible only when FilmixPrefs.isFilmixUserPresent reports a stored login, checked when the
         // menu is built.
-        if (pr0.a(CommentsFilmix.this)) {
+        if (FilmixPrefs.isFilmixUserPresent(CommentsFilmix.this)) {
             menu.findItem(R.id.action_comment_write).setVisible(true);
         }else {
             menu.findItem(R.id.action_comment_write).setVisible(false);

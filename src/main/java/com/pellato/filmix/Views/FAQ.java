@@ -41,8 +41,8 @@ public class FAQ extends e {
                 getString(R.string.faq_4_title)
         };
         setTitle(R.string.faq);
-        o().d(true);
-        o().a(getString(R.string.faq_ru));
+        o().setDisplayHomeAsUpEnabled(true);
+        o().setSubtitle(getString(R.string.faq_ru));
         FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override

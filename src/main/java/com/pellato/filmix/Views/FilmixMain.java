@@ -29,7 +29,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.e;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -70,19 +70,19 @@ import okhttp3.internal.ed;
 import okhttp3.internal.ep0;
 import okhttp3.internal.eq0;
 import okhttp3.internal.er0;
-import okhttp3.internal.fg0;
+import okhttp3.internal.UrlOpener;
 import okhttp3.internal.fk0;
-import okhttp3.internal.fp0;
-import okhttp3.internal.fq0;
-import okhttp3.internal.fr0;
+import okhttp3.internal.AppSearchPrefs;
+import okhttp3.internal.DefaultSortPrefs;
+import okhttp3.internal.YearFilterPrefs;
 import okhttp3.internal.gf0;
 import okhttp3.internal.gk0;
-import okhttp3.internal.gr0;
-import okhttp3.internal.iu0;
-import okhttp3.internal.kq0;
+import okhttp3.internal.FxRatingFilterPrefs;
+import okhttp3.internal.RipsPrefs;
+import okhttp3.internal.TopBarPrefs;
 import okhttp3.internal.lf0;
 import okhttp3.internal.lm;
-import okhttp3.internal.lx0;
+import okhttp3.internal.BlacklistDatabase;
 import okhttp3.internal.mc;
 import okhttp3.internal.mf0;
 import okhttp3.internal.mg0;
@@ -90,15 +90,15 @@ import okhttp3.internal.no0;
 import okhttp3.internal.nr0;
 import okhttp3.internal.of0;
 import okhttp3.internal.or0;
-import okhttp3.internal.ox0;
-import okhttp3.internal.pp0;
-import okhttp3.internal.pr0;
+import okhttp3.internal.LastItemDatabase;
+import okhttp3.internal.AdultContentPrefs;
+import okhttp3.internal.FilmixPrefs;
 import okhttp3.internal.qc;
 import okhttp3.internal.qf0;
 import okhttp3.internal.rf0;
 import okhttp3.internal.rk0;
 import okhttp3.internal.sw0;
-import okhttp3.internal.te0;
+import okhttp3.internal.GridItemAdapter;
 import okhttp3.internal.tq0;
 import okhttp3.internal.tw0;
 import okhttp3.internal.uw0;
@@ -108,7 +108,7 @@ import okhttp3.internal.wf0;
 import okhttp3.internal.ww0;
 import okhttp3.internal.wx0;
 import okhttp3.internal.xk0;
-import okhttp3.internal.xw0;
+import okhttp3.internal.FilmixUserPassPrefs;
 import okhttp3.internal.yg0;
 import okhttp3.internal.yk0;
 import okhttp3.internal.zq0;
@@ -124,12 +124,12 @@ import ru.dalsanix.khd.app.Views.UpdaterView;
 import ru.dalsanix.khd.app.tv.TvChannelBrowser;
 
 /**
- * Main catalog screen. The a(MenuItem) method serves the navigation drawer, onMenuItemClick
+ * Main catalog screen. The onNavigationItemSelected method serves the navigation drawer, onMenuItemClick
  * forwards toolbar clicks to onOptionsItemSelected, and onItemSelected reacts to the topbar
  * spinner. Most paging and filter state is static, so it is shared by every instance and outlives
  * a recreated activity within the same process.
  */
-public class FilmixMain extends e implements NavigationView.c, ActionMenuView.e, AdapterView.OnItemSelectedListener {
+public class FilmixMain extends e implements NavigationView.OnNavigationItemSelectedListener, ActionMenuView.OnMenuItemClickListener, AdapterView.OnItemSelectedListener {
     private static String appVersion = "";
     /**
      * page, lastScrollIndex, itemIds and itemJsons move together. Every path that starts a fresh
@@ -204,11 +204,11 @@ public class FilmixMain extends e implements NavigationView.c, ActionMenuView.e,
     private void loadNotifications() {
         // Notifications use their own client, built with a protocol list holding only
         // yk0.HTTP_1_1, rather than the shared httpClient field. The request is sent only while
-        // pr0.a reports true; otherwise the badge keeps its last count.
+        // FilmixPrefs.isFilmixUserPresent reports true; otherwise the badge keeps its last count.
         xk0.b clientBuilder = new xk0.b();
         clientBuilder.b(Arrays.asList(yk0.HTTP_1_1));
         xk0 httpClient = clientBuilder.a();
-        if (pr0.a(this)) {
+        if (FilmixPrefs.isFilmixUserPresent(this)) {
             rk0.a builder = new rk0.a();
             builder.a("page", "1");
             rk0 formBody = builder.a();
@@ -280,7 +280,7 @@ public class FilmixMain extends e implements NavigationView.c, ActionMenuView.e,
         // and filterParams keep their previous values.
         countriesFilter = zq0.a(this);
         genresFilter = br0.a(this);
-        yearsFilter = fr0.a(this);
+        yearsFilter = YearFilterPrefs.getFilterYears(this);
         countryIndices = cr0.a(this);
         genreIndices = dr0.a(this);
         yearIndices = er0.a(this);
@@ -310,17 +310,17 @@ public class FilmixMain extends e implements NavigationView.c, ActionMenuView.e,
             // Equal counts as outdated: the dialog appears when the installed number is at or
             // below cx0.a. Its button opens UpdaterView and finishes this activity.
             if (current_version <= requiredUpdate) {
-                d.a alertDialog = new d.a(FilmixMain.this);
-                alertDialog.b("Необходимо обновить");
-                alertDialog.a("Приложения нужно обновить чтобы дальше работал.");
-                alertDialog.a(false);
-                alertDialog.c(R.string.update_word, new DialogInterface.OnClickListener() {
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(FilmixMain.this);
+                alertDialog.setTitle("Необходимо обновить");
+                alertDialog.setMessage("Приложения нужно обновить чтобы дальше работал.");
+                alertDialog.setCancelable(false);
+                alertDialog.setPositiveButton(R.string.update_word, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         startActivity(new Intent(FilmixMain.this, UpdaterView.class));
                         finish();
                     }
                 });
-                alertDialog.c();
+                alertDialog.show();
             }
         } catch (Exception ignored) { }
 
@@ -365,7 +365,7 @@ public class FilmixMain extends e implements NavigationView.c, ActionMenuView.e,
                 runOnUiThread(new Runnable() {
                     public void run() {
                         dialog.dismiss();
-                        Snackbar.a((RelativeLayout) findViewById(R.id.filmix_main_page), "Нет интернета", Snackbar.LENGTH_SHORT).k();
+                        Snackbar.make((RelativeLayout) findViewById(R.id.filmix_main_page), "Нет интернета", Snackbar.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -374,7 +374,7 @@ public class FilmixMain extends e implements NavigationView.c, ActionMenuView.e,
                 if (response.f()) {
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            final Snackbar error_mes = Snackbar.a((RelativeLayout) findViewById(R.id.filmix_main_page), R.string.auth_error, Snackbar.LENGTH_SHORT);
+                            final Snackbar error_mes = Snackbar.make((RelativeLayout) findViewById(R.id.filmix_main_page), R.string.auth_error, Snackbar.LENGTH_SHORT);
                             String headers;
                             try {
                                 dialog.dismiss();
@@ -386,7 +386,7 @@ public class FilmixMain extends e implements NavigationView.c, ActionMenuView.e,
                                 // dialog is already dismissed, no message is shown and no cookie
                                 // is stored.
                                 if (obj.has("user_data")) {
-                                    Account.saveUserData(res, FilmixMain.this);
+                                    Account.updateProState(res, FilmixMain.this);
                                     of0.a.a(login, pass, FilmixMain.this);
                                 } else {
                                     return;
@@ -405,7 +405,7 @@ public class FilmixMain extends e implements NavigationView.c, ActionMenuView.e,
                                         uw0.a(FilmixMain.this, dle_user_id_val);
                                     }
                                 } catch (Exception ignored1){
-                                    error_mes.k();
+                                    error_mes.show();
                                 }
                                 try {
                                     int start = headers.indexOf("dle_password=");
@@ -413,15 +413,15 @@ public class FilmixMain extends e implements NavigationView.c, ActionMenuView.e,
                                         String tmp = headers.substring(start);
                                         int end = tmp.indexOf(";");
                                         String dle_user_pass_val = tmp.substring(0, end);
-                                        xw0.a(FilmixMain.this, dle_user_pass_val);
+                                        FilmixUserPassPrefs.setFilmixUserPass(FilmixMain.this, dle_user_pass_val);
                                     }
                                 } catch (Exception ignored1){
-                                    error_mes.k();
+                                    error_mes.show();
                                 }
                                 try {
                                     // Only a found dle_hash marks the session as logged in. It
                                     // stores the hash, switches the snackbar to the success text,
-                                    // sets the pr0 flag, records the login name, and refreshes the
+                                    // sets the FilmixPrefs flag, records the login name, and refreshes the
                                     // menu and notifications. The earlier two cookies alone do
                                     // none of this.
                                     int start = headers.indexOf("dle_hash=");
@@ -430,20 +430,20 @@ public class FilmixMain extends e implements NavigationView.c, ActionMenuView.e,
                                         int end = tmp.indexOf(";");
                                         String dle_user_hash_val = tmp.substring(0, end);
                                         tw0.a(FilmixMain.this, dle_user_hash_val);
-                                        error_mes.e(R.string.auth_success);
-                                        error_mes.k();
-                                        pr0.a(FilmixMain.this, true);
+                                        error_mes.setText(R.string.auth_success);
+                                        error_mes.show();
+                                        FilmixPrefs.setFilmixUserPresent(FilmixMain.this, true);
                                         mf0.c(FilmixMain.this);
                                         ww0.a(FilmixMain.this, login);
                                         refreshMenu();
                                         loadNotifications();
                                     }
                                 } catch (Exception ignored1){
-                                    error_mes.k();
+                                    error_mes.show();
                                 }
                             } catch (Exception e) {
                                 Log.e("ex",  e.getMessage()+"/");
-                                error_mes.k();
+                                error_mes.show();
                                 return;
                             }
                             // Reached only when the try above did not return, so a failed profile
@@ -477,8 +477,8 @@ public class FilmixMain extends e implements NavigationView.c, ActionMenuView.e,
      * Click listener for synch menu
      */
     private void handleLoginClick() {
-        // Opens the account screen when pr0.a reports true, otherwise asks for credentials.
-        if (pr0.a(FilmixMain.this)){
+        // Opens the account screen when FilmixPrefs.isFilmixUserPresent reports true, otherwise asks for credentials.
+        if (FilmixPrefs.isFilmixUserPresent(FilmixMain.this)){
             startActivity(new Intent(FilmixMain.this, Account.class));
         } else {
             showLoginDialog();
@@ -523,12 +523,12 @@ public class FilmixMain extends e implements NavigationView.c, ActionMenuView.e,
         navMenu = navigationView.getMenu();
         // The "last" drawer item needs an id of at least 3 characters, and shorter values keep it
         // disabled. onStart repeats this check on each start.
-        if (ox0.a().length() < 3) {
+        if (LastItemDatabase.loadLastItem().length() < 3) {
             navMenu.findItem(R.id.last).setEnabled(false);
         }
         homeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                drawerLayout.b(8388611, true);
+                drawerLayout.openDrawer(8388611, true);
             }
         });
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, wf0.a(this));
@@ -536,11 +536,11 @@ public class FilmixMain extends e implements NavigationView.c, ActionMenuView.e,
         topbarSpinner = (Spinner) findViewById(R.id.topbar_items);
         topbarSpinner.setOnItemSelectedListener(this);
         topbarSpinner.setAdapter(spinnerAdapter);
-        // Uses the section stored by kq0 if ct0 accepts it, else the one ct0.b supplies. Setting
+        // Uses the section stored by TopBarPrefs if ct0 accepts it, else the one ct0.b supplies. Setting
         // the selection leads to onItemSelected, which builds the section URL and loads the first
         // page.
-        if (ct0.a(this, kq0.a(this))){
-            currentSection = kq0.a(this);
+        if (ct0.a(this, TopBarPrefs.getDefaultTopBarItem(this))){
+            currentSection = TopBarPrefs.getDefaultTopBarItem(this);
             topbarSpinner.setSelection(topbarItems.indexOf(currentSection));
         } else {
             currentSection = ct0.b(this);
@@ -634,7 +634,7 @@ public class FilmixMain extends e implements NavigationView.c, ActionMenuView.e,
                 ar0.a(FilmixMain.this, slugJson.toString());
                 zq0.a(FilmixMain.this, countriesFilter);
                 br0.a(FilmixMain.this, genresFilter);
-                fr0.a(FilmixMain.this, yearsFilter);
+                YearFilterPrefs.setFilterYears(FilmixMain.this, yearsFilter);
                 filterQuery = slugs;
                 // Filters are applied on top of defaultUrl. A genre link chosen from the genre
                 // menu is therefore replaced by the plain section URL plus the new filters.
@@ -658,7 +658,7 @@ public class FilmixMain extends e implements NavigationView.c, ActionMenuView.e,
                 ar0.a(FilmixMain.this, "");
                 zq0.a(FilmixMain.this, "");
                 br0.a(FilmixMain.this, "");
-                fr0.a(FilmixMain.this, "");
+                YearFilterPrefs.setFilterYears(FilmixMain.this, "");
                 er0.a(FilmixMain.this, "");
                 dr0.a(FilmixMain.this, "");
                 cr0.a(FilmixMain.this, "");
@@ -685,7 +685,7 @@ public class FilmixMain extends e implements NavigationView.c, ActionMenuView.e,
      */
     private ArrayList<String> loadGenreSlugs() {
         // genreSlugs is rebuilt on every call so its indices match the genre list just returned.
-        // The "Для взрослых" genre is left out of both lists unless pp0.a reports true.
+        // The "Для взрослых" genre is left out of both lists unless AdultContentPrefs.isAdultContentEnabled reports true.
         ArrayList<String> genres = new ArrayList<>();
         genreSlugs = new ArrayList<>();
         try {
@@ -693,7 +693,7 @@ public class FilmixMain extends e implements NavigationView.c, ActionMenuView.e,
             for (int i = 0; i < json.names().length(); i++) {
                 String slug = json.names().getString(i);
                 String genre = json.getString(slug);
-                if (pp0.a(this)){
+                if (AdultContentPrefs.isAdultContentEnabled(this)){
                     genres.add(genre);
                     genreSlugs.add(slug.replace("f", "-g"));
                 } else {
@@ -719,14 +719,14 @@ public class FilmixMain extends e implements NavigationView.c, ActionMenuView.e,
         // are rebound afterwards. Any failure hides the loading view and shows errorLayout.
         loadingLayout.setVisibility(View.VISIBLE);
         String sort = "desc";
-        if (fq0.a(FilmixMain.this).equals("title")){
+        if (DefaultSortPrefs.getDefaultSortBy(FilmixMain.this).equals("title")){
             sort = "asc";
         }
         al0.a builder = new al0.a();
-        // currentUrl is used as a format string. Its first %s receives the sort field from fq0 and
+        // currentUrl is used as a format string. Its first %s receives the sort field from DefaultSortPrefs and
         // its second the direction. Sorting by "title" runs ascending and every other field runs
         // descending.
-        builder.b(String.format(currentUrl, fq0.a(FilmixMain.this), sort) + mf0.a());
+        builder.b(String.format(currentUrl, DefaultSortPrefs.getDefaultSortBy(FilmixMain.this), sort) + mf0.a());
         builder.a("Accept", "");
         builder.a("User-Agent", "");
 
@@ -764,20 +764,20 @@ public class FilmixMain extends e implements NavigationView.c, ActionMenuView.e,
                                 if (jsonArray.length() == 0){
                                     Toast.makeText(FilmixMain.this, R.string.films_not_found, Toast.LENGTH_SHORT).show();
                                 }
-                                // An item is kept only when lx0.a does not reject its id prefixed
+                                // An item is kept only when BlacklistDatabase.isBlacklisted does not reject its id prefixed
                                 // with "f_", and its lowercased quality appears somewhere in the
-                                // iu0 string. The match is by substring, so a quality of "HD" is
+                                // RipsPrefs string. The match is by substring, so a quality of "HD" is
                                 // kept when that string contains "fullhd".
-                                String ripsString = iu0.a(App.getAppContext()).trim().toLowerCase();
+                                String ripsString = RipsPrefs.getRips(App.getAppContext()).trim().toLowerCase();
                                 for (int i = 0; jsonArray.length() > i; i++) {
                                     String tmpItemJson = jsonArray.getJSONObject(i).toString();
                                     // Filter blacklisted items
-                                    if (!lx0.a(String.format("f_%s",jsonArray.getJSONObject(i).getString("id")))) {
+                                    if (!BlacklistDatabase.isBlacklisted(String.format("f_%s",jsonArray.getJSONObject(i).getString("id")))) {
                                         // Rip params
                                         if ( ripsString.contains(jsonArray.getJSONObject(i).getString("quality").toLowerCase())) {
                                             // Filter by fxrating
-                                            if ( gr0.a(App.getAppContext())) {
-                                                // With the gr0 flag on, an item also needs an
+                                            if ( FxRatingFilterPrefs.isFilterByFxRating(App.getAppContext())) {
+                                                // With the FxRatingFilterPrefs flag on, an item also needs an
                                                 // integer rating of 0 or more. A rating that is not
                                                 // an integer throws, and the whole page then goes to
                                                 // the error view.
@@ -804,7 +804,7 @@ public class FilmixMain extends e implements NavigationView.c, ActionMenuView.e,
 
                                 // Both adapters get the whole accumulated array each time, not
                                 // only the new page.
-                                te0 gridItemAdapter = new te0(FilmixMain.this, itemsJsonsArray);
+                                GridItemAdapter gridItemAdapter = new GridItemAdapter(FilmixMain.this, itemsJsonsArray);
                                 ve0 listItemAdapter = new ve0(FilmixMain.this, itemsJsonsArray);
                                 gridView.setAdapter(gridItemAdapter);
                                 listView.setAdapter(listItemAdapter);
@@ -855,9 +855,9 @@ public class FilmixMain extends e implements NavigationView.c, ActionMenuView.e,
                 String login = loginInput.getText().toString();
                 String password = passInput.getText().toString();
                 if ((login.length() < 3) | (login.length() > 60)) {
-                    Snackbar.a(main_page, getString(R.string.r_login_error_1), Snackbar.LENGTH_SHORT).k();
+                    Snackbar.make(main_page, getString(R.string.r_login_error_1), Snackbar.LENGTH_SHORT).show();
                 } else if ((password.length() < 4)) {
-                    Snackbar.a(main_page, R.string.r_pass_error_1, Snackbar.LENGTH_SHORT).k();
+                    Snackbar.make(main_page, R.string.r_pass_error_1, Snackbar.LENGTH_SHORT).show();
                 } else {
                     // Attempt login
                     login(login, password);
@@ -869,7 +869,7 @@ public class FilmixMain extends e implements NavigationView.c, ActionMenuView.e,
         dialogBuilder.b(new qc.n() {
             @Override
             public void a(qc dialog, mc which) {
-                fg0.a(FilmixMain.this, "https://filmix.co/register");
+                UrlOpener.openUrl(FilmixMain.this, "https://filmix.co/register");
             }
         });
         qc dialog = dialogBuilder.c();
@@ -909,7 +909,7 @@ public class FilmixMain extends e implements NavigationView.c, ActionMenuView.e,
      * selection that is already current.
      */
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()){
             case R.id.favs:
                 Intent favs = new Intent(this, new_favs.class);
@@ -939,19 +939,19 @@ public class FilmixMain extends e implements NavigationView.c, ActionMenuView.e,
                 // The stored id chooses the profile screen by prefix. "kp_123" opens Kinopoisk
                 // with id "123", "r_abc" opens the HDRezka profile with "abc", and anything else
                 // opens the Filmix profile with the whole value.
-                if (ox0.a().startsWith("kp_")) {
-                    String it = ox0.a().substring(3);
+                if (LastItemDatabase.loadLastItem().startsWith("kp_")) {
+                    String it = LastItemDatabase.loadLastItem().substring(3);
                     Intent i = new Intent(this, Kinopoisk.class);
                     i.putExtra("id", it);
                     startActivity(i);
-                } else if (ox0.a().startsWith("r_")) {
-                    String it = ox0.a().substring(2);
+                } else if (LastItemDatabase.loadLastItem().startsWith("r_")) {
+                    String it = LastItemDatabase.loadLastItem().substring(2);
                     Intent i = new Intent(this, com.pellato.hdrezka.views.Profile.class);
                     i.putExtra("u", it);
                     startActivity(i);
                 } else {
                     Intent i = new Intent(this, com.pellato.filmix.Views.API.Profile.class);
-                    i.putExtra("u", ox0.a());
+                    i.putExtra("u", LastItemDatabase.loadLastItem());
                     startActivity(i);
                 }
                 break;
@@ -1019,7 +1019,7 @@ public class FilmixMain extends e implements NavigationView.c, ActionMenuView.e,
         }
 
         // The drawer closes after every item, including those that open another activity.
-        drawerLayout.a(8388611);
+        drawerLayout.closeDrawer(8388611);
         return true;
     }
 
@@ -1027,13 +1027,13 @@ public class FilmixMain extends e implements NavigationView.c, ActionMenuView.e,
     public void onBackPressed() {
         // Back closes the drawer first. Otherwise the first press only shows a hint, and a second
         // press within 2000 ms leaves; the flag clears itself after that delay.
-        if (drawerLayout.e(8388611))
-            drawerLayout.a(8388611);
+        if (drawerLayout.isDrawerOpen(8388611))
+            drawerLayout.closeDrawer(8388611);
         else {
             if (exitPressed) {
                 super.onBackPressed();
             } else {
-                Snackbar.a((RelativeLayout) findViewById(R.id.filmix_main_page), R.string.main_exit_toast, Snackbar.LENGTH_SHORT).k();
+                Snackbar.make((RelativeLayout) findViewById(R.id.filmix_main_page), R.string.main_exit_toast, Snackbar.LENGTH_SHORT).show();
             }
             exitPressed = true;
             new Handler().postDelayed(new Runnable() {
@@ -1301,7 +1301,7 @@ public class FilmixMain extends e implements NavigationView.c, ActionMenuView.e,
                 menu.findItem(R.id.filmix_menu_cat_rezka).setChecked(true);
                 break;
         }
-        switch (fq0.a(this)) {
+        switch (DefaultSortPrefs.getDefaultSortBy(this)) {
             case "date":
                 menu.findItem(R.id.menu_sorting_date).setChecked(true);
                 break;
@@ -1328,7 +1328,7 @@ public class FilmixMain extends e implements NavigationView.c, ActionMenuView.e,
             menu.findItem(R.id.filmix_filters).setVisible(false);
         }
         try {
-            if (pr0.a(this)) {
+            if (FilmixPrefs.isFilmixUserPresent(this)) {
                 menu.findItem(R.id.ic_notification).setVisible(true);
             } else {
                 menu.findItem(R.id.ic_notification).setVisible(false);
@@ -1428,9 +1428,9 @@ public class FilmixMain extends e implements NavigationView.c, ActionMenuView.e,
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // When fp0.a reports true, the search key opens Searcher with "voice_assist" set. The back
+        // When AppSearchPrefs.getAppSearchBtn reports true, the search key opens Searcher with "voice_assist" set. The back
         // key goes to onBackPressed either way, so the double-press rule applies.
-        if (fp0.a(this)) {
+        if (AppSearchPrefs.getAppSearchBtn(this)) {
             // Search key opens the searcher in voice mode
             Intent voiceSearch = new Intent(this, Searcher.class);
             voiceSearch.putExtra("voice_assist", true);
@@ -1493,36 +1493,36 @@ public class FilmixMain extends e implements NavigationView.c, ActionMenuView.e,
                     refreshMenu();
                 }
                 break;
-            // Each sort choice saves its field in fq0, which loadItems reads both for the field
+            // Each sort choice saves its field in DefaultSortPrefs, which loadItems reads both for the field
             // and for ascending order on "title". resetAndReload then restarts from page 1.
             case R.id.menu_sorting_abc:
                 item.setChecked(true);
-                fq0.a(this, "title");
+                DefaultSortPrefs.setDefaultSortBy(this, "title");
                 resetAndReload();
                 break;
             case R.id.menu_sorting_date:
                 item.setChecked(true);
-                fq0.a(this, "date");
+                DefaultSortPrefs.setDefaultSortBy(this, "date");
                 resetAndReload();
                 break;
             case R.id.menu_sorting_comments:
                 item.setChecked(true);
-                fq0.a(this, "comm_num");
+                DefaultSortPrefs.setDefaultSortBy(this, "comm_num");
                 resetAndReload();
                 break;
             case R.id.menu_sorting_views:
                 item.setChecked(true);
-                fq0.a(this, "news_read");
+                DefaultSortPrefs.setDefaultSortBy(this, "news_read");
                 resetAndReload();
                 break;
             case R.id.menu_sorting_rating:
                 item.setChecked(true);
-                fq0.a(this, "rating");
+                DefaultSortPrefs.setDefaultSortBy(this, "rating");
                 resetAndReload();
                 break;
             case R.id.menu_sorting_year:
                 item.setChecked(true);
-                fq0.a(this, "year");
+                DefaultSortPrefs.setDefaultSortBy(this, "year");
                 resetAndReload();
                 break;
             case R.id.filmix_genres:
@@ -1657,7 +1657,7 @@ public class FilmixMain extends e implements NavigationView.c, ActionMenuView.e,
                 break;
         }
         lm.a(this);
-        if (ox0.a().length()< 3) {
+        if (LastItemDatabase.loadLastItem().length()< 3) {
             navMenu.findItem(R.id.last).setEnabled(false);
         } else {
             navMenu.findItem(R.id.last).setEnabled(true);
@@ -1869,7 +1869,7 @@ public class FilmixMain extends e implements NavigationView.c, ActionMenuView.e,
     /**
      * Brings the toolbar in line with current state: the badge count, the filter item for
      * filterable sections, and the list/grid toggle. It also sets the login title and the
-     * notification item depending on pr0.a.
+     * notification item depending on FilmixPrefs.isFilmixUserPresent.
      */
     public void refreshMenu() {
 
@@ -1887,12 +1887,12 @@ public class FilmixMain extends e implements NavigationView.c, ActionMenuView.e,
             menu.findItem(R.id.filmix_list_type).setTitle("Сетка");
             menu.findItem(R.id.filmix_list_type).setIcon(R.drawable.view_grid);
         }
-        if (pr0.a(this)) {
+        if (FilmixPrefs.isFilmixUserPresent(this)) {
             menu.findItem(R.id.filmix_login).setTitle(ww0.a(this));
         } else {
             menu.findItem(R.id.filmix_login).setTitle(R.string.menu_auth);
         }
-        if (pr0.a(this)) {
+        if (FilmixPrefs.isFilmixUserPresent(this)) {
             menu.findItem(R.id.ic_notification).setVisible(true);
         } else {
             menu.findItem(R.id.ic_notification).setVisible(false);

@@ -35,7 +35,7 @@ import okhttp3.internal.fk0;
 import okhttp3.internal.gk0;
 import okhttp3.internal.jd;
 import okhttp3.internal.lm;
-import okhttp3.internal.lx0;
+import okhttp3.internal.BlacklistDatabase;
 import okhttp3.internal.mf0;
 import okhttp3.internal.nr0;
 import okhttp3.internal.or0;
@@ -262,8 +262,8 @@ public class Persons extends e {
                                     posterImg.setImageResource(R.drawable.noavatar);
                                 } else {
                                     jd.a(Persons.this)
-                                            .a(poster)
-                                            .a((ImageView) findViewById(R.id.persons_image));
+                                            .load(poster)
+                                            .into((ImageView) findViewById(R.id.persons_image));
                                 }
                             } catch (Exception ignored) {}
                             try {
@@ -338,7 +338,7 @@ public class Persons extends e {
                                 String href = link.substring(0, hElement);
                                 String film_title = href.substring(href.lastIndexOf("/") + 1);
                                 film_title = film_title.substring(0, film_title.indexOf("-"));
-                                if (!lx0.a(String.format("f_%s", film_title))) {
+                                if (!BlacklistDatabase.isBlacklisted(String.format("f_%s", film_title))) {
                                     allPersons.add(film_title);
                                     String poster = hrf.substring(hrf.indexOf("<img src=\"") + 10);
                                     int posterElement = poster.indexOf("\"");

@@ -14,7 +14,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.e;
 
 import com.pellato.filmix.Services.AVideo;
-import com.pellato.filmix.Services.Filmix;
 import com.pellato.filmix.Services.HDGO;
 import com.pellato.filmix.Services.Kodik;
 import com.pellato.filmix.Views.API.Profile;
@@ -27,7 +26,7 @@ import okhttp3.internal.bl0;
 import okhttp3.internal.bx0;
 import okhttp3.internal.cl0;
 import okhttp3.internal.dg0;
-import okhttp3.internal.fg0;
+import okhttp3.internal.UrlOpener;
 import okhttp3.internal.fk0;
 import okhttp3.internal.gk0;
 import okhttp3.internal.hq0;
@@ -36,28 +35,29 @@ import okhttp3.internal.io0;
 import okhttp3.internal.jf0;
 import okhttp3.internal.jp0;
 import okhttp3.internal.kf0;
-import okhttp3.internal.kx0;
+import okhttp3.internal.NotificationStore;
 import okhttp3.internal.lm;
 import okhttp3.internal.mc;
 import okhttp3.internal.mf0;
 import okhttp3.internal.mo0;
 import okhttp3.internal.mx0;
 import okhttp3.internal.nx0;
-import okhttp3.internal.ox0;
-import okhttp3.internal.po0;
+import okhttp3.internal.LastItemDatabase;
+import okhttp3.internal.MoonwalkLauncher;
 import okhttp3.internal.qc;
 import okhttp3.internal.qx0;
 import okhttp3.internal.rf0;
 import okhttp3.internal.rk0;
 import okhttp3.internal.sw0;
-import okhttp3.internal.vp0;
-import okhttp3.internal.wk0;
+import okhttp3.internal.CastPlayerPrefs;
+import okhttp3.MediaType;
 import okhttp3.internal.xk0;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import ru.dalsanix.khd.apk.R;
+import ru.dalsanix.khd.app.Services.Filmix;
 import ru.dalsanix.khd.app.Services.VideoFrame;
 import ru.dalsanix.khd.app.Services.Zona;
 import ru.veldetra.lib.torrents.gui.Search;
@@ -114,7 +114,7 @@ public class ProfileFilmix extends e {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile_filmix);
-        o().d(true);
+        o().setDisplayHomeAsUpEnabled(true);
         heartButton = (ImageView) findViewById(R.id.filmix_heart_btn);
         eyeButton = (ImageView) findViewById(R.id.filmix_eye_btn);
         checkButton = (ImageView) findViewById(R.id.filmix_check_btn);
@@ -140,7 +140,7 @@ public class ProfileFilmix extends e {
         sourceNames = new ArrayList<>();
         new ArrayList<>();
 
-        ox0.a(pageUrl);
+        LastItemDatabase.saveLastItem(pageUrl);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class ProfileFilmix extends e {
                 // anything.
                 if (mo0.b(ProfileFilmix.this).size() >= 1) {
                     // When mo0.c returns false, the user picks an entry and its text is handed to
-                    // vp0.a before playback starts. Otherwise playback starts at once.
+                    // CastPlayerPrefs.getDefaultCastPlayer before playback starts. Otherwise playback starts at once.
                     if (!mo0.c(ProfileFilmix.this)) {
                         qc.e builder = new qc.e(ProfileFilmix.this);
                         builder.a(mo0.b(ProfileFilmix.this));
@@ -171,7 +171,7 @@ public class ProfileFilmix extends e {
                         builder.a(new qc.i() {
                             @Override
                             public void a(qc dialog, View itemView, int which, CharSequence text) {
-                                vp0.a(ProfileFilmix.this, text.toString());
+                                CastPlayerPrefs.setDefaultCastPlayer(ProfileFilmix.this, text.toString());
                                 // The integer passed to hq0.a depends on the entry point: 1 for
                                 // cast, 0 for play and trailer, 2 for download.
                                 hq0.a(ProfileFilmix.this, 1);
@@ -205,8 +205,8 @@ public class ProfileFilmix extends e {
                 break;
             case R.id.filmix_menu_notification:
                 if (ht0.a(ProfileFilmix.this)) {
-                    if (kx0.a(postId)) {
-                        kx0.b(postId);
+                    if (NotificationStore.hasNotification(postId)) {
+                        NotificationStore.removeNotification(postId);
                     }
                 } else {
                     Toast.makeText(this, R.string.service_disabled_error, Toast.LENGTH_SHORT).show();
@@ -241,15 +241,15 @@ public class ProfileFilmix extends e {
                 // Without a Kinopoisk id the item's own page is opened. With an id, the id-based
                 // link is used.
                 if (kinopoiskId == null) {
-                    fg0.a(ProfileFilmix.this, pageUrl);
+                    UrlOpener.openUrl(ProfileFilmix.this, pageUrl);
                 } else {
-                    fg0.a(ProfileFilmix.this, "https://video-site.example/videos/?kp=" + kinopoiskId);
+                    UrlOpener.openUrl(ProfileFilmix.this, "https://video-site.example/videos/?kp=" + kinopoiskId);
                 }
                 break;
             case R.id.menu_open_kp:
                 // With a Kinopoisk id this opens the film page, e.g. id 123 gives ".../film/123".
                 // Without one it opens a title search.
-                fg0.a(ProfileFilmix.this, kinopoiskId != null ? String.format("https://www.kinopoisk.ru/film/%s", kinopoiskId) : String.format("https://www.kinopoisk.ru/index.php?kp_query=%s", searchTitle));
+                UrlOpener.openUrl(ProfileFilmix.this, kinopoiskId != null ? String.format("https://www.kinopoisk.ru/film/%s", kinopoiskId) : String.format("https://www.kinopoisk.ru/index.php?kp_query=%s", searchTitle));
                 break;
             case R.id.menu_share:
                 shareProfile();
@@ -369,11 +369,11 @@ public class ProfileFilmix extends e {
                             case "Moonwalk":
                                 // moonwalkId must be non-null. An empty id only shows a toast.
                                 if (moonwalkId.length() > 0) {
-                                    // When po0.b is false, a dialog offers to install the plugin.
+                                    // When MoonwalkLauncher.isInstalled is false, a dialog offers to install the plugin.
                                     // Only the positive button acts.
-                                    if (po0.b(ProfileFilmix.this)) {
+                                    if (MoonwalkLauncher.isInstalled(ProfileFilmix.this)) {
                                         markSource("Moonwalk");
-                                        po0.a(ProfileFilmix.this, moonwalkId, searchTitle);
+                                        MoonwalkLauncher.openMoonwalk(ProfileFilmix.this, moonwalkId, searchTitle);
                                     } else {
                                         qc.e builder2 = new qc.e(ProfileFilmix.this);
                                         builder2.h(R.string.profile_plugin_not_exist);
@@ -451,9 +451,9 @@ public class ProfileFilmix extends e {
                 break;
             case "Moonwalk":
                 if (moonwalkId.length() > 0) {
-                    if (po0.b(ProfileFilmix.this)) {
+                    if (MoonwalkLauncher.isInstalled(ProfileFilmix.this)) {
                         markSource("Moonwalk");
-                        po0.a(ProfileFilmix.this, moonwalkId, searchTitle);
+                        MoonwalkLauncher.openMoonwalk(ProfileFilmix.this, moonwalkId, searchTitle);
                     } else {
                         qc.e builder2 = new qc.e(this);
                         builder2.h(R.string.profile_plugin_not_exist);
@@ -506,7 +506,7 @@ public class ProfileFilmix extends e {
      */
     private void subscribe(final String subscribe) {
         try {
-            wk0 type = wk0.b("application/x-www-form-urlencoded; charset=UTF-8");
+            MediaType type = MediaType.parse("application/x-www-form-urlencoded; charset=UTF-8");
             bl0 body = bl0.a(type, subscribe);
 
             al0.a builder = new al0.a();
@@ -536,7 +536,7 @@ public class ProfileFilmix extends e {
      */
     private void unsubscribe(final String subscribe) {
         try {
-            wk0 type = wk0.b("application/x-www-form-urlencoded; charset=UTF-8");
+            MediaType type = MediaType.parse("application/x-www-form-urlencoded; charset=UTF-8");
             bl0 body = bl0.a(type, subscribe);
 
             al0.a builder = new al0.a();

@@ -204,7 +204,7 @@ public class Randomizer extends e {
         setContentView( R.layout.activity_randomizer );
         mg0.a(this);
         setTitle(getString(R.string.randomizer_title));
-        o().d(true);
+        o().setDisplayHomeAsUpEnabled(true);
         randomMovieUrl = rf0.a((Context) this) + "/engine/ajax/random_movie.php";
         final Button randomButton = findViewById(R.id.randomizer_btn);
         // This must be seeded before loadCountries runs, since that method appends after this ""

@@ -191,13 +191,13 @@ public class ReviewsFilmix extends e {
         setContentView( R.layout.activity_reviews_filmix );
         setTitle(getString(R.string.filmix_reviews_for));
         // Requires the extras t and u; without extras this line throws.
-        o().a(getIntent().getExtras().getString("t"));
+        o().setSubtitle(getIntent().getExtras().getString("t"));
         final qc.e d = new qc.e(this);
         d.a(true, 0);
         d.b(true);
         d.a(R.string.recesiya_loading);
         loadingDialog = d.e();
-        o().d(true);
+        o().setDisplayHomeAsUpEnabled(true);
         reviewsUrl = getIntent().getExtras().getString("u");
         // For example, u = 123 yields <rf0.a result>/film/123/reviews.
         reviewsUrl = String.format("%s/film/%s/reviews", rf0.a((Context) this), reviewsUrl);

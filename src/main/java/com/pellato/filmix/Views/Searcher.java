@@ -47,17 +47,17 @@ import java.util.List;
 import okhttp3.internal.al0;
 import okhttp3.internal.cl0;
 import okhttp3.internal.cx0;
-import okhttp3.internal.ef0;
+import okhttp3.internal.SearchSuggestionsAdapter;
 import okhttp3.internal.ep0;
 import okhttp3.internal.eq0;
 import okhttp3.internal.fk0;
-import okhttp3.internal.fp0;
+import okhttp3.internal.AppSearchPrefs;
 import okhttp3.internal.gk0;
 import okhttp3.internal.hu0;
-import okhttp3.internal.ir0;
+import okhttp3.internal.LegacyFlags;
 import okhttp3.internal.lm;
-import okhttp3.internal.lu0;
-import okhttp3.internal.lx0;
+import okhttp3.internal.SearchHistoryPrefs;
+import okhttp3.internal.BlacklistDatabase;
 import okhttp3.internal.mc;
 import okhttp3.internal.mf0;
 import okhttp3.internal.mg0;
@@ -67,14 +67,14 @@ import okhttp3.internal.qc;
 import okhttp3.internal.qf0;
 import okhttp3.internal.rf0;
 import okhttp3.internal.sw0;
-import okhttp3.internal.te0;
+import okhttp3.internal.GridItemAdapter;
 import okhttp3.internal.tq0;
 import okhttp3.internal.ve0;
-import okhttp3.internal.vq0;
+import okhttp3.internal.SearcherPrefs;
 import okhttp3.internal.xk0;
 import okhttp3.internal.yf0;
 import okhttp3.internal.yg0;
-import okhttp3.internal.zf0;
+import okhttp3.internal.SearchHistory;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -136,9 +136,9 @@ public class Searcher extends AppCompatActivity {
         // failure or a non-success response only hides the spinner.
         loadingView.setVisibility(View.VISIBLE);
         if (suggestListView.getVisibility() == View.VISIBLE) suggestListView.setVisibility(View.GONE);
-        // vq0.a selects a fixed host with mg0.b's client. Otherwise the base URL comes from rf0.b
+        // SearcherPrefs.isOldSearcherEnabled selects a fixed host with mg0.b's client. Otherwise the base URL comes from rf0.b
         // with mg0.a's client.
-        if (vq0.a(this)) {
+        if (SearcherPrefs.isOldSearcherEnabled(this)) {
             client = mg0.b(this);
             url = "https://filmix.vip:8044";
         } else {
@@ -154,9 +154,9 @@ public class Searcher extends AppCompatActivity {
         builder.a("X-Requested-With", "XMLHttpRequest");
 
         al0 request = builder.a();
-        // When ir0.a() holds, the request built above is dropped. A new one is built for the
+        // When LegacyFlags.getEnabled() holds, the request built above is dropped. A new one is built for the
         // /api/v2 path on rf0.b's base URL and sent through a new xk0.
-        if (ir0.a()) {client = new xk0(); url = rf0.b(App.getAppContext());
+        if (LegacyFlags.getEnabled()) {client = new xk0(); url = rf0.b(App.getAppContext());
 
             al0.a requestBuilder = new al0.a();
             requestBuilder.b(url + "/api/v2/search?story=" + query + "&suggests");
@@ -197,7 +197,7 @@ public class Searcher extends AppCompatActivity {
                                 suggestTitles = new ArrayList<>();
                                 for (int i = 0; jsonArray.length() > i; i++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                    if (!lx0.a("f_" + jsonObject.getString("id"))) {
+                                    if (!BlacklistDatabase.isBlacklisted("f_" + jsonObject.getString("id"))) {
                                         String title = jsonObject.getString("title");
 
                                         if (lm.a(App.getAppContext()) & hu0.a(App.getAppContext())) {
@@ -284,20 +284,20 @@ public class Searcher extends AppCompatActivity {
     }
 
     private void showSuggestions(CharSequence query, String[] suggestions) {
-        ef0 adapter = new ef0(this, suggestions, query);
+        SearchSuggestionsAdapter adapter = new SearchSuggestionsAdapter(this, suggestions, query);
         suggestListView.setAdapter(adapter);
 
         if (suggestListView.getVisibility() == View.GONE) suggestListView.setVisibility(View.VISIBLE);
     }
 
     /**
-     * With true and lu0.a allowing it, saved searches become suggestion rows with "/" as image and
+     * With true and SearchHistoryPrefs.isSearchHistoryState allowing it, saved searches become suggestion rows with "/" as image and
      * an empty category. With false nothing happens. suggestIds is rebuilt from the saved ids,
      * which the click handlers use to tell history rows apart.
      */
     private void loadHistory(boolean loadHistory) {
-        if (lu0.a(this) && loadHistory) {
-            String json = zf0.a.e(this);
+        if (SearchHistoryPrefs.isSearchHistoryState(this) && loadHistory) {
+            String json = SearchHistory.HistoryReader.getHistoryJson(this);
             try {
                 JSONArray jsonArray = new JSONArray(json);
                 ArrayList<String> temp = new ArrayList<>();
@@ -339,7 +339,7 @@ public class Searcher extends AppCompatActivity {
         xk0 client;
         String url;
 
-        if (vq0.a(this)) {
+        if (SearcherPrefs.isOldSearcherEnabled(this)) {
             client = mg0.b(this);
             url = "https://filmix.vip:8044";
         } else {
@@ -360,7 +360,7 @@ public class Searcher extends AppCompatActivity {
         builder.a("X-Requested-With", "XMLHttpRequest");
         al0 request = builder.a();
         // Same override as for suggestions: the /api/v2 path with a new xk0.
-        if (ir0.a()) {url = rf0.b(App.getAppContext());
+        if (LegacyFlags.getEnabled()) {url = rf0.b(App.getAppContext());
 
             client = new xk0();
             al0.a requestBuilder = new al0.a();
@@ -412,10 +412,10 @@ public class Searcher extends AppCompatActivity {
                                 if (count > 0) {
                                     for (int i = 0; jsonArray.length() > i; i++) {
                                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                        // Entries that lx0.a flags by their "f_" + id key are
+                                        // Entries that BlacklistDatabase.isBlacklisted flags by their "f_" + id key are
                                         // skipped before the id is stored, so searchIds never
                                         // holds an id without a row.
-                                        if (lx0.a(String.format("f_%s", jsonObject.getString("id")))) continue;
+                                        if (BlacklistDatabase.isBlacklisted(String.format("f_%s", jsonObject.getString("id")))) continue;
                                             // Both checks are called every time, since & does not
                                             // short-circuit. When both hold, the block list is not
                                             // consulted.
@@ -438,7 +438,7 @@ public class Searcher extends AppCompatActivity {
                                     Parcelable state = filmixListView.onSaveInstanceState();
                                     Parcelable state_grid = gridView.onSaveInstanceState();
 
-                                    te0 adapter = new te0(Searcher.this, finalSearchResults);
+                                    GridItemAdapter adapter = new GridItemAdapter(Searcher.this, finalSearchResults);
                                     ve0 adapterList = new ve0(Searcher.this, finalSearchResults);
 
                                     gridView.setAdapter(adapter);
@@ -475,8 +475,8 @@ public class Searcher extends AppCompatActivity {
         query = searchInput.getText().toString();
         // The query is saved with id "0" unless zf0.a reports it is already stored. That id is
         // what later makes a clicked history row rerun the search.
-        if (!zf0.a(Searcher.this, query))
-            zf0.a("0", query, "", this);
+        if (!SearchHistory.isInHistory(Searcher.this, query))
+            SearchHistory.pushEntry("0", query, "", this);
         // performSearch returns before its response is handled. The handler is posted to the UI
         // thread, which is still running this method, so firstPage and scrollPosition are already
         // reset by the time it runs.
@@ -536,16 +536,16 @@ public class Searcher extends AppCompatActivity {
             int thisVersion = Integer.parseInt(packageInfo.versionName.replace(".", ""));
             if (thisVersion <= latestVersion) {
                 AlertDialog.Builder alert = new AlertDialog.Builder(this);
-                alert.b("Необходимо обновить");
-                alert.a("Приложения нужно обновить чтобы дальше работал.");
-                alert.a(false);
-                alert.c(R.string.update_word, new DialogInterface.OnClickListener() {
+                alert.setTitle("Необходимо обновить");
+                alert.setMessage("Приложения нужно обновить чтобы дальше работал.");
+                alert.setCancelable(false);
+                alert.setPositiveButton(R.string.update_word, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         startActivity(new Intent(Searcher.this, UpdaterView.class));
                         finish();
                     }
                 });
-                alert.c();
+                alert.show();
             }
         } catch (Exception error){}
         if ((getIntent() != null) && getIntent().getData() != null) {
@@ -663,8 +663,8 @@ public class Searcher extends AppCompatActivity {
                         Intent intent = new Intent(Searcher.this, Profile.class);
                         intent.putExtra("u", uid);
                         startActivity(intent);
-                        if (!zf0.a(Searcher.this, suggestTitles.get(position)))
-                            zf0.a("0",suggestTitles.get(position),"",Searcher.this);
+                        if (!SearchHistory.isInHistory(Searcher.this, suggestTitles.get(position)))
+                            SearchHistory.pushEntry("0",suggestTitles.get(position),"",Searcher.this);
                     }
                 }
             }
@@ -705,12 +705,12 @@ public class Searcher extends AppCompatActivity {
                 builder.a(R.string.remove_search_suggest);
                 builder.g(R.string.yes);
                 builder.e(R.string.no);
-                // On confirmation the keyboard is hidden and zf0.a(Searcher.this) is called.
+                // On confirmation the keyboard is hidden and SearchHistory.clearHistory(Searcher.this) is called.
                 builder.c(new qc.n() {
                     @Override
                     public void a(qc dialog, mc which) {
                         hideKeyboard();
-                        zf0.a(Searcher.this);
+                        SearchHistory.clearHistory(Searcher.this);
                     }
                 });
                 builder.e();
@@ -724,7 +724,7 @@ public class Searcher extends AppCompatActivity {
         recyclerView.setLayoutManager(llm);
         recyclerView.setFocusable(true);
 
-        recyclerView.a(new yf0(this, recyclerView, new yf0.b() {
+        recyclerView.addOnItemTouchListener(new yf0(this, recyclerView, new yf0.b() {
             @Override
             public void a(View view, int position) {
                 // Same id rule as the suggestion list: "0" reruns a saved search and other ids
@@ -824,9 +824,9 @@ public class Searcher extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // When fp0.a holds, the search key starts voice input, or shows the keyboard if voice
+        // When AppSearchPrefs.getAppSearchBtn holds, the search key starts voice input, or shows the keyboard if voice
         // input is unavailable.
-        if (fp0.a(this)) {
+        if (AppSearchPrefs.getAppSearchBtn(this)) {
             int code = event.getKeyCode();
             switch (code) {
                 case KeyEvent.KEYCODE_SEARCH:

@@ -54,7 +54,7 @@ public class Support extends e {
         }
         super.onCreate(savedInstanceState);
         setContentView( R.layout.activity_support );
-        o().d(true);
+        o().setDisplayHomeAsUpEnabled(true);
         setTitle(getString(R.string.send_message));
         nameEdit = findViewById(R.id.support_user_name);
         nameEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {

@@ -5,13 +5,13 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.appcompat.widget.n;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Image view whose measured height follows its width. The ratio comes from the single attribute in
  * ATTRS.
  */
-public class GridImageView extends n {
+public class GridImageView extends AppCompatImageView {
 
     public static final int[] ATTRS = new int[]{64};
 

@@ -34,13 +34,13 @@ import okhttp3.internal.mg0;
 import okhttp3.internal.nr0;
 import okhttp3.internal.op0;
 import okhttp3.internal.or0;
-import okhttp3.internal.pr0;
+import okhttp3.internal.FilmixPrefs;
 import okhttp3.internal.qf0;
 import okhttp3.internal.rf0;
 import okhttp3.internal.se0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.tq0;
-import okhttp3.internal.ue0;
+import okhttp3.internal.FilmixItemsAdapter;
 import okhttp3.internal.ww0;
 import okhttp3.internal.xk0;
 import okhttp3.internal.yg0;
@@ -114,7 +114,7 @@ public class Favourites extends AppCompatActivity {
             Parcelable listViewState = listView.onSaveInstanceState();
             Parcelable gridViewState = gridView.onSaveInstanceState();
             se0 gridAdapter = new se0(this, str_array);
-            ue0 newAdapter = new ue0(this, str_array);
+            FilmixItemsAdapter newAdapter = new FilmixItemsAdapter(this, str_array);
             gridView.setAdapter(gridAdapter);
             listView.setAdapter(newAdapter);
             listView.onRestoreInstanceState(listViewState);
@@ -257,10 +257,10 @@ public class Favourites extends AppCompatActivity {
         setContentView(R.layout.activity_favourites2);
         httpClient = mg0.a();
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getIntent().getExtras().getString("t"));
-        if (pr0.a(this)) {
-            getSupportActionBar().a(ww0.a(this));
+        if (FilmixPrefs.isFilmixUserPresent(this)) {
+            getSupportActionBar().setSubtitle(ww0.a(this));
         }
         if (getIntent().hasExtra("from")) {
             launchedFromLauncher = getIntent().getExtras().getString("from").equals("launcher");

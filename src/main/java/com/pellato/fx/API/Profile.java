@@ -48,29 +48,29 @@ import okhttp3.internal.dg0;
 import okhttp3.internal.dl;
 import okhttp3.internal.dw0;
 import okhttp3.internal.f3;
-import okhttp3.internal.fg0;
+import okhttp3.internal.UrlOpener;
 import okhttp3.internal.fk0;
 import okhttp3.internal.g3;
 import okhttp3.internal.gk0;
-import okhttp3.internal.gp0;
+import okhttp3.internal.AutoSetCheckedPrefs;
 import okhttp3.internal.hq0;
 import okhttp3.internal.io0;
 import okhttp3.internal.jd;
-import okhttp3.internal.jf;
+import com.bumptech.glide.load.engine.GlideException;
 import okhttp3.internal.jf0;
 import okhttp3.internal.kf0;
 import okhttp3.internal.lm;
 import okhttp3.internal.lp0;
-import okhttp3.internal.lx0;
+import okhttp3.internal.BlacklistDatabase;
 import okhttp3.internal.mf0;
 import okhttp3.internal.mg0;
 import okhttp3.internal.mo0;
 import okhttp3.internal.mx0;
 import okhttp3.internal.nx0;
-import okhttp3.internal.ox0;
-import okhttp3.internal.pd;
+import okhttp3.internal.LastItemDatabase;
+import com.bumptech.glide.RequestBuilder;
 import okhttp3.internal.pf0;
-import okhttp3.internal.pl;
+import com.bumptech.glide.request.target.Target;
 import okhttp3.internal.qc;
 import okhttp3.internal.qx0;
 import okhttp3.internal.rf0;
@@ -78,7 +78,7 @@ import okhttp3.internal.rg0;
 import okhttp3.internal.rk0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.tq0;
-import okhttp3.internal.vp0;
+import okhttp3.internal.CastPlayerPrefs;
 import okhttp3.internal.vx0;
 import okhttp3.internal.xk0;
 import okhttp3.internal.yg0;
@@ -207,7 +207,7 @@ public class Profile extends AppCompatActivity {
             shB.b(title);
             shB.a(title);
 
-            shB.a(IconCompat.a(b));
+            shB.a(IconCompat.createWithBitmap(b));
             g3.a(this, shB.a(), null);
         } else {
             // When g3.a(this) is false, only this toast appears and no shortcut is made.
@@ -216,11 +216,11 @@ public class Profile extends AppCompatActivity {
     }
 
     /**
-     * Runs only when gp0.a(this) is true. The play, download and cast actions call it with the
+     * Runs only when AutoSetCheckedPrefs.isAutoSetChecked(this) is true. The play, download and cast actions call it with the
      * same literal. Summary and genres may still be null if the page has not loaded.
      */
     private void addToCheckList(String name) {
-        if (gp0.a(this)) {
+        if (AutoSetCheckedPrefs.isAutoSetChecked(this)) {
             // Both branches end with the same write and the same icon; an existing key first goes
             // through nx0.b.
             if (nx0.a(storageKey)) {
@@ -329,7 +329,7 @@ public class Profile extends AppCompatActivity {
                                         originalTitle = yg0.a(x,"<div class=\"origin-name\" itemprop=\"alternativeHeadline\">([^\"]+)</div>").replace("</div>","").trim();
                                         TextView originalTitleTextView = (TextView) findViewById(R.id.filmix_api_subtitle);
                                         if (!originalTitle.isEmpty()) {
-                                            getSupportActionBar().a(originalTitle);
+                                            getSupportActionBar().setSubtitle(originalTitle);
                                             originalTitleTextView.setText(originalTitle);
                                         } else {
                                             originalTitleTextView.setVisibility(View.GONE);
@@ -345,7 +345,7 @@ public class Profile extends AppCompatActivity {
                                             posterUrl = posterUrl.replace("/orig/","/thumbs/w220/");
                                         }
 
-                                        ((pd) jd.a(Profile.this).a(posterUrl).a(R.drawable.null_poster)).a((ImageView) findViewById(R.id.filmix_api_poster));
+                                        ((RequestBuilder) jd.a(Profile.this).load(posterUrl).placeholder(R.drawable.null_poster)).into((ImageView) findViewById(R.id.filmix_api_poster));
                                         // on_image_clicked shows this list, so until the page
                                         // loads it is empty.
                                         imageUrls.add(posterUrl);
@@ -464,35 +464,35 @@ public class Profile extends AppCompatActivity {
                                                     // Declared in case 1 but assigned again in each
                                                     // later case, since a switch body is a single scope.
                                                     String p = yg0.a(tx,"<img src=\"([^\"]+)\"");
-                                                    ((pd) jd.a(Profile.this).a(p).a(R.drawable.null_poster)).a((ImageView) findViewById(R.id.p_1));
+                                                    ((RequestBuilder) jd.a(Profile.this).load(p).placeholder(R.drawable.null_poster)).into((ImageView) findViewById(R.id.p_1));
                                                     break;
                                                 case 2:
                                                     ((LinearLayout)findViewById(R.id.n_2)).setVisibility(View.VISIBLE);
                                                     ((TextView)findViewById(R.id.t_2)).setText(yg0.a(tx,"<div class=\"film-name\">([^\"]+)</div>"));
                                                     ((LinearLayout)findViewById(R.id.n_2)).setContentDescription(yg0.a(tx,"<a href=\"([^\"]+)\">"));
                                                     p = yg0.a(tx,"<img src=\"([^\"]+)\"");
-                                                    ((pd) jd.a(Profile.this).a(p).a(R.drawable.null_poster)).a((ImageView) findViewById(R.id.p_2));
+                                                    ((RequestBuilder) jd.a(Profile.this).load(p).placeholder(R.drawable.null_poster)).into((ImageView) findViewById(R.id.p_2));
                                                     break;
                                                 case 3:
                                                     ((LinearLayout)findViewById(R.id.n_3)).setVisibility(View.VISIBLE);
                                                     ((TextView)findViewById(R.id.t_3)).setText(yg0.a(tx,"<div class=\"film-name\">([^\"]+)</div>"));
                                                     ((LinearLayout)findViewById(R.id.n_3)).setContentDescription(yg0.a(tx,"<a href=\"([^\"]+)\">"));
                                                     p = yg0.a(tx,"<img src=\"([^\"]+)\"");
-                                                    ((pd) jd.a(Profile.this).a(p).a(R.drawable.null_poster)).a((ImageView) findViewById(R.id.p_3));
+                                                    ((RequestBuilder) jd.a(Profile.this).load(p).placeholder(R.drawable.null_poster)).into((ImageView) findViewById(R.id.p_3));
                                                     break;
                                                 case 4:
                                                     ((LinearLayout)findViewById(R.id.n_4)).setVisibility(View.VISIBLE);
                                                     ((TextView)findViewById(R.id.t_4)).setText(yg0.a(tx,"<div class=\"film-name\">([^\"]+)</div>"));
                                                     ((LinearLayout)findViewById(R.id.n_4)).setContentDescription(yg0.a(tx,"<a href=\"([^\"]+)\">"));
                                                     p = yg0.a(tx,"<img src=\"([^\"]+)\"");
-                                                    ((pd) jd.a(Profile.this).a(p).a(R.drawable.null_poster)).a((ImageView) findViewById(R.id.p_4));
+                                                    ((RequestBuilder) jd.a(Profile.this).load(p).placeholder(R.drawable.null_poster)).into((ImageView) findViewById(R.id.p_4));
                                                     break;
                                                 case 5:
                                                     ((LinearLayout)findViewById(R.id.n_5)).setVisibility(View.VISIBLE);
                                                     ((TextView)findViewById(R.id.t_5)).setText(yg0.a(tx,"<div class=\"film-name\">([^\"]+)</div>"));
                                                     ((LinearLayout)findViewById(R.id.n_5)).setContentDescription(yg0.a(tx,"<a href=\"([^\"]+)\">"));
                                                     p = yg0.a(tx,"<img src=\"([^\"]+)\"");
-                                                    ((pd) jd.a(Profile.this).a(p).a(R.drawable.null_poster)).a((ImageView) findViewById(R.id.p_5));
+                                                    ((RequestBuilder) jd.a(Profile.this).load(p).placeholder(R.drawable.null_poster)).into((ImageView) findViewById(R.id.p_5));
                                                     break;
                                             }
 
@@ -689,11 +689,11 @@ public class Profile extends AppCompatActivity {
         if (u.startsWith("/")) {
             u = String.format("%s%s",rf0.a((Context) this),u);
         }
-        pd<Bitmap> rb = jd.a(this).d();
-        rb.a(u);
-        rb.a(new dl<Bitmap>() {
+        RequestBuilder<Bitmap> rb = jd.a(this).asBitmap();
+        rb.load(u);
+        rb.listener(new dl<Bitmap>() {
             @Override
-            public boolean a(jf e, Object model, pl<Bitmap> requestCoordinator, boolean b) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> requestCoordinator, boolean b) {
 
                 // Failure path: the round launcher icon is scaled to the same 128 by 128 as a
                 // loaded poster.
@@ -706,7 +706,7 @@ public class Profile extends AppCompatActivity {
             }
 
             @Override
-            public boolean a(Bitmap resource, Object model, pl<Bitmap> requestCoordinator, DataSource dataSource, boolean onResourceReady) {
+            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> requestCoordinator, DataSource dataSource, boolean onResourceReady) {
 
                 Bitmap d = Bitmap.createScaledBitmap(resource, 128, 128, true);
 
@@ -715,7 +715,7 @@ public class Profile extends AppCompatActivity {
                 return true;
             }
         });
-        rb.J();
+        rb.submit();
     }
 
     private void shareTitle() {
@@ -780,8 +780,8 @@ public class Profile extends AppCompatActivity {
                                 reminderChecked.add(jsonObject.has("quality"));
 
                                 AlertDialog.Builder buildReminder = new AlertDialog.Builder(Profile.this);
-                                buildReminder.b(getString(R.string.notify_dialog_title));
-                                buildReminder.a(R.array.movie_notifications_types, toBooleanArray(reminderChecked), new DialogInterface.OnMultiChoiceClickListener() {
+                                buildReminder.setTitle(getString(R.string.notify_dialog_title));
+                                buildReminder.setMultiChoiceItems(R.array.movie_notifications_types, toBooleanArray(reminderChecked), new DialogInterface.OnMultiChoiceClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i, boolean b) {
                                         // Each toggle sends its request at once. The dialog has no
@@ -800,14 +800,14 @@ public class Profile extends AppCompatActivity {
                                         }
                                     }
                                 });
-                                buildReminder.c(R.string.close, new DialogInterface.OnClickListener() {
+                                buildReminder.setPositiveButton(R.string.close, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
 
                                     }
                                 });
 
-                                buildReminder.c();
+                                buildReminder.show();
                             } else { // serials
                                 // Translation names already subscribed per episode become the
                                 // pre-checked entries in showVoiceDialog.
@@ -893,8 +893,8 @@ public class Profile extends AppCompatActivity {
 
                             final CharSequence[] items = voices.toArray(new CharSequence[voices.size()]);
                             AlertDialog.Builder build = new AlertDialog.Builder(Profile.this);
-                            build.b(R.string.notify_dialog_title);
-                            build.a(items, toBooleanArray(checks), new DialogInterface.OnMultiChoiceClickListener() {
+                            build.setTitle(R.string.notify_dialog_title);
+                            build.setMultiChoiceItems(items, toBooleanArray(checks), new DialogInterface.OnMultiChoiceClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i, boolean b) {
                                     // Matched by label, not index, because the extra entry is
@@ -913,14 +913,14 @@ public class Profile extends AppCompatActivity {
                                     }
                                 }
                             });
-                            build.c(R.string.close, new DialogInterface.OnClickListener() {
+                            build.setPositiveButton(R.string.close, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
 
                                 }
                             });
 
-                            build.c();
+                            build.show();
                         } catch (Exception e) {
 
                         }
@@ -1024,23 +1024,23 @@ public class Profile extends AppCompatActivity {
             int currentCode = Integer.parseInt(getPackageManager().getPackageInfo(getPackageName(),0).versionName.replace(".",""));
             if (currentCode <= requiredVersion) {
                 AlertDialog.Builder builder=new AlertDialog.Builder(this);
-                builder.b("Необходимо обновить");
-                builder.a("Приложения нужно обновить чтобы дальше работал.");
+                builder.setTitle("Необходимо обновить");
+                builder.setMessage("Приложения нужно обновить чтобы дальше работал.");
                 // The dialog cannot be dismissed; its only button opens UpdaterView and closes
                 // this screen.
-                builder.a(false);
-                builder.c(R.string.update_word, new DialogInterface.OnClickListener() {
+                builder.setCancelable(false);
+                builder.setPositiveButton(R.string.update_word, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         startActivity(new Intent(Profile.this, UpdaterView.class));
                         finish();
                     }
                 });
-                builder.c();
+                builder.show();
             }
         } catch (Exception ignore) {}
         trailerUrl = "";
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The start intent must carry extras with "u", or this line throws and the screen fails to
         // open.
         postId = getIntent().getExtras().getString("u");
@@ -1048,7 +1048,7 @@ public class Profile extends AppCompatActivity {
         // "12345-" and then yields "12345".
         if (postId.contains("share-site.example")|postId.contains("share-mirror.example")) { postId = postId+"-"; }
         if (pf0.a(this)) {
-            getSupportActionBar().j();
+            getSupportActionBar().hide();
         }
         vx0.b(this);
         // The progress dialog must exist before loadPage calls showProgress.
@@ -1082,7 +1082,7 @@ public class Profile extends AppCompatActivity {
             ((RelativeLayout)findViewById(R.id.filmix_subscriptions_btn)).setVisibility(View.GONE);
         }
 
-        ox0.a(postId);
+        LastItemDatabase.saveLastItem(postId);
 
         // Key shared by the check, heart and eye storage and the shortcut id, e.g. "f_12345".
         storageKey = "f_"+postId;
@@ -1139,7 +1139,7 @@ public class Profile extends AppCompatActivity {
                     builder.e();
                 } else {
                     // When mo0.c is true the chooser is skipped; otherwise the picked name is
-                    // passed to vp0.a before starting.
+                    // passed to CastPlayerPrefs.getDefaultCastPlayer before starting.
                     if (mo0.c(Profile.this)) {
                         // Play and trailer pass 0, cast passes 1, download passes 2.
                         hq0.a(Profile.this, 1);
@@ -1152,7 +1152,7 @@ public class Profile extends AppCompatActivity {
                         build.a(new qc.i() {
                             @Override
                             public void a(qc dialogHelper, View view, int i, CharSequence charSequence) {
-                                vp0.a(Profile.this, charSequence.toString());
+                                CastPlayerPrefs.setDefaultCastPlayer(Profile.this, charSequence.toString());
                                 hq0.a(Profile.this, 1);
                                 kf0.a(Profile.this, searchName, year, transliteratedTitle, contentType, voice, kinopoiskId, null);
                                 addToCheckList("Filmix");
@@ -1196,16 +1196,16 @@ public class Profile extends AppCompatActivity {
                     try {
                         startActivity(it);
                     } catch (Exception e) {
-                        fg0.a(this, String.format("https://www.kinopoisk.ru/film/%s", kinopoiskId));
+                        UrlOpener.openUrl(this, String.format("https://www.kinopoisk.ru/film/%s", kinopoiskId));
                     }
                 } else {
-                    fg0.a(this, String.format("https://www.kinopoisk.ru/index.php?kp_query=%s", transliteratedTitle));
+                    UrlOpener.openUrl(this, String.format("https://www.kinopoisk.ru/index.php?kp_query=%s", transliteratedTitle));
                 }
                 break;
             }
             case R.id.menu_open_site:
             {
-                fg0.a(this, "https://filmix.co/film/"+postId);
+                UrlOpener.openUrl(this, "https://filmix.co/film/"+postId);
                 break;
             }
             case R.id.menu_open_yt:
@@ -1238,28 +1238,28 @@ public class Profile extends AppCompatActivity {
         // When lp0.a is true the post is added to the list without asking. Otherwise the dialog's
         // checkbox value is saved with the Yes choice.
         if (lp0.a(this)) {
-            lx0.a("f_"+postId,String.format("%s (%s)",title,year));
+            BlacklistDatabase.addToBlacklist("f_"+postId,String.format("%s (%s)",title,year));
             Toast.makeText(this, getString(R.string.added_to_bl), Toast.LENGTH_SHORT).show();
         } else {
             final View checkBoxView = getLayoutInflater().inflate(R.layout.dialog_black_list, null, false);
             final MaterialCheckBox checkBox = (MaterialCheckBox) checkBoxView.findViewById(R.id.bl_dialog_checkbox);
 
             AlertDialog.Builder b = new AlertDialog.Builder(this);
-            b.b(checkBoxView);
-            b.c(R.string.yes, new DialogInterface.OnClickListener() {
+            b.setView(checkBoxView);
+            b.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     lp0.a(App.getAppContext(), checkBox.isChecked());
-                    lx0.a("f_"+postId,String.format("%s (%s)",title,year));
+                    BlacklistDatabase.addToBlacklist("f_"+postId,String.format("%s (%s)",title,year));
                 }
             });
-            b.a(R.string.no, new DialogInterface.OnClickListener() {
+            b.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
 
                 }
             });
-            b.c();
+            b.show();
         }
     }
 

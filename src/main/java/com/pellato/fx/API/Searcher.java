@@ -46,14 +46,14 @@ import java.util.List;
 import okhttp3.internal.al0;
 import okhttp3.internal.cl0;
 import okhttp3.internal.cx0;
-import okhttp3.internal.ef0;
+import okhttp3.internal.SearchSuggestionsAdapter;
 import okhttp3.internal.eq0;
 import okhttp3.internal.fk0;
-import okhttp3.internal.fp0;
+import okhttp3.internal.AppSearchPrefs;
 import okhttp3.internal.gk0;
 import okhttp3.internal.lm;
-import okhttp3.internal.lu0;
-import okhttp3.internal.lx0;
+import okhttp3.internal.SearchHistoryPrefs;
+import okhttp3.internal.BlacklistDatabase;
 import okhttp3.internal.mc;
 import okhttp3.internal.mf0;
 import okhttp3.internal.mg0;
@@ -66,11 +66,11 @@ import okhttp3.internal.rk0;
 import okhttp3.internal.se0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.tq0;
-import okhttp3.internal.ue0;
+import okhttp3.internal.FilmixItemsAdapter;
 import okhttp3.internal.xk0;
 import okhttp3.internal.yf0;
 import okhttp3.internal.yg0;
-import okhttp3.internal.zf0;
+import okhttp3.internal.SearchHistory;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -194,10 +194,10 @@ public class Searcher extends AppCompatActivity {
                                 for(int i =0;jsonArray.length()>i;i++)
                                 {
                                     JSONObject jo = jsonArray.getJSONObject(i);
-                                    // Entries are dropped when lx0.a accepts "f_" plus the id, or
+                                    // Entries are dropped when BlacklistDatabase.isBlacklisted accepts "f_" plus the id, or
                                     // when the title is blocked. A dropped entry leaves no row and
                                     // no id, so positions stay aligned.
-                                    if (!lx0.a("f_" + jo.getString("id"))) {
+                                    if (!BlacklistDatabase.isBlacklisted("f_" + jo.getString("id"))) {
                                         String title = jo.getString("title");
                                         if (!TitleFilter.isBlocked(title)) {
                                             String id = jo.getString("id");
@@ -250,7 +250,7 @@ public class Searcher extends AppCompatActivity {
 
     private void showSuggestions(CharSequence search, String[] suggests) {
 
-        ef0 adapter = new ef0(
+        SearchSuggestionsAdapter adapter = new SearchSuggestionsAdapter(
                 this,
                 suggests,
                 search
@@ -263,12 +263,12 @@ public class Searcher extends AppCompatActivity {
     }
 
     /**
-     * Does nothing unless isRefresh is true and lu0.a passes. A parse failure is swallowed, and
+     * Does nothing unless isRefresh is true and SearchHistoryPrefs.isSearchHistoryState passes. A parse failure is swallowed, and
      * the rows already shown stay.
      */
     private void loadHistory(boolean isRefresh) {
-        if (lu0.a(this) && isRefresh) {
-            String myJson = zf0.a.e(this);
+        if (SearchHistoryPrefs.isSearchHistoryState(this) && isRefresh) {
+            String myJson = SearchHistory.HistoryReader.getHistoryJson(this);
             try {
                 JSONArray jsonArray = new JSONArray(myJson);
                 ArrayList<String> tmp = new ArrayList<>();
@@ -283,7 +283,7 @@ public class Searcher extends AppCompatActivity {
                     JSONObject json1 = new JSONObject();
                     json1.put("title", q);
                     searchHistory.add(q);
-                    // Placeholder image and empty category let the same ef0 adapter render history
+                    // Placeholder image and empty category let the same SearchSuggestionsAdapter render history
                     // rows like suggestion rows.
                     json1.put("img", "/");
                     json1.put("cat", "");
@@ -377,11 +377,11 @@ public class Searcher extends AppCompatActivity {
                                     for (int i = 1; resultItems.length>i; i++) {
                                         String res = resultItems[i];
                                         // The id and title are cut from each article with these
-                                        // patterns. The same lx0.a and TitleFilter checks as for
+                                        // patterns. The same BlacklistDatabase.isBlacklisted and TitleFilter checks as for
                                         // suggestions decide which results are kept.
                                         String id = yg0.a(res, "<span class=\"like\" data-id=\"(.*?)\">");
                                         String title = yg0.a(res, "<h2 class=\"name\" itemprop=\"name\" content=\"(.*?)\">");
-                                        if (!lx0.a(String.format("f_%s", id))) {
+                                        if (!BlacklistDatabase.isBlacklisted(String.format("f_%s", id))) {
                                             if (!TitleFilter.isBlocked(title)) {
                                                 resultIds.add(id);
                                                 resultHtml.add(res);
@@ -400,7 +400,7 @@ public class Searcher extends AppCompatActivity {
                                     Parcelable gridState = filmixGrid.onSaveInstanceState();
 
                                     se0 filmixGridAdapter = new se0(Searcher.this, result);
-                                    ue0 filmixListAdapter = new ue0(Searcher.this, result);
+                                    FilmixItemsAdapter filmixListAdapter = new FilmixItemsAdapter(Searcher.this, result);
                                     filmixGrid.setAdapter(filmixGridAdapter);
                                     filmixList.setAdapter(filmixListAdapter);
                                     if (!firstPage) {
@@ -439,8 +439,8 @@ public class Searcher extends AppCompatActivity {
     {
         resetSearchView();
         query = searchInput.getText().toString();
-        if (!zf0.a(this, query))
-            zf0.a("0", query, "", this);
+        if (!SearchHistory.isInHistory(this, query))
+            SearchHistory.pushEntry("0", query, "", this);
         // The response is handled on the UI thread after this method returns, so it reads
         // firstPage as true and replaces earlier results. The first scroll-triggered load after
         // that sends search_start 2.
@@ -511,16 +511,16 @@ public class Searcher extends AppCompatActivity {
             int app_ver = Integer.parseInt(this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName.replace(".", ""));
             if (app_ver<=min_ver) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.b("Необходимо обновить");
-                builder.a("Приложения нужно обновить чтобы дальше работал.");
-                builder.a(false);
-                builder.c(R.string.update_word, new DialogInterface.OnClickListener() {
+                builder.setTitle("Необходимо обновить");
+                builder.setMessage("Приложения нужно обновить чтобы дальше работал.");
+                builder.setCancelable(false);
+                builder.setPositiveButton(R.string.update_word, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         startActivity(new Intent(Searcher.this, UpdaterView.class));
                         finish();
                     }
                 });
-                builder.c();
+                builder.show();
             }
         } catch (Exception ignored) {}
         if (getIntent() != null)
@@ -658,8 +658,8 @@ public class Searcher extends AppCompatActivity {
                         Intent intent = new Intent(Searcher.this, Profile.class);
                         intent.putExtra("u", item);
                         startActivity(intent);
-                        if (!zf0.a(Searcher.this, suggestionTitles.get(position)))
-                            zf0.a("0", suggestionTitles.get(position), "", Searcher.this);
+                        if (!SearchHistory.isInHistory(Searcher.this, suggestionTitles.get(position)))
+                            SearchHistory.pushEntry("0", suggestionTitles.get(position), "", Searcher.this);
                     }
                 }
             }
@@ -693,12 +693,12 @@ public class Searcher extends AppCompatActivity {
                 builder.g(R.string.yes);
                 builder.e(R.string.no);
 
-                // zf0.a(Searcher.this) runs only after the user confirms the dialog.
+                // SearchHistory.clearHistory(Searcher.this) runs only after the user confirms the dialog.
                 builder.c(new qc.n() {
                     @Override
                     public void a(qc dialog, mc which) {
                         resetSearchView();
-                        zf0.a(Searcher.this);
+                        SearchHistory.clearHistory(Searcher.this);
                     }
                 });
                 builder.e();
@@ -709,7 +709,7 @@ public class Searcher extends AppCompatActivity {
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setFocusable(true);
-        recyclerView.a(new yf0(this, recyclerView, new yf0.b() {
+        recyclerView.addOnItemTouchListener(new yf0(this, recyclerView, new yf0.b() {
             @Override
             public void a(View view, int position) {
                 resetSearchView();
@@ -806,9 +806,9 @@ public class Searcher extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // When fp0.a passes, the search key also starts voice input, or opens the keyboard when no
+        // When AppSearchPrefs.getAppSearchBtn passes, the search key also starts voice input, or opens the keyboard when no
         // recognizer exists.
-        if (fp0.a(this)) {
+        if (AppSearchPrefs.getAppSearchBtn(this)) {
             switch(event.getKeyCode()) {
                 case KeyEvent.KEYCODE_BACK:
                     onBackPressed();

@@ -113,7 +113,7 @@ public class TmdbDialogs {
                                                 TextView title = dialog.findViewById(R.id.tmdb_season_title);
                                                 title.setText(object.getString("name"));
                                                 ImageView poster = dialog.findViewById(R.id.tmdb_season_image);
-                                                jd.a(activity).a(String.format("https://image.tmdb.org/t/p/w500%s", object.getString("poster_path"))).a(poster);
+                                                jd.a(activity).load(String.format("https://image.tmdb.org/t/p/w500%s", object.getString("poster_path"))).into(poster);
                                                 TextView subtitle = dialog.findViewById(R.id.tmdb_season_subtitle);
                                                 // Shows the episode count and the reformatted air
                                                 // date. For example, 10 episodes and "2019-05-01"
@@ -124,12 +124,12 @@ public class TmdbDialogs {
                                                 desc.setText(object.getString("overview"));
 
                                                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                                                builder.b(dialog);
-                                                builder.c(R.string.close, new DialogInterface.OnClickListener() {
+                                                builder.setView(dialog);
+                                                builder.setPositiveButton(R.string.close, new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int id) {
                                                     }
                                                 });
-                                                builder.c();
+                                                builder.show();
                                             } catch (Exception e) {
                                                 // Reached on any missing key or malformed season
                                                 // JSON; nothing after the failing step runs.
@@ -217,7 +217,7 @@ public class TmdbDialogs {
                                                 ImageView poster = dialog.findViewById(R.id.tmdb_episode_image);
                                                 // Uses still_path where showSeason uses poster_path,
                                                 // with the same w500 base.
-                                                jd.a(activity).a(String.format("https://image.tmdb.org/t/p/w500%s", object.getString("still_path"))).a(poster);
+                                                jd.a(activity).load(String.format("https://image.tmdb.org/t/p/w500%s", object.getString("still_path"))).into(poster);
                                                 TextView subtitle = dialog.findViewById(R.id.tmdb_episode_subtitle);
                                                 subtitle.setText(String.format("%s - СЕЗОН, %s - СЕРИЯ%s%s", object.getString("season_number"), object.getString("episode_number"), "・", formatDate(object.getString("air_date"))));
                                                 TextView desc = dialog.findViewById(R.id.tmdb_episode_desc);
@@ -259,12 +259,12 @@ public class TmdbDialogs {
                                                 }
 
                                                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                                                builder.b(dialog);
-                                                builder.c(R.string.close, new DialogInterface.OnClickListener() {
+                                                builder.setView(dialog);
+                                                builder.setPositiveButton(R.string.close, new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int id) {
                                                     }
                                                 });
-                                                builder.c();
+                                                builder.show();
                                             } catch (Exception e) {
                                                 Toast.makeText(activity, "Не удалось получить инфо", Toast.LENGTH_SHORT).show();
                                             }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import okhttp3.internal.fg0;
+import okhttp3.internal.UrlOpener;
 import okhttp3.internal.hg0;
 import okhttp3.internal.if0;
 import okhttp3.internal.ku0;
@@ -223,7 +223,7 @@ public class AllohaIframe extends androidx.appcompat.app.e {
 
         super.onCreate(b);
         setContentView(R.layout.activity_alloha);
-        o().d(true);
+        o().setDisplayHomeAsUpEnabled(true);
         setTitle(R.string.video_from_alloha);
         // These fields are static and outlive the activity, so they are cleared before the saved
         // state for this title is read below.
@@ -406,7 +406,7 @@ public class AllohaIframe extends androidx.appcompat.app.e {
         seasonItems = new ArrayList<>();
         if (getIntent().hasExtra("u")) {
             title = getIntent().getStringExtra("t");
-            o().a(title);
+            o().setSubtitle(title);
             String playlist = getIntent().getStringExtra("u");
             checksKey = getIntent().getStringExtra("kp");
             // Watch marks and saved data for this title share this key; a missing "kp" extra gives
@@ -477,7 +477,7 @@ public class AllohaIframe extends androidx.appcompat.app.e {
                         break;
                     case R.id.service_site:
                         // Открывает сайт сервиса
-                        fg0.a(App.getAppContext(),"https://sansa.allohalive.com/");
+                        UrlOpener.openUrl(App.getAppContext(),"https://sansa.allohalive.com/");
                         break;
                 }
                 return super.onOptionsItemSelected(item);

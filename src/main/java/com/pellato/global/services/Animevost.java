@@ -337,7 +337,7 @@ public class Animevost extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        PlayerLauncher.handleActivityResult(requestCode, resultCode, data, seriesId);
+        PlayerLauncher.handleResult(requestCode, resultCode, data, seriesId);
 
         // watchCounter cycles 0, 1, 2, 0. lm.a(this, false) runs only when it is 0, so on returns
         // 1, 4, 7 and so on.
@@ -384,7 +384,7 @@ public class Animevost extends AppCompatActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_animevost);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(R.string.video_from_animevost);
 
         // These fields are static and outlive the activity, so each creation resets them.
@@ -486,7 +486,7 @@ public class Animevost extends AppCompatActivity {
             // Read even when the JSON above failed, so whenever the extra is present the title is
             // always set.
             seriesTitle = getIntent().getExtras().getString("t");
-            getSupportActionBar().a(seriesTitle);
+            getSupportActionBar().setSubtitle(seriesTitle);
             lm.a(this);
         } else {
             // Without the "u" extra there is nothing to show.

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import okhttp3.internal.al0;
 import okhttp3.internal.cl0;
-import okhttp3.internal.fg0;
+import okhttp3.internal.UrlOpener;
 import okhttp3.internal.fk0;
 import okhttp3.internal.gk0;
 import okhttp3.internal.hg0;
@@ -41,7 +41,7 @@ import okhttp3.internal.xk0;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import ru.dalsanix.khd.app.Extensions;
+import ru.dalsanix.khd.app.Extensions.PlayerLauncher;
 import ru.dalsanix.khd.apk.R;
 
 /**
@@ -86,7 +86,7 @@ public class Imovies extends e {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_imovies);
 
-        o().d(true);
+        o().setDisplayHomeAsUpEnabled(true);
         this.setTitle(R.string.video_from_imovies);
         seasonList = new ArrayList<>();
 
@@ -179,7 +179,7 @@ public class Imovies extends e {
                                     // if0.a receives the current series position before every
                                     // playback launch in this screen.
                                     if0.a(Imovies.this, fxId, seasonLabel, episodeNumber, episodeTag);
-                                    Extensions.PlayerLauncher.play(
+                                    PlayerLauncher.play(
                                             Imovies.this,
                                             pl[0].toString(),
                                             pt[0],
@@ -272,7 +272,7 @@ public class Imovies extends e {
                                 if (m.has("originalName")) {
                                     title += String.format(" (%s)", m.getString("originalName"));
                                 }
-                                o().a(title);
+                                o().setSubtitle(title);
                             }
                             if (m.getBoolean("isTvShow")) {
                                 if (m.has("seasons")) {
@@ -412,7 +412,7 @@ public class Imovies extends e {
         super.onActivityResult(requestCode, resultCode, data);
 
         // The result is always passed on, whatever screen mode is active.
-        Extensions.PlayerLauncher.handleResult(requestCode, resultCode, data, movieId);
+        PlayerLauncher.handleResult(requestCode, resultCode, data, movieId);
 
         if (!showingSeasons) {
             // In episode mode, adCounter cycles 0, 1, 2, and lm.a(this, false) runs only when it
@@ -570,7 +570,7 @@ public class Imovies extends e {
                 langSelectDialog.e();
             } catch (Exception ignored) {}
         } else if (id == R.id.service_site) {
-            fg0.a(App.getAppContext(), "http://imovies.cc/");
+            UrlOpener.openUrl(App.getAppContext(), "http://imovies.cc/");
         } else {
             return super.onOptionsItemSelected(item);
         }

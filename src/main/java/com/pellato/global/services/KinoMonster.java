@@ -25,7 +25,7 @@ import java.util.Locale;
 import okhttp3.internal.al0;
 import okhttp3.internal.ax0;
 import okhttp3.internal.cl0;
-import okhttp3.internal.fg0;
+import okhttp3.internal.UrlOpener;
 import okhttp3.internal.fk0;
 import okhttp3.internal.gk0;
 import okhttp3.internal.hg0;
@@ -488,7 +488,7 @@ public class KinoMonster extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        PlayerLauncher.onResult(requestCode, resultCode, intent, newsId);
+        PlayerLauncher.handleResult(requestCode, resultCode, intent, newsId);
         // An empty seasonEntries means the movie flow. There the lm.a(..., true) call runs on
         // every return from the player.
         if (seasonEntries.isEmpty()) {
@@ -533,14 +533,14 @@ public class KinoMonster extends AppCompatActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kino_monster);
-        getSupportActionBar().d(true);
-        getSupportActionBar().a(videoTitle);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setSubtitle(videoTitle);
         siteUrl = zp0.a(KinoMonster.this);
         setTitle(R.string.video_from_monster);
         if (getIntent().hasExtra("u")) {
             newsId = getIntent().getStringExtra("u");
             videoTitle = getIntent().getStringExtra("t");
-            getSupportActionBar().a(videoTitle);
+            getSupportActionBar().setSubtitle(videoTitle);
         } else finish();
         seasonNames = new ArrayList<>();
         seasonEntries = new ArrayList<>();
@@ -720,7 +720,7 @@ public class KinoMonster extends AppCompatActivity {
                 ds.e();
                 break;
             case R.id.service_site:
-                fg0.a(App.getAppContext(), "https://4.kinobum.cc/");
+                UrlOpener.openUrl(App.getAppContext(), "https://4.kinobum.cc/");
                 break;
         }
         return super.onOptionsItemSelected(item);

@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import ru.dalsanix.khd.apk.R;
-import ru.dalsanix.khd.app.Extensions;
+import ru.dalsanix.khd.app.Extensions.PlayerLauncher;
 
 /**
  * Static fields are shared by every instance of this activity and outlive it. onCreate resets them
@@ -62,7 +62,7 @@ public class Kinokong extends androidx.appcompat.app.e {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Extensions.PlayerLauncher.handleResult(requestCode, resultCode, data, seriesId);
+        PlayerLauncher.handleResult(requestCode, resultCode, data, seriesId);
         // For playlist-url titles, lm.a is called only on every third result: the counter runs 0
         // (call) → 1 → 2 → reset to 0 → call. Direct-file titles call it on every result.
         if (fromPlaylistUrl) {
@@ -125,11 +125,11 @@ public class Kinokong extends androidx.appcompat.app.e {
         seasonIndex = 0;
         activityResultCount = 0;
         fromPlaylistUrl = false;
-        o().d(true);
+        o().setDisplayHomeAsUpEnabled(true);
         setTitle(R.string.video_from_kinokong);
         if (getIntent().hasExtra("t")) {
             sourceTitle = getIntent().getStringExtra("t");
-            o().a(sourceTitle);
+            o().setSubtitle(sourceTitle);
         }
         hasSeasons = false;
         atSeasonList = false;
@@ -214,7 +214,7 @@ public class Kinokong extends androidx.appcompat.app.e {
                                 imageView.setImageResource(R.drawable.episode_played_white);
                             }
                             if0.a(Kinokong.this, fxId, seasonNumber, episodeNumber, fxTag);
-                            Extensions.PlayerLauncher.play(Kinokong.this, list.get(0).toString(), nameList.get(0), videoList, videoId, nameArray, null, null);
+                            PlayerLauncher.play(Kinokong.this, list.get(0).toString(), nameList.get(0), videoList, videoId, nameArray, null, null);
                         }
                         catch (Exception e) {
                             Toast.makeText(Kinokong.this, getString(R.string.playlist_parse_error), Toast.LENGTH_SHORT).show();
@@ -250,7 +250,7 @@ public class Kinokong extends androidx.appcompat.app.e {
                                 imageView.setImageResource(R.drawable.episode_played_white);
                             }
                             if0.a(Kinokong.this, fxId, seasonNumber, episodeNumber, fxTag);
-                            Extensions.PlayerLauncher.play(Kinokong.this, list.get(0).toString(), nameList.get(0), videoList, videoId, nameArray, null, null);
+                            PlayerLauncher.play(Kinokong.this, list.get(0).toString(), nameList.get(0), videoList, videoId, nameArray, null, null);
                         }
                         catch (Exception e) {
                             Toast.makeText(Kinokong.this, getString(R.string.playlist_parse_error), Toast.LENGTH_SHORT).show();
@@ -430,7 +430,7 @@ public class Kinokong extends androidx.appcompat.app.e {
                                     }
                                 }
                                 if0.a(Kinokong.this, fxId, seasonNumber, episodeNumber, fxTag);
-                                Extensions.PlayerLauncher.play(Kinokong.this, links.get(links.size() - 1), sourceTitle, null, seriesId, null, null, null);
+                                PlayerLauncher.play(Kinokong.this, links.get(links.size() - 1), sourceTitle, null, seriesId, null, null, null);
                             }
                             else {
                                 fromPlaylistUrl = true;

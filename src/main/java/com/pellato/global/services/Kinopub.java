@@ -23,7 +23,7 @@ import java.util.Map;
 
 import okhttp3.internal.al0;
 import okhttp3.internal.cl0;
-import okhttp3.internal.fg0;
+import okhttp3.internal.UrlOpener;
 import okhttp3.internal.fk0;
 import okhttp3.internal.gk0;
 import okhttp3.internal.hg0;
@@ -39,7 +39,7 @@ import okhttp3.internal.sw0;
 import okhttp3.internal.sx0;
 import okhttp3.internal.ws0;
 import okhttp3.internal.xk0;
-import okhttp3.internal.xs0;
+import okhttp3.internal.KpubapiUserPrefs;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -223,7 +223,7 @@ public class Kinopub extends AppCompatActivity {
         setTitle(R.string.video_from_kp);
         seasons = new JSONArray();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        if(!xs0.a(Kinopub.this)){finish();}
+        if(!KpubapiUserPrefs.hasUser(Kinopub.this)){finish();}
         if(getIntent().hasExtra("u")){
             itemId = getIntent().getStringExtra("u");
             itemTitle = getIntent().getStringExtra("t");
@@ -363,7 +363,7 @@ public class Kinopub extends AppCompatActivity {
             build.e();
         }
         else if(id == R.id.service_site){
-            fg0.a(App.getAppContext(), "https://kino.pub/");
+            UrlOpener.openUrl(App.getAppContext(), "https://kino.pub/");
         }
         return super.onOptionsItemSelected(item);
     }

@@ -12,7 +12,7 @@ import okhttp3.internal.qc;
 import org.json.JSONArray;
 
 import ru.dalsanix.khd.apk.R;
-import ru.dalsanix.khd.app.Extensions;
+import ru.dalsanix.khd.app.Extensions.PlayerLauncher;
 
 /**
  * After a language is picked, collects quality names and sources in parallel order. ot0.a decides
@@ -53,13 +53,13 @@ class LanguageSelectListener implements qc.i {
                 case "1":
                     if0.a(parent.callback.imovies, Imovies.fxId, Imovies.seasonLabel,
                             Imovies.episodeNumber, Imovies.episodeTag);
-                    Extensions.PlayerLauncher.play(parent.callback.imovies, lList.get(0), title,
+                    PlayerLauncher.play(parent.callback.imovies, lList.get(0), title,
                                 null, "imovies_"+ parent.callback.imovies.movieId, null, null, null);
                     break;
                 case "2":
                     if0.a(parent.callback.imovies, Imovies.fxId, Imovies.seasonLabel,
                             Imovies.episodeNumber, Imovies.episodeTag);
-                    Extensions.PlayerLauncher.play(parent.callback.imovies, lList.get(lList.size() - 1), title,
+                    PlayerLauncher.play(parent.callback.imovies, lList.get(lList.size() - 1), title,
                             null, "imovies_"+ parent.callback.imovies.movieId, null, null, null);
             }
         } catch (Exception e) {

@@ -22,7 +22,7 @@ import okhttp3.internal.al0;
 import okhttp3.internal.cl0;
 import okhttp3.internal.dq0;
 import okhttp3.internal.et0;
-import okhttp3.internal.fg0;
+import okhttp3.internal.UrlOpener;
 import okhttp3.internal.fk0;
 import okhttp3.internal.gk0;
 import okhttp3.internal.hg0;
@@ -522,7 +522,7 @@ public class Makrohd extends androidx.appcompat.app.e implements AdapterView.OnI
     @Override
     protected void onActivityResult(int Result, int Code, Intent Data) {
         super.onActivityResult(Result, Code, Data);
-        PlayerLauncher.onResult(Result, Code, Data, watchKey);
+        PlayerLauncher.handleResult(Result, Code, Data, watchKey);
         // For serials, adCounter cycles 0, 1, 2, 0, so lm.a(this, false) runs on the 1st, 4th,
         // 7th... return from the player. For films, lm.a(this, true) runs on every return.
         if (!listItems.isEmpty()) {
@@ -608,8 +608,8 @@ public class Makrohd extends androidx.appcompat.app.e implements AdapterView.OnI
             // same way as other page URLs.
             pageUrl = getIntent().getStringExtra("u").replaceAll("http.*?\\/\\/.*?\\/", dq0.a(this) + "/");
             setTitle(R.string.video_from_makrohd);
-            o().d(true);
-            o().a(getIntent().getStringExtra("t"));
+            o().setDisplayHomeAsUpEnabled(true);
+            o().setSubtitle(getIntent().getStringExtra("t"));
             title = getIntent().getStringExtra("t");
             // The alert is shown once and et0.a(this, true) marks it as seen. Voices load only
             // after it is dismissed, so no request starts while it is open.
@@ -731,7 +731,7 @@ public class Makrohd extends androidx.appcompat.app.e implements AdapterView.OnI
             });
             builder.e();
         } else if (id == R.id.service_site) {
-            fg0.a(App.getAppContext(), "https://service-site.example/");
+            UrlOpener.openUrl(App.getAppContext(), "https://service-site.example/");
         }
         return super.onOptionsItemSelected(item);
     }

@@ -48,7 +48,7 @@ public class Movie64FPS extends AppCompatActivity {
             setTheme(R.style.AppBlackTheme_actionBar);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_movie64_fps);
-        o().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         setTitle(R.string.from_movie64fps);
         if(getIntent().hasExtra("fxid")) {
@@ -59,14 +59,14 @@ public class Movie64FPS extends AppCompatActivity {
         }
         if (getIntent().hasExtra("u")) {
             title = getIntent().getStringExtra("t");
-            o().a(title);
+            getSupportActionBar().setSubtitle(title);
             url = getIntent().getStringExtra("u");
             // For example, a "u" of "...?id=42" gives "m60fps_42". A URL without an id parameter
             // gives "m60fps_null".
             cacheKey = "m60fps_" + Uri.parse(url).getQueryParameter("id");
 
             if0.a(this, fxId, null, null, null);
-            PlayerLauncher.launch(this, url, title, null, cacheKey, null, null, null);
+            PlayerLauncher.play(this, url, title, null, cacheKey, null, null, null);
         } else {
             // Without "u" there is nothing to play, so the activity closes at once.
             finish();
@@ -80,8 +80,8 @@ public class Movie64FPS extends AppCompatActivity {
     }
 
     @Override
-    public boolean q() {
+    public boolean onSupportNavigateUp() {
         finish();
-        return super.q();
+        return super.onSupportNavigateUp();
     }
 }

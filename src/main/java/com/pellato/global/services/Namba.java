@@ -23,7 +23,7 @@ import java.util.List;
 
 import okhttp3.internal.al0;
 import okhttp3.internal.cl0;
-import okhttp3.internal.fg0;
+import okhttp3.internal.UrlOpener;
 import okhttp3.internal.fk0;
 import okhttp3.internal.gk0;
 import okhttp3.internal.hg0;
@@ -150,7 +150,7 @@ public class Namba extends AppCompatActivity {
                                     @Override
                                     public void a(qc dialog, View itemView, int which, CharSequence text) {
                                         if0.a(Namba.this, fxId, season, episode, extra);
-                                        PlayerLauncher.launch(Namba.this, urls.get(which), title, null, checksKey, null, null, null);
+                                        PlayerLauncher.play(Namba.this, urls.get(which), title, null, checksKey, null, null, null);
                                     }
                                 });
                                 // Cancelling the quality dialog leaves the activity rather than
@@ -164,10 +164,10 @@ public class Namba extends AppCompatActivity {
                                 d.e();
                             } else if (ot0.a(App.getAppContext()).equals("1")) {
                                 if0.a(Namba.this, fxId, season, episode, extra);
-                                PlayerLauncher.launch(Namba.this, urls.get(1), title, null, checksKey, null, null, null);
+                                PlayerLauncher.play(Namba.this, urls.get(1), title, null, checksKey, null, null, null);
                             } else {
                                 if0.a(Namba.this, fxId, season, episode, extra);
-                                PlayerLauncher.launch(Namba.this, urls.get(urls.size() - 1), title, null, checksKey, null, null, null);
+                                PlayerLauncher.play(Namba.this, urls.get(urls.size() - 1), title, null, checksKey, null, null, null);
                             }
 
                         } catch (Exception ignored) {
@@ -347,7 +347,7 @@ public class Namba extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // From episodes, back returns to the season list if one was loaded; otherwise it closes
-        // the activity. q() repeats this logic.
+        // the activity. onSupportNavigateUp() repeats this logic.
         if (!showingSeasons) {
             if (seasonItems.size() > 0) {
                 hg0 adapter = new hg0(this, seasonItems);
@@ -374,7 +374,7 @@ public class Namba extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_namba);
 
-        o().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getString(R.string.video_from_namba));
         savedIndex = null;
         savedTitle = null;
@@ -457,7 +457,7 @@ public class Namba extends AppCompatActivity {
 
                         // The first entry is the tapped episode, and the remaining entries are the
                         // episodes that follow it.
-                        PlayerLauncher.launch(Namba.this, urisOut[0].toString(), itemsOut[0], urisOut, "0", itemsOut, null, null);
+                        PlayerLauncher.play(Namba.this, urisOut[0].toString(), itemsOut[0], urisOut, "0", itemsOut, null, null);
 
                     } catch (Exception ignored) {
                         qo0.a("EXXX", ignored.getMessage() + " / ");
@@ -478,7 +478,7 @@ public class Namba extends AppCompatActivity {
                 savedTitle = (String) rx0.b(storageKey).get("t");
             }
             title = getIntent().getStringExtra("t");
-            o().a(title);
+            getSupportActionBar().setSubtitle(title);
             // Without "u" nothing is loaded, and the list stays empty but the activity stays open.
             loadSeasons();
         }
@@ -515,7 +515,7 @@ public class Namba extends AppCompatActivity {
         } else if (id == R.id.gen_m3u) {
             generatePlaylist();
         } else if (id == R.id.service_site) {
-            fg0.a(App.getAppContext(), "https://nm1.world/");
+            UrlOpener.openUrl(App.getAppContext(), "https://nm1.world/");
         }
         return super.onOptionsItemSelected(item);
     }
@@ -539,7 +539,7 @@ public class Namba extends AppCompatActivity {
     }
 
     @Override
-    public boolean q() {
+    public boolean onSupportNavigateUp() {
         if (!showingSeasons) {
             if (seasonItems.size() > 0) {
                 hg0 adapter = new hg0(this, seasonItems);
@@ -552,7 +552,7 @@ public class Namba extends AppCompatActivity {
         } else {
             finish();
         }
-        return super.q();
+        return super.onSupportNavigateUp();
     }
 
     /**

@@ -7,7 +7,7 @@ import java.util.List;
 import okhttp3.internal.if0;
 import okhttp3.internal.qc;
 
-import ru.dalsanix.khd.app.Extensions;
+import ru.dalsanix.khd.app.Extensions.PlayerLauncher;
 
 /**
  * The picked index addresses urls in the same order as the quality names listed in the dialog.
@@ -29,7 +29,7 @@ class QualityPlayListener implements qc.i {
         if0.a(languageListener.parent.callback.imovies, Imovies.fxId, Imovies.seasonLabel,
                 Imovies.episodeNumber, Imovies.episodeTag);
         LanguageSelectListener listener = languageListener;
-        Extensions.PlayerLauncher.play(
+        PlayerLauncher.play(
                 listener.parent.callback.imovies, url, listener.title,
                 null, "imovies_"+ languageListener.parent.callback.imovies.movieId,
                 null, null, null

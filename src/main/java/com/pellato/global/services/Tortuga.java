@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import okhttp3.internal.al0;
 import okhttp3.internal.cl0;
-import okhttp3.internal.fg0;
+import okhttp3.internal.UrlOpener;
 import okhttp3.internal.fk0;
 import okhttp3.internal.gk0;
 import okhttp3.internal.hg0;
@@ -289,7 +289,7 @@ public class Tortuga extends androidx.appcompat.app.e {
             setTheme(R.style.AppBlackTheme_actionBar);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tortuga);
-        o().d(true);
+        o().setDisplayHomeAsUpEnabled(true);
         this.setTitle(getString(R.string.video_from_tortuga));
         // These fields are static and shared across instances, so each new screen clears what the
         // previous one left behind.
@@ -320,7 +320,7 @@ public class Tortuga extends androidx.appcompat.app.e {
                 savedVoice = (String) rx0.b(savedKey).get("t");
             }
             title = getIntent().getStringExtra("t");
-            o().a(title);
+            o().setSubtitle(title);
             loadPlayerData();
         }
         listView = (ListView) findViewById(R.id.tortuga_list_view);
@@ -444,7 +444,7 @@ public class Tortuga extends androidx.appcompat.app.e {
             exportM3u();
         }
         else if (id == R.id.service_site) {
-            fg0.a(App.getAppContext(), "http://tortuga.wtf/");
+            UrlOpener.openUrl(App.getAppContext(), "http://tortuga.wtf/");
         }
         return super.onOptionsItemSelected(item);
     }

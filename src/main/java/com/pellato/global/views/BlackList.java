@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.internal.lm;
-import okhttp3.internal.lx0;
+import okhttp3.internal.BlacklistDatabase;
 import okhttp3.internal.mc;
 import okhttp3.internal.qc;
 import okhttp3.internal.sw0;
@@ -65,7 +65,7 @@ public class BlackList extends AppCompatActivity {
                     // read. An exception on any entry ends the loop and skips the refresh.
                     for (int i=0; i < selectedPositions.size(); i++) {
                         JSONObject main = new JSONObject(items[selectedPositions.get(i)]);
-                        lx0.b(main.getString("id"));
+                        BlacklistDatabase.removeFromBlacklist(main.getString("id"));
                     }
                     refreshList();
                 } catch (Exception ignored) {
@@ -78,7 +78,7 @@ public class BlackList extends AppCompatActivity {
 
     private void refreshList() {
         // A null result, an empty array, or a parse error in any entry all show the empty box.
-        items = lx0.b();
+        items = BlacklistDatabase.getBlacklist();
         if (items != null) {
             totalCount = items.length;
             getSupportActionBar().setSubtitle(String.format(getString(R.string.favs_count), totalCount));
@@ -129,7 +129,7 @@ public class BlackList extends AppCompatActivity {
         setTitle(R.string.blacl_list);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        items = lx0.b();
+        items = BlacklistDatabase.getBlacklist();
         selectedPositions = new ArrayList<>();
         listView = findViewById(R.id.bl_list_view);
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
@@ -191,24 +191,24 @@ public class BlackList extends AppCompatActivity {
                     // adapter together.
                     JSONObject jsonObject = new JSONObject(items[i]);
                     AlertDialog.Builder builder = new AlertDialog.Builder(BlackList.this);
-                    builder.a(String.format("Удалить \"%s\" из чёрного списка?", jsonObject.getString("title")));
-                    builder.c(R.string.yes, new DialogInterface.OnClickListener() {
+                    builder.setMessage(String.format("Удалить \"%s\" из чёрного списка?", jsonObject.getString("title")));
+                    builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             try {
-                                lx0.b(jsonObject.getString("id"));
+                                BlacklistDatabase.removeFromBlacklist(jsonObject.getString("id"));
                                 refreshList();
                             } catch (JSONException ignored) {
                             }
                         }
                     });
-                    builder.a(R.string.no, new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
 
                         }
                     });
-                    builder.c();
+                    builder.show();
                 } catch (Exception ignored) {
                 }
             }
@@ -236,8 +236,8 @@ public class BlackList extends AppCompatActivity {
             builder.b(new qc.n() {
                 @Override
                 public void a(qc dialogHelper, mc dialog) {
-                    // Only after confirmation is lx0.a called and the list rebuilt.
-                    lx0.a();
+                    // Only after confirmation is BlacklistDatabase.clearBlacklist called and the list rebuilt.
+                    BlacklistDatabase.clearBlacklist();
                     refreshList();
                 }
             });

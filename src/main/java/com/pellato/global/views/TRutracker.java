@@ -22,9 +22,9 @@ import java.util.Random;
 import okhttp3.internal.al0;
 import okhttp3.internal.cl0;
 import okhttp3.internal.ey0;
-import okhttp3.internal.fg0;
+import okhttp3.internal.UrlOpener;
 import okhttp3.internal.fk0;
-import okhttp3.internal.fy0;
+import okhttp3.internal.TorrentPaths;
 import okhttp3.internal.gk0;
 import okhttp3.internal.mg0;
 import okhttp3.internal.qc;
@@ -33,10 +33,10 @@ import okhttp3.internal.sw0;
 import okhttp3.internal.xk0;
 import okhttp3.internal.ig0;
 import okhttp3.internal.ju0;
-import okhttp3.internal.kn0;
+import okio.BufferedSink;
 import okhttp3.internal.lm;
 import okhttp3.internal.qg0;
-import okhttp3.internal.sn0;
+import okio.Okio;
 import okhttp3.internal.wo0;
 import okhttp3.internal.ux0;
 
@@ -125,38 +125,38 @@ public class TRutracker extends AppCompatActivity {
     }
 
     /**
-     * When b is true the body is written to fy0.a and handed to ey0.a. Otherwise it goes to a new
-     * file under fy0.b and the path is shown in a toast. Any failure only shows the download error
+     * When b is true the body is written to TorrentPaths.rutrackerTmpFile and handed to ey0.a. Otherwise it goes to a new
+     * file under TorrentPaths.torrentsDir and the path is shown in a toast. Any failure only shows the download error
      * toast.
      */
     private void getTorrentFile(String url, boolean b) {
         Random rand = new Random();
         // Spaces become underscores and a random int is added so repeated saves don't collide.
-        // Title "Foo Bar" with rand -42 gives "Foo_Bar_[-42]_pellato.torrent" after the fy0.b
+        // Title "Foo Bar" with rand -42 gives "Foo_Bar_[-42]_pellato.torrent" after the TorrentPaths.torrentsDir
         // prefix. The int may be negative.
-        String path = String.format("%s%s_[%d]_kinohd.torrent", fy0.b, torrentTitle.replace(" ", "_"), rand.nextInt());
+        String path = String.format("%s%s_[%d]_kinohd.torrent", TorrentPaths.torrentsDir, torrentTitle.replace(" ", "_"), rand.nextInt());
         try {
             if (b) {
-                kn0 out = sn0.a(sn0.a(fy0.a));
+                BufferedSink out = Okio.buffer(Okio.sink(TorrentPaths.rutrackerTmpFile));
                 xk0 client = mg0.b();
                 al0.a builder = new al0.a();
                 builder.b(url);
                 builder.a("Cookie", wo0.a(this));
                 al0 request = builder.a();
                 cl0 response = client.a(request).l();
-                out.a(response.a().c());
+                out.writeAll(response.a().c());
                 out.flush();
                 out.close();
-                ey0.a(this, fy0.a);
+                ey0.a(this, TorrentPaths.rutrackerTmpFile);
             } else {
-                kn0 out = sn0.a(sn0.a(new File(path)));
+                BufferedSink out = Okio.buffer(Okio.sink(new File(path)));
                 xk0 client = mg0.b();
                 al0.a builder = new al0.a();
                 builder.b(url);
                 builder.a("Cookie", wo0.a(this));
                 al0 request = builder.a();
                 cl0 response = client.a(request).l();
-                out.a(response.a().c());
+                out.writeAll(response.a().c());
                 out.flush();
                 out.close();
                 Toast.makeText(this, String.format("Торрент файл загружено по пути %s", path), Toast.LENGTH_SHORT).show();
@@ -173,7 +173,7 @@ public class TRutracker extends AppCompatActivity {
         builder.a("Cookie", wo0.a(this));
         // searchQuery is appended after "?" unchanged, so the caller must pass a ready query
         // string.
-        builder.b(ju0.a(App.getContext()) + "/forum/tracker.php?" + searchQuery);
+        builder.b(ju0.a(App.getAppContext()) + "/forum/tracker.php?" + searchQuery);
         al0 request = builder.a();
         mg0.b().a(request).a(new gk0() {
             @Override
@@ -264,8 +264,8 @@ public class TRutracker extends AppCompatActivity {
         searchQuery = getIntent().getExtras().getString("0x1");
         torrentTitle = getIntent().getExtras().getString("0x2");
         setTitle("Поиск торрента");
-        o().a(torrentTitle);
-        o().d(true);
+        getSupportActionBar().setSubtitle(torrentTitle);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         listView = findViewById(R.id.trutracker_list);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -276,7 +276,7 @@ public class TRutracker extends AppCompatActivity {
                 ux0.c(id);
                 ImageView mImageView = view.findViewById(R.id.trutracker_icon);
                 mImageView.setImageResource(R.drawable.ic_play_state_checked);
-                getTorrentFile(String.format("%s/forum/dl.php?t=%s", ju0.a(App.getContext()), id), true);
+                getTorrentFile(String.format("%s/forum/dl.php?t=%s", ju0.a(App.getAppContext()), id), true);
             }
         });
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -301,18 +301,18 @@ public class TRutracker extends AppCompatActivity {
                     public void a(qc dialog, View view, int which, CharSequence text) {
                         switch (which) {
                             case 0:
-                                getTorrentFile(String.format("%s/forum/dl.php?t=%s", ju0.a(App.getContext()), id), false);
+                                getTorrentFile(String.format("%s/forum/dl.php?t=%s", ju0.a(App.getAppContext()), id), false);
                                 break;
 
                             case 1:
-                                fg0.a(TRutracker.this, String.format("%s/forum/viewtopic.php?t=%s", ju0.a(App.getContext()), id));
+                                UrlOpener.openUrl(TRutracker.this, String.format("%s/forum/viewtopic.php?t=%s", ju0.a(App.getAppContext()), id));
                                 break;
 
                             case 2:
                                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                                 sendIntent.setType("text/plain");
                                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, mTitle);
-                                sendIntent.putExtra(Intent.EXTRA_TEXT, String.format("Ссылка на торрент: %s/forum/viewtopic.php?t=%s", ju0.a(App.getContext()), id));
+                                sendIntent.putExtra(Intent.EXTRA_TEXT, String.format("Ссылка на торрент: %s/forum/viewtopic.php?t=%s", ju0.a(App.getAppContext()), id));
                                 startActivityForResult(Intent.createChooser(sendIntent, "Поделится торрентом"), 130);
                                 break;
 

@@ -14,8 +14,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
-import okhttp3.internal.fq0;
-import okhttp3.internal.pr0;
+import okhttp3.internal.DefaultSortPrefs;
+import okhttp3.internal.FilmixPrefs;
 import okhttp3.internal.wf0;
 
 import ru.dalsanix.khd.apk.R;
@@ -34,7 +34,7 @@ public class Test extends AppCompatActivity implements ActionMenuView.OnMenuItem
             @Override
             public void onClick(View v) {
                 // 8388611 is Gravity.START, the drawer edge used by both calls.
-                drawerLayout.b(8388611, true);
+                drawerLayout.openDrawer(8388611, true);
             }
         });
     }
@@ -50,7 +50,7 @@ public class Test extends AppCompatActivity implements ActionMenuView.OnMenuItem
         // Maps the stored sort key to a position and then to a menu item. An unknown key leaves
         // index at -1, so no item is checked. A null key would throw in the string switch.
         int index = -1;
-        switch (fq0.a(this)) {
+        switch (DefaultSortPrefs.getDefaultSortBy(this)) {
             case "date":
                 index = 0;
                 break;
@@ -90,8 +90,8 @@ public class Test extends AppCompatActivity implements ActionMenuView.OnMenuItem
                 menu.findItem(R.id.menu_sorting_abc).setChecked(true);
                 break;
         }
-        // The notification item is shown only while pr0.a is true.
-        if (pr0.a(this)) {
+        // The notification item is shown only while FilmixPrefs.isFilmixUserPresent is true.
+        if (FilmixPrefs.isFilmixUserPresent(this)) {
             menu.findItem(R.id.ic_notification).setVisible(true);
         } else {
             menu.findItem(R.id.ic_notification).setVisible(false);
@@ -100,7 +100,7 @@ public class Test extends AppCompatActivity implements ActionMenuView.OnMenuItem
 
     @Override // com.google.android.material.navigation.NavigationView.OnNavigationItemSelectedListener
     public boolean onNavigationItemSelected(MenuItem item) {
-        drawerLayout.a(8388611, true);
+        drawerLayout.closeDrawer(8388611, true);
         return true;
     }
 

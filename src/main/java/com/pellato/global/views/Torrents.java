@@ -30,18 +30,18 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.internal.fw0;
-import okhttp3.internal.gw0;
+import okhttp3.internal.RutrackerCatalogPrefs;
+import okhttp3.internal.RutrackerCatalogPrefs2;
 import okhttp3.internal.hw0;
-import okhttp3.internal.iw0;
+import okhttp3.internal.RutrackerCatalogPrefs3;
 import okhttp3.internal.jw0;
-import okhttp3.internal.kw0;
+import okhttp3.internal.RutrackerPrefs;
 import okhttp3.internal.lm;
-import okhttp3.internal.lw0;
+import okhttp3.internal.RutrackerCatalogPrefs4;
 import okhttp3.internal.qc;
 import okhttp3.internal.sw0;
 import okhttp3.internal.tx0;
-import okhttp3.internal.vo0;
+import okhttp3.internal.RutrackerPrefs2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -137,7 +137,7 @@ public class Torrents extends e {
     }
 
     private void restoreSavedParams() {
-        categoryFilter = fw0.a(this);
+        categoryFilter = RutrackerCatalogPrefs.getRutrackerCatalog(this);
         filtersHeader.setText(hw0.a(this));
 
         // Opened items
@@ -164,7 +164,7 @@ public class Torrents extends e {
 
         // Sorting direction radio
         int radioFlag = -1;
-        switch (lw0.a(this)) {
+        switch (RutrackerCatalogPrefs4.getRutrackerCatalog(this)) {
             case "1":
                 radioFlag = 0;
                 break;
@@ -184,7 +184,7 @@ public class Torrents extends e {
 
         // Sorting
         int sortIndex = -1;
-        switch (iw0.a(this)) {
+        switch (RutrackerCatalogPrefs3.getRutrackerCatalogOrder(this)) {
             case "1":
                 sortIndex = 0;
                 break;
@@ -228,7 +228,7 @@ public class Torrents extends e {
 
         // Restore filters
         try {
-            String savedFilters = gw0.a(this);
+            String savedFilters = RutrackerCatalogPrefs2.getRutrackerCatalogFs(this);
             // "3,5" gives [3, 5]. A stored empty string splits to [""] and parseInt throws, so the
             // catch keeps selectedCategories as it was (empty after onCreate).
             String[] filterValues = savedFilters.split(",");
@@ -243,7 +243,7 @@ public class Torrents extends e {
             // Ignore
         }
 
-        rememberParamsCheckBox.setChecked(kw0.a(this));
+        rememberParamsCheckBox.setChecked(RutrackerPrefs.isRutrackerCatalogRf(this));
     }
 
     private void refreshHistory() {
@@ -312,7 +312,7 @@ public class Torrents extends e {
 
         // Load layout
         setContentView(R.layout.activity_torrents);
-        o().j();
+        o().hide();
 
         // Where did we open from?
         if (getIntent().hasExtra("from")) {
@@ -322,7 +322,7 @@ public class Torrents extends e {
         }
 
         // Auth check
-        if (!vo0.a(this)) {
+        if (!RutrackerPrefs2.isRutrackerLogged(this)) {
             final qc.e inst = new qc.e(this);
             inst.h(R.string.rutracker_auth_needed_title);
             inst.a(R.string.rutracker_auth_needed);
@@ -397,7 +397,7 @@ public class Torrents extends e {
         refreshHistory();
 
         // Apply stored params
-        if (kw0.a(this)) {
+        if (RutrackerPrefs.isRutrackerCatalogRf(this)) {
             restoreSavedParams();
         }
 
@@ -493,18 +493,18 @@ public class Torrents extends e {
             dataMap.put("o", sortingValues[sortingSpinner.getSelectedItemPosition()]);
 
             // Store categories and sorting
-            fw0.a(this, categoryFilter);
-            iw0.a(this, sortingValues[sortingSpinner.getSelectedItemPosition()]);
+            RutrackerCatalogPrefs.setRutrackerCatalog(this, categoryFilter);
+            RutrackerCatalogPrefs3.setRutrackerCatalogOrder(this, sortingValues[sortingSpinner.getSelectedItemPosition()]);
 
             // Storing checked items
             if (firstSortingRadio.isChecked()) {
                 queryString += "&s=1";
                 dataMap.put("s", "1");
-                lw0.a(this, "1");
+                RutrackerCatalogPrefs4.setRutrackerCatalog(this, "1");
             } else {
                 queryString += "&s=2";
                 dataMap.put("s", "2");
-                lw0.a(this, "2");
+                RutrackerCatalogPrefs4.setRutrackerCatalog(this, "2");
             }
 
             if (openedItemsCheckBox.isChecked()) {
@@ -536,9 +536,9 @@ public class Torrents extends e {
                 catsOut = catsOut.substring(1);
             }
 
-            gw0.a(this, catsOut);
+            RutrackerCatalogPrefs2.setRutrackerCatalogFs(this, catsOut);
             tx0.a(dataMap.get("nm"), filtersHeader.getText().toString(), dataMap.get("f"), dataMap.get("o"), dataMap.get("oop"), dataMap.get("s"), catsOut);
-            kw0.a(this, rememberParamsCheckBox.isChecked());
+            RutrackerPrefs.setRutrackerCatalogRf(this, rememberParamsCheckBox.isChecked());
 
             Intent nextIntent = new Intent(this, TRutracker.class);
             nextIntent.putExtra("0x1", queryString);

@@ -38,21 +38,21 @@ import okhttp3.internal.al0;
 import okhttp3.internal.cl0;
 import okhttp3.internal.ew0;
 import okhttp3.internal.ey0;
-import okhttp3.internal.fg0;
+import okhttp3.internal.UrlOpener;
 import okhttp3.internal.fk0;
-import okhttp3.internal.fy0;
+import okhttp3.internal.TorrentPaths;
 import okhttp3.internal.gk0;
-import okhttp3.internal.ir0;
+import okhttp3.internal.LegacyFlags;
 import okhttp3.internal.jg0;
-import okhttp3.internal.kn0;
+import okio.BufferedSink;
 import okhttp3.internal.lm;
 import okhttp3.internal.mc;
 import okhttp3.internal.mf0;
 import okhttp3.internal.mg0;
 import okhttp3.internal.mw0;
 import okhttp3.internal.nw0;
-import okhttp3.internal.ow0;
-import okhttp3.internal.pw0;
+import okhttp3.internal.TorrentSkipPrefs2;
+import okhttp3.internal.TorrentPrefs;
 import okhttp3.internal.qc;
 import okhttp3.internal.qr0;
 import okhttp3.internal.qw0;
@@ -60,7 +60,7 @@ import okhttp3.internal.rf0;
 import okhttp3.internal.rg0;
 import okhttp3.internal.rk0;
 import okhttp3.internal.rr0;
-import okhttp3.internal.sn0;
+import okio.Okio;
 import okhttp3.internal.sw0;
 import okhttp3.internal.ux0;
 import okhttp3.internal.xk0;
@@ -79,15 +79,15 @@ public class TorrentsApi extends e {
     private static class TorrentLinkOpener {
         private static void downloadToFile(final String url, final Activity activity) {
             try {
-                final kn0 sink = sn0.a(sn0.a(fy0.c));
+                final BufferedSink sink = Okio.buffer(Okio.sink(TorrentPaths.fasttorTmpFile));
                 final xk0 client = mg0.b();
                 final al0.a httpRequestBuilder = new al0.a();
                 httpRequestBuilder.a("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
                 httpRequestBuilder.b(url);
-                sink.a(client.a(httpRequestBuilder.a()).l().a().c());
+                sink.writeAll(client.a(httpRequestBuilder.a()).l().a().c());
                 sink.flush();
                 sink.close();
-                ey0.a(activity, fy0.c);
+                ey0.a(activity, TorrentPaths.fasttorTmpFile);
             }
             catch (Exception ex) {
                 Toast.makeText(activity, activity.getString(R.string.torrent_download_error), Toast.LENGTH_SHORT).show();
@@ -195,15 +195,15 @@ public class TorrentsApi extends e {
                 @Override
                 public void run() {
                     try {
-                        final kn0 sink = sn0.a(sn0.a(fy0.d));
+                        final BufferedSink sink = Okio.buffer(Okio.sink(TorrentPaths.tolokaTmpFile));
                         final xk0 client = mg0.a.b();
                         final al0.a httpRequestBuilder = new al0.a();
                         httpRequestBuilder.b(url);
                         httpRequestBuilder.a("Cookie", String.format("toloka_sid=%s;", new Object[] { rr0.a(App.getAppContext()) }));
-                        sink.a(client.a(httpRequestBuilder.a()).l().a().c());
+                        sink.writeAll(client.a(httpRequestBuilder.a()).l().a().c());
                         sink.flush();
                         sink.close();
-                        ey0.a(activity, fy0.d);
+                        ey0.a(activity, TorrentPaths.tolokaTmpFile);
                     }
                     catch (Exception ex) {
                         Toast.makeText((Context)activity, (CharSequence)("Не удалось загрузить торрент файл: " + ex.getMessage()), Toast.LENGTH_SHORT).show();
@@ -825,7 +825,7 @@ public class TorrentsApi extends e {
         httpRequestBuilder.b(rf0.b((Context) this) + "/android.php?do=torrent&news_id=" + TorrentsApi.filmixNewsId);
         al0 request = httpRequestBuilder.a();
         mg0.a(this);
-        if (ir0.a()) {
+        if (LegacyFlags.getEnabled()) {
             final al0.a httpRequestBuilder2 = new al0.a();
             httpRequestBuilder2.a("Accept", "");
             httpRequestBuilder2.a("User-Agent", "");
@@ -1262,9 +1262,9 @@ public class TorrentsApi extends e {
         final SwitchCompat switchCompat = (SwitchCompat)inflate.findViewById(R.id.torrent_api_dialog_skip_if_seedoff);
         switchCompat.requestFocus();
         textInputEditText.setText(nw0.a(this));
-        textInputEditText2.setText(Double.toString(ow0.a(this)).replace(".0", ""));
+        textInputEditText2.setText(Double.toString(TorrentSkipPrefs2.getSkipIfLess(this)).replace(".0", ""));
         textInputEditText3.setText(Double.toString(mw0.a(this)).replace(".0", ""));
-        switchCompat.setChecked(pw0.a(this));
+        switchCompat.setChecked(TorrentPrefs.isSkipIfNoSeed(this));
         final qc.e dialogBuilder = new qc.e(this);
         dialogBuilder.h(R.string.filter);
         dialogBuilder.a(inflate, true);
@@ -1273,14 +1273,14 @@ public class TorrentsApi extends e {
         dialogBuilder.c(new qc.n() {
             @Override
             public void a(final qc dialog, final mc action) {
-                pw0.a(TorrentsApi.this, switchCompat.isChecked());
+                TorrentPrefs.setSkipIfNoSeed(TorrentsApi.this, switchCompat.isChecked());
                 nw0.a(TorrentsApi.this, textInputEditText.getText().toString());
                 final String string = textInputEditText2.getText().toString();
                 if (string.length() > 0) {
-                    ow0.a(TorrentsApi.this, Double.parseDouble(string));
+                    TorrentSkipPrefs2.setSkipIfLess(TorrentsApi.this, Double.parseDouble(string));
                 }
                 else {
-                    ow0.a(TorrentsApi.this, 0.0);
+                    TorrentSkipPrefs2.setSkipIfLess(TorrentsApi.this, 0.0);
                 }
                 final String string2 = textInputEditText3.getText().toString();
                 if (string2.length() > 0) {
@@ -1338,14 +1338,14 @@ public class TorrentsApi extends e {
         else {
             this.finish();
         }
-        this.o().d(true);
+        this.o().setDisplayHomeAsUpEnabled(true);
         this.setTitle(R.string.torrent_search);
-        this.o().a(TorrentsApi.title + " / " + TorrentsApi.originalTitle + " / " + TorrentsApi.year);
+        this.o().setSubtitle(TorrentsApi.title + " / " + TorrentsApi.originalTitle + " / " + TorrentsApi.year);
         TorrentsApi.excludePattern = nw0.a(this);
         TorrentsApi.excludePattern = TorrentsApi.excludePattern.replace(",", "|");
-        TorrentsApi.hideZeroSeeds = pw0.a(this);
+        TorrentsApi.hideZeroSeeds = TorrentPrefs.isSkipIfNoSeed(this);
         TorrentsApi.maxSizeMb = mw0.a(this);
-        TorrentsApi.minSizeMb = ow0.a(this);
+        TorrentsApi.minSizeMb = TorrentSkipPrefs2.getSkipIfLess(this);
         TorrentsApi.activeSources = "";
         TorrentsApi.torrents = new JSONArray();
         TorrentsApi.sortKey = qw0.a(this);
@@ -1428,7 +1428,7 @@ public class TorrentsApi extends e {
                                     }
                                     case 2: {
                                         try {
-                                            fg0.a(TorrentsApi.this, jsonObject.getString("url"));
+                                            UrlOpener.openUrl(TorrentsApi.this, jsonObject.getString("url"));
                                         } catch (Exception ex) {
                                         }
                                         break;

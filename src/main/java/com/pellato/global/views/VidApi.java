@@ -39,7 +39,7 @@ import okhttp3.internal.bq0;
 import okhttp3.internal.cl0;
 import okhttp3.internal.dh0;
 import okhttp3.internal.dq0;
-import okhttp3.internal.eg0;
+import okhttp3.internal.LinkDecoder;
 import okhttp3.internal.fk0;
 import okhttp3.internal.gk0;
 import okhttp3.internal.kg0;
@@ -47,15 +47,14 @@ import okhttp3.internal.mf0;
 import okhttp3.internal.mg0;
 import okhttp3.internal.mq0;
 import okhttp3.internal.ng0;
-import okhttp3.internal.of0;
-import okhttp3.internal.pr0;
+import okhttp3.internal.FilmixPrefs;
 import okhttp3.internal.qc;
 import okhttp3.internal.rf0;
 import okhttp3.internal.rk0;
-import okhttp3.internal.sf0;
+import okhttp3.internal.DownloadHelper;
 import okhttp3.internal.sw0;
 import okhttp3.internal.sx0;
-import okhttp3.internal.tg0;
+import okhttp3.internal.ContentItem;
 import okhttp3.internal.xk0;
 import okhttp3.internal.yg0;
 import okhttp3.internal.yq0;
@@ -70,7 +69,7 @@ import ru.dalsanix.khd.app.Extensions.PlayerLauncher;
 
 /**
  * Activity that queries many video sources in parallel for one film and lists every playable
- * result. Each result adds one JSON row to resultJsons and one tg0 to streams in the same
+ * result. Each result adds one JSON row to resultJsons and one ContentItem to streams in the same
  * UI-thread task. Adapter row i and streams.get(i) therefore always describe the same result, and
  * every click and long press depends on that.
  */
@@ -96,7 +95,7 @@ public class VidApi extends AppCompatActivity {
      * Parallel to resultJsons: index i here is the stream behind row i of the adapter. Adding to
      * one list without the other would send every later click to the wrong stream.
      */
-    private ArrayList<tg0> streams;
+    private ArrayList<ContentItem> streams;
     /**
      * Row data for kg0. Each entry is a JSON string with title, subtitle, source and id, and most
      * also carry "add".
@@ -130,7 +129,7 @@ public class VidApi extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, final View view, final int i, long l) {
                 // i is the clicked row; it only names the right stream while streams and
                 // resultJsons stay aligned.
-                final tg0 item = streams.get(i);
+                final ContentItem item = streams.get(i);
                 // When h() is true, the user picks a label from e(), and that index selects the
                 // URL from c(). Those two lists must therefore have the same length and order.
                 // Otherwise b() is played directly.
@@ -212,7 +211,7 @@ public class VidApi extends AppCompatActivity {
                     public void a(qc dialog, View itemView, int which, CharSequence actionLabel) {
                         // The stream is read when a menu entry is picked, not when the long press
                         // starts.
-                        final tg0 si = streams.get(i);
+                        final ContentItem si = streams.get(i);
                         switch (which){
                             case 0:{
                                 if(si.h()) {
@@ -281,12 +280,12 @@ public class VidApi extends AppCompatActivity {
                                             // Only the play action wraps the URL with referer and
                                             // service; sf0.a, the clipboard and the share intent
                                             // all get the plain URL.
-                                            sf0.a(VidApi.this, url, si.a());
+                                            DownloadHelper.startDownload(VidApi.this, url, si.a());
                                         }
                                     });
                                     bld.e();
                                 }else {
-                                    sf0.a(VidApi.this, si.b(), si.a());
+                                    DownloadHelper.startDownload(VidApi.this, si.b(), si.a());
                                 }
                             }break;
                             case 2:{
@@ -451,7 +450,7 @@ public class VidApi extends AppCompatActivity {
                                 // false means a single URL that is played directly. The player
                                 // title carries the "[Alloha]" suffix, while the row shows the
                                 // source in its own field.
-                                tg0 si = new tg0("alloha_" + kinopoiskId,
+                                ContentItem si = new ContentItem("alloha_" + kinopoiskId,
                                         false,
                                         url,
                                         String.format("%s / %s [Alloha]",
@@ -658,7 +657,7 @@ public class VidApi extends AppCompatActivity {
 
                                                     // A page with no labelled link adds no row.
                                                     if(sr.size() > 0) {
-                                                        tg0 si = new tg0(finalId,
+                                                        ContentItem si = new ContentItem(finalId,
                                                                 true,
                                                                 null,
                                                                 finalTitle,
@@ -822,7 +821,7 @@ public class VidApi extends AppCompatActivity {
 
                                                             // The id is "zombie_" plus the last path segment of
                                                             // the embed URL.
-                                                            tg0 si = new tg0("zombie_" + Uri.parse(embed).getLastPathSegment(),
+                                                            ContentItem si = new ContentItem("zombie_" + Uri.parse(embed).getLastPathSegment(),
                                                                     true,
                                                                     null,
                                                                     String.format("%s / %s",
@@ -961,7 +960,7 @@ public class VidApi extends AppCompatActivity {
                                                             quality = quality.substring(0, quality.length()-1);
                                                         }
 
-                                                        tg0 si = new tg0("zombie_"+Uri.parse(embed).getLastPathSegment(),
+                                                        ContentItem si = new ContentItem("zombie_"+Uri.parse(embed).getLastPathSegment(),
                                                                 true,
                                                                 null,
                                                                 String.format("%s / %s",
@@ -1196,7 +1195,7 @@ public class VidApi extends AppCompatActivity {
                                             if(array.getJSONObject(t).getString("id").equals(key))
                                                 title = array.getJSONObject(t).getString("title");
                                         }
-                                        String links = of0.a(rt.getString(key));
+                                        String links = LinkDecoder.decodeLinks(rt.getString(key));
 
                                         // Only the last comma-separated entry is used; inside it,
                                         // " or " separates variants of the same file.
@@ -1263,7 +1262,7 @@ public class VidApi extends AppCompatActivity {
 
                                         // This branch uses "vcdn_" plus the id; the title-search
                                         // branch below uses the raw id from the API.
-                                        tg0 si = new tg0("vcdn_" + id,
+                                        ContentItem si = new ContentItem("vcdn_" + id,
                                                 true,
                                                 null,
                                                 String.format("%s / %s", searchTitleRu, title),
@@ -1378,7 +1377,7 @@ public class VidApi extends AppCompatActivity {
                                                                 if (array.getJSONObject(t).getString("id").equals(key))
                                                                     title = array.getJSONObject(t).getString("title");
                                                             }
-                                                            String links = of0.a(rt.getString(key));
+                                                            String links = LinkDecoder.decodeLinks(rt.getString(key));
 
                                                             String[] linkj = links.split(",");
                                                             links = linkj[linkj.length - 1];
@@ -1442,7 +1441,7 @@ public class VidApi extends AppCompatActivity {
                                                                 srp = srp.substring(0, srp.length() - 1);
                                                             }
 
-                                                            tg0 si = new tg0(id,
+                                                            ContentItem si = new ContentItem(id,
                                                                     true,
                                                                     null,
                                                                     String.format("%s / %s", searchTitleRu, title),
@@ -1605,7 +1604,7 @@ public class VidApi extends AppCompatActivity {
                                                                                     subtitle = subtitle.trim();
                                                                                     subtitle = subtitle.endsWith(",") ? subtitle.substring(0, subtitle.length() - 1) : subtitle;
 
-                                                                                    tg0 si = new tg0("z_" + mobiLinkId,
+                                                                                    ContentItem si = new ContentItem("z_" + mobiLinkId,
                                                                                             true,
                                                                                             null,
                                                                                             String.format("%s / %s",
@@ -1733,7 +1732,7 @@ public class VidApi extends AppCompatActivity {
                                                             List<String> sr = new ArrayList<>();
                                                             List<String> sd = new ArrayList<>();
                                                             String translation = links.getJSONObject(l).getString("translation");
-                                                            String link = eg0.a(links.getJSONObject(l).getString("link"));
+                                                            String link = LinkDecoder.unscramble(links.getJSONObject(l).getString("link"));
                                                             String quality = yg0.a(link, "\\[([^\"]+)\\]");
                                                             String srp = "";
                                                             // The base link is everything before the last "[".
@@ -1754,28 +1753,28 @@ public class VidApi extends AppCompatActivity {
                                                                 sd.add(getString(R.string._480p));
                                                             }
 
-                                                            // 720p is offered only when pr0.a returns true, and
+                                                            // 720p is offered only when FilmixPrefs.isFilmixUserPresent returns true, and
                                                             // 1080p, 1440p and 2160p also need yq0.a. Because of
                                                             // &, both helpers are called every time.
-                                                            if(quality.contains("720") & pr0.a(VidApi.this)){
+                                                            if(quality.contains("720") & FilmixPrefs.isFilmixUserPresent(VidApi.this)){
                                                                 srp = String.format("720p, %s", srp);
                                                                 sr.add(raw_link + "720.mp4");
                                                                 sd.add(getString(R.string._720p));
                                                             }
 
-                                                            if(quality.contains("1080") & yq0.a(VidApi.this) & pr0.a(VidApi.this)){
+                                                            if(quality.contains("1080") & yq0.a(VidApi.this) & FilmixPrefs.isFilmixUserPresent(VidApi.this)){
                                                                 srp = String.format("1080p, %s", srp);
                                                                 sr.add(raw_link + "1080.mp4");
                                                                 sd.add(getString(R.string._1080p));
                                                             }
 
-                                                            if(quality.contains("1440") & yq0.a(VidApi.this) & pr0.a(VidApi.this)){
+                                                            if(quality.contains("1440") & yq0.a(VidApi.this) & FilmixPrefs.isFilmixUserPresent(VidApi.this)){
                                                                 srp = String.format("1440p, %s", srp);
                                                                 sr.add(raw_link + "1440.mp4");
                                                                 sd.add(getString(R.string._1440p));
                                                             }
 
-                                                            if(quality.contains("2160") & yq0.a(VidApi.this) & pr0.a(VidApi.this)){
+                                                            if(quality.contains("2160") & yq0.a(VidApi.this) & FilmixPrefs.isFilmixUserPresent(VidApi.this)){
                                                                 srp = String.format("2160p, %s", srp);
                                                                 sr.add(raw_link + "2160.mp4");
                                                                 sd.add(getString(R.string._2160p));
@@ -1786,7 +1785,7 @@ public class VidApi extends AppCompatActivity {
                                                                 srp = srp.substring(0, srp.length()-1);
                                                             }
 
-                                                            tg0 si = new tg0(streamId,
+                                                            ContentItem si = new ContentItem(streamId,
                                                                     true,
                                                                     null,
                                                                     String.format("%s / %s",
@@ -1919,7 +1918,7 @@ public class VidApi extends AppCompatActivity {
                                                         List<String> quals = new ArrayList<>();
                                                         for(String l : links){
                                                             // Qualities are matched by file-name suffix and
-                                                            // stripped of bracket labels. 720p needs pr0.a;
+                                                            // stripped of bracket labels. 720p needs FilmixPrefs.isFilmixUserPresent;
                                                             // higher qualities also need yq0.a.
                                                             if(l.endsWith("_360.mp4")){
                                                                 urls.add(l.replaceAll("\\[.*?\\]",""));
@@ -1931,22 +1930,22 @@ public class VidApi extends AppCompatActivity {
                                                                 quals.add(getString(R.string._480p));
                                                                 subtitle = String.format("480p, %s", subtitle);
                                                             }
-                                                            if (l.endsWith("_720.mp4") & pr0.a(VidApi.this)) {
+                                                            if (l.endsWith("_720.mp4") & FilmixPrefs.isFilmixUserPresent(VidApi.this)) {
                                                                 urls.add(l.replaceAll("\\[.*?\\]",""));
                                                                 quals.add(getString(R.string._720p));
                                                                 subtitle = String.format("720p, %s", subtitle);
                                                             }
-                                                            if (l.endsWith("_1080.mp4") & yq0.a(VidApi.this) & pr0.a(VidApi.this)) {
+                                                            if (l.endsWith("_1080.mp4") & yq0.a(VidApi.this) & FilmixPrefs.isFilmixUserPresent(VidApi.this)) {
                                                                 urls.add(l.replaceAll("\\[.*?\\]",""));
                                                                 quals.add(getString(R.string._1080p));
                                                                 subtitle = String.format("1080p, %s", subtitle);
                                                             }
-                                                            if (l.endsWith("_1440.mp4") & yq0.a(VidApi.this) & pr0.a(VidApi.this)) {
+                                                            if (l.endsWith("_1440.mp4") & yq0.a(VidApi.this) & FilmixPrefs.isFilmixUserPresent(VidApi.this)) {
                                                                 urls.add(l.replaceAll("\\[.*?\\]",""));
                                                                 quals.add(getString(R.string._1440p));
                                                                 subtitle = String.format("1440p, %s", subtitle);
                                                             }
-                                                            if (l.endsWith("_2160.mp4") & yq0.a(VidApi.this) & pr0.a(VidApi.this)) {
+                                                            if (l.endsWith("_2160.mp4") & yq0.a(VidApi.this) & FilmixPrefs.isFilmixUserPresent(VidApi.this)) {
                                                                 urls.add(l.replaceAll("\\[.*?\\]",""));
                                                                 quals.add(getString(R.string._2160p));
                                                                 subtitle = "2160p, " + subtitle;
@@ -1958,7 +1957,7 @@ public class VidApi extends AppCompatActivity {
                                                             subtitle = subtitle.substring(0, subtitle.length()-1);
                                                         }
 
-                                                        tg0 si = new tg0(streamId,
+                                                        ContentItem si = new ContentItem(streamId,
                                                                 true,
                                                                 null,
                                                                 String.format("%s / %s",
@@ -2104,7 +2103,7 @@ public class VidApi extends AppCompatActivity {
                                                         if (list1.size() > 0) {
                                                             // The id joins the film id and language code, e.g.
                                                             // "imo_123RUS".
-                                                            tg0 si = new tg0(String.format("imo_%s%s",
+                                                            ContentItem si = new ContentItem(String.format("imo_%s%s",
                                                                     finalImovie,
                                                                     langCode),
                                                                     true,
@@ -2257,7 +2256,7 @@ public class VidApi extends AppCompatActivity {
                                                                         }
 
                                                                         if (rzUrl.size() > 0) {
-                                                                            tg0 si = new tg0(streamId + obj.getString("title"),
+                                                                            ContentItem si = new ContentItem(streamId + obj.getString("title"),
                                                                                     true,
                                                                                     null,
                                                                                     String.format("%s / %s",
@@ -2318,7 +2317,7 @@ public class VidApi extends AppCompatActivity {
                                                                     }
 
                                                                     if (rzUrl.size() > 0) {
-                                                                        tg0 si = new tg0(streamId,
+                                                                        ContentItem si = new ContentItem(streamId,
                                                                                 true,
                                                                                 null,
                                                                                 String.format("%s / %s",
@@ -2471,7 +2470,7 @@ public class VidApi extends AppCompatActivity {
 
                                                                             // false means the playlist URL itself is played,
                                                                             // together with a referer and service.
-                                                                            tg0 si = new tg0("kl_" + id,
+                                                                            ContentItem si = new ContentItem("kl_" + id,
                                                                                     false,
                                                                                     idMpl,
                                                                                     String.format("%s / %s",
@@ -2631,7 +2630,7 @@ public class VidApi extends AppCompatActivity {
                                                         }
                                                         String subtitle = qualities.toString().trim();
                                                         subtitle = subtitle.endsWith(",") ? subtitle.substring(0, subtitle.length()-1) : subtitle;
-                                                        tg0 si = new tg0(id,
+                                                        ContentItem si = new ContentItem(id,
                                                                 true,
                                                                 null,
                                                                 String.format("%s / %s",
@@ -2816,7 +2815,7 @@ public class VidApi extends AppCompatActivity {
                                                     quality = quality.trim();
                                                     quality = quality.endsWith(",") ? quality.substring(0, quality.length() - 1) : quality;
 
-                                                    tg0 si = new tg0("kodik_" + id,
+                                                    ContentItem si = new ContentItem("kodik_" + id,
                                                             true,
                                                             null,
                                                             String.format("%s / %s",
@@ -3090,7 +3089,7 @@ public class VidApi extends AppCompatActivity {
                                                                 quals = quals.substring(0, quals.length()-1);
                                                             }
 
-                                                            tg0 si = new tg0(o.getString("token"),
+                                                            ContentItem si = new ContentItem(o.getString("token"),
                                                                     true,
                                                                     null,
                                                                     String.format("%s / %s / %s",
@@ -3245,7 +3244,7 @@ public class VidApi extends AppCompatActivity {
                                                             quals = quals.substring(0, quals.length()-1);
                                                         }
 
-                                                        tg0 si = new tg0(o.getString("token"),
+                                                        ContentItem si = new ContentItem(o.getString("token"),
                                                                 true,
                                                                 null,
                                                                 String.format("%s / %s / %s",
@@ -3378,7 +3377,7 @@ public class VidApi extends AppCompatActivity {
                                     // content.
                                     subtitle = subtitle.substring(0, subtitle.length() - 1);
 
-                                    tg0 si = new tg0(object.getString("contentId"),
+                                    ContentItem si = new ContentItem(object.getString("contentId"),
                                             true,
                                             null,
                                             String.format("%s / %s / %s [Ustore]",

@@ -402,7 +402,7 @@ public class AllohaWeb extends AppCompatActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.j();
+            actionBar.hide();
         }
         loadPlayer();
     }

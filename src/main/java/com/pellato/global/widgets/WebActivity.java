@@ -43,11 +43,11 @@ public class WebActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
 
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         setTitle(R.string.ads_off);
 
-        getSupportActionBar().d(R.string.project_support);
+        getSupportActionBar().setSubtitle(R.string.project_support);
 
         progressBar = (ProgressBar) findViewById(R.id.web_progress);
 
@@ -55,7 +55,7 @@ public class WebActivity extends AppCompatActivity {
             // A URL containing "upstream" gets the "Donation" title instead.
             if(getIntent().getStringExtra("u").contains("upstream")){
                 setTitle("Donation");
-                getSupportActionBar().d(R.string.project_support);
+                getSupportActionBar().setSubtitle(R.string.project_support);
             }
             WebView myWebView = (WebView) findViewById(R.id.webview_client);
             myWebView.getSettings().setJavaScriptEnabled(true);

@@ -127,8 +127,8 @@ public class Comments extends AppCompatActivity {
         setContentView(R.layout.activity_comments);
         if (getIntent().hasExtra("u")) {
             setTitle(getString(R.string.filmix_comments_for));
-            o().a(getIntent().getExtras().getString("t"));
-            o().d(true);
+            getSupportActionBar().setSubtitle(getIntent().getExtras().getString("t"));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             newsId = getIntent().getIntExtra("u", 0);
 
@@ -147,7 +147,7 @@ public class Comments extends AppCompatActivity {
     }
 
     @Override
-    public boolean q() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }

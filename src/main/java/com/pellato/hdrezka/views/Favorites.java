@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.internal.al0;
-import okhttp3.internal.bh0;
+import okhttp3.internal.ParsedItem;
 import okhttp3.internal.ch0;
 import okhttp3.internal.cl0;
 import okhttp3.internal.fk0;
@@ -61,7 +61,7 @@ public class Favorites extends AppCompatActivity {
     private List<JSONObject> categories;
 
     private GridView itemGrid;
-    private List<bh0> favoriteItems;
+    private List<ParsedItem> favoriteItems;
 
     private boolean fromLauncher;
     private boolean fromLeftMenu;
@@ -185,7 +185,7 @@ public class Favorites extends AppCompatActivity {
                             ug0 categoryAdapter = new ug0(Favorites.this, categories);
                             categoryList.setAdapter(categoryAdapter);
                             categoryPosition = 0;
-                            o().a("Разделы закладок");
+                            getSupportActionBar().setSubtitle("Разделы закладок");
                         } catch (Exception ignored) {
 
                         }
@@ -225,7 +225,7 @@ public class Favorites extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rezkas_favorite);
         setTitle("Мои закладки");
-        o().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         loadingIndicator = findViewById(R.id.rezka_favs_loading);
         if (getIntent().hasExtra("from")) {
             if (getIntent().getExtras().getString("from").equals("launcher")) {
@@ -292,7 +292,7 @@ public class Favorites extends AppCompatActivity {
                     page = 1;
                     lastRequestedOffset = 0;
                     String categoryTitle = categories.get(position).getString("title");
-                    o().a(categoryTitle);
+                    getSupportActionBar().setSubtitle(categoryTitle);
                     loadFavorites();
                 } catch (Exception ignored) {
 
@@ -328,7 +328,7 @@ public class Favorites extends AppCompatActivity {
      * Mirrors onBackPressed for the action bar's up button.
      */
     @Override
-    public boolean q() {
+    public boolean onSupportNavigateUp() {
         if (itemGrid.getVisibility() == View.VISIBLE) {
             itemGrid.setVisibility(View.GONE);
             categoryList.setVisibility(View.VISIBLE);

@@ -45,7 +45,7 @@ import java.util.List;
 
 import okhttp3.internal.al0;
 import okhttp3.internal.au0;
-import okhttp3.internal.bh0;
+import okhttp3.internal.ParsedItem;
 import okhttp3.internal.bs0;
 import okhttp3.internal.cl0;
 import okhttp3.internal.cs0;
@@ -59,29 +59,29 @@ import okhttp3.internal.ep0;
 import okhttp3.internal.es0;
 import okhttp3.internal.eu0;
 import okhttp3.internal.f3;
-import okhttp3.internal.fg0;
+import okhttp3.internal.UrlOpener;
 import okhttp3.internal.fk0;
-import okhttp3.internal.fs0;
+import okhttp3.internal.KidsControlPrefs;
 import okhttp3.internal.g3;
 import okhttp3.internal.gk0;
-import okhttp3.internal.gp0;
-import okhttp3.internal.gs0;
+import okhttp3.internal.AutoSetCheckedPrefs;
+import okhttp3.internal.KidsControlPrefs2;
 import okhttp3.internal.hq0;
 import okhttp3.internal.jd;
-import okhttp3.internal.jf;
+import com.bumptech.glide.load.engine.GlideException;
 import okhttp3.internal.kf0;
 import okhttp3.internal.lm;
 import okhttp3.internal.lp0;
-import okhttp3.internal.lx0;
+import okhttp3.internal.BlacklistDatabase;
 import okhttp3.internal.mg0;
 import okhttp3.internal.mo0;
 import okhttp3.internal.mx0;
 import okhttp3.internal.nx0;
 import okhttp3.internal.oq0;
-import okhttp3.internal.ox0;
-import okhttp3.internal.pd;
+import okhttp3.internal.LastItemDatabase;
+import com.bumptech.glide.RequestBuilder;
 import okhttp3.internal.pf0;
-import okhttp3.internal.pl;
+import com.bumptech.glide.request.target.Target;
 import okhttp3.internal.qc;
 import okhttp3.internal.qx0;
 import okhttp3.internal.rf0;
@@ -91,13 +91,13 @@ import okhttp3.internal.st0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.ur0;
 import okhttp3.internal.vg0;
-import okhttp3.internal.vp0;
-import okhttp3.internal.vr0;
+import okhttp3.internal.CastPlayerPrefs;
+import okhttp3.internal.KidsControlPrefs3;
 import okhttp3.internal.vx0;
 import okhttp3.internal.wr0;
-import okhttp3.internal.xg0;
+import okhttp3.internal.FavoritesHelper;
 import okhttp3.internal.xk0;
-import okhttp3.internal.xr0;
+import okhttp3.internal.KidsControlPrefs4;
 import okhttp3.internal.yg0;
 import okhttp3.internal.yr0;
 import okhttp3.internal.zr0;
@@ -139,7 +139,7 @@ public class Profile extends AppCompatActivity {
             pinShortcutInfo.a(shortcutIntent);
             pinShortcutInfo.b(filmInfo.y());
             pinShortcutInfo.a(filmInfo.y());
-            pinShortcutInfo.a(IconCompat.a(shortcutIcon));
+            pinShortcutInfo.a(IconCompat.createWithBitmap(shortcutIcon));
 
             g3.a(this, pinShortcutInfo.a(), null);
         } else {
@@ -148,12 +148,12 @@ public class Profile extends AppCompatActivity {
     }
 
     /**
-     * Only runs when gp0.a is on. An existing entry is removed and written again, so its fields
+     * Only runs when AutoSetCheckedPrefs.isAutoSetChecked is on. An existing entry is removed and written again, so its fields
      * and source are refreshed; a new entry is simply added. The two "0" arguments are passed
      * unchanged.
      */
     private void addToWatched(String source) {
-        if (gp0.a(this)) {
+        if (AutoSetCheckedPrefs.isAutoSetChecked(this)) {
             if (nx0.a("r_" + filmInfo.n())) {
 
                 nx0.b("r_" + filmInfo.n());
@@ -277,22 +277,22 @@ public class Profile extends AppCompatActivity {
 
                             // Kids control: ask for the PIN when a blocked genre or age rating matches
                             boolean p1 = bs0.a() & (filmInfo.l().toLowerCase().contains("для взрослых") | filmInfo.l().toLowerCase().contains("эротика"));
-                            boolean p2 = gs0.a() & filmInfo.l().toLowerCase().contains("триллеры");
+                            boolean p2 = KidsControlPrefs2.isKidsControl() & filmInfo.l().toLowerCase().contains("триллеры");
                             boolean p3 = ur0.a() & (filmInfo.l().toLowerCase().contains("боевик") | filmInfo.l().toLowerCase().contains("криминал"));
                             boolean p4 = cs0.a() & (filmInfo.l().toLowerCase().contains("фантастика") | filmInfo.l().toLowerCase().contains("фэнтези"));
                             boolean p5 = ds0.a() & filmInfo.l().toLowerCase().contains("ужасы");
                             boolean p6 = zr0.a() & filmInfo.l().toLowerCase().contains("аниме");
 
                             boolean p7 = yr0.a() & filmInfo.b().equalsIgnoreCase("6+");
-                            boolean p8 = vr0.a() & filmInfo.b().equalsIgnoreCase("12+");
+                            boolean p8 = KidsControlPrefs3.isKidsControlAge12() & filmInfo.b().equalsIgnoreCase("12+");
                             boolean p9 = wr0.a() & filmInfo.b().equalsIgnoreCase("16+");
-                            boolean p0 = xr0.a() & filmInfo.b().equalsIgnoreCase("18+");
+                            boolean p0 = KidsControlPrefs4.isAge18() & filmInfo.b().equalsIgnoreCase("18+");
 
                             // Single & and | evaluate every operand. Each flag pairs one setting
                             // with a lowercase substring test on the genre line or an exact,
                             // case-insensitive match on the age rating (such as "16+"). The PIN is
-                            // asked only when fs0.a is on and at least one flag matches.
-                            if(fs0.a(Profile.this) && (p1 | p2 | p3 | p4 | p5 | p6 | p7 | p8 | p9 | p0)) {
+                            // asked only when KidsControlPrefs.getKidsControlState is on and at least one flag matches.
+                            if(KidsControlPrefs.getKidsControlState(Profile.this) && (p1 | p2 | p3 | p4 | p5 | p6 | p7 | p8 | p9 | p0)) {
                                 showPinDialog();
                             }
 
@@ -331,8 +331,8 @@ public class Profile extends AppCompatActivity {
                             else {
                                 jd
                                         .a(Profile.this)
-                                        .a(data.c())
-                                        .a((ImageView) findViewById(R.id.filmix_api_poster));
+                                        .load(data.c())
+                                        .into((ImageView) findViewById(R.id.filmix_api_poster));
                             }
 
                             // Only the main poster goes to the image viewer; related-item posters
@@ -344,7 +344,7 @@ public class Profile extends AppCompatActivity {
 
                             if(data.z().length() > 0){
                                 ((TextView) findViewById(R.id.filmix_api_subtitle)).setText(data.z());
-                                o().a(filmInfo.z());
+                                getSupportActionBar().setSubtitle(filmInfo.z());
                             }else{
                                 ((TextView) findViewById(R.id.filmix_api_subtitle)).setVisibility(View.GONE);
                             }
@@ -398,21 +398,21 @@ public class Profile extends AppCompatActivity {
                                         l1.setVisibility(View.VISIBLE);
 
                                         TextView t1 = findViewById(R.id.t_1);
-                                        l1.setContentDescription(((bh0) data.w().get(i)).d());
-                                        t1.setText(((bh0) data.w().get(i)).f());
+                                        l1.setContentDescription(((ParsedItem) data.w().get(i)).d());
+                                        t1.setText(((ParsedItem) data.w().get(i)).f());
 
-                                        String poster1 = ((bh0) data.w().get(i)).a();
+                                        String poster1 = ((ParsedItem) data.w().get(i)).a();
 
 
                                         if(oq0.a(App.getAppContext())){
                                             findViewById(R.id.p_1).setVisibility(View.GONE);
                                         }
                                         else {
-                                            ((pd) jd
+                                            ((RequestBuilder) jd
                                                     .a(Profile.this)
-                                                    .a(poster1)
-                                                    .a(R.drawable.null_poster))
-                                                    .a((ImageView) findViewById(R.id.p_1));
+                                                    .load(poster1)
+                                                    .placeholder(R.drawable.null_poster))
+                                                    .into((ImageView) findViewById(R.id.p_1));
                                         }
                                         break;
                                     case 1:
@@ -420,21 +420,21 @@ public class Profile extends AppCompatActivity {
                                         l2.setVisibility(View.VISIBLE);
 
                                         TextView t2 = findViewById(R.id.t_2);
-                                        l2.setContentDescription(((bh0) data.w().get(i)).d());
-                                        t2.setText(((bh0) data.w().get(i)).f());
+                                        l2.setContentDescription(((ParsedItem) data.w().get(i)).d());
+                                        t2.setText(((ParsedItem) data.w().get(i)).f());
 
-                                        String poster2 = ((bh0) data.w().get(i)).a();
+                                        String poster2 = ((ParsedItem) data.w().get(i)).a();
 
 
                                         if(oq0.a(App.getAppContext())){
                                             findViewById(R.id.p_2).setVisibility(View.GONE);
                                         }
                                         else {
-                                            ((pd) jd
+                                            ((RequestBuilder) jd
                                                     .a(Profile.this)
-                                                    .a(poster2)
-                                                    .a(R.drawable.null_poster))
-                                                    .a((ImageView) findViewById(R.id.p_2));
+                                                    .load(poster2)
+                                                    .placeholder(R.drawable.null_poster))
+                                                    .into((ImageView) findViewById(R.id.p_2));
                                         }
 
                                         break;
@@ -443,21 +443,21 @@ public class Profile extends AppCompatActivity {
                                         l3.setVisibility(View.VISIBLE);
 
                                         TextView t3 = findViewById(R.id.t_3);
-                                        l3.setContentDescription(((bh0) data.w().get(i)).d());
-                                        t3.setText(((bh0) data.w().get(i)).f());
+                                        l3.setContentDescription(((ParsedItem) data.w().get(i)).d());
+                                        t3.setText(((ParsedItem) data.w().get(i)).f());
 
-                                        String poster3 = ((bh0) data.w().get(i)).a();
+                                        String poster3 = ((ParsedItem) data.w().get(i)).a();
 
 
                                         if(oq0.a(App.getAppContext())){
                                             findViewById(R.id.p_3).setVisibility(View.GONE);
                                         }
                                         else {
-                                            ((pd) jd
+                                            ((RequestBuilder) jd
                                                     .a(Profile.this)
-                                                    .a(poster3)
-                                                    .a(R.drawable.null_poster))
-                                                    .a((ImageView) findViewById(R.id.p_3));
+                                                    .load(poster3)
+                                                    .placeholder(R.drawable.null_poster))
+                                                    .into((ImageView) findViewById(R.id.p_3));
                                         }
 
                                         break;
@@ -466,20 +466,20 @@ public class Profile extends AppCompatActivity {
                                         l4.setVisibility(View.VISIBLE);
 
                                         TextView t4 = findViewById(R.id.t_4);
-                                        l4.setContentDescription(((bh0) data.w().get(i)).d());
-                                        t4.setText(((bh0) data.w().get(i)).f());
+                                        l4.setContentDescription(((ParsedItem) data.w().get(i)).d());
+                                        t4.setText(((ParsedItem) data.w().get(i)).f());
 
-                                        String poster4 = ((bh0) data.w().get(i)).a();
+                                        String poster4 = ((ParsedItem) data.w().get(i)).a();
 
                                         if(oq0.a(App.getAppContext())){
                                             findViewById(R.id.p_4).setVisibility(View.GONE);
                                         }
                                         else {
-                                            ((pd) jd
+                                            ((RequestBuilder) jd
                                                     .a(Profile.this)
-                                                    .a(poster4)
-                                                    .a(R.drawable.null_poster))
-                                                    .a((ImageView) findViewById(R.id.p_4));
+                                                    .load(poster4)
+                                                    .placeholder(R.drawable.null_poster))
+                                                    .into((ImageView) findViewById(R.id.p_4));
                                         }
 
                                         break;
@@ -488,20 +488,20 @@ public class Profile extends AppCompatActivity {
                                         l5.setVisibility(View.VISIBLE);
 
                                         TextView t5 = findViewById(R.id.t_5);
-                                        l5.setContentDescription(((bh0) data.w().get(i)).d());
-                                        t5.setText(((bh0) data.w().get(i)).f());
+                                        l5.setContentDescription(((ParsedItem) data.w().get(i)).d());
+                                        t5.setText(((ParsedItem) data.w().get(i)).f());
 
-                                        String poster5 = ((bh0) data.w().get(i)).a();
+                                        String poster5 = ((ParsedItem) data.w().get(i)).a();
 
                                         if(oq0.a(App.getAppContext())){
                                             findViewById(R.id.p_5).setVisibility(View.GONE);
                                         }
                                         else {
-                                            ((pd) jd
+                                            ((RequestBuilder) jd
                                                     .a(Profile.this)
-                                                    .a(poster5)
-                                                    .a(R.drawable.null_poster))
-                                                    .a((ImageView) findViewById(R.id.p_5));
+                                                    .load(poster5)
+                                                    .placeholder(R.drawable.null_poster))
+                                                    .into((ImageView) findViewById(R.id.p_5));
                                         }
 
                                         break;
@@ -537,17 +537,17 @@ public class Profile extends AppCompatActivity {
         final AlertDialog dialog;
         @SuppressLint("InflateParams") View layout = getLayoutInflater().inflate(R.layout.activity_kids_control, null, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(layout);
+        builder.setView(layout);
         // Cancelling the PIN dialog, for example with Back, closes the whole activity, so the film
         // cannot be viewed without the PIN.
-        builder.a(new DialogInterface.OnCancelListener() {
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
                 finish();
             }
         });
 
-        dialog = builder.c();
+        dialog = builder.show();
         // The keyboard is forced open so the PIN can be typed at once.
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 
@@ -599,12 +599,12 @@ public class Profile extends AppCompatActivity {
         String poster = filmInfo.c();
 
         // The poster is loaded as a Bitmap for the shortcut icon.
-        pd<Bitmap> i = jd.a(this).d();
-        i.a(poster);
+        RequestBuilder<Bitmap> i = jd.a(this).asBitmap();
+        i.load(poster);
 
-        i.a(new dl<Bitmap>() {
+        i.listener(new dl<Bitmap>() {
             @Override
-            public boolean a(jf e, Object model, pl<Bitmap> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 // If the poster fails to load, the round launcher icon is used instead, so a
                 // shortcut is still offered. Both paths scale to 128×128.
                 Bitmap shortcutIcon = Bitmap.createScaledBitmap(
@@ -620,7 +620,7 @@ public class Profile extends AppCompatActivity {
             }
 
             @Override
-            public boolean a(Bitmap resource, Object model, pl<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 Bitmap bmp = Bitmap.createScaledBitmap(
                         resource,
                         128,
@@ -632,7 +632,7 @@ public class Profile extends AppCompatActivity {
                 return true;
             }
         });
-        i.J();
+        i.submit();
     }
 
     private void shareFilm() {
@@ -723,7 +723,7 @@ public class Profile extends AppCompatActivity {
             fromSplash = getIntent().getStringExtra("from").equals("splash");
         }
 
-        o().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Thread policy is relaxed for everything on this thread, including work started from this
         // screen later.
@@ -740,10 +740,10 @@ public class Profile extends AppCompatActivity {
             String currentVersion = (getPackageManager().getPackageInfo(getPackageName(), 0).versionName).replace(".", "");
             if(Integer.parseInt(currentVersion) <= lUpdate){
                 AlertDialog.Builder updateDialog = new AlertDialog.Builder(Profile.this);
-                updateDialog.b("Необходимо обновить");
-                updateDialog.a("Приложения нужно обновить чтобы дальше работал.");
-                updateDialog.a(false);
-                updateDialog.c(R.string.update_word,
+                updateDialog.setTitle("Необходимо обновить");
+                updateDialog.setMessage("Приложения нужно обновить чтобы дальше работал.");
+                updateDialog.setCancelable(false);
+                updateDialog.setPositiveButton(R.string.update_word,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -751,14 +751,14 @@ public class Profile extends AppCompatActivity {
                                 finish();
                             }
                         });
-                updateDialog.c();
+                updateDialog.show();
             }
         } catch (Exception ignored){ }
 
         categories = new ArrayList<>();
 
         if(pf0.a(this)) {
-            o().j();
+            getSupportActionBar().hide();
         }
 
         vx0.b(this);
@@ -772,7 +772,7 @@ public class Profile extends AppCompatActivity {
         // configured one.
         if(getIntent().hasExtra("u")){
             url = getIntent().getStringExtra("u");
-            ox0.a("r_" + url);
+            LastItemDatabase.saveLastItem("r_" + url);
 
             loadFilmPage();
         }else if(getIntent() == null){
@@ -781,7 +781,7 @@ public class Profile extends AppCompatActivity {
         }else {
             url = getIntent().getDataString();
             url = rf0.e(this) + Uri.parse(url).getPath();
-            ox0.a("r_" + url);
+            LastItemDatabase.saveLastItem("r_" + url);
 
             loadFilmPage();
         }
@@ -816,7 +816,7 @@ public class Profile extends AppCompatActivity {
                     errorDialog.e();
                 } else {
                     // When mo0.c is on, the remembered player is used directly. Otherwise the user
-                    // picks one, and vp0 stores the name before launching.
+                    // picks one, and CastPlayerPrefs stores the name before launching.
                     if (mo0.c(this)) {
                         // hq0 receives 1 for casting here, 2 for download and 0 for play and
                         // trailer, before kf0 is called.
@@ -839,7 +839,7 @@ public class Profile extends AppCompatActivity {
                         playersDialog.a(new qc.i() {
                             @Override
                             public void a(qc dialog, View itemView, int position, CharSequence text) {
-                                vp0.a(Profile.this, text.toString());
+                                CastPlayerPrefs.setDefaultCastPlayer(Profile.this, text.toString());
                                 hq0.a(Profile.this, 1);
                                 kf0.a(
                                         Profile.this,
@@ -870,7 +870,7 @@ public class Profile extends AppCompatActivity {
                 requestShortcutIcon();
                 break;
             case R.id.menu_open_site:
-                fg0.a(this, filmInfo.q());
+                UrlOpener.openUrl(this, filmInfo.q());
                 break;
             case R.id.menu_open_yt:
                 Intent i2 = new Intent(Intent.ACTION_VIEW);
@@ -889,14 +889,14 @@ public class Profile extends AppCompatActivity {
                     try {
                         startActivity(intent);
                     } catch (Exception e) {
-                        fg0.a(this,
+                        UrlOpener.openUrl(this,
                                 String.format("https://www.kinopoisk.ru/film/%s",
                                         filmInfo.p()
                                 )
                         );
                     }
                 } else {
-                    fg0.a(this,
+                    UrlOpener.openUrl(this,
                             String.format("https://www.kinopoisk.ru/index.php?kp_query=%s",
                                     Uri.encode(filmInfo.y())
                             )
@@ -935,30 +935,30 @@ public class Profile extends AppCompatActivity {
         // When lp0.a is on, the film is blacklisted without asking. Otherwise the dialog's
         // checkbox state is saved through lp0 and the entry is added only on "yes".
         if(lp0.a(this)) {
-            lx0.a("r_" + filmInfo.n(), String.format("%s (%s)", filmInfo.y(), filmInfo.C()));
+            BlacklistDatabase.addToBlacklist("r_" + filmInfo.n(), String.format("%s (%s)", filmInfo.y(), filmInfo.C()));
             Toast.makeText(this, getString(R.string.added_to_bl), Toast.LENGTH_SHORT).show();
         } else {
             @SuppressLint("InflateParams") final View v = getLayoutInflater().inflate(R.layout.dialog_black_list, null, false);
             final MaterialCheckBox checkBox = v.findViewById(R.id.bl_dialog_checkbox);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.b(v);
+            builder.setView(v);
 
-            builder.c(R.string.yes, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     lp0.a(App.getAppContext(), checkBox.isChecked());
-                    lx0.a("r_" + filmInfo.n(), String.format("%s (%s)", filmInfo.y(), filmInfo.C()));
+                    BlacklistDatabase.addToBlacklist("r_" + filmInfo.n(), String.format("%s (%s)", filmInfo.y(), filmInfo.C()));
                 }
             });
 
-            builder.a(R.string.no, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                 }
             });
 
-            builder.c();
+            builder.show();
         }
     }
 
@@ -1084,12 +1084,12 @@ public class Profile extends AppCompatActivity {
             fr_list.setAdapter(new vg0(this, filmInfo.k()));
 
             AlertDialog.Builder diag = new AlertDialog.Builder(this);
-            diag.b(R.string.all_franchises);
-            diag.c(R.string.close, (dialog, which) -> {
+            diag.setTitle(R.string.all_franchises);
+            diag.setPositiveButton(R.string.close, (dialog, which) -> {
 
             });
-            diag.b(iv);
-            diag.c();
+            diag.setView(iv);
+            diag.show();
     }
 
     public void on_heart_clicked(View view) {
@@ -1114,14 +1114,14 @@ public class Profile extends AppCompatActivity {
                     boolean[] catsnmlst = toBooleanArray(states);
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.b("Выберите раздел");
-                    builder.a(catsnml, catsnmlst, new DialogInterface.OnMultiChoiceClickListener() {
+                    builder.setTitle("Выберите раздел");
+                    builder.setMultiChoiceItems(catsnml, catsnmlst, new DialogInterface.OnMultiChoiceClickListener() {
                         public void onClick(DialogInterface dialog, final int which, final boolean isChecked) {
 
                             try {
-                                // Each tick is sent through xg0 right away, and isChecked is
+                                // Each tick is sent through FavoritesHelper right away, and isChecked is
                                 // updated locally so the dialog shows the new state when reopened.
-                                xg0.a(
+                                FavoritesHelper.addPostToCategory(
                                         categories.get(which).getString("id"),
                                         categories.get(which).getString("fid")
                                 );
@@ -1138,13 +1138,13 @@ public class Profile extends AppCompatActivity {
                             }
                         }
                     });
-                    builder.c(R.string.ok_button, new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton(R.string.ok_button, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
 
                         }
                     });
 
-                    builder.c();
+                    builder.show();
                 } catch (Exception ignored) {
                 }
             }else{
@@ -1155,9 +1155,9 @@ public class Profile extends AppCompatActivity {
                     @Override
                     public void a(qc dialog, CharSequence input) {
 
-                        // With no categories yet, the name typed here is passed to xg0 together
+                        // With no categories yet, the name typed here is passed to FavoritesHelper together
                         // with the film id and the categories list.
-                        xg0.a(
+                        FavoritesHelper.addCategory(
                                 String.valueOf(filmInfo.n()),
                                 input.toString(),
                                 categories);
@@ -1302,7 +1302,7 @@ public class Profile extends AppCompatActivity {
                                     if(j.has("code")){
                                         // The player URL is the first src="..." attribute in the
                                         // returned HTML fragment. Hosts other than trailers.guru
-                                        // are opened directly through fg0 rather than fetched
+                                        // are opened directly through UrlOpener rather than fetched
                                         // here.
                                         String url = yg0.a(j.getString("code"), "src=\"([^\"]+)\"");
 
@@ -1352,7 +1352,7 @@ public class Profile extends AppCompatActivity {
                                             });
                                         }
                                         else {
-                                            fg0.a(Profile.this, url);
+                                            UrlOpener.openUrl(Profile.this, url);
                                         }
 
                                     }else{

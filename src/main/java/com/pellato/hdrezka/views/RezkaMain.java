@@ -44,7 +44,7 @@ import net.pellato.Views.new_favs;
 
 import okhttp3.internal.al0;
 import okhttp3.internal.au0;
-import okhttp3.internal.bh0;
+import okhttp3.internal.ParsedItem;
 import okhttp3.internal.bu0;
 import okhttp3.internal.ch0;
 import okhttp3.internal.cl0;
@@ -55,7 +55,7 @@ import okhttp3.internal.dx0;
 import okhttp3.internal.ep0;
 import okhttp3.internal.eu0;
 import okhttp3.internal.fk0;
-import okhttp3.internal.fp0;
+import okhttp3.internal.AppSearchPrefs;
 import okhttp3.internal.gf0;
 import okhttp3.internal.gk0;
 import okhttp3.internal.lf0;
@@ -65,7 +65,7 @@ import okhttp3.internal.mg0;
 import okhttp3.internal.no0;
 import okhttp3.internal.nr0;
 import okhttp3.internal.or0;
-import okhttp3.internal.ox0;
+import okhttp3.internal.LastItemDatabase;
 import okhttp3.internal.qc;
 import okhttp3.internal.qf0;
 import okhttp3.internal.qt0;
@@ -74,13 +74,13 @@ import okhttp3.internal.rt0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.tt0;
 import okhttp3.internal.ut0;
-import okhttp3.internal.vt0;
+import okhttp3.internal.RezkaCookiesPrefs;
 import okhttp3.internal.vx0;
 import okhttp3.internal.wg0;
 import okhttp3.internal.wt0;
 import okhttp3.internal.wx0;
 import okhttp3.internal.xk0;
-import okhttp3.internal.xt0;
+import okhttp3.internal.RezkaDomainPrefs;
 import okhttp3.internal.yt0;
 import okhttp3.internal.zt0;
 
@@ -97,7 +97,7 @@ import ru.dalsanix.khd.app.tv.TvChannelBrowser;
  */
 public class RezkaMain extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {
-    private List<bh0> items;
+    private List<ParsedItem> items;
     private GridView gridView;
     /**
      * Category codes: 0 new, 1 films, 2 series, 3 cartoons, 4 cartoon series, 5 anime, 6 shows, 7
@@ -133,21 +133,21 @@ public class RezkaMain extends AppCompatActivity
             if (this.category == 1) {
                 yt0.a(RezkaMain.this, "/films/");
                 zt0.a(RezkaMain.this, "Все фильмы");
-                getSupportActionBar().a("Все фильмы");
+                getSupportActionBar().setSubtitle("Все фильмы");
                 pageUrlFormat = String.format("%s%spage/", baseUrl, yt0.a(RezkaMain.this)) + "%d/?";
                 reloadList();
             }
             if (this.category == 2) {
                 bu0.a(RezkaMain.this, "/series/");
                 cu0.a(RezkaMain.this, "Все сериалы");
-                getSupportActionBar().a("Все сериалы");
+                getSupportActionBar().setSubtitle("Все сериалы");
                 pageUrlFormat = String.format("%s%spage/", baseUrl, bu0.a(RezkaMain.this)) + "%d/?";
                 reloadList();
             }
             if (this.category == 3) {
                 tt0.a(RezkaMain.this, "/cartoons/");
                 ut0.a(RezkaMain.this, "Все мультфильмы");
-                getSupportActionBar().a("Все мультфильмы");
+                getSupportActionBar().setSubtitle("Все мультфильмы");
                 pageUrlFormat = String.format("%s%spage/", baseUrl, tt0.a(RezkaMain.this)) + "%d/?";
                 reloadList();
             }
@@ -155,7 +155,7 @@ public class RezkaMain extends AppCompatActivity
             if (this.category == 5) {
                 qt0.a(RezkaMain.this, "/animation/");
                 rt0.a(RezkaMain.this,"Все аниме");
-                getSupportActionBar().a("Все аниме");
+                getSupportActionBar().setSubtitle("Все аниме");
                 pageUrlFormat = String.format("%s%spage/", baseUrl, qt0.a(RezkaMain.this)) + "%d/?";
                 reloadList();
             }
@@ -178,7 +178,7 @@ public class RezkaMain extends AppCompatActivity
                         if (!yt0.a(RezkaMain.this).equalsIgnoreCase(u[i])) {
                             yt0.a(RezkaMain.this, u[i]);
                             zt0.a(RezkaMain.this, charSequence.toString());
-                            getSupportActionBar().a(charSequence.toString());
+                            getSupportActionBar().setSubtitle(charSequence.toString());
                             pageUrlFormat = String.format("%s%spage/", baseUrl, yt0.a(RezkaMain.this)) + "%d/?";
                             reloadList();
                         }
@@ -201,7 +201,7 @@ public class RezkaMain extends AppCompatActivity
                         if (!bu0.a(RezkaMain.this).equalsIgnoreCase(u[i])) {
                             bu0.a(RezkaMain.this, u[i]);
                             cu0.a(RezkaMain.this, charSequence.toString());
-                            getSupportActionBar().a(charSequence.toString());
+                            getSupportActionBar().setSubtitle(charSequence.toString());
                             pageUrlFormat = String.format("%s%spage/", baseUrl, bu0.a(RezkaMain.this)) + "%d/?";
                             reloadList();
                         }
@@ -224,7 +224,7 @@ public class RezkaMain extends AppCompatActivity
                         if (!tt0.a(RezkaMain.this).equalsIgnoreCase(u[i])) {
                             tt0.a(RezkaMain.this, u[i]);
                             ut0.a(RezkaMain.this, charSequence.toString());
-                            getSupportActionBar().a(charSequence.toString());
+                            getSupportActionBar().setSubtitle(charSequence.toString());
                             pageUrlFormat = String.format("%s%spage/", baseUrl, tt0.a(RezkaMain.this)) + "%d/?";
                             reloadList();
                         }
@@ -247,7 +247,7 @@ public class RezkaMain extends AppCompatActivity
                         if (!qt0.a(RezkaMain.this).equalsIgnoreCase(u[i])) {
                             qt0.a(RezkaMain.this, u[i]);
                             rt0.a(RezkaMain.this, charSequence.toString());
-                            getSupportActionBar().a(charSequence.toString());
+                            getSupportActionBar().setSubtitle(charSequence.toString());
                             pageUrlFormat = String.format("%s%spage/", baseUrl, qt0.a(RezkaMain.this)) + "%d/?";
                             reloadList();
                         }
@@ -281,25 +281,25 @@ public class RezkaMain extends AppCompatActivity
                 switch (category){
                     case 1: {
                         pageUrlFormat = String.format("%s/country/%s/page/", baseUrl, country) + "%d/?&genre=1";
-                        getSupportActionBar().a(country);
+                        getSupportActionBar().setSubtitle(country);
                         reloadList();
                         break;
                     }
                     case 2: {
                         pageUrlFormat = String.format("%s/country/%s/page/", baseUrl, country) + "%d/?&genre=2";
-                        getSupportActionBar().a(country);
+                        getSupportActionBar().setSubtitle(country);
                         reloadList();
                         break;
                     }
                     case 3: {
                         pageUrlFormat = String.format("%s/country/%s/page/", baseUrl, country) + "%d/?&genre=3";
-                        getSupportActionBar().a(country);
+                        getSupportActionBar().setSubtitle(country);
                         reloadList();
                         break;
                     }
                     case 5: {
                         pageUrlFormat = String.format("%s/country/%s/page/", baseUrl, country) + "%d/?&genre=82";
-                        getSupportActionBar().a(country);
+                        getSupportActionBar().setSubtitle(country);
                         reloadList();
                         break;
                     }
@@ -411,7 +411,7 @@ public class RezkaMain extends AppCompatActivity
 
                             // Cookies that were not found stay empty. With none found, the stored
                             // string is "; ; ".
-                            vt0.a(App.getAppContext(), String.format("%s; %s; %s", dle_user_taken, dle_user_token, phpsessid));
+                            RezkaCookiesPrefs.setRezkaCookiesIndex(App.getAppContext(), String.format("%s; %s; %s", dle_user_taken, dle_user_token, phpsessid));
                         } catch (Exception ex) {}
                         try {
                             String body = response.a().d();
@@ -475,25 +475,25 @@ public class RezkaMain extends AppCompatActivity
                 switch (category){
                     case 1: {
                         pageUrlFormat = String.format("%s/year/%s/page/", baseUrl, code) + "%d/?&genre=1";
-                        getSupportActionBar().a(code + " года");
+                        getSupportActionBar().setSubtitle(code + " года");
                         reloadList();
                         break;
                     }
                     case 2: {
                         pageUrlFormat = String.format("%s/year/%s/page/", baseUrl, code) + "%d/?&genre=2";
-                        getSupportActionBar().a(code + " года");
+                        getSupportActionBar().setSubtitle(code + " года");
                         reloadList();
                         break;
                     }
                     case 3: {
                         pageUrlFormat = String.format("%s/year/%s/page/", baseUrl, code) + "%d/?&genre=3";
-                        getSupportActionBar().a(code + " года");
+                        getSupportActionBar().setSubtitle(code + " года");
                         reloadList();
                         break;
                     }
                     case 5: {
                         pageUrlFormat = String.format("%s/year/%s/page/", baseUrl, code) + "%d/?&genre=82";
-                        getSupportActionBar().a(code + " года");
+                        getSupportActionBar().setSubtitle(code + " года");
                         reloadList();
                         break;
                     }
@@ -508,69 +508,69 @@ public class RezkaMain extends AppCompatActivity
      * both.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         // Handle navigation view item clicks here.
         int id = item.getItemId();
 
         if (id == R.id.nav_new_items) {
             setTitle(item.getTitle());
-            getSupportActionBar().a("");
+            getSupportActionBar().setSubtitle("");
             pageUrlFormat = String.format("%s/new/page/", baseUrl) + "%d/?";
             category = 0;
             item.setChecked(true);
             reloadList();
         }  else if (id == R.id.nav_films) {
             setTitle(item.getTitle());
-            getSupportActionBar().a(zt0.a(this));
+            getSupportActionBar().setSubtitle(zt0.a(this));
             pageUrlFormat = String.format("%s%spage/", baseUrl, yt0.a(this)) + "%d/?";
             category = 1;
             item.setChecked(true);
             reloadList();
         } else if (id == R.id.nav_serials) {
             setTitle(item.getTitle());
-            getSupportActionBar().a(cu0.a(this));
+            getSupportActionBar().setSubtitle(cu0.a(this));
             pageUrlFormat = String.format("%s%spage/", baseUrl, bu0.a(this)) + "%d/?";
             category = 2;
             item.setChecked(true);
             reloadList();
         } else if (id == R.id.nav_cartoon) {
             setTitle(item.getTitle());
-            getSupportActionBar().a(ut0.a(this));
+            getSupportActionBar().setSubtitle(ut0.a(this));
             pageUrlFormat = String.format("%s%spage/", baseUrl, tt0.a(this)) + "%d/?";
             category = 3;
             item.setChecked(true);
             reloadList();
         } else if (id == R.id.nav_cartoon_series) {
             setTitle(item.getTitle());
-            getSupportActionBar().a("");
+            getSupportActionBar().setSubtitle("");
             pageUrlFormat = String.format("%s/cartoons/multseries/page/", baseUrl) + "%d/?";
             category = 4;
             item.setChecked(true);
             reloadList();
         } else if (id == R.id.nav_anime) {
             setTitle(item.getTitle());
-            getSupportActionBar().a(rt0.a(this));
+            getSupportActionBar().setSubtitle(rt0.a(this));
             pageUrlFormat = String.format("%s%spage/", baseUrl,  qt0.a(this)) + "%d/?";
             category = 5;
             item.setChecked(true);
             reloadList();
         } else if (id == R.id.nav_documentary) {
             setTitle(item.getTitle());
-            getSupportActionBar().a("");
+            getSupportActionBar().setSubtitle("");
             pageUrlFormat = String.format("%s/show/page/", baseUrl) + "%d/?";
             category = 6;
             item.setChecked(true);
             reloadList();
         } else if (id == R.id.nav_now){
             setTitle(item.getTitle());
-            getSupportActionBar().a("");
+            getSupportActionBar().setSubtitle("");
             pageUrlFormat = String.format("%s/new/page/%s/?filter=watching", baseUrl, "%d");
             category = 7;
             item.setChecked(true);
             reloadList();
         } else if (id == R.id.nav_popular){
             setTitle(item.getTitle());
-            getSupportActionBar().a("");
+            getSupportActionBar().setSubtitle("");
             pageUrlFormat = String.format("%s/new/page/%s/?filter=popular", baseUrl, "%d");
             category = 8;
             item.setChecked(true);
@@ -580,20 +580,20 @@ public class RezkaMain extends AppCompatActivity
         } else if (id == R.id.last) {
             // "kp_" is 3 characters and "r_" is 2, so for example "kp_123" passes "123". Any other
             // value is passed whole.
-            if (ox0.a().startsWith("kp_")){
-                String new_kp_id = ox0.a().substring(3);
+            if (LastItemDatabase.loadLastItem().startsWith("kp_")){
+                String new_kp_id = LastItemDatabase.loadLastItem().substring(3);
                 Intent itg = new Intent(this, Kinopoisk.class);
                 itg.putExtra("id", new_kp_id);
                 startActivity(itg);
             }
-            else if (ox0.a().startsWith("r_")){
-                String new_r_url = ox0.a().substring(2);
+            else if (LastItemDatabase.loadLastItem().startsWith("r_")){
+                String new_r_url = LastItemDatabase.loadLastItem().substring(2);
                 Intent itr = new Intent(this, com.pellato.hdrezka.views.Profile.class);
                 itr.putExtra("u", new_r_url);
                 startActivity(itr);
             }else {
                 Intent itf = new Intent(this, com.pellato.filmix.Views.API.Profile.class);
-                itf.putExtra("u", ox0.a());
+                itf.putExtra("u", LastItemDatabase.loadLastItem());
                 startActivity(itf);
             }
         } else if (id == R.id.favs) {
@@ -633,22 +633,22 @@ public class RezkaMain extends AppCompatActivity
         // The drawer closes after every entry, including those that only open another screen.
         invalidateOptionsMenu();
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.e(GravityCompat.START)) {
-            drawer.a(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             // The first press only shows the hint. The flag is set in both branches, and each
             // press posts its own 2000 ms reset.
             if (exitPending) {
                 super.onBackPressed();
             } else {
-                Snackbar.a((RelativeLayout) findViewById(R.id.rezka_main_content), R.string.main_exit_toast, Snackbar.LENGTH_SHORT).k();
+                Snackbar.make((RelativeLayout) findViewById(R.id.rezka_main_content), R.string.main_exit_toast, Snackbar.LENGTH_SHORT).show();
             }
 
             exitPending = true;
@@ -678,7 +678,7 @@ public class RezkaMain extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rezka_main);
         // This replaces the default value of baseUrl, so every URL built afterwards uses it.
-        baseUrl = xt0.a(this);
+        baseUrl = RezkaDomainPrefs.getRezkaDomain(this);
         loadingLayout = (LinearLayout) findViewById(R.id.rezka_items_loading);
 
         if (sw0.a(this).contains("White")) {
@@ -739,19 +739,19 @@ public class RezkaMain extends AppCompatActivity
             // version still asks for an update.
             if (currentVersion <= requiredVersion) {
                 AlertDialog.Builder updateDialog = new AlertDialog.Builder(RezkaMain.this);
-                updateDialog.b("Необходимо обновить");
-                updateDialog.a("Приложения нужно обновить чтобы дальше работал.");
+                updateDialog.setTitle("Необходимо обновить");
+                updateDialog.setMessage("Приложения нужно обновить чтобы дальше работал.");
                 // The dialog cannot be dismissed. Its only button opens the updater and finishes
                 // this screen.
-                updateDialog.a(false);
-                updateDialog.c(R.string.update_word, new
+                updateDialog.setCancelable(false);
+                updateDialog.setPositiveButton(R.string.update_word, new
                         DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 startActivity(new Intent(RezkaMain.this, UpdaterView.class));
                                 RezkaMain.this.finish();
                             }
                         });
-                updateDialog.c();
+                updateDialog.show();
             }
         } catch (Exception ex) {
         }
@@ -804,14 +804,14 @@ public class RezkaMain extends AppCompatActivity
         page = 1;
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.b();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setCheckedItem(R.id.nav_new_items);
@@ -823,7 +823,7 @@ public class RezkaMain extends AppCompatActivity
 
         // The field menu holds the drawer menu, not the options menu. The "last" entry needs at
         // least 3 characters to be usable.
-        if (ox0.a().length() < 3) {
+        if (LastItemDatabase.loadLastItem().length() < 3) {
             navigationView.getMenu().findItem(R.id.last).setEnabled(false);
         }
 
@@ -866,7 +866,7 @@ public class RezkaMain extends AppCompatActivity
         MenuItem menuItem = menu.findItem(nav_id);
         // Calls the drawer handler directly, which sets category and pageUrlFormat and starts the
         // first load.
-        a(menuItem);
+        onNavigationItemSelected(menuItem);
     }
 
     @Override
@@ -918,7 +918,7 @@ public class RezkaMain extends AppCompatActivity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Hardware back always goes through onBackPressed, so the double-press rule applies to it
         // too.
-        if (fp0.a(this)) {
+        if (AppSearchPrefs.getAppSearchBtn(this)) {
             Intent intent=new Intent(this, Searcher.class);
             intent.putExtra("voice_assist", true);
             switch (event.getKeyCode()) {
@@ -1059,7 +1059,7 @@ public class RezkaMain extends AppCompatActivity
 
         // This runs on every start, so the drawer entries follow values that changed while another
         // screen was open.
-        if (ox0.a().length() < 3) {
+        if (LastItemDatabase.loadLastItem().length() < 3) {
             menu.findItem(R.id.last).setEnabled(false);
         } else {
             menu.findItem(R.id.last).setEnabled(true);

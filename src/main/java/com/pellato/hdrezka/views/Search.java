@@ -38,16 +38,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.internal.al0;
-import okhttp3.internal.bh0;
+import okhttp3.internal.ParsedItem;
 import okhttp3.internal.ch0;
 import okhttp3.internal.cl0;
 import okhttp3.internal.cx0;
-import okhttp3.internal.ef0;
+import okhttp3.internal.SearchSuggestionsAdapter;
 import okhttp3.internal.fk0;
 import okhttp3.internal.gk0;
 import okhttp3.internal.hu0;
 import okhttp3.internal.lm;
-import okhttp3.internal.lu0;
+import okhttp3.internal.SearchHistoryPrefs;
 import okhttp3.internal.mc;
 import okhttp3.internal.mg0;
 import okhttp3.internal.nr0;
@@ -57,12 +57,12 @@ import okhttp3.internal.qf0;
 import okhttp3.internal.rf0;
 import okhttp3.internal.rk0;
 import okhttp3.internal.sw0;
-import okhttp3.internal.vt0;
+import okhttp3.internal.RezkaCookiesPrefs;
 import okhttp3.internal.wg0;
 import okhttp3.internal.xk0;
-import okhttp3.internal.xt0;
+import okhttp3.internal.RezkaDomainPrefs;
 import okhttp3.internal.yg0;
-import okhttp3.internal.zf0;
+import okhttp3.internal.SearchHistory;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -90,7 +90,7 @@ public class Search extends AppCompatActivity {
     private String taskID = "сеня федя";
 
     // Список фильмов
-    private List<bh0> items_list;
+    private List<ParsedItem> items_list;
 
     // Массив подскази при поиске
     private ArrayList<String> suggestions;
@@ -145,9 +145,9 @@ public class Search extends AppCompatActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rezka_search);
-        // The address from xt0 replaces the default in the field declaration, so the default only
+        // The address from RezkaDomainPrefs replaces the default in the field declaration, so the default only
         // applies before onCreate runs.
-        RezkaDOMAIN = xt0.a(this);
+        RezkaDOMAIN = RezkaDomainPrefs.getRezkaDomain(this);
 
         // Обозначаем компоненты
         newSearch = true;
@@ -168,17 +168,17 @@ public class Search extends AppCompatActivity {
             // An installed version equal to the minimum also asks for an update.
             if (current <= minimum) {
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-                alertDialog.b("Необходимо обновить");
-                alertDialog.a("Приложения нужно обновить чтобы дальше работал.");
-                alertDialog.a(false);
-                alertDialog.c(R.string.update_word, new DialogInterface.OnClickListener() {
+                alertDialog.setTitle("Необходимо обновить");
+                alertDialog.setMessage("Приложения нужно обновить чтобы дальше работал.");
+                alertDialog.setCancelable(false);
+                alertDialog.setPositiveButton(R.string.update_word, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(Search.this, UpdaterView.class);
                         startActivity(intent);
                         finish();
                     }
                 });
-                alertDialog.c();
+                alertDialog.show();
             }
         } catch (Exception e) {
         }
@@ -255,9 +255,9 @@ public class Search extends AppCompatActivity {
                                 intent.putExtra("u", url);
                                 startActivity(intent);
                                 // Same check-then-add step as in initiateNewSearch, so a title for
-                                // which zf0.a(this, title) returns true is not added again.
-                                if (!zf0.a(Search.this, Titles.get(position))) {
-                                    zf0.a("0", Titles.get(position), "", Search.this);
+                                // which SearchHistory.isInHistory(this, title) returns true is not added again.
+                                if (!SearchHistory.isInHistory(Search.this, Titles.get(position))) {
+                                    SearchHistory.pushEntry("0", Titles.get(position), "", Search.this);
                                 }
                             }
                         }
@@ -279,7 +279,7 @@ public class Search extends AppCompatActivity {
                     @Override
                     public void a(qc dialog, mc which) {
                         resetSearchView();
-                        zf0.a(Search.this);
+                        SearchHistory.clearHistory(Search.this);
                     }
                 });
                 b.e();
@@ -526,7 +526,7 @@ public class Search extends AppCompatActivity {
      */
     private void showSuggestions(CharSequence queryString, String[] data) {
         // Привязка массива к ListView
-        ef0 adapter = new ef0(this, data, queryString);
+        SearchSuggestionsAdapter adapter = new SearchSuggestionsAdapter(this, data, queryString);
         searchListView.setAdapter(adapter);
         if (searchListView.getVisibility() == View.GONE) {
             searchListView.setVisibility(View.VISIBLE);
@@ -552,9 +552,9 @@ public class Search extends AppCompatActivity {
      * @param force Показывать историю
      */
     private void loadHistory(boolean force) {
-        if (lu0.a(this)) {
+        if (SearchHistoryPrefs.isSearchHistoryState(this)) {
             if (force) {
-                String data = zf0.a.e(this);
+                String data = SearchHistory.HistoryReader.getHistoryJson(this);
                 try {
                     JSONArray obj = new JSONArray(data);
                     ArrayList<String> myArray = new ArrayList<>();
@@ -638,7 +638,7 @@ public class Search extends AppCompatActivity {
         requestBuilder.b(RezkaDOMAIN + "/search/?do=search&subaction=search&q=" + Uri.encode(taskID) + "&page=" + PageNumber);
         // The results request sends a Cookie and a User-Agent. The suggestion request sends only
         // the X-Requested-With header.
-        requestBuilder.a("Cookie", vt0.a(App.getAppContext()));
+        requestBuilder.a("Cookie", RezkaCookiesPrefs.getRezkaCookiesIndex(App.getAppContext()));
         requestBuilder.a("User-Agent", DeviceInfo.getUserAgent());
         al0 searchQueueGet = requestBuilder.a();
 
@@ -703,8 +703,8 @@ public class Search extends AppCompatActivity {
         // The query is always read from the text box, which overrides any taskID set by the
         // caller.
         taskID = search.getText().toString();
-        if (!zf0.a(this, taskID)) {
-            zf0.a("0", taskID, "", this);
+        if (!SearchHistory.isInHistory(this, taskID)) {
+            SearchHistory.pushEntry("0", taskID, "", this);
         }
         // Setting this flag makes initiateSearch reset paging and replace the list.
         newSearch = true;

@@ -186,7 +186,7 @@ public class Settings extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_settings);
         setTitle(R.string.settings);
-        o().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ListView list = (ListView) findViewById(R.id.new_settings_list);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.a;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.e;
 
 import com.pellato.filmix.Views.Others.Kinopoisk;
@@ -30,6 +30,7 @@ import okhttp3.internal.mg0;
 import okhttp3.internal.nr0;
 import okhttp3.internal.or0;
 import okhttp3.internal.qf0;
+import okhttp3.internal.sw0;
 import okhttp3.internal.xe0;
 import okhttp3.internal.xk0;
 import okhttp3.internal.ye0;
@@ -167,7 +168,7 @@ public class KPList extends e {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kplist);
-        o().d(true);
+        o().setDisplayHomeAsUpEnabled(true);
         loadingView = (LinearLayout) findViewById(R.id.kp_items_loading);
         reloadList = false;
         itemIds = new ArrayList<>();
@@ -177,11 +178,11 @@ public class KPList extends e {
         loadedIdsText = "";
         ArrayAdapter<String> dataAdapter = new ArrayAdapter(this, R.layout.spinner_item, getResources().getStringArray(R.array.kp_topbar_items));
         dataAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-        o().e(false);
-        o().b(1);
-        o().a(dataAdapter, new a.c() {
+        o().setDisplayShowTitleEnabled(false);
+        o().setNavigationMode(1);
+        o().setListNavigationCallbacks(dataAdapter, new ActionBar.OnNavigationListener() {
             @Override
-            public boolean a(int position, long itemId) {
+            public boolean onNavigationItemSelected(int position, long itemId) {
                 // Each category sets both apiPath and baseUrl to the unpaged path. An unknown
                 // position keeps the previous path but still reloads from page 1.
                 category = position;
@@ -228,7 +229,7 @@ public class KPList extends e {
         Bundle bundle = getIntent().getExtras();
         // The extra "id" here is the category index, not an item id.
         category = bundle.getInt("id");
-        o().c(category);
+        o().setSelectedNavigationItem(category);
         gridView = (GridView) findViewById(R.id.kp_list_grid);
         gridView.setDrawSelectorOnTop(true);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -243,9 +243,9 @@ public class KPMain extends e {
         if(getIntent().hasExtra("from")) {
             fromLeftMenu = getIntent().getExtras().getString("from").equals("left");
         }
-        o().d(true);
+        o().setDisplayHomeAsUpEnabled(true);
         setTitle(getString(R.string.kp));
-        o().a(getString(R.string.all_cats));
+        o().setSubtitle(getString(R.string.all_cats));
 
         loadStage = 0;
 

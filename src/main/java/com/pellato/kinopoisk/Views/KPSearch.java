@@ -39,12 +39,12 @@ import java.util.List;
 
 import okhttp3.internal.al0;
 import okhttp3.internal.cl0;
-import okhttp3.internal.ef0;
+import okhttp3.internal.SearchSuggestionsAdapter;
 import okhttp3.internal.eq0;
 import okhttp3.internal.fk0;
 import okhttp3.internal.gk0;
 import okhttp3.internal.lm;
-import okhttp3.internal.lu0;
+import okhttp3.internal.SearchHistoryPrefs;
 import okhttp3.internal.nr0;
 import okhttp3.internal.or0;
 import okhttp3.internal.qf0;
@@ -53,7 +53,7 @@ import okhttp3.internal.xe0;
 import okhttp3.internal.xk0;
 import okhttp3.internal.ye0;
 import okhttp3.internal.yf0;
-import okhttp3.internal.zf0;
+import okhttp3.internal.SearchHistory;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -198,13 +198,13 @@ public class KPSearch extends AppCompatActivity {
     }
 
     private void showSuggestions(final CharSequence s, final String[] input) {
-        ef0 adapter = new ef0(KPSearch.this, input, s);
+        SearchSuggestionsAdapter adapter = new SearchSuggestionsAdapter(KPSearch.this, input, s);
         suggestionList.setAdapter(adapter);
         if (suggestionList.getVisibility() == View.GONE) suggestionList.setVisibility(View.VISIBLE);
     }
 
     private void setAdsVisible(boolean visible) {
-        lu0.a(this);
+        SearchHistoryPrefs.isSearchHistoryState(this);
     }
 
     /**
@@ -324,8 +324,8 @@ public class KPSearch extends AppCompatActivity {
         hideKeyboard();
         lastQuery = searchInput.getText().toString();
         // zf0.a is called with "0" only when the first zf0.a check returns false.
-        if (!zf0.a(this, lastQuery)) {
-            zf0.a("0", lastQuery, "", KPSearch.this);
+        if (!SearchHistory.isInHistory(this, lastQuery)) {
+            SearchHistory.pushEntry("0", lastQuery, "", KPSearch.this);
         }
         searchMovies();
         firstPage = true;
@@ -510,7 +510,7 @@ public class KPSearch extends AppCompatActivity {
         resultsRecycler.setLayoutManager(linearLayoutManager);
         resultsRecycler.setFocusable(true);
         // Taps on recycler rows are handled the same way as taps on the suggestion list.
-        resultsRecycler.a(
+        resultsRecycler.addOnItemTouchListener(
                 new yf0(KPSearch.this, resultsRecycler, new yf0.b() {
                     @Override
                     public void a(View view, int position) {

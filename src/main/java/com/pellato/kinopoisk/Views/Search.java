@@ -31,14 +31,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.internal.al0;
-import okhttp3.internal.bh0;
+import okhttp3.internal.ParsedItem;
 import okhttp3.internal.ch0;
 import okhttp3.internal.cl0;
-import okhttp3.internal.ef0;
-import okhttp3.internal.eh0;
+import okhttp3.internal.SearchSuggestionsAdapter;
+import okhttp3.internal.SearchUrls;
 import okhttp3.internal.fk0;
 import okhttp3.internal.gk0;
-import okhttp3.internal.lu0;
+import okhttp3.internal.SearchHistoryPrefs;
 import okhttp3.internal.mc;
 import okhttp3.internal.mg0;
 import okhttp3.internal.nr0;
@@ -48,8 +48,8 @@ import okhttp3.internal.qf0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.wg0;
 import okhttp3.internal.xk0;
-import okhttp3.internal.xt0;
-import okhttp3.internal.zf0;
+import okhttp3.internal.RezkaDomainPrefs;
+import okhttp3.internal.SearchHistory;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -71,7 +71,7 @@ public class Search extends AppCompatActivity {
     private GridView searchResult;
     private boolean freshSearch;
     private int page;
-    private List<bh0> resultList;
+    private List<ParsedItem> resultList;
     private ArrayList<String> tagz;
     private ArrayList<String> ids;
     private ImageView micButton;
@@ -82,7 +82,7 @@ public class Search extends AppCompatActivity {
         if (this.suggestions.getVisibility() == 0) {
             this.suggestions.setVisibility(8);
         }
-        eh0.a(eh0.b(charSequence.toString())).a(new gk0() {
+        SearchUrls.requestSearchPage(SearchUrls.buildSearchPath(charSequence.toString())).a(new gk0() {
             @Override
             public void a(fk0 request, IOException iOException) {
                 // A failed request only clears the spinner and leaves the list hidden.
@@ -181,7 +181,7 @@ public class Search extends AppCompatActivity {
     }
 
     private void showSuggestions(CharSequence charSequence, String[] strArr) {
-        ef0 searchSuggestionsAdapter = new ef0(this, strArr, charSequence);
+        SearchSuggestionsAdapter searchSuggestionsAdapter = new SearchSuggestionsAdapter(this, strArr, charSequence);
         this.suggestions.setAdapter(searchSuggestionsAdapter);
         if (this.suggestions.getVisibility() == 8) {
             this.suggestions.setVisibility(0);
@@ -197,9 +197,9 @@ public class Search extends AppCompatActivity {
     }
 
     private void loadHistory(boolean z) {
-        // Does nothing unless z is true and lu0.a(this) is true.
-        if (lu0.a(this) && z) {
-            String historyJson = zf0.a.e(this);
+        // Does nothing unless z is true and SearchHistoryPrefs.isSearchHistoryState(this) is true.
+        if (SearchHistoryPrefs.isSearchHistoryState(this) && z) {
+            String historyJson = SearchHistory.HistoryReader.getHistoryJson(this);
             try {
                 JSONArray jSONArray = new JSONArray(historyJson);
                 ArrayList arrayList = new ArrayList();
@@ -216,7 +216,7 @@ public class Search extends AppCompatActivity {
                     jSONObject2.put("title", string);
                     this.allSuggests.add(string);
                     // Uses the same keys as the network suggestions, so both lists go through the
-                    // ef0 adapter.
+                    // SearchSuggestionsAdapter.
                     jSONObject2.put("img", "/");
                     jSONObject2.put("cat", "");
                     arrayList.add(jSONObject2.toString());
@@ -305,9 +305,9 @@ public class Search extends AppCompatActivity {
     private void submitSearch() {
         hideSuggestionsAndKeyboard();
         this.q = this.searchField.getText().toString();
-        // The query is recorded with id "0" only when zf0.a(this, q) returns false.
-        if (!zf0.a(this, this.q)) {
-            zf0.a("0", this.q, "", this);
+        // The query is recorded with id "0" only when SearchHistory.isInHistory(this, q) returns false.
+        if (!SearchHistory.isInHistory(this, this.q)) {
+            SearchHistory.pushEntry("0", this.q, "", this);
         }
         // freshSearch must be true before loadResults so the new query replaces the old results
         // instead of being appended as another page.
@@ -361,7 +361,7 @@ public class Search extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_rezka_search);
         // The field default holds only until this point.
-        this.baseUrl = xt0.a(this);
+        this.baseUrl = RezkaDomainPrefs.getRezkaDomain(this);
         this.freshSearch = true;
         this.page = 1;
         this.lastLoadedIdx = 0;
@@ -373,7 +373,7 @@ public class Search extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 Intent intent = new Intent(Search.this, Profile.class);
                 // Position i indexes resultList, the same list the adapter was built from.
-                intent.putExtra("u", ((bh0) Search.this.resultList.get(i)).d());
+                intent.putExtra("u", ((ParsedItem) Search.this.resultList.get(i)).d());
                 Search.this.startActivity(intent);
             }
         });
@@ -421,8 +421,8 @@ public class Search extends AppCompatActivity {
                     Intent intent = new Intent(Search.this, Kinopoisk.class);
                     intent.putExtra("id", str);
                     Search.this.startActivity(intent);
-                    if (!zf0.a(Search.this, (String) Search.this.tagz.get(i))) {
-                        zf0.a("0", (String) Search.this.tagz.get(i), "", Search.this);
+                    if (!SearchHistory.isInHistory(Search.this, (String) Search.this.tagz.get(i))) {
+                        SearchHistory.pushEntry("0", (String) Search.this.tagz.get(i), "", Search.this);
                     }
                 }
             }
@@ -440,7 +440,7 @@ public class Search extends AppCompatActivity {
                     @Override
                     public void a(qc dialog, mc action) {
                         Search.this.hideSuggestionsAndKeyboard();
-                        zf0.a(Search.this);
+                        SearchHistory.clearHistory(Search.this);
                     }
                 });
                 dialogBuilder.e();

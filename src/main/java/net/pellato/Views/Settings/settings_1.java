@@ -13,13 +13,13 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import okhttp3.internal.dp0;
 import okhttp3.internal.dw0;
-import okhttp3.internal.fp0;
+import okhttp3.internal.AppSearchPrefs;
 import okhttp3.internal.lm;
-import okhttp3.internal.pq0;
+import okhttp3.internal.DomainCheckPrefs;
 import okhttp3.internal.qc;
 import okhttp3.internal.qq0;
 import okhttp3.internal.ro0;
-import okhttp3.internal.sf0;
+import okhttp3.internal.DownloadHelper;
 import okhttp3.internal.sw0;
 
 import ru.dalsanix.khd.apk.R;
@@ -50,7 +50,7 @@ public class settings_1 extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings_1);
         setTitle(R.string.settings);
-        getSupportActionBar().a(getResources().getStringArray(R.array.settings_list)[0]);
+        getSupportActionBar().setSubtitle(getResources().getStringArray(R.array.settings_list)[0]);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
@@ -70,10 +70,10 @@ public class settings_1 extends AppCompatActivity{
         checkStarter_domain.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                pq0.a(net.pellato.Views.Settings.settings_1.this , isChecked);
+                DomainCheckPrefs.setCheckDomainOnStart(net.pellato.Views.Settings.settings_1.this , isChecked);
             }
         });
-        checkStarter_domain.setChecked(pq0.a(this));
+        checkStarter_domain.setChecked(DomainCheckPrefs.isCheckDomainOnStart(this));
 
 
         updaterSwitch = findViewById(R.id.new_updater_button);
@@ -140,17 +140,17 @@ public class settings_1 extends AppCompatActivity{
 
         // The adapter and the listener both index into the list from sf0.b, so a position always
         // matches the same entry.
-        ArrayAdapter<String> dAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, sf0.b(this));
+        ArrayAdapter<String> dAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, DownloadHelper.listInstalledDownloaders(this));
         dAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         downloaderSpinner = (Spinner) findViewById(R.id.new_downloaders);
         downloaderSpinner.setAdapter(dAdapter);
-        downloaderSpinner.setSelection(sf0.a(this));
+        downloaderSpinner.setSelection(DownloadHelper.findSelectedIndex(this));
         // The spinner reports its initial selection once laid out, so this listener also runs at
         // startup and saves the entry at the current position.
         downloaderSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String downloader = (String) sf0.b(net.pellato.Views.Settings.settings_1.this).get(position);
+                String downloader = (String) DownloadHelper.listInstalledDownloaders(net.pellato.Views.Settings.settings_1.this).get(position);
                 qq0.a(net.pellato.Views.Settings.settings_1.this, downloader);
             }
 
@@ -211,10 +211,10 @@ public class settings_1 extends AppCompatActivity{
         searchBut.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                fp0.a(settings_1.this, isChecked);
+                AppSearchPrefs.setAppSearchBtn(settings_1.this, isChecked);
             }
         });
-        searchBut.setChecked(fp0.a(this));
+        searchBut.setChecked(AppSearchPrefs.getAppSearchBtn(this));
 
 
     }

@@ -25,23 +25,23 @@ import java.util.ArrayList;
 import okhttp3.internal.ct0;
 import okhttp3.internal.ep0;
 import okhttp3.internal.eq0;
-import okhttp3.internal.gp0;
+import okhttp3.internal.AutoSetCheckedPrefs;
 import okhttp3.internal.ht0;
 import okhttp3.internal.jp0;
 import okhttp3.internal.jr0;
 import okhttp3.internal.jt0;
-import okhttp3.internal.kq0;
+import okhttp3.internal.TopBarPrefs;
 import okhttp3.internal.ku0;
 import okhttp3.internal.lm;
-import okhttp3.internal.lu0;
+import okhttp3.internal.SearchHistoryPrefs;
 import okhttp3.internal.mc;
 import okhttp3.internal.nr0;
 import okhttp3.internal.nt0;
 import okhttp3.internal.op0;
 import okhttp3.internal.oq0;
 import okhttp3.internal.or0;
-import okhttp3.internal.pp0;
-import okhttp3.internal.pt0;
+import okhttp3.internal.AdultContentPrefs;
+import okhttp3.internal.RatingPosterPrefs;
 import okhttp3.internal.qc;
 import okhttp3.internal.sw0;
 
@@ -187,19 +187,19 @@ public class settings_2 extends AppCompatActivity {
         disable_rating_view.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                pt0.a(settings_2.this, isChecked);
+                RatingPosterPrefs.setShowRatingInPoster(settings_2.this, isChecked);
             }
         });
-        disable_rating_view.setChecked(pt0.a(this));
+        disable_rating_view.setChecked(RatingPosterPrefs.isShowRatingInPoster(this));
 
         SwitchCompat enable_check_switch = findViewById(R.id.set_check_viewed);
         enable_check_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                gp0.a(settings_2.this, isChecked);
+                AutoSetCheckedPrefs.setAutoSetChecked(settings_2.this, isChecked);
             }
         });
-        enable_check_switch.setChecked(gp0.a(this));
+        enable_check_switch.setChecked(AutoSetCheckedPrefs.isAutoSetChecked(this));
 
         SwitchCompat use_beta_search = findViewById(R.id.beta_search_btn);
         use_beta_search.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -234,19 +234,19 @@ public class settings_2 extends AppCompatActivity {
         adult_content_view.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                pp0.a(settings_2.this, isChecked);
+                AdultContentPrefs.setAdultContentEnabled(settings_2.this, isChecked);
             }
         });
-        adult_content_view.setChecked(pp0.a(this));
+        adult_content_view.setChecked(AdultContentPrefs.isAdultContentEnabled(this));
 
         SwitchCompat search_history_view = findViewById(R.id.search_history_setter);
         search_history_view.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                lu0.a(settings_2.this, isChecked);
+                SearchHistoryPrefs.setSearchHistoryState(settings_2.this, isChecked);
             }
         });
-        search_history_view.setChecked(lu0.a(this));
+        search_history_view.setChecked(SearchHistoryPrefs.isSearchHistoryState(this));
 
         SwitchCompat notifications_view = findViewById(R.id.notifications_toggle);
         notifications_view.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -349,7 +349,7 @@ public class settings_2 extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String[] on_start_items_types = getResources().getStringArray(R.array.filmix_topbar_items_path);
                 String type = on_start_items_types[position];
-                kq0.a(settings_2.this, type);
+                TopBarPrefs.setDefaultTopBarItem(settings_2.this, type);
             }
 
             @Override
@@ -360,8 +360,8 @@ public class settings_2 extends AppCompatActivity {
 
         // The saved top item is restored only while it is still an enabled menu entry. It is then
         // selected at its index in the enabled list.
-        if(ct0.a(settings_2.this, kq0.a(this))){
-            String top_item = kq0.a(this);
+        if(ct0.a(settings_2.this, TopBarPrefs.getDefaultTopBarItem(this))){
+            String top_item = TopBarPrefs.getDefaultTopBarItem(this);
             for (int i = 0; menu_items_array.length > i; i ++){
                 if(top_item.equals(menu_items_array[i])){
                     topbar_items_settings.setSelection(i);

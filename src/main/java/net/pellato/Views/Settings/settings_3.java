@@ -18,9 +18,9 @@ import java.util.ArrayList;
 
 import okhttp3.internal.ax0;
 import okhttp3.internal.bx0;
-import okhttp3.internal.gt0;
+import okhttp3.internal.MoonwalkSourcePrefs;
 import okhttp3.internal.hp0;
-import okhttp3.internal.kt0;
+import okhttp3.internal.PlaylistPrefs;
 import okhttp3.internal.lm;
 import okhttp3.internal.mo0;
 import okhttp3.internal.mt0;
@@ -29,7 +29,7 @@ import okhttp3.internal.qc;
 import okhttp3.internal.rw0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.to0;
-import okhttp3.internal.vp0;
+import okhttp3.internal.CastPlayerPrefs;
 import okhttp3.internal.yv0;
 
 import ru.dalsanix.khd.apk.R;
@@ -73,11 +73,11 @@ public class settings_3 extends AppCompatActivity {
         setContentView(R.layout.activity_settings_3);
         // Entry 2 of settings_list names this screen in the action bar.
         String ou = getResources().getStringArray(R.array.settings_list)[2];
-        getSupportActionBar().a(ou);
+        getSupportActionBar().setSubtitle(ou);
         setTitle(R.string.settings);
 
         SwitchCompat playlist_disabler = findViewById(R.id.playlist_disabler);
-        playlist_disabler.setChecked(kt0.a(this));
+        playlist_disabler.setChecked(PlaylistPrefs.isPlaylistAutostart(this));
 
         enabledServicesText = findViewById(R.id.enabled_services);
         SwitchCompat s_disabler = findViewById(R.id.services_disabler);
@@ -283,7 +283,7 @@ public class settings_3 extends AppCompatActivity {
         });
 
         // SETUP ACTION_BAR
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // SETUP QUALITY OPTIONS
         qualitySpinner = findViewById(R.id.new_qualtys);
@@ -333,9 +333,9 @@ public class settings_3 extends AppCompatActivity {
             castPlayerSpinner.setAdapter(adapter_student);
             // "no" means no cast player has been stored, so nothing is preselected. If the stored
             // name appears more than once, the last match is selected.
-            if (!vp0.a(this).equals("no")) {
+            if (!CastPlayerPrefs.getDefaultCastPlayer(this).equals("no")) {
                 for (int i = 0; i < mo0.b(this).size(); i++) {
-                    if (vp0.a(this).equals(mo0.b(this).get(i))) {
+                    if (CastPlayerPrefs.getDefaultCastPlayer(this).equals(mo0.b(this).get(i))) {
                         castPlayerSpinner.setSelection(i);
                     }
                 }
@@ -348,7 +348,7 @@ public class settings_3 extends AppCompatActivity {
             castPlayerSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View itemSelected, int selectedItemPosition, long selectedId) {
-                    vp0.a(settings_3.this, mo0.b(settings_3.this).get(selectedItemPosition));
+                    CastPlayerPrefs.setDefaultCastPlayer(settings_3.this, mo0.b(settings_3.this).get(selectedItemPosition));
                 }
 
                 @Override
@@ -362,7 +362,7 @@ public class settings_3 extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View itemSelected, int selectedItemPosition, long selectedId)
             {
-                gt0.a(settings_3.this, selectedItemPosition);
+                MoonwalkSourcePrefs.setMoonwalkSource(settings_3.this, selectedItemPosition);
             }
 
             @Override
@@ -371,7 +371,7 @@ public class settings_3 extends AppCompatActivity {
             }
         });
         // The listener is set first, so this preset also writes the stored position back.
-        moonwalk_source.setSelection(gt0.a(this));
+        moonwalk_source.setSelection(MoonwalkSourcePrefs.getMoonwalkSource(this));
     }
 
     @Override
@@ -415,7 +415,7 @@ public class settings_3 extends AppCompatActivity {
      * The switch's checked state is saved as is on every click.
      */
     public void on_playlist_disable(View v) {
-        kt0.a(this, ((SwitchCompat) v).isChecked());
+        PlaylistPrefs.setPlaylistAutostart(this, ((SwitchCompat) v).isChecked());
     }
 
     public void on_services_disabler(View v) {

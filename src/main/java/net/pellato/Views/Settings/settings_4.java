@@ -24,7 +24,7 @@ import okhttp3.internal.qc;
 import okhttp3.internal.sw0;
 import okhttp3.internal.wp0;
 import okhttp3.internal.xk0;
-import okhttp3.internal.xt0;
+import okhttp3.internal.RezkaDomainPrefs;
 
 import org.json.JSONObject;
 
@@ -52,7 +52,7 @@ public class settings_4 extends AppCompatActivity {
         cq0.a(this, kinovhdDomain.getText().toString());
         wp0.a(this, fanserialsDomain.getText().toString());
         aq0.a(this, kinopubDomain.getText().toString());
-        xt0.a(this, rezkaDomain.getText().toString());
+        RezkaDomainPrefs.setRezkaDomain(this, rezkaDomain.getText().toString());
         ju0.a(this, rutrackerDomain.getText().toString());
         super.onBackPressed();
     }
@@ -76,9 +76,9 @@ public class settings_4 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings_4);
         // The title is set first, then the string settings_domain is passed to the action bar.
-        getSupportActionBar().e(R.string.settings);
-        getSupportActionBar().a(getString(R.string.settings_domain));
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle(R.string.settings);
+        getSupportActionBar().setSubtitle(getString(R.string.settings_domain));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         zonaDomain = findViewById(R.id.zona_domain);
@@ -94,7 +94,7 @@ public class settings_4 extends AppCompatActivity {
         kinovhdDomain.setText(cq0.a(this));
         fanserialsDomain.setText(wp0.a(this));
         kinopubDomain.setText(aq0.a(this));
-        rezkaDomain.setText(xt0.a(this));
+        rezkaDomain.setText(RezkaDomainPrefs.getRezkaDomain(this));
         rutrackerDomain.setText(ju0.a(this));
     }
     @Override
@@ -105,7 +105,7 @@ public class settings_4 extends AppCompatActivity {
         cq0.a(this, kinovhdDomain.getText().toString());
         wp0.a(this, fanserialsDomain.getText().toString());
         aq0.a(this, kinopubDomain.getText().toString());
-        xt0.a(this, rezkaDomain.getText().toString());
+        RezkaDomainPrefs.setRezkaDomain(this, rezkaDomain.getText().toString());
         ju0.a(this, rutrackerDomain.getText().toString());
         super.onBackPressed();
         return true;
@@ -198,7 +198,7 @@ public class settings_4 extends AppCompatActivity {
 
                             if(object.has("rezka"))
                             {
-                                xt0.a(settings_4.this, object.getString("rezka"));
+                                RezkaDomainPrefs.setRezkaDomain(settings_4.this, object.getString("rezka"));
                                 rezkaDomain.setText(object.getString("rezka"));
                             }
 

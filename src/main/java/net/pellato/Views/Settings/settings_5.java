@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.pellato.filmix.Notification.UpdateAlarm;
 
 import okhttp3.internal.ht0;
-import okhttp3.internal.it0;
+import okhttp3.internal.NotificationPrefs;
 import okhttp3.internal.qc;
 import okhttp3.internal.sw0;
 
@@ -42,12 +42,12 @@ public class settings_5 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings_5);
         setTitle(R.string.settings);
-        getSupportActionBar().d(R.string.notifications_subtitle);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setSubtitle(R.string.notifications_subtitle);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         TextView sync_time = findViewById(R.id.sync_time);
         String[] sync_times_list = getResources().getStringArray(R.array.sync_times);
-        int notification_sync_time = it0.a(this);
+        int notification_sync_time = NotificationPrefs.getNotificationsTime(this);
         // The stored interval maps to sync_times entries 0 to 5 in the order 15, 30, 60, 120, 240,
         // 480. Any other value leaves the layout's text in place.
         switch (notification_sync_time)
@@ -130,7 +130,7 @@ public class settings_5 extends AppCompatActivity {
                         time = 480;
                         break;
                 }
-                it0.a(settings_5.this, time);
+                NotificationPrefs.setNotificationsTime(settings_5.this, time);
                 // The alarm is rescheduled only while notifications are on, and it is cancelled
                 // first so the new interval replaces the old one.
                 if(ht0.a(settings_5.this))
@@ -149,7 +149,7 @@ public class settings_5 extends AppCompatActivity {
             {
                 TextView sync_time = findViewById(R.id.sync_time);
                 String[] sync_times_list = getResources().getStringArray(R.array.sync_times);
-                int notification_sync_time = it0.a(settings_5.this);
+                int notification_sync_time = NotificationPrefs.getNotificationsTime(settings_5.this);
                 switch (notification_sync_time)
                 {
                     case 15:

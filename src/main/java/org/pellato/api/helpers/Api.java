@@ -24,7 +24,7 @@ import okhttp3.internal.al0;
 import okhttp3.internal.cl0;
 import okhttp3.internal.dg0;
 import okhttp3.internal.fk0;
-import okhttp3.internal.fo0;
+import okhttp3.internal.MovieInfo;
 import okhttp3.internal.gk0;
 import okhttp3.internal.mg0;
 import okhttp3.internal.rg0;
@@ -164,7 +164,7 @@ public class Api
                     final JSONArray array = new JSONArray(json);
                     // Only the first element is used. An empty array throws JSONException here and
                     // ends in the error toast with its message.
-                    new fo0(array.getJSONObject(0));
+                    new MovieInfo(array.getJSONObject(0));
                 } catch (final Exception e)
                 {
                     context.runOnUiThread(new Runnable()

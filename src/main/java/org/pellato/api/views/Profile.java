@@ -27,30 +27,30 @@ import java.util.Locale;
 
 import okhttp3.internal.dl;
 import okhttp3.internal.f3;
-import okhttp3.internal.fg0;
-import okhttp3.internal.fo0;
+import okhttp3.internal.UrlOpener;
+import okhttp3.internal.MovieInfo;
 import okhttp3.internal.g3;
 import okhttp3.internal.hq0;
 import okhttp3.internal.jd;
-import okhttp3.internal.jf;
+import com.bumptech.glide.load.engine.GlideException;
 import okhttp3.internal.kf0;
 import okhttp3.internal.mo0;
-import okhttp3.internal.pd;
-import okhttp3.internal.pl;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.Target;
 import okhttp3.internal.qc;
-import okhttp3.internal.vp0;
+import okhttp3.internal.CastPlayerPrefs;
 
 import org.pellato.api.helpers.Api;
 
 import ru.dalsanix.khd.apk.R;
 
 /**
- * Shows details of the fo0 passed as the serializable "movie" extra. Finishes when the extra is
+ * Shows details of the MovieInfo passed as the serializable "movie" extra. Finishes when the extra is
  * absent or binding throws.
  */
 public class Profile extends AppCompatActivity {
 
-    private fo0 movie;
+    private MovieInfo movie;
     private String[] actors;
 
 
@@ -76,14 +76,14 @@ public class Profile extends AppCompatActivity {
 
     private void loadShortcutIcon(){
         String url = movie.b();
-        pd<Bitmap> requestBuilder = jd.a(this)
-                .d();
+        RequestBuilder<Bitmap> requestBuilder = jd.a(this)
+                .asBitmap();
         // createShortcut runs only from the success callback, so no shortcut is made without an
         // icon.
-        requestBuilder.a(url);
-        requestBuilder.a(new dl<Bitmap>() {
+        requestBuilder.load(url);
+        requestBuilder.listener(new dl<Bitmap>() {
             @Override
-            public boolean a(Bitmap resource, Object model, pl<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 // Scaled to exactly 128x128, whatever the poster's aspect ratio.
                 Bitmap iconBitmap = Bitmap.createScaledBitmap(resource, 128, 128, true);
 
@@ -92,7 +92,7 @@ public class Profile extends AppCompatActivity {
             }
 
             @Override
-            public boolean a(jf e, Object model, pl<Bitmap> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 // On a load failure no shortcut is created and no message is shown.
                 return false;
             }
@@ -110,7 +110,7 @@ public class Profile extends AppCompatActivity {
 
                 // A payload of another type throws ClassCastException here. That lands in the
                 // catch and finishes the activity.
-                movie = (fo0) getIntent().getExtras().getSerializable("movie");
+                movie = (MovieInfo) getIntent().getExtras().getSerializable("movie");
                 // actors is non-null from here on, which on_person_click relies on.
                 // bindMovieDetails replaces it.
                 actors = new String[0];
@@ -142,19 +142,19 @@ public class Profile extends AppCompatActivity {
                     try {
                         startActivity(kpIntent);
                     } catch (Exception ex) {
-                        fg0.a(this, String.format("https://www.kinopoisk.ru/film/%s", movie.j()));
+                        UrlOpener.openUrl(this, String.format("https://www.kinopoisk.ru/film/%s", movie.j()));
                     }
                 } else {
-                    fg0.a(this, String.format("https://www.kinopoisk.ru/index.php?kp_query=%s", Uri.encode(movie.p())));
+                    UrlOpener.openUrl(this, String.format("https://www.kinopoisk.ru/index.php?kp_query=%s", Uri.encode(movie.p())));
                 }
                 break;
             case R.id.api_menu_open_site:
                 // Only exactly 0 uses k(). Any other value, negatives included, goes into the
                 // player URL.
                 if (movie.j() == 0) {
-                    fg0.a(this, movie.k());
+                    UrlOpener.openUrl(this, movie.k());
                 } else {
-                    fg0.a(this, "https://player.example/videos/?kp=" + movie.j());
+                    UrlOpener.openUrl(this, "https://player.example/videos/?kp=" + movie.j());
                 }
                 break;
             case R.id.api_menu_open_yt:
@@ -197,9 +197,9 @@ public class Profile extends AppCompatActivity {
                 dialog.a(new qc.i() {
                     @Override
                     public void a(qc dialog, View itemView, int position, CharSequence charSequence) {
-                        // The chosen entry's text goes to vp0.a before the launch, the same order
+                        // The chosen entry's text goes to CastPlayerPrefs.getDefaultCastPlayer before the launch, the same order
                         // as the direct path.
-                        vp0.a(Profile.this, charSequence.toString());
+                        CastPlayerPrefs.setDefaultCastPlayer(Profile.this, charSequence.toString());
                         hq0.a(Profile.this, 1);
                         kf0.a(Profile.this, title_o, Integer.toString(movie.u()), movie.p(), type, "", Integer.toString(movie.j()), null);
                     }
@@ -243,8 +243,8 @@ public class Profile extends AppCompatActivity {
             getSupportActionBar().setSubtitle(movie.q());
         }
         jd.a(this)
-                .a(movie.b())
-                .a((ImageView) findViewById(R.id.api_profile_poster));
+                .load(movie.b())
+                .into((ImageView) findViewById(R.id.api_profile_poster));
 
         ((TextView)findViewById(R.id.api_profile_title)).setText(movie.p());
         TextView subtitle = findViewById(R.id.api_profile_subtitle);

@@ -33,14 +33,14 @@ import java.util.List;
 import okhttp3.internal.al0;
 import okhttp3.internal.cl0;
 import okhttp3.internal.do0;
-import okhttp3.internal.ef0;
+import okhttp3.internal.SearchSuggestionsAdapter;
 import okhttp3.internal.eo0;
 import okhttp3.internal.eq0;
 import okhttp3.internal.fk0;
-import okhttp3.internal.fo0;
+import okhttp3.internal.MovieInfo;
 import okhttp3.internal.gk0;
 import okhttp3.internal.go0;
-import okhttp3.internal.lu0;
+import okhttp3.internal.SearchHistoryPrefs;
 import okhttp3.internal.mc;
 import okhttp3.internal.mg0;
 import okhttp3.internal.nr0;
@@ -48,7 +48,7 @@ import okhttp3.internal.or0;
 import okhttp3.internal.qc;
 import okhttp3.internal.qf0;
 import okhttp3.internal.xk0;
-import okhttp3.internal.zf0;
+import okhttp3.internal.SearchHistory;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -59,8 +59,8 @@ public class Search extends AppCompatActivity {
 
     private int pageOffset = 0;
     private int lastScrollEnd;
-    private List<fo0> movies;
-    private List<fo0> suggestions;
+    private List<MovieInfo> movies;
+    private List<MovieInfo> suggestions;
     private boolean newSearch;
     private static String searchQuery;
     private static String searchParam;
@@ -163,7 +163,7 @@ public class Search extends AppCompatActivity {
     }
 
     private void showSuggestions(CharSequence search_query, String[] s) {
-        ef0 adapter = new ef0(Search.this, s, search_query);
+        SearchSuggestionsAdapter adapter = new SearchSuggestionsAdapter(Search.this, s, search_query);
         suggestionsList.setAdapter(adapter);
         if (suggestionsList.getVisibility() == View.GONE) {
             suggestionsList.setVisibility(View.VISIBLE);
@@ -172,8 +172,8 @@ public class Search extends AppCompatActivity {
 
     private void loadHistory(boolean show) {
         // Nothing happens when show is false, so loadHistory(false) never changes the list.
-        if (lu0.a(this) && show) {
-            String history = zf0.a.e(this);
+        if (SearchHistoryPrefs.isSearchHistoryState(this) && show) {
+            String history = SearchHistory.HistoryReader.getHistoryJson(this);
             try {
                 JSONArray historyArray = new JSONArray(history);
                 ArrayList<String> strings = new ArrayList<>();
@@ -339,7 +339,7 @@ public class Search extends AppCompatActivity {
                 // History rows hold null in suggestions and start a search for their title. Movie
                 // rows are only logged.
                 if (suggestions.size() > 0) {
-                    fo0 suggest_item = suggestions.get(i);
+                    MovieInfo suggest_item = suggestions.get(i);
                     if (suggest_item == null) {
                         setQuery(suggestionTitles.get(i));
                         searchBox.setText(searchQuery);
@@ -397,8 +397,8 @@ public class Search extends AppCompatActivity {
                     lastScrollEnd = 0;
                     searchBox.clearFocus();
                     searchMovies();
-                    if (!zf0.a(Search.this, searchQuery))
-                        zf0.a("0", searchQuery, "", Search.this);
+                    if (!SearchHistory.isInHistory(Search.this, searchQuery))
+                        SearchHistory.pushEntry("0", searchQuery, "", Search.this);
                     return true;
                 }
                 return false;
@@ -416,8 +416,8 @@ public class Search extends AppCompatActivity {
                     lastScrollEnd = 0;
                     searchBox.clearFocus();
                     searchMovies();
-                    if (!zf0.a(Search.this, searchQuery))
-                        zf0.a("0", searchQuery, "", Search.this);
+                    if (!SearchHistory.isInHistory(Search.this, searchQuery))
+                        SearchHistory.pushEntry("0", searchQuery, "", Search.this);
                     return true;
                 }
                 return false;
@@ -440,7 +440,7 @@ public class Search extends AppCompatActivity {
                     @Override
                     public void a(qc dialog, mc action) {
                             searchBox.clearFocus();
-                            zf0.a(Search.this);
+                            SearchHistory.clearHistory(Search.this);
                     }
                 });
                 builder.e();

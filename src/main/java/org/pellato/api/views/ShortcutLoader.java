@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import okhttp3.internal.fo0;
+import okhttp3.internal.MovieInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,12 +18,12 @@ public class ShortcutLoader extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shortcut_loader);
-        // The extra must be a JSON string that fo0 accepts. Invalid JSON skips the profile screen,
+        // The extra must be a JSON string that MovieInfo accepts. Invalid JSON skips the profile screen,
         // but the activity still finishes. Without the extra it stays open.
         if(getIntent().hasExtra("shortcut")) {
             Intent i = new Intent(ShortcutLoader.this, Profile.class);
             try {
-                i.putExtra("movie", new fo0(new JSONObject(getIntent().getExtras().getString("shortcut"))));
+                i.putExtra("movie", new MovieInfo(new JSONObject(getIntent().getExtras().getString("shortcut"))));
                 startActivity(i);
             } catch (JSONException e) {
             }

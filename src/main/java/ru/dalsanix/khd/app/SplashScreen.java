@@ -32,16 +32,16 @@ import net.pellato.Views.new_favs;
 import okhttp3.internal.as0;
 import okhttp3.internal.ep0;
 import okhttp3.internal.es0;
-import okhttp3.internal.fs0;
+import okhttp3.internal.KidsControlPrefs;
 import okhttp3.internal.io0;
-import okhttp3.internal.ir0;
+import okhttp3.internal.LegacyFlags;
 import okhttp3.internal.jt0;
-import okhttp3.internal.ox0;
+import okhttp3.internal.LastItemDatabase;
 import okhttp3.internal.pf0;
 import okhttp3.internal.pg0;
 import okhttp3.internal.qo0;
 import okhttp3.internal.so0;
-import okhttp3.internal.v7;
+import androidx.multidex.MultiDex;
 
 import org.pellato.api.views.MainApp;
 
@@ -62,7 +62,7 @@ public class SplashScreen extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        v7.d(this);
+        MultiDex.install(this);
         super.onCreate(savedInstanceState);
         // Allows disk and network calls on the main thread for the startup calls below.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -92,7 +92,7 @@ public class SplashScreen extends AppCompatActivity {
         }
         // When both checks pass, the start screen waits behind the PIN dialog. Otherwise it opens
         // at once.
-        if (fs0.a(this) & as0.a()){
+        if (KidsControlPrefs.getKidsControlState(this) & as0.a()){
             View v = getLayoutInflater().inflate(R.layout.activity_kids_control, null, false);
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
             alertDialogBuilder.setView(v);
@@ -172,7 +172,7 @@ public class SplashScreen extends AppCompatActivity {
             switch (jt0.a(this)) {
                 case "Главную страницу":
                     // The flag chooses between two main-screen classes.
-                    Intent mainIntent = new Intent(this, ir0.a() ? FilmixMain.class : com.pellato.filmix.Views.FilmixMain.class);
+                    Intent mainIntent = new Intent(this, LegacyFlags.getEnabled() ? FilmixMain.class : com.pellato.filmix.Views.FilmixMain.class);
                     mainIntent.putExtra("use_proxy", useProxy);
                     startActivity(mainIntent);
                     break;
@@ -199,17 +199,17 @@ public class SplashScreen extends AppCompatActivity {
                 case "Последний фильм":
                     // The stored value must be longer than 3 characters. "r_x" has the prefix but
                     // length 3, so it falls back to the main screen.
-                    if (ox0.a().length() > 3) {
-                        if (ox0.a().startsWith("kp_")) {
+                    if (LastItemDatabase.loadLastItem().length() > 3) {
+                        if (LastItemDatabase.loadLastItem().startsWith("kp_")) {
                             // The "kp_" prefix is cut off, so "kp_123" passes id "123".
-                            String id = ox0.a().substring(3);
+                            String id = LastItemDatabase.loadLastItem().substring(3);
                             Intent intent = new Intent(this, Kinopoisk.class);
                             intent.putExtra("id", id);
                             intent.putExtra("from", "splash");
                             startActivity(intent);
-                        } else if (ox0.a().startsWith("r_")) {
+                        } else if (LastItemDatabase.loadLastItem().startsWith("r_")) {
                             // The "r_" prefix is cut off and the rest is sent as the URL.
-                            String url = ox0.a().substring(2);
+                            String url = LastItemDatabase.loadLastItem().substring(2);
                             Intent intent = new Intent(this, Profile.class);
                             intent.putExtra("from", "splash");
                             intent.putExtra("u", url);
@@ -217,12 +217,12 @@ public class SplashScreen extends AppCompatActivity {
                         } else {
                             // With no known prefix, the whole stored value is passed as "u".
                             Intent intent = new Intent(this, com.pellato.filmix.Views.API.Profile.class);
-                            intent.putExtra("u", ox0.a());
+                            intent.putExtra("u", LastItemDatabase.loadLastItem());
                             intent.putExtra("from", "splash");
                             startActivity(intent);
                         }
                     } else {
-                        Intent fff = new Intent(this, ir0.a() ? FilmixMain.class : com.pellato.filmix.Views.FilmixMain.class);
+                        Intent fff = new Intent(this, LegacyFlags.getEnabled() ? FilmixMain.class : com.pellato.filmix.Views.FilmixMain.class);
                         fff.putExtra("use_proxy", useProxy);
                         startActivity(fff);
                     }
@@ -254,22 +254,22 @@ public class SplashScreen extends AppCompatActivity {
                     startActivity(i);
                     break;
                 case "Последний фильм":
-                    if (ox0.a().length() > 3) {
-                        if (ox0.a().startsWith("kp_")) {
-                            String id = ox0.a().substring(3);
+                    if (LastItemDatabase.loadLastItem().length() > 3) {
+                        if (LastItemDatabase.loadLastItem().startsWith("kp_")) {
+                            String id = LastItemDatabase.loadLastItem().substring(3);
                             Intent intent = new Intent(this, Kinopoisk.class);
                             intent.putExtra("id", id);
                             intent.putExtra("from", "splash");
                             startActivity(intent);
-                        } else if (ox0.a().startsWith("r_")) {
-                            String url = ox0.a().substring(2);
+                        } else if (LastItemDatabase.loadLastItem().startsWith("r_")) {
+                            String url = LastItemDatabase.loadLastItem().substring(2);
                             Intent intent = new Intent(this, Profile.class);
                             intent.putExtra("from", "splash");
                             intent.putExtra("u", url);
                             startActivity(intent);
                         } else {
                             Intent intent = new Intent(this, com.pellato.fx.API.Profile.class);
-                            intent.putExtra("u", ox0.a());
+                            intent.putExtra("u", LastItemDatabase.loadLastItem());
                             intent.putExtra("from", "splash");
                             startActivity(intent);
                         }
@@ -311,22 +311,22 @@ public class SplashScreen extends AppCompatActivity {
                     startActivity(i);
                     break;
                 case "Последний фильм":
-                    if (ox0.a().length() > 3) {
-                        if (ox0.a().startsWith("kp_")) {
-                            String id = ox0.a().substring(3);
+                    if (LastItemDatabase.loadLastItem().length() > 3) {
+                        if (LastItemDatabase.loadLastItem().startsWith("kp_")) {
+                            String id = LastItemDatabase.loadLastItem().substring(3);
                             Intent intent = new Intent(this, Kinopoisk.class);
                             intent.putExtra("id", id);
                             intent.putExtra("from", "splash");
                             startActivity(intent);
-                        } else if (ox0.a().startsWith("r_")){
-                            String url = ox0.a().substring(2);
+                        } else if (LastItemDatabase.loadLastItem().startsWith("r_")){
+                            String url = LastItemDatabase.loadLastItem().substring(2);
                             Intent intent = new Intent(this, Profile.class);
                             intent.putExtra("from", "splash");
                             intent.putExtra("u", url);
                             startActivity(intent);
                         } else {
                             Intent intent = new Intent(this, com.pellato.fx.API.Profile.class);
-                            intent.putExtra("u", ox0.a());
+                            intent.putExtra("u", LastItemDatabase.loadLastItem());
                             intent.putExtra("from", "splash");
                             startActivity(intent);
                         }

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.pellato.global.frameworks.App;
 
@@ -26,14 +26,14 @@ import okhttp3.internal.fk0;
 import okhttp3.internal.gk0;
 import okhttp3.internal.mf0;
 import okhttp3.internal.mg0;
-import okhttp3.internal.pr0;
+import okhttp3.internal.FilmixPrefs;
 import okhttp3.internal.rf0;
 import okhttp3.internal.sq0;
 import okhttp3.internal.tw0;
 import okhttp3.internal.uw0;
 import okhttp3.internal.ww0;
 import okhttp3.internal.xk0;
-import okhttp3.internal.xw0;
+import okhttp3.internal.FilmixUserPassPrefs;
 import okhttp3.internal.yq0;
 
 import org.json.JSONArray;
@@ -62,12 +62,12 @@ public class AuthAdvanced extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 // Получаем нажатый элемент
-                y textView = (y) view;
+                AppCompatTextView textView = (AppCompatTextView) view;
                 AlertDialog.Builder ad = new AlertDialog.Builder(AuthAdvanced.this);
                 // The confirmation text puts the tapped row's model name into the fx_c_mess format
                 // string.
-                ad.a(String.format(getString(R.string.fx_c_mess), textView.getText().toString()));
-                ad.b("Да", new DialogInterface.OnClickListener() {
+                ad.setMessage(String.format(getString(R.string.fx_c_mess), textView.getText().toString()));
+                ad.setPositiveButton("Да", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Удаляем устройство
@@ -120,13 +120,13 @@ public class AuthAdvanced extends AppCompatActivity {
                     }
                 });
                 // "Нет" takes no action; the dialog just closes.
-                ad.a("Нет", new DialogInterface.OnClickListener() {
+                ad.setNegativeButton("Нет", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // User cancelled the dialog
                         // Закрываем окно
                     }
                 });
-                ad.c();
+                ad.show();
 
             }
         });
@@ -191,10 +191,10 @@ public class AuthAdvanced extends AppCompatActivity {
         // Удаляем имя
         ww0.a(this, "deleted");
         tw0.a(this, "deleted");
-        xw0.a(this, "deleted");
+        FilmixUserPassPrefs.setFilmixUserPass(this, "deleted");
         uw0.a(this, "deleted");
         // Удаляем логическую переменную
-        pr0.a(this, false);
+        FilmixPrefs.setFilmixUserPresent(this, false);
         sq0.a(this, "");
         yq0.a(this, false);
         ex0.a(this, "");

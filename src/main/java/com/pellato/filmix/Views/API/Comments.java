@@ -19,12 +19,12 @@ import okhttp3.internal.bl0;
 import okhttp3.internal.cl0;
 import okhttp3.internal.fk0;
 import okhttp3.internal.gk0;
-import okhttp3.internal.ir0;
+import okhttp3.internal.LegacyFlags;
 import okhttp3.internal.lm;
 import okhttp3.internal.mc;
 import okhttp3.internal.mf0;
 import okhttp3.internal.mg0;
-import okhttp3.internal.pr0;
+import okhttp3.internal.FilmixPrefs;
 import okhttp3.internal.qc;
 import okhttp3.internal.re0;
 import okhttp3.internal.rf0;
@@ -38,7 +38,7 @@ import org.json.JSONArray;
 import ru.dalsanix.khd.apk.R;
 
 /**
- * Shows the comments for postId. A user for whom pr0.a is true can also post one.
+ * Shows the comments for postId. A user for whom FilmixPrefs.isFilmixUserPresent is true can also post one.
  */
 public class Comments extends AppCompatActivity {
     /**
@@ -47,7 +47,7 @@ public class Comments extends AppCompatActivity {
      */
     private static String postId;
     /**
-     * onCreate replaces this with mg0.a(this), and loadComments replaces it again when ir0.a() is
+     * onCreate replaces this with mg0.a(this), and loadComments replaces it again when LegacyFlags.getEnabled() is
      * true.
      */
     private xk0 client = new xk0();
@@ -129,7 +129,7 @@ public class Comments extends AppCompatActivity {
         request.a("Accept", "");
         request.a("User-Agent", "");
         al0 req = request.a();
-        if (ir0.a()) {
+        if (LegacyFlags.getEnabled()) {
             this.client = new xk0();
             al0.a request1 = new al0.a();
             request1.b(String.format("%s/api/v2/comments/%s", rf0.b(this), postId));
@@ -213,17 +213,17 @@ public class Comments extends AppCompatActivity {
         postId = b.getString("u");
         setTitle(getString(R.string.filmix_comments_for));
         if (getIntent().hasExtra("t")) {
-            getSupportActionBar().a(getIntent().getExtras().getString("t"));
+            getSupportActionBar().setSubtitle(getIntent().getExtras().getString("t"));
         }
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         loadComments();
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.comments, menu);
-        // The write action is visible only when pr0.a(this) is true.
-        if (pr0.a(this)) {
+        // The write action is visible only when FilmixPrefs.isFilmixUserPresent(this) is true.
+        if (FilmixPrefs.isFilmixUserPresent(this)) {
             menu.findItem(R.id.action_comment_write).setVisible(true);
         } else {
             menu.findItem(R.id.action_comment_write).setVisible(false);

@@ -26,11 +26,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.e;
 import androidx.core.graphics.drawable.IconCompat;
 
-import com.bumptech.glide.load.a;
+import com.bumptech.glide.load.DataSource;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textfield.TextInputEditText;
 import com.pellato.filmix.Views.FilmixMain;
@@ -63,34 +63,34 @@ import okhttp3.internal.dw0;
 import okhttp3.internal.ep0;
 import okhttp3.internal.es0;
 import okhttp3.internal.f3;
-import okhttp3.internal.fg0;
+import okhttp3.internal.UrlOpener;
 import okhttp3.internal.fk0;
-import okhttp3.internal.fs0;
+import okhttp3.internal.KidsControlPrefs;
 import okhttp3.internal.g3;
 import okhttp3.internal.gk0;
-import okhttp3.internal.gp0;
-import okhttp3.internal.gs0;
+import okhttp3.internal.AutoSetCheckedPrefs;
+import okhttp3.internal.KidsControlPrefs2;
 import okhttp3.internal.hq0;
 import okhttp3.internal.if0;
 import okhttp3.internal.io0;
-import okhttp3.internal.ir0;
+import okhttp3.internal.LegacyFlags;
 import okhttp3.internal.jd;
-import okhttp3.internal.jf;
+import com.bumptech.glide.load.engine.GlideException;
 import okhttp3.internal.jf0;
 import okhttp3.internal.kf0;
 import okhttp3.internal.lm;
 import okhttp3.internal.lp0;
-import okhttp3.internal.lx0;
+import okhttp3.internal.BlacklistDatabase;
 import okhttp3.internal.mf0;
 import okhttp3.internal.mg0;
 import okhttp3.internal.mo0;
 import okhttp3.internal.mx0;
 import okhttp3.internal.nx0;
 import okhttp3.internal.oq0;
-import okhttp3.internal.ox0;
-import okhttp3.internal.pd;
+import okhttp3.internal.LastItemDatabase;
+import com.bumptech.glide.RequestBuilder;
 import okhttp3.internal.pf0;
-import okhttp3.internal.pl;
+import com.bumptech.glide.request.target.Target;
 import okhttp3.internal.qc;
 import okhttp3.internal.qx0;
 import okhttp3.internal.rf0;
@@ -99,12 +99,12 @@ import okhttp3.internal.rk0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.tq0;
 import okhttp3.internal.ur0;
-import okhttp3.internal.vp0;
-import okhttp3.internal.vr0;
+import okhttp3.internal.CastPlayerPrefs;
+import okhttp3.internal.KidsControlPrefs3;
 import okhttp3.internal.vx0;
 import okhttp3.internal.wr0;
 import okhttp3.internal.xk0;
-import okhttp3.internal.xr0;
+import okhttp3.internal.KidsControlPrefs4;
 import okhttp3.internal.yg0;
 import okhttp3.internal.yk0;
 import okhttp3.internal.yr0;
@@ -191,7 +191,7 @@ public class Profile extends e {
         httpClient = mg0.a(this);
         trailerUrl = "";
         //set toolbar
-        o().d(true);
+        o().setDisplayHomeAsUpEnabled(true);
 
         //read post id from intent
         postId = getIntent().getExtras().getString("u");
@@ -201,7 +201,7 @@ public class Profile extends e {
 
         //set actionbar
         if (pf0.a(this)) {
-            o().j();
+            o().hide();
         }
 
         vx0.b(this);
@@ -223,17 +223,17 @@ public class Profile extends e {
             // At or below cx0.a the dialog cannot be dismissed (a(false)), and its only button
             // opens UpdaterView and closes this screen.
             if (v <= checkCode) {
-                d.a builder8 = new d.a(this);
-                builder8.b("Необходимо обновить");
-                builder8.a("Приложения нужно обновить чтобы дальше работал.");
-                builder8.a(false);
-                builder8.c(R.string.update_word, new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder8 = new AlertDialog.Builder(this);
+                builder8.setTitle("Необходимо обновить");
+                builder8.setMessage("Приложения нужно обновить чтобы дальше работал.");
+                builder8.setCancelable(false);
+                builder8.setPositiveButton(R.string.update_word, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         startActivity(new Intent(Profile.this, UpdaterView.class));
                         finish();
                     }
                 });
-                builder8.c();
+                builder8.show();
             }
         } catch (Exception ignored) {
         }
@@ -261,7 +261,7 @@ public class Profile extends e {
             ((RelativeLayout) findViewById(R.id.filmix_subscriptions_btn)).setVisibility(View.GONE);
         }
 
-        ox0.a(postId);
+        LastItemDatabase.saveLastItem(postId);
 
         //variables
         cacheKey = "f_"+postId;
@@ -299,7 +299,7 @@ public class Profile extends e {
                 detailsJson = new JSONObject(getIntent().getExtras().getString("json"));
                 setTitle(detailsJson.getString("title"));
                 searchTitle = detailsJson.getString("title");
-                o().a(detailsJson.getString("original_title"));
+                o().setSubtitle(detailsJson.getString("original_title"));
             } catch (JSONException e) {
                 Log.e("error_get_json", "cant_get_json_from_items");
             }
@@ -327,7 +327,7 @@ public class Profile extends e {
         al0 request = requestBuilder1.a();
 
         //wait for x-json page
-        if (ir0.a()) {
+        if (LegacyFlags.getEnabled()) {
             al0.a requestBuilder2 = new al0.a();
 
             requestBuilder2.b(String.format("%s/api/v2/post/%s?x%s", rf0.b(this), postId, mf0.a()));
@@ -403,7 +403,7 @@ public class Profile extends e {
                                 searchTitle = io0.a.a(title);
 
                                 originalTitle = Html.fromHtml(jsonObject.getString("original_title")).toString();
-                                o().a(originalTitle);
+                                o().setSubtitle(originalTitle);
 
                                 TextView subView = ((TextView) findViewById(R.id.filmix_api_subtitle));
                                 subView.setText(originalTitle);
@@ -422,8 +422,8 @@ public class Profile extends e {
                                 if (oq0.a(Profile.this)) {
                                     ((ImageView) findViewById(R.id.filmix_api_poster)).setVisibility(View.GONE);
                                 } else {
-                                    pd t = (pd) jd.a(Profile.this).a(posterUrl).a(R.drawable.null_poster);
-                                    t.a(((ImageView) findViewById(R.id.filmix_api_poster)));
+                                    RequestBuilder t = (RequestBuilder) jd.a(Profile.this).load(posterUrl).placeholder(R.drawable.null_poster);
+                                    t.into(((ImageView) findViewById(R.id.filmix_api_poster)));
                                 }
 
 
@@ -603,7 +603,7 @@ public class Profile extends e {
                                 adultCommon = adultCommon & bs0.a();
 
                                 boolean adultTriller = Profile.this.genres.toLowerCase().contains("триллер");
-                                adultTriller = adultTriller & gs0.a();
+                                adultTriller = adultTriller & KidsControlPrefs2.isKidsControl();
 
                                 boolean adultMilitary = Profile.this.genres.toLowerCase().contains("боевик") |
                                         Profile.this.genres.toLowerCase().contains("криминал");
@@ -625,17 +625,17 @@ public class Profile extends e {
                                 adult6 = adult6 & yr0.a();
 
                                 boolean adult12 = Profile.this.ageLimit.equalsIgnoreCase("12+");
-                                adult12 = adult12 & vr0.a();
+                                adult12 = adult12 & KidsControlPrefs3.isKidsControlAge12();
 
                                 boolean adult16 = Profile.this.ageLimit.equalsIgnoreCase("16+");
                                 adult16 = adult16 & wr0.a();
 
 
                                 boolean adult18 = Profile.this.ageLimit.equalsIgnoreCase("18+");
-                                adult18 = adult18 & xr0.a();
+                                adult18 = adult18 & KidsControlPrefs4.isAge18();
 
                                 //show pin
-                                if (fs0.a(Profile.this)) {
+                                if (KidsControlPrefs.getKidsControlState(Profile.this)) {
                                     if (adultCommon | adultTriller | adultMilitary | adultFentezi
                                             | adultHorror | adultAnime | adult6 | adult12 | adult16 | adult18) {
                                         // showPinDialog does not stop this method. Cancelling the
@@ -675,9 +675,9 @@ public class Profile extends e {
 
                                                 String photoLink = MediaUtils.thumbnailUrl(currentItem.getString("poster"), App.getAppContext());
 
-                                                pd t1 = (pd) jd.a(Profile.this).a(photoLink).a(R.drawable.null_poster);
+                                                RequestBuilder t1 = (RequestBuilder) jd.a(Profile.this).load(photoLink).placeholder(R.drawable.null_poster);
                                                 ImageView p1 = (ImageView) findViewById(R.id.p_1);
-                                                t1.a(p1);
+                                                t1.into(p1);
                                                 break;
                                             case 1:
                                                 LinearLayout n_2 = ((LinearLayout) findViewById(R.id.n_2));
@@ -691,9 +691,9 @@ public class Profile extends e {
 
                                                 photoLink = MediaUtils.thumbnailUrl(currentItem.getString("poster"), App.getAppContext());
 
-                                                t1 = (pd) jd.a(Profile.this).a(photoLink).a(R.drawable.null_poster);
+                                                t1 = (RequestBuilder) jd.a(Profile.this).load(photoLink).placeholder(R.drawable.null_poster);
                                                 p1 = (ImageView) findViewById(R.id.p_2);
-                                                t1.a(p1);
+                                                t1.into(p1);
                                                 break;
                                             case 2:
                                                 LinearLayout n_3 = ((LinearLayout) findViewById(R.id.n_3));
@@ -707,9 +707,9 @@ public class Profile extends e {
 
                                                 photoLink = MediaUtils.thumbnailUrl(currentItem.getString("poster"), App.getAppContext());
 
-                                                t1 = (pd) jd.a(Profile.this).a(photoLink).a(R.drawable.null_poster);
+                                                t1 = (RequestBuilder) jd.a(Profile.this).load(photoLink).placeholder(R.drawable.null_poster);
                                                 p1 = (ImageView) findViewById(R.id.p_3);
-                                                t1.a(p1);
+                                                t1.into(p1);
                                                 break;
                                             case 3:
                                                 LinearLayout n_4 = ((LinearLayout) findViewById(R.id.n_4));
@@ -723,9 +723,9 @@ public class Profile extends e {
 
                                                 photoLink = MediaUtils.thumbnailUrl(currentItem.getString("poster"), App.getAppContext());
 
-                                                t1 = (pd) jd.a(Profile.this).a(photoLink).a(R.drawable.null_poster);
+                                                t1 = (RequestBuilder) jd.a(Profile.this).load(photoLink).placeholder(R.drawable.null_poster);
                                                 p1 = (ImageView) findViewById(R.id.p_4);
-                                                t1.a(p1);
+                                                t1.into(p1);
                                                 break;
                                             case 4:
                                                 LinearLayout n_5 = ((LinearLayout) findViewById(R.id.n_5));
@@ -739,9 +739,9 @@ public class Profile extends e {
 
                                                 photoLink = MediaUtils.thumbnailUrl(currentItem.getString("poster"), App.getAppContext());
 
-                                                t1 = (pd) jd.a(Profile.this).a(photoLink).a(R.drawable.null_poster);
+                                                t1 = (RequestBuilder) jd.a(Profile.this).load(photoLink).placeholder(R.drawable.null_poster);
                                                 p1 = (ImageView) findViewById(R.id.p_5);
-                                                t1.a(p1);
+                                                t1.into(p1);
                                                 break;
                                         }
                                     }
@@ -873,18 +873,18 @@ public class Profile extends e {
     private void showPinDialog() {
         View view = getLayoutInflater().inflate(R.layout.activity_kids_control, null, false);
 
-        d.a builder = new d.a(this);
-        builder.b(view);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(view);
 
         // Back or an outside tap cancels the dialog and closes the whole screen. dismiss() after a
         // correct PIN does not trigger this listener.
-        builder.a(new DialogInterface.OnCancelListener() {
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 finish();
             }
         });
-        final d dialog = builder.c();
+        final AlertDialog dialog = builder.show();
         // SOFT_INPUT_STATE_ALWAYS_VISIBLE opens the keyboard together with the dialog, so the PIN
         // can be typed right away.
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
@@ -961,7 +961,7 @@ public class Profile extends e {
             wdgSnapPin.a(intent);
             wdgSnapPin.b(title);
             wdgSnapPin.a(title);
-            wdgSnapPin.a(IconCompat.a(resource));
+            wdgSnapPin.a(IconCompat.createWithBitmap(resource));
             g3.a(this, wdgSnapPin.a(), null);
         } else {
             Toast.makeText(this, R.string.shortcut_launcher_err, Toast.LENGTH_SHORT).show();
@@ -984,9 +984,9 @@ public class Profile extends e {
 
     //mark item as watched in history
     private void loadPageBanner(String source) {
-        // When gp0.a is true, the history entry is written with the given source. An existing
+        // When AutoSetCheckedPrefs.isAutoSetChecked is true, the history entry is written with the given source. An existing
         // entry is removed first, so the key holds the latest values.
-        if (gp0.a(this)) {
+        if (AutoSetCheckedPrefs.isAutoSetChecked(this)) {
             if (nx0.a(cacheKey)) {
                 nx0.b(cacheKey);
                 nx0.a(cacheKey, pageUrl, posterUrl, genres, infoText, title, "0", "0", source);
@@ -1042,25 +1042,25 @@ public class Profile extends e {
         // When lp0.a is true the post is blocked without asking. Otherwise the dialog's checkbox
         // value is saved through lp0.a before blocking, which can skip the dialog next time.
         if (lp0.a(this)) {
-            lx0.a("f_" + postId, String.format("%s (%s)", title, year));
+            BlacklistDatabase.addToBlacklist("f_" + postId, String.format("%s (%s)", title, year));
             Toast.makeText(this, getString(R.string.added_to_bl), Toast.LENGTH_SHORT).show();
         } else {
             View dialogView = getLayoutInflater().inflate(R.layout.dialog_black_list, null, false);
             MaterialCheckBox materialCheckBox = (MaterialCheckBox) dialogView.findViewById(R.id.bl_dialog_checkbox);
-            d.a builder = new d.a(this);
-            builder.b(dialogView);
-            builder.c(R.string.yes, new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setView(dialogView);
+            builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     lp0.a(App.getAppContext(), materialCheckBox.isChecked());
-                    lx0.a("f_" + postId, String.format("%s (%s)", title, year));
+                    BlacklistDatabase.addToBlacklist("f_" + postId, String.format("%s (%s)", title, year));
                 }
             });
-            builder.a(R.string.no, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
 
                 }
             });
-            builder.c();
+            builder.show();
         }
     }
 
@@ -1412,7 +1412,7 @@ public class Profile extends e {
     
     
                 // When mo0.c is true the chooser is skipped. Otherwise the choice is passed to
-                // vp0.a before casting. castTitle is a final copy so the listener can read it.
+                // CastPlayerPrefs.getDefaultCastPlayer before casting. castTitle is a final copy so the listener can read it.
                 if (mo0.c(this)){
                     hq0.a(this, 1);
                     kf0.a(this, t, year, searchTitle, mediaType, playerJson, kinopoiskId,null);
@@ -1424,8 +1424,8 @@ public class Profile extends e {
                     builder.a(new qc.i() {
                         @Override
                         public void a(qc dialog, View itemView, int which, CharSequence text) {
-                            // The chosen app name is stored through vp0.a before casting starts.
-                            vp0.a(Profile.this, text.toString());
+                            // The chosen app name is stored through CastPlayerPrefs.getDefaultCastPlayer before casting starts.
+                            CastPlayerPrefs.setDefaultCastPlayer(Profile.this, text.toString());
                     
                             hq0.a(Profile.this, 1);
                             kf0.a(Profile.this, castTitle, year, searchTitle, mediaType, playerJson, kinopoiskId,null);
@@ -1450,7 +1450,7 @@ public class Profile extends e {
                 startActivity(launchreviews);
                 break;
             case R.id.menu_open_site:
-                fg0.a(this, "https://filmix.ac" + pagePath);
+                UrlOpener.openUrl(this, "https://filmix.ac" + pagePath);
                 break;
             //start kp
             case R.id.menu_open_kp:
@@ -1459,11 +1459,11 @@ public class Profile extends e {
                     try {
                         startActivity(q);
                     } catch (Exception e) {
-                        fg0.a(this, String.format("https://www.kinopoisk.ru/film/%s", kinopoiskId));
+                        UrlOpener.openUrl(this, String.format("https://www.kinopoisk.ru/film/%s", kinopoiskId));
                     }
 
                 } else {
-                    fg0.a(this, String.format("https://www.kinopoisk.ru/index.php?kp_query=%s", searchTitle));
+                    UrlOpener.openUrl(this, String.format("https://www.kinopoisk.ru/index.php?kp_query=%s", searchTitle));
                 }
 
                 break;
@@ -1505,13 +1505,13 @@ public class Profile extends e {
         if (iconUrl.startsWith("/")) {
             iconUrl = String.format("%s%s", "http://filmix.vip", iconUrl);
         }
-        pd<Bitmap> m = jd.a(this).d();
-        m.a(iconUrl);
+        RequestBuilder<Bitmap> m = jd.a(this).asBitmap();
+        m.load(iconUrl);
         // If the poster fails to load, the launcher icon is used instead, so a shortcut is pinned
         // either way. Both paths scale the icon to 128×128.
-        m.a(new dl<Bitmap>() {
+        m.listener(new dl<Bitmap>() {
             @Override
-            public boolean a(jf e, Object model, pl<Bitmap> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher_round);
                 Bitmap mp = Bitmap.createScaledBitmap(icon, 128, 128, true);
                 pinShortcut(mp);
@@ -1519,14 +1519,14 @@ public class Profile extends e {
             }
 
             @Override
-            public boolean a(Bitmap resource, Object model, pl<Bitmap> target, a dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 Bitmap mp = Bitmap.createScaledBitmap(resource, 128, 128, true);
                 pinShortcut(mp);
                 return true;
             }
         });
 
-        m.J();
+        m.submit();
     }
 
     private void applyTextSizes() {
@@ -1634,11 +1634,11 @@ public class Profile extends e {
 
                             final CharSequence[] items = translations.toArray(new CharSequence[translations.size()]);
 
-                            d.a dialog = new d.a(Profile.this);
-                            dialog.b(R.string.notify_dialog_title);
+                            AlertDialog.Builder dialog = new AlertDialog.Builder(Profile.this);
+                            dialog.setTitle(R.string.notify_dialog_title);
 
 
-                            dialog.a(items, toBooleanArray(is_follows), new DialogInterface.OnMultiChoiceClickListener() {
+                            dialog.setMultiChoiceItems(items, toBooleanArray(is_follows), new DialogInterface.OnMultiChoiceClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which, boolean isChecked) {
                                     // Each tick or untick sends a request at once; nothing waits
@@ -1664,12 +1664,12 @@ public class Profile extends e {
                                 }
                             });
 
-                            dialog.c(R.string.close, new DialogInterface.OnClickListener() {
+                            dialog.setPositiveButton(R.string.close, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
 
                                 }
                             });
-                            dialog.c();
+                            dialog.show();
 
                         } catch (Exception ignored) {
                         }
@@ -1739,10 +1739,10 @@ public class Profile extends e {
                                 is_follows.add(jsonObject.has("vo"));
                                 is_follows.add(jsonObject.has("quality"));
 
-                                d.a dialog = new d.a(Profile.this);
-                                dialog.b(getString(R.string.notify_dialog_title));
+                                AlertDialog.Builder dialog = new AlertDialog.Builder(Profile.this);
+                                dialog.setTitle(getString(R.string.notify_dialog_title));
 
-                                dialog.a(R.array.movie_notifications_types, toBooleanArray(is_follows), new DialogInterface.OnMultiChoiceClickListener() {
+                                dialog.setMultiChoiceItems(R.array.movie_notifications_types, toBooleanArray(is_follows), new DialogInterface.OnMultiChoiceClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
                                         if (which == 0) {
@@ -1765,12 +1765,12 @@ public class Profile extends e {
                                     }
                                 });
 
-                                dialog.c(R.string.close, new DialogInterface.OnClickListener() {
+                                dialog.setPositiveButton(R.string.close, new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
 
                                     }
                                 });
-                                dialog.c();
+                                dialog.show();
 
                             } else {
                                 List<String> mp = new ArrayList<>();

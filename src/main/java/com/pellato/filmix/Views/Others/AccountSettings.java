@@ -38,19 +38,19 @@ import okhttp3.internal.au0;
 import okhttp3.internal.bl0;
 import okhttp3.internal.cl0;
 import okhttp3.internal.eu0;
-import okhttp3.internal.fg0;
+import okhttp3.internal.UrlOpener;
 import okhttp3.internal.fk0;
-import okhttp3.internal.fu0;
+import okhttp3.internal.RezkaUserPrefs;
 import okhttp3.internal.gk0;
-import okhttp3.internal.gu0;
-import okhttp3.internal.ir0;
+import okhttp3.internal.RezkaCredentialsPrefs;
+import okhttp3.internal.LegacyFlags;
 import okhttp3.internal.jd;
 import okhttp3.internal.ju0;
 import okhttp3.internal.mc;
 import okhttp3.internal.mf0;
 import okhttp3.internal.mg0;
 import okhttp3.internal.of0;
-import okhttp3.internal.pr0;
+import okhttp3.internal.FilmixPrefs;
 import okhttp3.internal.qc;
 import okhttp3.internal.qr0;
 import okhttp3.internal.rf0;
@@ -64,14 +64,14 @@ import okhttp3.internal.tq0;
 import okhttp3.internal.tw0;
 import okhttp3.internal.uw0;
 import okhttp3.internal.vf0;
-import okhttp3.internal.vo0;
+import okhttp3.internal.RutrackerPrefs2;
 import okhttp3.internal.wo0;
 import okhttp3.internal.ws0;
 import okhttp3.internal.ww0;
 import okhttp3.internal.xk0;
-import okhttp3.internal.xo0;
-import okhttp3.internal.xs0;
-import okhttp3.internal.xw0;
+import okhttp3.internal.RutrackerLoginPrefs;
+import okhttp3.internal.KpubapiUserPrefs;
+import okhttp3.internal.FilmixUserPassPrefs;
 import okhttp3.internal.yg0;
 import okhttp3.internal.yo0;
 import okhttp3.internal.ys0;
@@ -136,25 +136,25 @@ public class AccountSettings extends AppCompatActivity {
                         }
                         break;
                     case 1:
-                        if (vo0.a(AccountSettings.this)) {
+                        if (RutrackerPrefs2.isRutrackerLogged(AccountSettings.this)) {
                             new RutrackerAccount().logout();
                         } else {
                             new RutrackerAccount().showLoginDialog();
                         }
                         break;
                     case 2:
-                        if(xs0.a(AccountSettings.this)) {
+                        if(KpubapiUserPrefs.hasUser(AccountSettings.this)) {
                             new KinopubAccount().logout();
                         } else {
                             new KinopubAccount().requestDeviceCode();
                         }
                         break;
                     case 3:
-                        if (pr0.a(AccountSettings.this)) {
+                        if (FilmixPrefs.isFilmixUserPresent(AccountSettings.this)) {
                             Intent account = new Intent(AccountSettings.this, Account.class);
                             startActivity(account);
                         } else {
-                            if (ir0.a()) {
+                            if (LegacyFlags.getEnabled()) {
                                 new FilmixNetAccount().showLoginDialog();
                             } else {
                                 new FilmixTodayAccount().showLoginDialog();
@@ -209,7 +209,7 @@ public class AccountSettings extends AppCompatActivity {
         builder.b(new qc.n() {
             @Override
             public void a(qc dialog, mc action) {
-                fg0.a(AccountSettings.this,
+                UrlOpener.openUrl(AccountSettings.this,
                         String.format("%s/?mod=reg",
                                 "http://seasonvar.ru"));
             }
@@ -231,7 +231,7 @@ public class AccountSettings extends AppCompatActivity {
         ClipData clip = ClipData.newPlainText(usercode, usercode);
         clipboard.setPrimaryClip(clip);
         Toast.makeText(this, "Код устройства скопирована в буфер обмена", Toast.LENGTH_LONG).show();
-        fg0.a(this, url);
+        UrlOpener.openUrl(this, url);
     }
 
     @Override
@@ -269,7 +269,7 @@ public class AccountSettings extends AppCompatActivity {
                 @Override
                 public void a(qc dialog, mc action) {
                     String rutrackerDomain = ju0.a(App.getAppContext());
-                    fg0.a(AccountSettings.this,
+                    UrlOpener.openUrl(AccountSettings.this,
                             String.format("%s/forum/profile.php?mode=register", rutrackerDomain));
                 }
             });
@@ -345,9 +345,9 @@ public class AccountSettings extends AppCompatActivity {
                         rsp_cookie = cookies.substring(makeCookiePos1);
                         int makeCookiePos2 = rsp_cookie.indexOf(";");
                         rsp_cookie = rsp_cookie.substring(0, makeCookiePos2)+";";
-                        vo0.a(AccountSettings.this, true);
+                        RutrackerPrefs2.setRutrackerLogged(AccountSettings.this, true);
                         wo0.a(AccountSettings.this, rsp_cookie);
-                        xo0.a(AccountSettings.this, login);
+                        RutrackerLoginPrefs.setRutrackerLogin(AccountSettings.this, login);
                         Snackbar.make(mainLayout, R.string.auth_success, -1).show();
                     } else {
                         Snackbar.make(mainLayout, R.string.seasonvar_login_error, -1).show();
@@ -371,7 +371,7 @@ public class AccountSettings extends AppCompatActivity {
             final EditText captcha = inputView.findViewById(R.id.d_captcha);
             final ImageView image = inputView.findViewById(R.id.d_cap);
 
-            jd.a(AccountSettings.this).a(captcha_img).a(image);
+            jd.a(AccountSettings.this).load(captcha_img).into(image);
 
             login1.setText(login);
             password1.setText(password);
@@ -399,7 +399,7 @@ public class AccountSettings extends AppCompatActivity {
                 @Override
                 public void a(qc dialog, mc action) {
                     String rutrackerDomain = ju0.a(App.getAppContext());
-                    fg0.a(AccountSettings.this,
+                    UrlOpener.openUrl(AccountSettings.this,
                             String.format("%s/forum/profile.php?mode=register",
                                     rutrackerDomain));
                 }
@@ -413,14 +413,14 @@ public class AccountSettings extends AppCompatActivity {
         private void logout() {
             qc.e builder = new qc.e(AccountSettings.this);
             builder.h(R.string.account_exit);
-            builder.a(String.format(getString(R.string.rutracker_logout_msgs), xo0.a(AccountSettings.this)));
+            builder.a(String.format(getString(R.string.rutracker_logout_msgs), RutrackerLoginPrefs.getRutrackerLogin(AccountSettings.this)));
             builder.e(R.string.btn_exit);
             builder.d(R.color.background_color);
             builder.g(R.string.mw_cancel);
             builder.b(new qc.n() {
                 @Override
                 public void a(qc dialog, mc action) {
-                    vo0.a(AccountSettings.this, false);
+                    RutrackerPrefs2.setRutrackerLogged(AccountSettings.this, false);
                 }
             });
             builder.e();
@@ -495,9 +495,9 @@ public class AccountSettings extends AppCompatActivity {
                         rsp_cookie = cookies.substring(makeCookiePos1);
                         int makeCookiePos2 = rsp_cookie.indexOf(";");
                         rsp_cookie = rsp_cookie.substring(0, makeCookiePos2)+";";
-                        vo0.a(AccountSettings.this, true);
+                        RutrackerPrefs2.setRutrackerLogged(AccountSettings.this, true);
                         wo0.a(AccountSettings.this, rsp_cookie);
-                        xo0.a(AccountSettings.this, username);
+                        RutrackerLoginPrefs.setRutrackerLogin(AccountSettings.this, username);
                         Snackbar.make(mainLayout, R.string.auth_success, -1).show();
                     } else {
                         Snackbar.make(mainLayout, R.string.seasonvar_login_error, -1).show();
@@ -643,7 +643,7 @@ public class AccountSettings extends AppCompatActivity {
                                                 notifyDevice(token_resp_json.getString("access_token"));
                                                 ws0.a(AccountSettings.this, token_resp_json.getString("access_token"));
                                                 ys0.a(AccountSettings.this, token_resp_json.getString("refresh_token"));
-                                                xs0.a(AccountSettings.this, true);
+                                                KpubapiUserPrefs.setHasUser(AccountSettings.this, true);
                                                 Toast.makeText(AccountSettings.this, R.string.auth_success, Toast.LENGTH_SHORT).show();
                                             } else {
                                                 Toast.makeText(AccountSettings.this, "Ошибка авторизации, пустой токен", Toast.LENGTH_SHORT).show();
@@ -708,7 +708,7 @@ public class AccountSettings extends AppCompatActivity {
                 @Override
                 public void a(qc dialog, mc action) {
                     unlinkDevice(ws0.a(AccountSettings.this));
-                    xs0.a(AccountSettings.this, false);
+                    KpubapiUserPrefs.setHasUser(AccountSettings.this, false);
                     ys0.a(AccountSettings.this, "");
                     ws0.a(AccountSettings.this, "");
                 }
@@ -769,7 +769,7 @@ public class AccountSettings extends AppCompatActivity {
                 @Override
                 public void a(qc dialog, mc action) {
                     String registerUrl = "https://filmix.ac/register";
-                    fg0.a(AccountSettings.this,
+                    UrlOpener.openUrl(AccountSettings.this,
                             String.format("%s",
                                     registerUrl));
                 }
@@ -857,7 +857,7 @@ public class AccountSettings extends AppCompatActivity {
                                     if (startPos > 0) {
                                         String dleTemp = (fmx_cookies.substring(startPos));
                                         dleTemp = dleTemp.substring(0, dleTemp.indexOf(";"));
-                                        xw0.a(AccountSettings.this, dleTemp);
+                                        FilmixUserPassPrefs.setFilmixUserPass(AccountSettings.this, dleTemp);
                                     }
                                 } catch (Exception e0) {
                                     builder.show();
@@ -872,10 +872,10 @@ public class AccountSettings extends AppCompatActivity {
 
                                         builder.setText(R.string.auth_success);
                                         builder.show();
-                                        pr0.a(AccountSettings.this, true);
+                                        FilmixPrefs.setFilmixUserPresent(AccountSettings.this, true);
                                         ww0.a(AccountSettings.this, login);
                                         mf0.d(App.getAppContext());
-                                        Account.refreshAccount();
+                                        Account.checkProStatus();
                                     }
                                 } catch (Exception e0) {
                                     builder.show();
@@ -936,7 +936,7 @@ public class AccountSettings extends AppCompatActivity {
                 @Override
                 public void a(qc dialog, mc action) {
                     String filmixDomain = "https://filmix.today";
-                    fg0.a(AccountSettings.this,
+                    UrlOpener.openUrl(AccountSettings.this,
                             String.format("%s/register",
                                     filmixDomain));
                 }
@@ -998,7 +998,7 @@ public class AccountSettings extends AppCompatActivity {
                                     if(!object.has("user_data")){
                                         return;
                                     }
-                                    Account.saveAccount(response_body, AccountSettings.this);
+                                    Account.updateProState(response_body, AccountSettings.this);
                                     of0.a.a(login, password, AccountSettings.this);
                                     fmx_cookies = response.e().toString();
                                 } catch (Exception e) {
@@ -1021,7 +1021,7 @@ public class AccountSettings extends AppCompatActivity {
                                     if (startPos > 0) {
                                         String dleTemp = (fmx_cookies.substring(startPos));
                                         dleTemp = dleTemp.substring(0, dleTemp.indexOf(";"));
-                                        xw0.a(AccountSettings.this, dleTemp);
+                                        FilmixUserPassPrefs.setFilmixUserPass(AccountSettings.this, dleTemp);
                                     }
                                 } catch (Exception e0) {
                                     builder.show();
@@ -1036,7 +1036,7 @@ public class AccountSettings extends AppCompatActivity {
 
                                         builder.setText(R.string.auth_success);
                                         builder.show();
-                                        pr0.a(AccountSettings.this, true);
+                                        FilmixPrefs.setFilmixUserPresent(AccountSettings.this, true);
                                         ww0.a(AccountSettings.this, login);
                                         mf0.c(AccountSettings.this);
                                     }
@@ -1097,7 +1097,7 @@ public class AccountSettings extends AppCompatActivity {
                 @Override
                 public void a(qc dialog, mc action) {
                     String rezkaDomain = "https://rezka.ag/";
-                    fg0.a(AccountSettings.this,
+                    UrlOpener.openUrl(AccountSettings.this,
                             String.format("%s",
                                     rezkaDomain));
                 }
@@ -1146,8 +1146,8 @@ public class AccountSettings extends AppCompatActivity {
                             );
 
                             au0.a(AccountSettings.this, true);
-                            fu0.a(AccountSettings.this, username);
-                            gu0.a(AccountSettings.this, user_pass);
+                            RezkaUserPrefs.setRezkaUserName(AccountSettings.this, username);
+                            RezkaCredentialsPrefs.setRezkaUserPass(AccountSettings.this, user_pass);
                             st0.a(AccountSettings.this, newCookies);
                             Snackbar.make(mainlay, R.string.auth_success, Snackbar.LENGTH_LONG).show();
                         } else {
@@ -1165,7 +1165,7 @@ public class AccountSettings extends AppCompatActivity {
         private void logout() {
             qc.e builder = new qc.e(AccountSettings.this);
             builder.h(R.string.account_exit);
-            builder.a(String.format(getString(R.string.rezka_logout_msg), fu0.a(AccountSettings.this)));
+            builder.a(String.format(getString(R.string.rezka_logout_msg), RezkaUserPrefs.getRezkaUserName(AccountSettings.this)));
             builder.e(R.string.btn_exit);
             builder.d(R.color.background_color);
             builder.a("Синхронизация", eu0.a(AccountSettings.this), new CompoundButton.OnCheckedChangeListener() {
@@ -1180,8 +1180,8 @@ public class AccountSettings extends AppCompatActivity {
                 public void a(qc dialog, mc action) {
                     au0.a(AccountSettings.this, false);
                     st0.a(AccountSettings.this, "");
-                    gu0.a(AccountSettings.this, "");
-                    fu0.a(AccountSettings.this, "");
+                    RezkaCredentialsPrefs.setRezkaUserPass(AccountSettings.this, "");
+                    RezkaUserPrefs.setRezkaUserName(AccountSettings.this, "");
                 }
             });
             builder.e();
@@ -1220,7 +1220,7 @@ public class AccountSettings extends AppCompatActivity {
                 @Override
                 public void a(qc dialog, mc action) {
                     String registerUrl = "https://toloka.to/profile.php?mode=register";
-                    fg0.a(AccountSettings.this,
+                    UrlOpener.openUrl(AccountSettings.this,
                             String.format("%s",
                                     registerUrl));
                 }

@@ -12,8 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.pellato.global.frameworks.App;
 
-import okhttp3.internal.gr0;
-import okhttp3.internal.iu0;
+import okhttp3.internal.FxRatingFilterPrefs;
+import okhttp3.internal.RipsPrefs;
 import okhttp3.internal.sw0;
 
 import ru.dalsanix.khd.apk.R;
@@ -41,12 +41,12 @@ public class FilterSettings extends AppCompatActivity {
         filterByFxRating.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                gr0.a(App.getAppContext(), b);
+                FxRatingFilterPrefs.setFilterByFxRating(App.getAppContext(), b);
             }
         });
         // The listener is attached first, so if this value differs from the unchecked default the
         // listener fires and writes back the value it just read.
-        filterByFxRating.setChecked(gr0.a(App.getAppContext()));
+        filterByFxRating.setChecked(FxRatingFilterPrefs.isFilterByFxRating(App.getAppContext()));
 
     }
 
@@ -54,7 +54,7 @@ public class FilterSettings extends AppCompatActivity {
     protected void onStart() {
         // Refreshed on every start so the label matches the stored list after returning to this
         // screen.
-        enabledRips.setText(iu0.a(this));
+        enabledRips.setText(RipsPrefs.getRips(this));
         super.onStart();
     }
 
@@ -62,7 +62,7 @@ public class FilterSettings extends AppCompatActivity {
         // The dialog needs checked_rips to have exactly RIPS_LIST.length entries, which is nine.
         final String[] RIPS_LIST = "WEB-DLRIP,WEBRIP,HDTVRIP,TS,SATRIP,BDRIP,CAM,4K UHD,DVDRIP".split(",");
         boolean[] checked_rips = new boolean[9];
-        String rips = iu0.a(this);
+        String rips = RipsPrefs.getRips(this);
         for (int i = 0; i < RIPS_LIST.length; i++) {
             // A plain substring test against the stored comma-separated text.
             checked_rips[i] = rips.contains(RIPS_LIST[i]);
@@ -73,19 +73,19 @@ public class FilterSettings extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int i, boolean b) {
                 String rip = RIPS_LIST[i];
                 if (b) {
-                    String new_rips = iu0.a(App.getAppContext()).trim();
+                    String new_rips = RipsPrefs.getRips(App.getAppContext()).trim();
                     // Drops a leading comma so prepending does not produce a double comma.
                     if (new_rips.startsWith(",")) new_rips = new_rips.substring(1).trim();
                     // With "BDRIP,CAM" stored, checking TS stores "TS,BDRIP,CAM". With an empty
                     // list it stores "TS,".
-                    iu0.a(App.getAppContext(), String.format("%s,%s", rip, new_rips));
-                    enabledRips.setText(iu0.a(App.getAppContext()));
+                    RipsPrefs.setRips(App.getAppContext(), String.format("%s,%s", rip, new_rips));
+                    enabledRips.setText(RipsPrefs.getRips(App.getAppContext()));
                 }
                 else {
                     // Removes the rip with its separator: "BDRIP,TS,CAM" becomes "BDRIP,CAM". When
                     // the rip is first, the second replace removes it.
-                    iu0.a(App.getAppContext(), iu0.a(App.getAppContext()).replace(String.format(",%s", rip), "").replace(String.format("%s,", rip), ""));
-                    enabledRips.setText(iu0.a(App.getAppContext()));
+                    RipsPrefs.setRips(App.getAppContext(), RipsPrefs.getRips(App.getAppContext()).replace(String.format(",%s", rip), "").replace(String.format("%s,", rip), ""));
+                    enabledRips.setText(RipsPrefs.getRips(App.getAppContext()));
                 }
             }
         });

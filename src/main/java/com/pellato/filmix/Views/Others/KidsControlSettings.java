@@ -27,13 +27,13 @@ import okhttp3.internal.bs0;
 import okhttp3.internal.cs0;
 import okhttp3.internal.ds0;
 import okhttp3.internal.es0;
-import okhttp3.internal.fs0;
-import okhttp3.internal.gs0;
+import okhttp3.internal.KidsControlPrefs;
+import okhttp3.internal.KidsControlPrefs2;
 import okhttp3.internal.sw0;
 import okhttp3.internal.ur0;
-import okhttp3.internal.vr0;
+import okhttp3.internal.KidsControlPrefs3;
 import okhttp3.internal.wr0;
-import okhttp3.internal.xr0;
+import okhttp3.internal.KidsControlPrefs4;
 import okhttp3.internal.yr0;
 import okhttp3.internal.zr0;
 
@@ -61,17 +61,17 @@ public class KidsControlSettings extends AppCompatActivity {
         final ScrollView scroller = findViewById(R.id.kc_scroller);
         // The per-genre and age switches are shown only while kids control is on. The listener
         // below keeps this in step.
-        if (fs0.a(this)) scroller.setVisibility(View.VISIBLE);
+        if (KidsControlPrefs.getKidsControlState(this)) scroller.setVisibility(View.VISIBLE);
         else scroller.setVisibility(View.GONE);
 
         kidsControlEnabled = findViewById(R.id.kc_state);
         // setChecked runs before the listener is attached, so restoring the stored state writes
         // nothing back. Every switch below follows the same order.
-        kidsControlEnabled.setChecked(fs0.a(this));
+        kidsControlEnabled.setChecked(KidsControlPrefs.getKidsControlState(this));
         kidsControlEnabled.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                fs0.a(App.getAppContext(), b);
+                KidsControlPrefs.setKidsControlState(App.getAppContext(), b);
                 if (b ) scroller.setVisibility(View.VISIBLE);
                 else scroller.setVisibility(View.GONE);
             }
@@ -105,11 +105,11 @@ public class KidsControlSettings extends AppCompatActivity {
         });
 
         thrillerLock = findViewById(R.id.kc_triller_lock);
-        thrillerLock.setChecked(gs0.a());
+        thrillerLock.setChecked(KidsControlPrefs2.isKidsControl());
         thrillerLock.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                gs0.a(b);
+                KidsControlPrefs2.setKidsControl(b);
             }
         });
 
@@ -155,7 +155,7 @@ public class KidsControlSettings extends AppCompatActivity {
                         // The explicit write below also covers a box that is already checked. A
                         // change also starts that box's own cascade.
                         twelvePlusLock.setChecked(true);
-                        vr0.a(true);
+                        KidsControlPrefs3.setKidsControlAge12(true);
                     }
                     if (sixteenPlusLock != null) {
                         sixteenPlusLock.setChecked(true);
@@ -163,17 +163,17 @@ public class KidsControlSettings extends AppCompatActivity {
                     }
                     if (eighteenPlusLock != null) {
                         eighteenPlusLock.setChecked(true);
-                        xr0.a(true);
+                        KidsControlPrefs4.setAge18(true);
                     }
                 }
             }
         });
         twelvePlusLock = findViewById(R.id.kc_12_lock);
-        twelvePlusLock.setChecked(vr0.a());
+        twelvePlusLock.setChecked(KidsControlPrefs3.isKidsControlAge12());
         twelvePlusLock.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                vr0.a(b);
+                KidsControlPrefs3.setKidsControlAge12(b);
                 if (b) {
                     if (sixteenPlusLock != null) {
                         sixteenPlusLock.setChecked(true);
@@ -181,7 +181,7 @@ public class KidsControlSettings extends AppCompatActivity {
                     }
                     if (eighteenPlusLock != null) {
                         eighteenPlusLock.setChecked(true);
-                        xr0.a(true);
+                        KidsControlPrefs4.setAge18(true);
                     }
                 }
             }
@@ -195,17 +195,17 @@ public class KidsControlSettings extends AppCompatActivity {
                 if (b) {
                     if (eighteenPlusLock != null) {
                         eighteenPlusLock.setChecked(true);
-                        xr0.a(true);
+                        KidsControlPrefs4.setAge18(true);
                     }
                 }
             }
         });
         eighteenPlusLock = findViewById(R.id.kc_18_lock);
-        eighteenPlusLock.setChecked(xr0.a());
+        eighteenPlusLock.setChecked(KidsControlPrefs4.isAge18());
         eighteenPlusLock.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                xr0.a(b);
+                KidsControlPrefs4.setAge18(b);
             }
         });
         // An empty stored PIN means none has been set yet, so the set-PIN dialog appears.

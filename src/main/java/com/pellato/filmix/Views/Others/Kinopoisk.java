@@ -52,17 +52,17 @@ import okhttp3.internal.dw0;
 import okhttp3.internal.ep0;
 import okhttp3.internal.es0;
 import okhttp3.internal.f3;
-import okhttp3.internal.fg0;
+import okhttp3.internal.UrlOpener;
 import okhttp3.internal.fk0;
-import okhttp3.internal.fs0;
+import okhttp3.internal.KidsControlPrefs;
 import okhttp3.internal.g3;
 import okhttp3.internal.gk0;
-import okhttp3.internal.gp0;
-import okhttp3.internal.gs0;
+import okhttp3.internal.AutoSetCheckedPrefs;
+import okhttp3.internal.KidsControlPrefs2;
 import okhttp3.internal.hq0;
 import okhttp3.internal.io0;
 import okhttp3.internal.jd;
-import okhttp3.internal.jf;
+import com.bumptech.glide.load.engine.GlideException;
 import okhttp3.internal.kf0;
 import okhttp3.internal.lm;
 import okhttp3.internal.mg0;
@@ -70,21 +70,21 @@ import okhttp3.internal.mo0;
 import okhttp3.internal.mx0;
 import okhttp3.internal.nx0;
 import okhttp3.internal.oq0;
-import okhttp3.internal.ox0;
-import okhttp3.internal.pd;
+import okhttp3.internal.LastItemDatabase;
+import com.bumptech.glide.RequestBuilder;
 import okhttp3.internal.pf0;
-import okhttp3.internal.pl;
+import com.bumptech.glide.request.target.Target;
 import okhttp3.internal.qc;
 import okhttp3.internal.qx0;
 import okhttp3.internal.rf0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.ur0;
-import okhttp3.internal.vp0;
-import okhttp3.internal.vr0;
+import okhttp3.internal.CastPlayerPrefs;
+import okhttp3.internal.KidsControlPrefs3;
 import okhttp3.internal.vx0;
 import okhttp3.internal.wr0;
 import okhttp3.internal.xk0;
-import okhttp3.internal.xr0;
+import okhttp3.internal.KidsControlPrefs4;
 import okhttp3.internal.yr0;
 import okhttp3.internal.zr0;
 
@@ -114,7 +114,7 @@ public class Kinopoisk extends AppCompatActivity {
             builder.a(new Intent(Kinopoisk.this, Kinopoisk.class).setAction(Intent.ACTION_MAIN).putExtra("id",filmId));
             builder.b(filmTitle);
             builder.a(filmTitle);
-            builder.a(IconCompat.a(poster));
+            builder.a(IconCompat.createWithBitmap(poster));
             g3.a(Kinopoisk.this, builder.a(), null);
         } else {
             Toast.makeText(Kinopoisk.this, R.string.shortcut_launcher_err, Toast.LENGTH_SHORT).show();
@@ -185,7 +185,7 @@ public class Kinopoisk extends AppCompatActivity {
         kpId = filmId;
         // Save item id for last
         favoriteKey = String.format("kp_%s", kpId);
-        ox0.a(favoriteKey);
+        LastItemDatabase.saveLastItem(favoriteKey);
         // Check if added to correct databases
         if (nx0.a(favoriteKey)) {
             checkButton.setImageResource(R.drawable.check_all);
@@ -247,7 +247,7 @@ public class Kinopoisk extends AppCompatActivity {
                             }
                             if (json.has("nameEn")) {
                                 String orTit = json.getString("nameEn");
-                                getSupportActionBar().a(orTit);
+                                getSupportActionBar().setSubtitle(orTit);
                                 originalTitle = json.getString("nameEn");
                                 if (orTit != null) {
                                     ((TextView) findViewById(R.id.filmix_api_subtitle)).setText(orTit.replace("null", ""));
@@ -299,12 +299,12 @@ public class Kinopoisk extends AppCompatActivity {
                                 if (json.has("posterUrlPreview")) {
                                     String poster = json.getString("posterUrlPreview");
                                     imageUrls.add(poster);
-                                    jd.a(Kinopoisk.this).a(poster).a((ImageView) findViewById(R.id.filmix_api_poster));
+                                    jd.a(Kinopoisk.this).load(poster).into((ImageView) findViewById(R.id.filmix_api_poster));
                                     posterUrl = poster;
                                 } else {
                                     String poster = String.format("https://st.kp.yandex.net/images/film_iphone/iphone360_%s.jpg", filmId);
                                     imageUrls.add(poster);
-                                    jd.a(Kinopoisk.this).a(poster).a((ImageView) findViewById(R.id.filmix_api_poster));
+                                    jd.a(Kinopoisk.this).load(poster).into((ImageView) findViewById(R.id.filmix_api_poster));
                                     posterUrl = poster;
                                 }
                             }
@@ -327,18 +327,18 @@ public class Kinopoisk extends AppCompatActivity {
 
                             // Kids control
                             isAdult = bs0.a() & (genres.toLowerCase().contains("для взрослых") | genres.toLowerCase().contains("эротика"));
-                            isKids = gs0.a() & (genres.toLowerCase().contains("триллер"));
+                            isKids = KidsControlPrefs2.isKidsControl() & (genres.toLowerCase().contains("триллер"));
                             isNsfw = ur0.a() & (genres.toLowerCase().contains("боевик") | genres.toLowerCase().contains("криминал"));
                             isFantasy = cs0.a() & (genres.toLowerCase().contains("фантастика") | genres.toLowerCase().contains("фэнтези"));
                             isHorror = ds0.a() & (genres.toLowerCase().contains("ужасы"));
                             isAnime = zr0.a() & (genres.toLowerCase().contains("аниме"));
                             //AGES
                             isSixAge = yr0.a() & ageLimit.equalsIgnoreCase("6");
-                            isTwelveAge = vr0.a() & ageLimit.equalsIgnoreCase("12");
+                            isTwelveAge = KidsControlPrefs3.isKidsControlAge12() & ageLimit.equalsIgnoreCase("12");
                             isSixteenAge = wr0.a() & ageLimit.equalsIgnoreCase("16");
-                            isEighteenAge = xr0.a() & ageLimit.equalsIgnoreCase("18");
+                            isEighteenAge = KidsControlPrefs4.isAge18() & ageLimit.equalsIgnoreCase("18");
                             // Check for show age dialog
-                            blockEnabled = fs0.a(Kinopoisk.this);
+                            blockEnabled = KidsControlPrefs.getKidsControlState(Kinopoisk.this);
                             if (blockEnabled & (isEighteenAge | isSixteenAge | isAdult | isKids | isAnime | isFantasy | isHorror | isNsfw | isSixAge | isTwelveAge)) {
                                 // Show dialog
                                 showPinDialog();
@@ -474,7 +474,7 @@ public class Kinopoisk extends AppCompatActivity {
         LayoutInflater layoutInflaterAndroid = getLayoutInflater();
         View mView = layoutInflaterAndroid.inflate(R.layout.activity_kids_control, null, false);
         AlertDialog.Builder alertDialogBuilderUserInput = new AlertDialog.Builder(Kinopoisk.this);
-        alertDialogBuilderUserInput.b(mView);
+        alertDialogBuilderUserInput.setView(mView);
         // Cancelling the PIN dialog closes the whole screen, so the blocked content cannot be
         // reached without the code.
         alertDialogBuilderUserInput.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -483,7 +483,7 @@ public class Kinopoisk extends AppCompatActivity {
                 finish();
             }
         });
-        final AlertDialog alertDialogAndroid = alertDialogBuilderUserInput.c();
+        final AlertDialog alertDialogAndroid = alertDialogBuilderUserInput.show();
         // The keyboard is forced open so the PIN can be typed at once.
         alertDialogAndroid.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         final TextInputEditText pinCodeText = (TextInputEditText) mView.findViewById(R.id.kids_control_pinview);
@@ -536,18 +536,18 @@ public class Kinopoisk extends AppCompatActivity {
         if (picUrl.startsWith("/")) {
             picUrl = String.format("%s%s", rf0.b(Kinopoisk.this), posterUrl);
         }
-        pd<Bitmap> builder = jd.a(Kinopoisk.this).d();
-        builder.a(picUrl);
-        builder.a(new dl<Bitmap>() {
+        RequestBuilder<Bitmap> builder = jd.a(Kinopoisk.this).asBitmap();
+        builder.load(picUrl);
+        builder.listener(new dl<Bitmap>() {
             @Override
-            public boolean a(jf e, Object o, pl<Bitmap> target, boolean b) {
+            public boolean onLoadFailed(GlideException e, Object o, Target<Bitmap> target, boolean b) {
                 return false;
             }
 
             // The bitmap is scaled to 128x128 for the launcher icon. Returning true marks it as
             // handled, so it is used only for the shortcut.
             @Override
-            public boolean a(Bitmap bitmap, Object o, pl<Bitmap> target, DataSource dataSource, boolean b) {
+            public boolean onResourceReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
                 Bitmap resource = Bitmap.createScaledBitmap(bitmap, 128, 128, true);
                 createShortcut(resource);
                 return true;
@@ -560,7 +560,7 @@ public class Kinopoisk extends AppCompatActivity {
     private void saveCheckedFilm() {
         // This runs only when the setting is on. An entry that already exists is removed and added
         // again, so its stored fields are refreshed.
-        if (gp0.a(Kinopoisk.this)) {
+        if (AutoSetCheckedPrefs.isAutoSetChecked(Kinopoisk.this)) {
             // Add to checked database
             if (nx0.a(favoriteKey)) {
                 nx0.b(favoriteKey);
@@ -660,7 +660,7 @@ public class Kinopoisk extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_api_profile);
 
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // fromSplash is true only when the "from" extra equals "splash".
         if (getIntent().hasExtra("from")) {
@@ -685,10 +685,10 @@ public class Kinopoisk extends AppCompatActivity {
             int appversion = Integer.parseInt(getPackageManager().getPackageInfo(getPackageName(), 0).versionName.replace(".", ""));
             if (appversion <= min) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(Kinopoisk.this);
-                builder.b("Необходимо обновить");
-                builder.a("Приложения нужно обновить чтобы дальше работал.");
-                builder.a(false);
-                builder.c(R.string.update_word, new DialogInterface.OnClickListener() {
+                builder.setTitle("Необходимо обновить");
+                builder.setMessage("Приложения нужно обновить чтобы дальше работал.");
+                builder.setCancelable(false);
+                builder.setPositiveButton(R.string.update_word, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent sd = new Intent(Kinopoisk.this, UpdaterView.class);
@@ -696,13 +696,13 @@ public class Kinopoisk extends AppCompatActivity {
                         finish();
                     }
                 });
-                builder.c();
+                builder.show();
             }
         } catch (Exception e) {
         }
 
         if (pf0.a(this)) {
-            getSupportActionBar().j();
+            getSupportActionBar().hide();
         }
 
         vx0.b(this);
@@ -810,7 +810,7 @@ public class Kinopoisk extends AppCompatActivity {
                     builder.a(new qc.i() {
                         @Override
                         public void a(qc dialog, View itemView, int which, CharSequence text) {
-                            vp0.a(Kinopoisk.this, text.toString());
+                            CastPlayerPrefs.setDefaultCastPlayer(Kinopoisk.this, text.toString());
                             hq0.a(Kinopoisk.this, 1);
                             kf0.a(Kinopoisk.this, playTitle, year, searchTitle, mediaType, "", filmId, null);
                             saveCheckedFilm();
@@ -843,7 +843,7 @@ public class Kinopoisk extends AppCompatActivity {
                     startActivity(prepare);
                 } catch (Exception e) {
                     // App open error
-                    fg0.a(this, String.format("https://www.kinopoisk.ru/film/%s", filmId));
+                    UrlOpener.openUrl(this, String.format("https://www.kinopoisk.ru/film/%s", filmId));
                 }
                 break;
             case R.id.kp_menu_share:

@@ -13,20 +13,20 @@ import okhttp3.internal.bv0;
 import okhttp3.internal.cv0;
 import okhttp3.internal.dv0;
 import okhttp3.internal.ev0;
-import okhttp3.internal.fv0;
-import okhttp3.internal.gv0;
+import okhttp3.internal.KinostranaPrefs;
+import okhttp3.internal.ServiceKvhdPrefs;
 import okhttp3.internal.hv0;
-import okhttp3.internal.iv0;
+import okhttp3.internal.ServiceLookbasePrefs;
 import okhttp3.internal.jv0;
-import okhttp3.internal.kv0;
-import okhttp3.internal.lv0;
+import okhttp3.internal.ServiceMonsterPrefs;
+import okhttp3.internal.ServiceMwPrefs;
 import okhttp3.internal.mu0;
 import okhttp3.internal.mv0;
 import okhttp3.internal.nu0;
 import okhttp3.internal.nv0;
 import okhttp3.internal.ou0;
 import okhttp3.internal.ov0;
-import okhttp3.internal.pu0;
+import okhttp3.internal.AnimevostPrefs;
 import okhttp3.internal.pv0;
 import okhttp3.internal.qu0;
 import okhttp3.internal.qv0;
@@ -39,12 +39,12 @@ import okhttp3.internal.tu0;
 import okhttp3.internal.tv0;
 import okhttp3.internal.uu0;
 import okhttp3.internal.uv0;
-import okhttp3.internal.vu0;
-import okhttp3.internal.vv0;
+import okhttp3.internal.FilmozavrPrefs;
+import okhttp3.internal.VioPrefs;
 import okhttp3.internal.wu0;
 import okhttp3.internal.wv0;
-import okhttp3.internal.xu0;
-import okhttp3.internal.xv0;
+import okhttp3.internal.ServiceHdgoPrefs;
+import okhttp3.internal.ServiceZonaPrefs;
 import okhttp3.internal.yu0;
 import okhttp3.internal.zu0;
 
@@ -76,7 +76,7 @@ public class ServicesSetting extends AppCompatActivity {
         if (ou0.a(context)) {
             str = str + "Animedia, ";
         }
-        if (pu0.a(context)) {
+        if (AnimevostPrefs.isServiceAnimevost(context)) {
             str = str + "Animevost, ";
         }
         if (qu0.a(context)) {
@@ -93,7 +93,7 @@ public class ServicesSetting extends AppCompatActivity {
         }
         // Filmozavr is the only flag here read without a context, both here and in onCreate and
         // on_switch.
-        if (vu0.a()) {
+        if (FilmozavrPrefs.isFilmozavrService()) {
             str = str + "Filmozavr, ";
         }
         if (wu0.a(context)) {
@@ -114,13 +114,13 @@ public class ServicesSetting extends AppCompatActivity {
         if (dv0.a(context)) {
             str = str + "Kinopub, ";
         }
-        if (gv0.a(context)) {
+        if (ServiceKvhdPrefs.isServiceKvhd(context)) {
             str = str + "Kinovhd, ";
         }
         if (hv0.a(context)) {
             str = str + "Kodik, ";
         }
-        if (iv0.a(context)) {
+        if (ServiceLookbasePrefs.isServiceLookbase(context)) {
             str = str + "Lookbase, ";
         }
         if (jv0.a(context)) {
@@ -152,7 +152,7 @@ public class ServicesSetting extends AppCompatActivity {
         if (wv0.a(context)) {
             str = str + "Zombie, ";
         }
-        if (xv0.a(context)) {
+        if (ServiceZonaPrefs.isServiceZona(context)) {
             str = str + "Zona, ";
         }
         // Every entry ends in ", ", so trimming first makes the last character the comma. For
@@ -194,7 +194,7 @@ public class ServicesSetting extends AppCompatActivity {
         // a source means adding its switch id here, a tag branch in on_switch, and, if it should
         // be listed, a line in getEnabledServices.
         switchView = (SwitchCompat) findViewById(R.id.filmozavr_state);
-        if (vu0.a()) {
+        if (FilmozavrPrefs.isFilmozavrService()) {
             switchView.setChecked(true);
         } else {
             switchView.setChecked(false);
@@ -217,7 +217,7 @@ public class ServicesSetting extends AppCompatActivity {
         }
 
         switchView = (SwitchCompat) findViewById(R.id.lookbase_state);
-        if (iv0.a(this)) {
+        if (ServiceLookbasePrefs.isServiceLookbase(this)) {
             switchView.setChecked(true);
         } else {
             switchView.setChecked(false);
@@ -301,14 +301,14 @@ public class ServicesSetting extends AppCompatActivity {
         }
 
         switchView = (SwitchCompat) findViewById(R.id.zona_state);
-        if (xv0.a(this)) {
+        if (ServiceZonaPrefs.isServiceZona(this)) {
             switchView.setChecked(true);
         } else {
             switchView.setChecked(false);
         }
 
         switchView = (SwitchCompat) findViewById(R.id.kinovhd_state);
-        if (gv0.a(this)) {
+        if (ServiceKvhdPrefs.isServiceKvhd(this)) {
             switchView.setChecked(true);
         } else {
             switchView.setChecked(false);
@@ -336,7 +336,7 @@ public class ServicesSetting extends AppCompatActivity {
         }
 
         switchView = (SwitchCompat) findViewById(R.id.animevost_state);
-        if (pu0.a(this)) {
+        if (AnimevostPrefs.isServiceAnimevost(this)) {
             switchView.setChecked(true);
         } else {
             switchView.setChecked(false);
@@ -364,7 +364,7 @@ public class ServicesSetting extends AppCompatActivity {
         }
 
         switchView = (SwitchCompat) findViewById(R.id.monster_state);
-        if (kv0.a(this)) {
+        if (ServiceMonsterPrefs.isServiceMonster(this)) {
             switchView.setChecked(true);
         } else {
             switchView.setChecked(false);
@@ -433,7 +433,7 @@ public class ServicesSetting extends AppCompatActivity {
         // The branches are independent ifs, not else-ifs, but the tags are distinct strings, so at
         // most one setter runs per call.
         if (tag.equals("filmozavr")) {
-            vu0.a(button.isChecked());
+            FilmozavrPrefs.setFilmozavrService(button.isChecked());
         }
 
         if (tag.equals("anidub")) {
@@ -449,7 +449,7 @@ public class ServicesSetting extends AppCompatActivity {
         }
 
         if (tag.equals("lookbase")) {
-            iv0.a(this, button.isChecked());
+            ServiceLookbasePrefs.setServiceLookbase(this, button.isChecked());
         }
 
         if (tag.equals("cdnmovies")) {
@@ -495,11 +495,11 @@ public class ServicesSetting extends AppCompatActivity {
         // The tags hdgo, kinostrana, moonwalk, kinosha, vio and onik have setters here but no
         // switch is initialised for them in onCreate.
         if (tag.equals("hdgo")) {
-            xu0.a(this, button.isChecked());
+            ServiceHdgoPrefs.setServiceHdgoOld(this, button.isChecked());
         }
 
         if (tag.equals("kinostrana")) {
-            fv0.a(this, button.isChecked());
+            KinostranaPrefs.setServiceKinostrana(this, button.isChecked());
         }
 
         if (tag.equals("kodik")) {
@@ -507,7 +507,7 @@ public class ServicesSetting extends AppCompatActivity {
         }
 
         if (tag.equals("moonwalk")) {
-            lv0.a(this, button.isChecked());
+            ServiceMwPrefs.setServiceMw(this, button.isChecked());
         }
 
         if (tag.equals("seasonvar")) {
@@ -519,11 +519,11 @@ public class ServicesSetting extends AppCompatActivity {
         }
 
         if (tag.equals("zona")) {
-            xv0.a(this, button.isChecked());
+            ServiceZonaPrefs.setServiceZona(this, button.isChecked());
         }
 
         if (tag.equals("kinovhd")) {
-            gv0.a(this, button.isChecked());
+            ServiceKvhdPrefs.setServiceKvhd(this, button.isChecked());
         }
 
         if (tag.equals("kinolive")) {
@@ -535,7 +535,7 @@ public class ServicesSetting extends AppCompatActivity {
         }
 
         if (tag.equals("vio")) {
-            vv0.a(this, button.isChecked());
+            VioPrefs.setVioService(this, button.isChecked());
         }
 
         if (tag.equals("videocdn")) {
@@ -543,7 +543,7 @@ public class ServicesSetting extends AppCompatActivity {
         }
 
         if (tag.equals("animevost")) {
-            pu0.a(this, button.isChecked());
+            AnimevostPrefs.setServiceAnimevost(this, button.isChecked());
         }
 
         if (tag.equals("zombie")) {
@@ -559,7 +559,7 @@ public class ServicesSetting extends AppCompatActivity {
         }
 
         if (tag.equals("monster")) {
-            kv0.a(this, button.isChecked());
+            ServiceMonsterPrefs.setServiceMonster(this, button.isChecked());
         }
 
         if (tag.equals("filmix")) {

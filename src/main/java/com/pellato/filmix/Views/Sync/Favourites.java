@@ -27,20 +27,20 @@ import okhttp3.internal.cl0;
 import okhttp3.internal.ep0;
 import okhttp3.internal.eq0;
 import okhttp3.internal.fk0;
-import okhttp3.internal.fq0;
+import okhttp3.internal.DefaultSortPrefs;
 import okhttp3.internal.gk0;
-import okhttp3.internal.ir0;
+import okhttp3.internal.LegacyFlags;
 import okhttp3.internal.lm;
-import okhttp3.internal.lx0;
+import okhttp3.internal.BlacklistDatabase;
 import okhttp3.internal.mf0;
 import okhttp3.internal.mg0;
 import okhttp3.internal.nr0;
 import okhttp3.internal.or0;
-import okhttp3.internal.pr0;
+import okhttp3.internal.FilmixPrefs;
 import okhttp3.internal.qf0;
 import okhttp3.internal.rf0;
 import okhttp3.internal.sw0;
-import okhttp3.internal.te0;
+import okhttp3.internal.GridItemAdapter;
 import okhttp3.internal.tq0;
 import okhttp3.internal.ve0;
 import okhttp3.internal.ww0;
@@ -93,9 +93,9 @@ public class Favourites extends AppCompatActivity {
         try {
             JSONArray array = new JSONArray(json);
             for (int i = 0; array.length() > i; i++) {
-                // Entries for which lx0.a returns true on "f_<id>" are skipped. items and itemIds
+                // Entries for which BlacklistDatabase.isBlacklisted returns true on "f_<id>" are skipped. items and itemIds
                 // grow in step, so a click position indexes the matching id.
-                if (!lx0.a(String.format("f_%s", array.getJSONObject(i).getString("id")))) {
+                if (!BlacklistDatabase.isBlacklisted(String.format("f_%s", array.getJSONObject(i).getString("id")))) {
                     String pname = array.getJSONObject(i).toString();
                     items.add(pname);
                     itemIds.add(array.getJSONObject(i).getString("id"));
@@ -108,7 +108,7 @@ public class Favourites extends AppCompatActivity {
             // each page.
             Parcelable state_list = listView.onSaveInstanceState();
             Parcelable state_grid = gridView.onSaveInstanceState();
-            te0 adapterG = new te0(this, result_array);
+            GridItemAdapter adapterG = new GridItemAdapter(this, result_array);
             ve0 adapterL = new ve0(this, result_array);
             gridView.setAdapter(adapterG);
             listView.setAdapter(adapterL);
@@ -130,21 +130,21 @@ public class Favourites extends AppCompatActivity {
         String direction;
         // Sorting by title runs ascending and every other key runs descending, e.g.
         // "&orderby=title&orderdir=asc".
-        if (fq0.a(this).equals("title")) {
+        if (DefaultSortPrefs.getDefaultSortBy(this).equals("title")) {
             direction = "asc";
         } else {
             direction = "desc";
         }
         // Parameters are joined with "&", so pageUrl must already contain "?". Both list formats
         // do.
-        page_url = String.format("%s&orderby=%s&orderdir=%s",page_url, fq0.a(this), direction);
+        page_url = String.format("%s&orderby=%s&orderdir=%s",page_url, DefaultSortPrefs.getDefaultSortBy(this), direction);
 
         al0.a requestBuilder = new al0.a()
                 .b(page_url)
                 .a("Accept", "")
                 .a("User-Agent", "");
         al0 request = requestBuilder.a();
-        if (ir0.a()) {
+        if (LegacyFlags.getEnabled()) {
             al0.a requestBuilder2 = new al0.a()
                     .b(page_url)
                     .a("Accept", "")
@@ -219,7 +219,7 @@ public class Favourites extends AppCompatActivity {
         if (fromLeftMenu) {
             if (ep0.a(App.getAppContext()) == 0) {
                 Class cls;
-                if (ir0.a()) {
+                if (LegacyFlags.getEnabled()) {
                     cls = FilmixMain.class;
                 } else {
                     cls = com.pellato.filmix.Views.FilmixMain.class;
@@ -248,7 +248,7 @@ public class Favourites extends AppCompatActivity {
         favoritesUrlFormat += mf0.a();
         watchLaterUrlFormat += mf0.a();
         // In this mode both formats are replaced outright, not extended.
-        if (ir0.a()) {
+        if (LegacyFlags.getEnabled()) {
             favoritesUrlFormat = "%s/api/v2/favourites?x" + mf0.a();
             watchLaterUrlFormat = "%s/api/v2/deferred?x" + mf0.a();
         }
@@ -259,14 +259,14 @@ public class Favourites extends AppCompatActivity {
         // rejecting that network read.
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 
-        o().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The intent must carry extras with title "t". getExtras() returning null would throw
         // here.
         setTitle(getIntent().getExtras().getString("t"));
 
-        if (pr0.a(this)) {
-            o().a(ww0.a(this));
+        if (FilmixPrefs.isFilmixUserPresent(this)) {
+            getSupportActionBar().setSubtitle(ww0.a(this));
         }
 
         if (getIntent().hasExtra("from")) {
@@ -325,7 +325,7 @@ public class Favourites extends AppCompatActivity {
                         // first scroll load asks for page 2. The list and the grid share this
                         // counter and lastLoadedIndex.
                         pageNumber++;
-                        if (ir0.a()) {
+                        if (LegacyFlags.getEnabled()) {
                             // The page parameter name depends on the mode: "page" or "cstart".
                             Favourites.setPageUrl(listUrl + "&page=" + pageNumber);
                         } else {
@@ -362,7 +362,7 @@ public class Favourites extends AppCompatActivity {
                     int lastItem = firstVisibleItem + visibleItemCount;
                     if (lastItem == totalItemCount && lastLoadedIndex != lastItem) {
                         pageNumber++;
-                        if (ir0.a()) {
+                        if (LegacyFlags.getEnabled()) {
                             Favourites.setPageUrl(listUrl + "&page=" + pageNumber);
                         } else {
                             Favourites.setPageUrl(listUrl + "&cstart=" + pageNumber);
@@ -419,7 +419,7 @@ public class Favourites extends AppCompatActivity {
     /**
      * The action bar Up button follows the same return rules as the back button.
      */
-    public boolean q() {
+    public boolean onSupportNavigateUp() {
         if (fromLauncher) {
             startActivity(new Intent(Favourites.this, SplashScreen.class));
         }
@@ -427,7 +427,7 @@ public class Favourites extends AppCompatActivity {
         if (fromLeftMenu) {
             if (ep0.a(App.getAppContext()) == 0) {
                 Class cls;
-                if (ir0.a()) {
+                if (LegacyFlags.getEnabled()) {
                     cls = FilmixMain.class;
                 } else {
                     cls = com.pellato.filmix.Views.FilmixMain.class;
@@ -438,6 +438,6 @@ public class Favourites extends AppCompatActivity {
             }
         }
         finish();
-        return super.q();
+        return super.onSupportNavigateUp();
     }
 }

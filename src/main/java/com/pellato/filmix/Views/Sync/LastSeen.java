@@ -22,7 +22,7 @@ import androidx.appcompat.app.e;
 import com.pellato.filmix.Views.API.Profile;
 import com.pellato.filmix.Views.v2.FilmixMain;
 import com.pellato.global.frameworks.App;
-import com.pellato.global.helpers.UserAgent;
+import com.pellato.global.helpers.DeviceInfo;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -31,21 +31,20 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import okhttp3.internal.af0;
 import okhttp3.internal.al0;
 import okhttp3.internal.cl0;
 import okhttp3.internal.ep0;
 import okhttp3.internal.eq0;
 import okhttp3.internal.fk0;
 import okhttp3.internal.gk0;
-import okhttp3.internal.ir0;
+import okhttp3.internal.LegacyFlags;
 import okhttp3.internal.lm;
-import okhttp3.internal.lx0;
+import okhttp3.internal.BlacklistDatabase;
 import okhttp3.internal.mc;
 import okhttp3.internal.mf0;
 import okhttp3.internal.nr0;
 import okhttp3.internal.or0;
-import okhttp3.internal.pr0;
+import okhttp3.internal.FilmixPrefs;
 import okhttp3.internal.qc;
 import okhttp3.internal.qf0;
 import okhttp3.internal.rf0;
@@ -57,7 +56,8 @@ import okhttp3.internal.ww0;
 import okhttp3.internal.xk0;
 import okhttp3.internal.yg0;
 import okhttp3.internal.yk0;
-import okhttp3.internal.ze0;
+import okhttp3.internal.ItemsAdapter;
+import okhttp3.internal.LastSeenGridAdapter;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -91,7 +91,7 @@ public class LastSeen extends e {
         al0.a okh = new al0.a();
         okh.b(rf0.a((Context) this)+"/api/movies/rm_watched");
         okh.a("Cookie", mf0.a(this));
-        okh.a("User-Agent", UserAgent.get());
+        okh.a("User-Agent", DeviceInfo.getUserAgent());
         okh.a("x-requested-with", "XMLHttpRequest");
         rk0.a body = new rk0.a();
         body.b("id",id);
@@ -111,7 +111,7 @@ public class LastSeen extends e {
                     public void run() {
                         try{
                             // Store the refreshed FILMIXNET session cookie
-                            tq0.a(App.getContext(), String.format("FILMIXNET%s;",yg0.a(response.e().toString(), "FILMIXNET(.*?);")));
+                            tq0.a(App.getAppContext(), String.format("FILMIXNET%s;",yg0.a(response.e().toString(), "FILMIXNET(.*?);")));
                             items.remove(item);
                             // The boxed Integer makes this remove(Object), which removes by value.
                             // A plain int would remove by index.
@@ -133,9 +133,9 @@ public class LastSeen extends e {
                             // they were.
                             Parcelable state = listView.onSaveInstanceState();
                             Parcelable gstate = gridView.onSaveInstanceState();
-                            af0 ladapter = new af0(LastSeen.this,feedArray);
+                            ItemsAdapter ladapter = new ItemsAdapter(LastSeen.this,feedArray);
                             listView.setAdapter(ladapter);
-                            ze0 gadapter = new ze0(LastSeen.this,feedArray);
+                            LastSeenGridAdapter gadapter = new LastSeenGridAdapter(LastSeen.this,feedArray);
                             gridView.setAdapter(gadapter);
                             listView.onRestoreInstanceState(state);
                             gridView.onRestoreInstanceState(gstate);
@@ -158,7 +158,7 @@ public class LastSeen extends e {
         okh.a("POST",form.a());
         okh.a("x-requested-with", "XMLHttpRequest");
         okh.a("Cookie", mf0.a(this));
-        okh.a("User-Agent", UserAgent.get());
+        okh.a("User-Agent", DeviceInfo.getUserAgent());
         okh.b(rf0.a((Context) this)+"/api/movies/list_watched");
         okHttpClient.a(okh.a()).a(new gk0() {
             @Override
@@ -172,7 +172,7 @@ public class LastSeen extends e {
 
                     // The cookie is stored before the body is parsed, so it is kept even when
                     // parsing then fails.
-                    tq0.a(App.getContext(), String.format("FILMIXNET%s;",yg0.a(response.e().toString(), "FILMIXNET(.*?);")));
+                    tq0.a(App.getAppContext(), String.format("FILMIXNET%s;",yg0.a(response.e().toString(), "FILMIXNET(.*?);")));
                     String rbody = response.a().d();
 
                     // The history is grouped by day; flatten it into one list
@@ -190,7 +190,7 @@ public class LastSeen extends e {
                             String one = today.getJSONObject(j).getString("link");
                             String link_out = one.substring(one.lastIndexOf("/") + 1);
                             String id = link_out.substring(0, link_out.indexOf("-"));
-                            if(!lx0.a(String.format("f_%s",id)))
+                            if(!BlacklistDatabase.isBlacklisted(String.format("f_%s",id)))
                                 history.put(today.getJSONObject(j));
                         }
                     }
@@ -240,9 +240,9 @@ public class LastSeen extends e {
                                 emptyView.setVisibility(View.GONE);
                             Parcelable state = listView.onSaveInstanceState();
                             Parcelable gstate = gridView.onSaveInstanceState();
-                            af0 ladapter = new af0(LastSeen.this,feedArray);
+                            ItemsAdapter ladapter = new ItemsAdapter(LastSeen.this,feedArray);
                             listView.setAdapter(ladapter);
-                            ze0 gadapter = new ze0(LastSeen.this,feedArray);
+                            LastSeenGridAdapter gadapter = new LastSeenGridAdapter(LastSeen.this,feedArray);
                             gridView.setAdapter(gadapter);
                             listView.onRestoreInstanceState(state);
                             gridView.onRestoreInstanceState(gstate);
@@ -296,7 +296,7 @@ public class LastSeen extends e {
                         try {
                             // Any exception here, including a body that is not JSON, is only
                             // logged after the message is shown or skipped.
-                            tq0.a(App.getContext(), String.format("FILMIXNET%s;",yg0.a(response.e().toString(), "FILMIXNET(.*?);")));
+                            tq0.a(App.getAppContext(), String.format("FILMIXNET%s;",yg0.a(response.e().toString(), "FILMIXNET(.*?);")));
                             JSONObject jo = new JSONObject(response.a().d());
                             Toast.makeText(LastSeen.this, jo.getString("message"), Toast.LENGTH_SHORT).show();
                             // A "success" reply only shows the empty view. items, loadedIds and
@@ -318,9 +318,9 @@ public class LastSeen extends e {
             startActivity(new Intent(this, SplashScreen.class));
         if(fromLeft){
             // Only values 0 and 3 start a main screen; any other value just finishes.
-            if(ep0.a(App.getContext())== 0){
-                startActivity(new Intent(this, ir0.a() ? FilmixMain.class :com.pellato.filmix.Views.FilmixMain.class));
-            }else if(ep0.a(App.getContext())== 3){
+            if(ep0.a(App.getAppContext())== 0){
+                startActivity(new Intent(this, LegacyFlags.getEnabled() ? FilmixMain.class :com.pellato.filmix.Views.FilmixMain.class));
+            }else if(ep0.a(App.getAppContext())== 3){
                 startActivity(new Intent(this, com.pellato.fx.FilmixMain.class));
             }
         }
@@ -350,10 +350,10 @@ public class LastSeen extends e {
             fromLauncher = getIntent().getExtras().getString("from").equals("launcher");
             fromLeft = getIntent().getExtras().getString("from").equals("left");
         }
-        o().d(true);
+        o().setDisplayHomeAsUpEnabled(true);
         setTitle("Просмотренные");
-        if (pr0.a(this)) {
-            o().a(ww0.a(this));
+        if (FilmixPrefs.isFilmixUserPresent(this)) {
+            o().setSubtitle(ww0.a(this));
         }
         emptyView = (RelativeLayout)findViewById(R.id.empty_history_view);
         items = new ArrayList<>();
@@ -373,11 +373,11 @@ public class LastSeen extends e {
                     String path = link.getLastPathSegment();
                     String digits = path.substring(0,path.indexOf("-"));
                     // Only values 0 and 3 open a profile; other values ignore the click.
-                    if(ep0.a(App.getContext())==0) {
+                    if(ep0.a(App.getAppContext())==0) {
                         Intent intent = new Intent(LastSeen.this, Profile.class);
                         intent.putExtra("u", digits);
                         startActivity(intent);
-                    }else if(ep0.a(App.getContext())== 3){
+                    }else if(ep0.a(App.getAppContext())== 3){
                         Intent intent = new Intent(LastSeen.this, com.pellato.fx.API.Profile.class);
                         intent.putExtra("u", digits);
                         startActivity(intent);
@@ -442,11 +442,11 @@ public class LastSeen extends e {
                     Uri link = Uri.parse(items.get(i).getString("link"));
                     String path = link.getLastPathSegment();
                     String digits = path.substring(0,path.indexOf("-"));
-                    if(ep0.a(App.getContext())==0) {
+                    if(ep0.a(App.getAppContext())==0) {
                         Intent intent = new Intent(LastSeen.this, Profile.class);
                         intent.putExtra("u", digits);
                         startActivity(intent);
-                    }else if(ep0.a(App.getContext())== 3){
+                    }else if(ep0.a(App.getAppContext())== 3){
                         Intent intent = new Intent(LastSeen.this, com.pellato.fx.API.Profile.class);
                         intent.putExtra("u", digits);
                         startActivity(intent);
@@ -569,9 +569,9 @@ public class LastSeen extends e {
         if(fromLauncher)
             startActivity(new Intent(this, SplashScreen.class));
         if(fromLeft){
-            if(ep0.a(App.getContext())== 0){
-                startActivity(new Intent(this, ir0.a() ? FilmixMain.class :com.pellato.filmix.Views.FilmixMain.class));
-            }else if(ep0.a(App.getContext())== 3){
+            if(ep0.a(App.getAppContext())== 0){
+                startActivity(new Intent(this, LegacyFlags.getEnabled() ? FilmixMain.class :com.pellato.filmix.Views.FilmixMain.class));
+            }else if(ep0.a(App.getAppContext())== 3){
                 startActivity(new Intent(this, com.pellato.fx.FilmixMain.class));
             }
         }

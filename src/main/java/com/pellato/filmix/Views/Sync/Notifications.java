@@ -25,24 +25,24 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import okhttp3.internal.Blacklist;
-import okhttp3.internal.Call;
-import okhttp3.internal.Callback;
-import okhttp3.internal.CookieProvider;
-import okhttp3.internal.DomainProvider;
+import okhttp3.internal.BlacklistDatabase;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.internal.mf0;
+import okhttp3.internal.rf0;
 import okhttp3.internal.FilmixPrefs;
-import okhttp3.internal.FormBody;
+import okhttp3.FormBody;
 import okhttp3.internal.NotificationAdapter;
-import okhttp3.internal.OkHttpClient;
-import okhttp3.internal.Protocol;
-import okhttp3.internal.RegexUtils;
-import okhttp3.internal.Request;
-import okhttp3.internal.RequestBody;
-import okhttp3.internal.Response;
-import okhttp3.internal.ThemePrefs;
-import okhttp3.internal.TokenStorage;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.internal.yg0;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.internal.sw0;
+import okhttp3.internal.tq0;
 import okhttp3.internal.UrlOpener;
-import okhttp3.internal.UserAgentProvider;
+import okhttp3.internal.io0;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -96,8 +96,8 @@ public class Notifications extends AppCompatActivity {
         FormBody body = builder.build();
 
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url(String.format("%s/api/notifications/set_read", DomainProvider.getApiDomain(context)));
-        requestBuilder.addHeader("Cookie", CookieProvider.getCookies(context));
+        requestBuilder.url(String.format("%s/api/notifications/set_read", rf0.a(context)));
+        requestBuilder.addHeader("Cookie", mf0.a(context));
         requestBuilder.addHeader("X-Requested-With", "XMLHttpRequest");
         // The post(body) call on the next line replaces this empty body, so the form with "id" is
         // what gets sent.
@@ -114,10 +114,10 @@ public class Notifications extends AppCompatActivity {
             @Override
             public void onResponse(Call call, Response response) {
                 // Get FILMIXNET in headers
-                String token = String.format("FILMIXNET%s;", RegexUtils.extract(response.headers().toString(), "FILMIXNET(.*?);"));
+                String token = String.format("FILMIXNET%s;", yg0.a(response.headers().toString(), "FILMIXNET(.*?);"));
 
                 // Save FILMIXNET token
-                TokenStorage.saveToken(App.getAppContext(), token);
+                tq0.a(App.getAppContext(), token);
             }
         });
     }
@@ -149,11 +149,11 @@ public class Notifications extends AppCompatActivity {
 
             FormBody body = builder.build();
 
-            UserAgentProvider.getUserAgent(this);
+            io0.b(this);
 
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.url(String.format("%s/api/notifications/get", DomainProvider.getApiDomain((Context) this)));
-            requestBuilder.addHeader("Cookie", CookieProvider.getCookies(this));
+            requestBuilder.url(String.format("%s/api/notifications/get", rf0.a((Context) this)));
+            requestBuilder.addHeader("Cookie", mf0.a(this));
             requestBuilder.addHeader("X-Requested-With", "XMLHttpRequest");
             requestBuilder.method("POST", RequestBody.create(null, new byte[0]));
             requestBuilder.post(body);
@@ -185,10 +185,10 @@ public class Notifications extends AppCompatActivity {
                                 String wtf = "";
                                 try {
                                     // Get FILMIXNET in headers
-                                    String token = String.format("FILMIXNET%s;", RegexUtils.extract(response.headers().toString(), "FILMIXNET(.*?);"));
+                                    String token = String.format("FILMIXNET%s;", yg0.a(response.headers().toString(), "FILMIXNET(.*?);"));
 
                                     // Save FILMIXNET token
-                                    TokenStorage.saveToken(App.getAppContext(), token);
+                                    tq0.a(App.getAppContext(), token);
 
                                     // The body can be read only once.
                                     final String jsonData = response.body().string();
@@ -222,7 +222,7 @@ public class Notifications extends AppCompatActivity {
                                                 // outer catch drops the rest of the page.
                                                 String movie_slug = movie_link.substring(movie_link.lastIndexOf("/") + 1);
 
-                                                if(!Blacklist.isBlacklisted(String.format("f_%s",movie_slug.substring(0,movie_slug.indexOf("-"))))){
+                                                if(!BlacklistDatabase.isBlacklisted(String.format("f_%s",movie_slug.substring(0,movie_slug.indexOf("-"))))){
                                                     String title = "";
                                                     String movie_name = "";
                                                     String url = "";
@@ -348,7 +348,7 @@ public class Notifications extends AppCompatActivity {
                                                         // Removes paragraph tags so the text fits in one row
                                                         // title.
                                                         title = object.getString("data").replace("<p>","").replace("</p>","");
-                                                        url = DomainProvider.getSiteDomain(Notifications.this) + "/avariya-v-dc.html";
+                                                        url = rf0.b(Notifications.this) + "/avariya-v-dc.html";
                                                         resource = 3;
                                                     }
                                                     // A non-empty url is set only by tech_info. The
@@ -494,11 +494,11 @@ public class Notifications extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         // Set themes
-        if (ThemePrefs.getTheme(this).contains("White")){
+        if (sw0.a(this).contains("White")){
             setTheme(R.style.AppTheme);
-        }else if(ThemePrefs.getTheme(this).contains("Dark")){
+        }else if(sw0.a(this).contains("Dark")){
             setTheme(R.style.AppDarkTheme_actionBar);
-        }else if(ThemePrefs.getTheme(this).equalsIgnoreCase("Black")){
+        }else if(sw0.a(this).equalsIgnoreCase("Black")){
             setTheme(R.style.AppBlackTheme_actionBar);
         }
 

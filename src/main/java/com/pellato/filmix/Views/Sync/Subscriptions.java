@@ -31,12 +31,12 @@ import okhttp3.internal.lm;
 import okhttp3.internal.mf0;
 import okhttp3.internal.nr0;
 import okhttp3.internal.or0;
-import okhttp3.internal.pr0;
+import okhttp3.internal.FilmixPrefs;
 import okhttp3.internal.qf0;
 import okhttp3.internal.rf0;
 import okhttp3.internal.se0;
 import okhttp3.internal.sw0;
-import okhttp3.internal.ue0;
+import okhttp3.internal.FilmixItemsAdapter;
 import okhttp3.internal.ww0;
 import okhttp3.internal.xk0;
 
@@ -129,10 +129,10 @@ public class Subscriptions extends AppCompatActivity {
         // This policy stays in force for the main thread after this activity closes.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(R.string.my_subscriptions);
-        if(pr0.a(this)){
-            getSupportActionBar().a(ww0.a(this));
+        if(FilmixPrefs.isFilmixUserPresent(this)){
+            getSupportActionBar().setSubtitle(ww0.a(this));
         }
         // The template is reset because an earlier instance may have left a paged URL, with no %s,
         // in the static field.
@@ -373,7 +373,7 @@ public class Subscriptions extends AppCompatActivity {
             Parcelable v_s = gridView.onSaveInstanceState();
 
             final se0 gridAdapter = new se0(this, arr);
-            final ue0 listAdapter = new ue0(this, arr);
+            final FilmixItemsAdapter listAdapter = new FilmixItemsAdapter(this, arr);
 
             // Объект, который будет выполнять заполнение ListView данными
             gridView.setAdapter(gridAdapter);

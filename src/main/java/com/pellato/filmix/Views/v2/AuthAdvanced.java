@@ -26,14 +26,14 @@ import okhttp3.internal.ex0;
 import okhttp3.internal.fk0;
 import okhttp3.internal.gk0;
 import okhttp3.internal.mf0;
-import okhttp3.internal.pr0;
+import okhttp3.internal.FilmixPrefs;
 import okhttp3.internal.rf0;
 import okhttp3.internal.sq0;
 import okhttp3.internal.tw0;
 import okhttp3.internal.uw0;
 import okhttp3.internal.ww0;
 import okhttp3.internal.xk0;
-import okhttp3.internal.xw0;
+import okhttp3.internal.FilmixUserPassPrefs;
 import okhttp3.internal.yq0;
 
 import org.json.JSONArray;
@@ -71,8 +71,8 @@ public class AuthAdvanced extends AppCompatActivity {
                 String t = v.getText().toString();
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(AuthAdvanced.this);
-                builder.a(String.format(getString(R.string.fx_c_mess), t));
-                builder.b("Да", new DialogInterface.OnClickListener() {
+                builder.setMessage(String.format(getString(R.string.fx_c_mess), t));
+                builder.setPositiveButton("Да", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
 
@@ -118,13 +118,13 @@ public class AuthAdvanced extends AppCompatActivity {
                         });
                     }
                 });
-                builder.a("Нет", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Нет", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
 
                     }
                 });
-                builder.c();
+                builder.show();
             }
         });
         progressBar = findViewById(R.id.fx_c_progress);
@@ -185,9 +185,9 @@ public class AuthAdvanced extends AppCompatActivity {
         // false or an empty string before the activity closes.
         ww0.a(this, "deleted");
         tw0.a(this, "deleted");
-        xw0.a(this, "deleted");
+        FilmixUserPassPrefs.setFilmixUserPass(this, "deleted");
         uw0.a(this, "deleted");
-        pr0.a(this, false);
+        FilmixPrefs.setFilmixUserPresent(this, false);
         sq0.a(this, "");
         yq0.a(this, false);
         ex0.a(this, "");

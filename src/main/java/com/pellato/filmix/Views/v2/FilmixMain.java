@@ -77,19 +77,19 @@ import okhttp3.internal.ed;
 import okhttp3.internal.ep0;
 import okhttp3.internal.eq0;
 import okhttp3.internal.er0;
-import okhttp3.internal.fg0;
+import okhttp3.internal.UrlOpener;
 import okhttp3.internal.fk0;
-import okhttp3.internal.fp0;
-import okhttp3.internal.fq0;
-import okhttp3.internal.fr0;
+import okhttp3.internal.AppSearchPrefs;
+import okhttp3.internal.DefaultSortPrefs;
+import okhttp3.internal.YearFilterPrefs;
 import okhttp3.internal.gf0;
 import okhttp3.internal.gk0;
-import okhttp3.internal.gr0;
-import okhttp3.internal.iu0;
-import okhttp3.internal.kq0;
+import okhttp3.internal.FxRatingFilterPrefs;
+import okhttp3.internal.RipsPrefs;
+import okhttp3.internal.TopBarPrefs;
 import okhttp3.internal.lf0;
 import okhttp3.internal.lm;
-import okhttp3.internal.lx0;
+import okhttp3.internal.BlacklistDatabase;
 import okhttp3.internal.mc;
 import okhttp3.internal.mf0;
 import okhttp3.internal.mg0;
@@ -97,15 +97,15 @@ import okhttp3.internal.no0;
 import okhttp3.internal.nr0;
 import okhttp3.internal.of0;
 import okhttp3.internal.or0;
-import okhttp3.internal.ox0;
-import okhttp3.internal.pp0;
-import okhttp3.internal.pr0;
+import okhttp3.internal.LastItemDatabase;
+import okhttp3.internal.AdultContentPrefs;
+import okhttp3.internal.FilmixPrefs;
 import okhttp3.internal.qc;
 import okhttp3.internal.qf0;
 import okhttp3.internal.rf0;
 import okhttp3.internal.rk0;
 import okhttp3.internal.sw0;
-import okhttp3.internal.te0;
+import okhttp3.internal.GridItemAdapter;
 import okhttp3.internal.tq0;
 import okhttp3.internal.tw0;
 import okhttp3.internal.uw0;
@@ -115,7 +115,7 @@ import okhttp3.internal.wf0;
 import okhttp3.internal.ww0;
 import okhttp3.internal.wx0;
 import okhttp3.internal.xk0;
-import okhttp3.internal.xw0;
+import okhttp3.internal.FilmixUserPassPrefs;
 import okhttp3.internal.yg0;
 import okhttp3.internal.yk0;
 import okhttp3.internal.zq0;
@@ -193,8 +193,8 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
         // This request uses its own client, limited to HTTP/1.1, rather than httpClient.
         httpClientBuilder.b(Arrays.asList(yk0.HTTP_1_1));
         xk0 httpClientForce1 = httpClientBuilder.a();
-        // Sent only when pr0.a is true, which login sets once a dle_hash cookie arrives.
-        if (pr0.a(this)){
+        // Sent only when FilmixPrefs.isFilmixUserPresent is true, which login sets once a dle_hash cookie arrives.
+        if (FilmixPrefs.isFilmixUserPresent(this)){
             rk0.a formBodyBuilder = new rk0.a();
             formBodyBuilder.a("page", "1");
             rk0 formBody = formBodyBuilder.a();
@@ -275,23 +275,23 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
 
             if (current <= upd){
                 AlertDialog.Builder dial = new AlertDialog.Builder(this);
-                dial.b("Необходимо обновить");
-                dial.a("Приложения нужно обновить чтобы дальше работал.");
+                dial.setTitle("Необходимо обновить");
+                dial.setMessage("Приложения нужно обновить чтобы дальше работал.");
                 dial.setCancelable(false);
-                dial.c(ru.dalsanix.khd.apk.R.string.update_word, new DialogInterface.OnClickListener() {
+                dial.setPositiveButton(ru.dalsanix.khd.apk.R.string.update_word, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         startActivity(new Intent(FilmixMain.this, UpdaterView.class));
                         finish();
                     }
                 });
-                dial.c();
+                dial.show();
             }
         }catch (Exception ignored){}
 
         countriesLabel = zq0.a(this);
         genresLabel = br0.a(this);
-        yearsLabel = fr0.a(this);
+        yearsLabel = YearFilterPrefs.getFilterYears(this);
         selectedCountries = cr0.a(this);
         selectedGenres = dr0.a(this);
         selectedYears = er0.a(this);
@@ -348,7 +348,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                         // The callback arrives off the UI thread, so the dialog and snackbar are
                         // touched only inside runOnUiThread.
                         dialog.dismiss();
-                        Snackbar.make((RelativeLayout) findViewById(ru.dalsanix.khd.apk.R.id.filmix_main_page), "Нет интернета", -1).k();
+                        Snackbar.make((RelativeLayout) findViewById(ru.dalsanix.khd.apk.R.id.filmix_main_page), "Нет интернета", -1).show();
                     }
                 });
             }
@@ -384,7 +384,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                                         uw0.a(FilmixMain.this, u_id);
                                     }
                                 } catch (Exception e) {
-                                    snackbar.k();
+                                    snackbar.show();
                                 }
                                 try {
                                     String user_pass_l = "dle_password=";
@@ -393,17 +393,17 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                                         String tmp = cookies.substring(u_pass_ind);
                                         int tmp_1 = tmp.indexOf(";");
                                         String u_pass = tmp.substring(0, tmp_1);
-                                        xw0.a(FilmixMain.this, u_pass);
+                                        FilmixUserPassPrefs.setFilmixUserPass(FilmixMain.this, u_pass);
                                     }
                                 } catch (Exception e) {
-                                    snackbar.k();
+                                    snackbar.show();
                                 }
 
                                 try {
                                     String user_hash_l = "dle_hash=";
                                     int u_hash_ind = cookies.indexOf(user_hash_l);
                                     // Only a dle_hash cookie completes the login. It switches the
-                                    // snackbar text to success, sets pr0, stores the user name,
+                                    // snackbar text to success, sets FilmixPrefs, stores the user name,
                                     // refreshes the menu and notifications and shows the
                                     // subscriptions item. Without it no message appears at all.
                                     if (u_hash_ind > 0) {
@@ -411,24 +411,24 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                                         int tmp_1 = tmp.indexOf(";");
                                         String u_hash = tmp.substring(0, tmp_1);
                                         tw0.a(FilmixMain.this, u_hash);
-                                        snackbar.e(R.string.auth_success);
-                                        snackbar.k();
-                                        pr0.a(FilmixMain.this, true);
+                                        snackbar.setText(R.string.auth_success);
+                                        snackbar.show();
+                                        FilmixPrefs.setFilmixUserPresent(FilmixMain.this, true);
                                         ww0.a(FilmixMain.this, user_name);
                                         updateMenu();
                                         loadNotifications();
                                         navMenu.findItem(R.id.subs).setVisible(true);
 
                                         mf0.d(App.getAppContext());
-                                        Account.onUserLoggedIn();
+                                        Account.checkProStatus();
                                     }
                                 } catch (Exception e) {
-                                    snackbar.k();
+                                    snackbar.show();
                                 }
 
                             } catch (Exception e) {
                                 Log.e("ex", e.getMessage() + "/");
-                                snackbar.k();
+                                snackbar.show();
                                 // Returning here also skips storing the FILMIXNET cookie below.
                                 return;
                             }
@@ -468,7 +468,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
     }
 
     private void openAccountOrLogin(){
-        if (pr0.a(this)){
+        if (FilmixPrefs.isFilmixUserPresent(this)){
             startActivity(new Intent(this, Account.class));
         }else{
             showLoginDialog();
@@ -510,11 +510,11 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
             navigationView.setItemBackground(getResources().getDrawable(R.drawable.selectableitemsbglist));
         }
         navMenu = navigationView.getMenu();
-        if (ox0.a().length() < 3){navMenu.findItem(R.id.last).setEnabled(false);}
+        if (LastItemDatabase.loadLastItem().length() < 3){navMenu.findItem(R.id.last).setEnabled(false);}
         iv_toolbar_home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.b(GravityCompat.START, true);
+                drawerLayout.openDrawer(GravityCompat.START, true);
             }
         });
 
@@ -523,10 +523,10 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
         categorySpinner = findViewById(R.id.topbar_items);
         categorySpinner.setOnItemSelectedListener(this);
         categorySpinner.setAdapter(dataAdapter);
-        // The saved category kq0.a is restored only if ct0.a allows it; otherwise ct0.b supplies
+        // The saved category TopBarPrefs.getDefaultTopBarItem is restored only if ct0.a allows it; otherwise ct0.b supplies
         // the category. The selection fires onItemSelected, which starts the first load.
-        if (ct0.a(this, kq0.a(this))){
-            category = kq0.a(this);
+        if (ct0.a(this, TopBarPrefs.getDefaultTopBarItem(this))){
+            category = TopBarPrefs.getDefaultTopBarItem(this);
             categorySpinner.setSelection(categoryValues.indexOf(category));
         }else{
             category = ct0.b(this);
@@ -619,7 +619,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                         ar0.a(FilmixMain.this, current.toString());
                         zq0.a(FilmixMain.this, countriesLabel);
                         br0.a(FilmixMain.this, genresLabel);
-                        fr0.a(FilmixMain.this, yearsLabel);
+                        YearFilterPrefs.setFilterYears(FilmixMain.this, yearsLabel);
                         filterQuery = query;
                         // defaultUrl is the category's bare path, set in onItemSelected. baseUrl
                         // is reset to it without the filter, and the scroll handlers add the
@@ -642,7 +642,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                         ar0.a(FilmixMain.this, "");
                         zq0.a(FilmixMain.this, "");
                         br0.a(FilmixMain.this, "");
-                        fr0.a(FilmixMain.this, "");
+                        YearFilterPrefs.setFilterYears(FilmixMain.this, "");
                         er0.a(FilmixMain.this, "");
                         dr0.a(FilmixMain.this, "");
                         cr0.a(FilmixMain.this, "");
@@ -677,11 +677,11 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
             for (int i = 0; i < json.names().length(); i++) {
                 String genre_key = json.names().getString(i);
                 String genre = json.getString(genre_key);
-                if (pp0.a(this)) {
+                if (AdultContentPrefs.isAdultContentEnabled(this)) {
                     ret.add(genre);
                     // A genre name and its key are added or skipped together, which keeps dialog
                     // positions aligned with genreKeys. The "Для взрослых" entry is left out
-                    // unless pp0.a is true.
+                    // unless AdultContentPrefs.isAdultContentEnabled is true.
                     genreKeys.add(genre_key.replace("f", "-g"));
                 }else{
                     if (!genre.equals("Для взрослых")){
@@ -704,13 +704,13 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
     private void loadItems(){
         loadingLayout.setVisibility(View.VISIBLE);
 
-        String order_type = (fq0.a(this).equals("title")) ? "asc" : "desc";
+        String order_type = (DefaultSortPrefs.getDefaultSortBy(this).equals("title")) ? "asc" : "desc";
         al0.a builder = new al0.a();
         // currentUrl holds two %s slots. They are filled here with the stored sort key and a
         // direction: "title" sorts "asc" and every other key sorts "desc". For example, newsPath
         // with "rating" becomes "...orderby=rating&orderdir=desc". A literal % added to currentUrl
         // by a path, filter key or page suffix would break this format call.
-        builder.b(String.format(currentUrl, fq0.a(this), order_type) + mf0.a());
+        builder.b(String.format(currentUrl, DefaultSortPrefs.getDefaultSortBy(this), order_type) + mf0.a());
         builder.a("Accept", "");
         builder.a("User-Agent", "");
         al0 request = builder.a();
@@ -756,22 +756,22 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                                 // like any other page: the adapters are rebuilt and canLoadMore is
                                 // set again.
                                 if (array.length() == 0){Toast.makeText(FilmixMain.this, R.string.films_not_found, Toast.LENGTH_SHORT).show();}
-                                final String rips = iu0.a(App.getAppContext()).trim().toLowerCase();
+                                final String rips = RipsPrefs.getRips(App.getAppContext()).trim().toLowerCase();
                                 for (int i = 0; array.length() > i; i++){
                                     final String i_json = array.getJSONObject(i).toString();
-                                    // An item is kept only when three things hold: lx0.a rejects
+                                    // An item is kept only when three things hold: BlacklistDatabase.isBlacklisted rejects
                                     // its "f_<id>" key, its quality passes the rips check, and,
-                                    // when gr0.a is on, its rating is not negative. itemJsons and
+                                    // when FxRatingFilterPrefs.isFilterByFxRating is on, its rating is not negative. itemJsons and
                                     // itemIds are always appended together, so a view position
                                     // points to the same item in both.
-                                    if (!lx0.a(String.format("f_%s", array.getJSONObject(i).getString("id")))){
+                                    if (!BlacklistDatabase.isBlacklisted(String.format("f_%s", array.getJSONObject(i).getString("id")))){
                                         // Stripping keeps only Latin letters, '-' and '4', then
                                         // lowercases: "WEB-DL 1080" becomes "web-dl". A quality
                                         // that strips down to "" is contained in any rips string,
                                         // so it always passes.
                                         String quality = array.getJSONObject(i).getString("quality").replaceAll("[^A-Za-z-4k]", "").toLowerCase();
                                         if (rips.contains(quality)){
-                                            if (gr0.a(App.getAppContext())){
+                                            if (FxRatingFilterPrefs.isFilterByFxRating(App.getAppContext())){
                                                 // A non-numeric rating throws here. The catch below
                                                 // then shows the error page for the whole response
                                                 // instead of skipping that one item.
@@ -795,7 +795,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                                 Parcelable listViewState = listView.onSaveInstanceState();
                                 Parcelable gridViewState = gridView.onSaveInstanceState();
 
-                                te0 itemAdapter = new te0(FilmixMain.this, itemsJsonsToStringArray);
+                                GridItemAdapter itemAdapter = new GridItemAdapter(FilmixMain.this, itemsJsonsToStringArray);
                                 ve0 itemAdapterLv = new ve0(FilmixMain.this, itemsJsonsToStringArray);
 
                                 gridView.setAdapter(itemAdapter);
@@ -845,9 +845,9 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                         // A login must be 3 to 60 characters and a password at least 4. If either
                         // check fails, a snackbar is shown and no request is sent.
                         if (login_value.length() < 3 | login_value.length() > 60) {
-                            Snackbar.make(relativeLayout, getString(R.string.r_login_error_1), -1).k();
+                            Snackbar.make(relativeLayout, getString(R.string.r_login_error_1), -1).show();
                         } else if (pass_value.length() < 4) {
-                            Snackbar.make(relativeLayout, R.string.r_pass_error_1, -1).k();
+                            Snackbar.make(relativeLayout, R.string.r_pass_error_1, -1).show();
                         } else {
                             login(login_value, pass_value);
                         }
@@ -856,7 +856,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                 .b(new qc.n() {
                     @Override
                     public void a(qc dialog, mc which) {
-                        fg0.a(FilmixMain.this, "https://filmix.co/register");
+                        UrlOpener.openUrl(FilmixMain.this, "https://filmix.co/register");
                     }
                 });
         builder.c().show();
@@ -943,19 +943,19 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
             case R.id.last:
                 // Values starting with "kp_" or "r_" have the prefix stripped before opening, so
                 // "kp_123" passes "123". Any other value opens the catalog profile as is.
-                if (ox0.a().startsWith("kp_")){
-                    String _id = ox0.a().substring(3);
+                if (LastItemDatabase.loadLastItem().startsWith("kp_")){
+                    String _id = LastItemDatabase.loadLastItem().substring(3);
                     intent1 = new Intent(this, Kinopoisk.class);
                     intent1.putExtra("id", _id);
                     startActivity(intent1);
-                }else if (ox0.a().startsWith("r_")){
-                    String _id = ox0.a().substring(2);
+                }else if (LastItemDatabase.loadLastItem().startsWith("r_")){
+                    String _id = LastItemDatabase.loadLastItem().substring(2);
                     intent1 = new Intent(this, Profile.class);
                     intent1.putExtra("u", _id);
                     startActivity(intent1);
                 }else{
                     intent1 = new Intent(this, com.pellato.filmix.Views.API.Profile.class);
-                    intent1.putExtra("u", ox0.a());
+                    intent1.putExtra("u", LastItemDatabase.loadLastItem());
                     startActivity(intent1);
                 }
                 break;
@@ -994,7 +994,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                 startActivity(rezka);
                 break;
         }
-        drawerLayout.a(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -1002,13 +1002,13 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
     public void onBackPressed() {
         // Back first closes an open drawer. Otherwise the first press only shows a hint, and a
         // second press within 2000 ms leaves. The flag clears 2000 ms after each press.
-        if (drawerLayout.e(GravityCompat.START)) {
-            drawerLayout.a(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             if (exitPending){
                 super.onBackPressed();
             }else{
-                Snackbar.make((RelativeLayout) findViewById(R.id.filmix_main_page), R.string.main_exit_toast, -1).k();
+                Snackbar.make((RelativeLayout) findViewById(R.id.filmix_main_page), R.string.main_exit_toast, -1).show();
             }
             exitPending = true;
             new Handler().postDelayed(new Runnable() {
@@ -1274,7 +1274,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                 menu.findItem(R.id.filmix_menu_cat_rezka).setChecked(true);
                 break;
         }
-        switch (fq0.a(this)) {
+        switch (DefaultSortPrefs.getDefaultSortBy(this)) {
             case "date":
                 menu.findItem(R.id.menu_sorting_date).setChecked(true);
                 break;
@@ -1301,7 +1301,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
             menu.findItem(R.id.filmix_filters).setVisible(false);
         }
         try {
-            if (pr0.a(this)) {
+            if (FilmixPrefs.isFilmixUserPresent(this)) {
                 menu.findItem(R.id.ic_notification).setVisible(true);
             } else {
                 menu.findItem(R.id.ic_notification).setVisible(false);
@@ -1404,9 +1404,9 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent msg) {
-        // With fp0.a on, the search key opens Searcher in voice mode. In both branches back goes
+        // With AppSearchPrefs.getAppSearchBtn on, the search key opens Searcher in voice mode. In both branches back goes
         // through onBackPressed, so the drawer and double-press rules apply.
-        if (fp0.a(this)){
+        if (AppSearchPrefs.getAppSearchBtn(this)){
             Intent intent = new Intent(FilmixMain.this, Searcher.class);
             intent.putExtra("voice_assist", true);
             switch (msg.getKeyCode()) {
@@ -1446,7 +1446,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
         switch (item.getItemId()) {
             case R.id.menu_sorting_abc:
                 item.setChecked(true);
-                fq0.a(FilmixMain.this, "title");
+                DefaultSortPrefs.setDefaultSortBy(FilmixMain.this, "title");
                 resetListing();
                 break;
             case R.id.filmix_filters:
@@ -1472,27 +1472,27 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                 break;
             case R.id.menu_sorting_date:
                 item.setChecked(true);
-                fq0.a(FilmixMain.this, "date");
+                DefaultSortPrefs.setDefaultSortBy(FilmixMain.this, "date");
                 resetListing();
                 break;
             case R.id.menu_sorting_views:
                 item.setChecked(true);
-                fq0.a(FilmixMain.this, "news_read");
+                DefaultSortPrefs.setDefaultSortBy(FilmixMain.this, "news_read");
                 resetListing();
                 break;
             case R.id.menu_sorting_comments:
                 item.setChecked(true);
-                fq0.a(FilmixMain.this, "comm_num");
+                DefaultSortPrefs.setDefaultSortBy(FilmixMain.this, "comm_num");
                 resetListing();
                 break;
             case R.id.menu_sorting_rating:
                 item.setChecked(true);
-                fq0.a(FilmixMain.this, "rating");
+                DefaultSortPrefs.setDefaultSortBy(FilmixMain.this, "rating");
                 resetListing();
                 break;
             case R.id.menu_sorting_year:
                 item.setChecked(true);
-                fq0.a(FilmixMain.this, "year");
+                DefaultSortPrefs.setDefaultSortBy(FilmixMain.this, "year");
                 resetListing();
                 break;
             case R.id.filmix_search:
@@ -1627,7 +1627,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
 
         lm.a(this);
 
-        if (ox0.a().length() < 3){navMenu.findItem(R.id.last).setEnabled(false);}else{navMenu.findItem(R.id.last).setEnabled(true);}
+        if (LastItemDatabase.loadLastItem().length() < 3){navMenu.findItem(R.id.last).setEnabled(false);}else{navMenu.findItem(R.id.last).setEnabled(true);}
         if (no0.a(this)){navMenu.findItem(R.id.ads_off).setVisible(false);}else{navMenu.findItem(R.id.ads_off).setVisible(true);}
         navMenu.findItem(R.id.nav_kp).setVisible(false);
         navMenu.findItem(R.id.nav_rezka).setVisible(false);
@@ -1800,12 +1800,12 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
             menu.findItem(R.id.filmix_list_type).setIcon(R.drawable.view_grid);
         }
 
-        if (pr0.a(this)) {
+        if (FilmixPrefs.isFilmixUserPresent(this)) {
             menu.findItem(R.id.filmix_login).setTitle(ww0.a(this));
         } else {
             menu.findItem(R.id.filmix_login).setTitle(R.string.menu_auth);
         }
-        if (pr0.a(this)) {
+        if (FilmixPrefs.isFilmixUserPresent(this)) {
             menu.findItem(R.id.ic_notification).setVisible(true);
         } else {
             menu.findItem(R.id.ic_notification).setVisible(false);

@@ -35,8 +35,8 @@ public class LeftMenuItems extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_left_menu_items);
         setTitle(R.string.settings);
-        getSupportActionBar().d(R.string.left_menu);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setSubtitle(R.string.left_menu);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // items and paths are paired by index, so both arrays must list their entries in the same
         // order.

@@ -31,15 +31,15 @@ import okhttp3.internal.jp0;
 import okhttp3.internal.jt0;
 import okhttp3.internal.ku0;
 import okhttp3.internal.lm;
-import okhttp3.internal.lu0;
+import okhttp3.internal.SearchHistoryPrefs;
 import okhttp3.internal.mc;
 import okhttp3.internal.nr0;
 import okhttp3.internal.nt0;
 import okhttp3.internal.op0;
 import okhttp3.internal.oq0;
 import okhttp3.internal.or0;
-import okhttp3.internal.pp0;
-import okhttp3.internal.pt0;
+import okhttp3.internal.AdultContentPrefs;
+import okhttp3.internal.RatingPosterPrefs;
 import okhttp3.internal.qc;
 import okhttp3.internal.sw0;
 import okhttp3.internal.wt0;
@@ -85,9 +85,9 @@ public class Content extends e {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings_content);
-        o().d(true);
+        o().setDisplayHomeAsUpEnabled(true);
         String[] settings = getResources().getStringArray(R.array.settings_list);
-        o().a(settings[1]);
+        o().setSubtitle(settings[1]);
         setTitle(R.string.settings);
 
         // Grid Columns Portrait
@@ -162,10 +162,10 @@ public class Content extends e {
         disabling_poster_rating.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                pt0.a(Content.this, isChecked);
+                RatingPosterPrefs.setShowRatingInPoster(Content.this, isChecked);
             }
         });
-        disabling_poster_rating.setChecked(pt0.a(this));
+        disabling_poster_rating.setChecked(RatingPosterPrefs.isShowRatingInPoster(this));
 
         SwitchCompat beta_search_btn = findViewById(R.id.beta_search_btn);
         beta_search_btn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -203,20 +203,20 @@ public class Content extends e {
         content_for_18.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                pp0.a(Content.this, isChecked);
+                AdultContentPrefs.setAdultContentEnabled(Content.this, isChecked);
             }
         });
-        content_for_18.setChecked(pp0.a(this));
+        content_for_18.setChecked(AdultContentPrefs.isAdultContentEnabled(this));
 
         // Search history
         SwitchCompat search_history_switch = findViewById(R.id.search_history_setter);
         search_history_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                lu0.a(Content.this, isChecked);
+                SearchHistoryPrefs.setSearchHistoryState(Content.this, isChecked);
             }
         });
-        search_history_switch.setChecked(lu0.a(this));
+        search_history_switch.setChecked(SearchHistoryPrefs.isSearchHistoryState(this));
 
         // Notifications
         SwitchCompat notifications_switch = findViewById(R.id.notifications_toggle);

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import okhttp3.internal.ax0;
 import okhttp3.internal.bx0;
-import okhttp3.internal.gt0;
+import okhttp3.internal.MoonwalkSourcePrefs;
 import okhttp3.internal.lm;
 import okhttp3.internal.mo0;
 import okhttp3.internal.mt0;
@@ -26,7 +26,7 @@ import okhttp3.internal.ot0;
 import okhttp3.internal.rw0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.to0;
-import okhttp3.internal.vp0;
+import okhttp3.internal.CastPlayerPrefs;
 import okhttp3.internal.yv0;
 
 import ru.dalsanix.khd.apk.R;
@@ -60,7 +60,7 @@ public class Videos extends e {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings_videos);
-        o().a(getResources().getStringArray(R.array.settings_list)[2]);
+        o().setSubtitle(getResources().getStringArray(R.array.settings_list)[2]);
         setTitle(R.string.settings);
 
         this.enabledServicesText = (TextView) findViewById(R.id.enabled_services);
@@ -255,7 +255,7 @@ public class Videos extends e {
             }
         });
         //#endregion
-        o().d(true);
+        o().setDisplayHomeAsUpEnabled(true);
 
         qualitySpinner = (Spinner) findViewById(R.id.new_qualtys);
         // The quality is stored as the decimal string of the item id. For an ArrayAdapter-backed
@@ -307,9 +307,9 @@ public class Videos extends e {
             castPlayerSpinner.setAdapter(castPlayerAdapter);
             // "no" marks that no cast player has been chosen, so the spinner stays on its first
             // item. The loop checks every entry, and if names repeat the last match wins.
-            if (!vp0.a(this).equals("no")) {
+            if (!CastPlayerPrefs.getDefaultCastPlayer(this).equals("no")) {
                 for (int i = 0; i < mo0.b(this).size(); i++) {
-                    if (vp0.a(this).equals(mo0.b(this).get(i))) {
+                    if (CastPlayerPrefs.getDefaultCastPlayer(this).equals(mo0.b(this).get(i))) {
                         castPlayerSpinner.setSelection(i);
                     }
                 }
@@ -322,7 +322,7 @@ public class Videos extends e {
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     // The position indexes mo0.b freshly, so it has to line up with the list the
                     // adapter was built from.
-                    vp0.a(com.pellato.hdrezka.views.settings.Videos.this, mo0.b(Videos.this).get(position));
+                    CastPlayerPrefs.setDefaultCastPlayer(com.pellato.hdrezka.views.settings.Videos.this, mo0.b(Videos.this).get(position));
                 }
 
                 @Override
@@ -339,13 +339,13 @@ public class Videos extends e {
         moonwalkSource.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                gt0.a(com.pellato.hdrezka.views.settings.Videos.this, i);
+                MoonwalkSourcePrefs.setMoonwalkSource(com.pellato.hdrezka.views.settings.Videos.this, i);
             }
 
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {}
         });
-        moonwalkSource.setSelection(gt0.a(this));
+        moonwalkSource.setSelection(MoonwalkSourcePrefs.getMoonwalkSource(this));
     }
 
     @Override

@@ -22,10 +22,10 @@ import java.util.Arrays;
 
 import okhttp3.internal.hp0;
 import okhttp3.internal.hq0;
-import okhttp3.internal.kt0;
+import okhttp3.internal.PlaylistPrefs;
 import okhttp3.internal.mo0;
 import okhttp3.internal.mt0;
-import okhttp3.internal.sf0;
+import okhttp3.internal.DownloadHelper;
 import okhttp3.internal.sx0;
 import okhttp3.internal.to0;
 import okhttp3.internal.uo0;
@@ -47,7 +47,7 @@ public class PlayerLauncher {
      * resultCode are not read. If more than one key is positive, sx0.a is called once per key in
      * the order position, extra_position, end_by.
      */
-    public static void saveResultPosition(int requestCode, int resultCode, Intent data, String id_){
+    public static void handleResult(int requestCode, int resultCode, Intent data, String id_){
         /*
          * Сохранение позиции, которую вернул внешний плеер.
          * Значение позиции может прийти как int, так и long.
@@ -136,10 +136,10 @@ public class PlayerLauncher {
 
         ua.toString();
 
-        // When kt0.a is false, no playlist is passed on, so players get only the single url.
+        // When PlaylistPrefs.isPlaylistAutostart is false, no playlist is passed on, so players get only the single url.
         Uri[] video_list = null;
         String[] video_names = null;
-        if(!kt0.a(context)){
+        if(!PlaylistPrefs.isPlaylistAutostart(context)){
             video_list = null;
             video_names = null;
         } else{
@@ -237,7 +237,7 @@ public class PlayerLauncher {
         int PlayerMode = hq0.a(context);
         switch (PlayerMode) {
             case 2:
-                sf0.a(context, url, title);
+                DownloadHelper.startDownload(context, url, title);
                 break;
             case 1:
                 mo0.a(context, url, title);
@@ -938,9 +938,9 @@ public class PlayerLauncher {
             headers = new String[]{};
         }
 
-        // Drops the playlist when kt0.a is false, as play does. Callers that already dropped it
+        // Drops the playlist when PlaylistPrefs.isPlaylistAutostart is false, as play does. Callers that already dropped it
         // pass null either way.
-        Boolean removePlaylist = ! kt0.a(context);
+        Boolean removePlaylist = ! PlaylistPrefs.isPlaylistAutostart(context);
         if(removePlaylist){
             video_list = null;
             video_names = null;

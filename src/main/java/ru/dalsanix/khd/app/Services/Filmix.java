@@ -33,7 +33,7 @@ import okhttp3.internal.qc;
 import okhttp3.internal.rk0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.sx0;
-import okhttp3.internal.tk0;
+import okhttp3.Headers;
 import okhttp3.internal.xk0;
 
 import ru.dalsanix.khd.apk.R;
@@ -332,9 +332,9 @@ public class Filmix extends AppCompatActivity{
 
                         String cook = "";
 
-                        tk0 headers = response.e();
-                        for (int i = 0; i < headers.b(); i++) {
-                            cook = cook + headers.b(i);
+                        Headers headers = response.e();
+                        for (int i = 0; i < headers.size(); i++) {
+                            cook = cook + headers.value(i);
                         }
 
                         requestPlayerData(postId, tkn, cook, url);
@@ -714,7 +714,7 @@ public class Filmix extends AppCompatActivity{
                         String videoUrl = qualityUrls.get(which);
                         // The file name is the text after the last "/", e.g. "v_720.mp4".
                         String name = videoUrl.substring(videoUrl.lastIndexOf("/")).substring(1);
-                        PlayerLauncher.launch(Filmix.this, videoUrl, name, null, currentMediaKey, null, null, null);
+                        PlayerLauncher.play(Filmix.this, videoUrl, name, null, currentMediaKey, null, null, null);
                     }
                 });
                 dialogBuilder.a(new DialogInterface.OnCancelListener() {
@@ -744,12 +744,12 @@ public class Filmix extends AppCompatActivity{
             case "1":
                 String videoUrl = qualityUrls.get(0);
                 String name = videoUrl.substring(videoUrl.lastIndexOf("/")).substring(1);
-                PlayerLauncher.launch(Filmix.this, videoUrl, name, null, currentMediaKey, null, null, null);
+                PlayerLauncher.play(Filmix.this, videoUrl, name, null, currentMediaKey, null, null, null);
                 break;
             case "2":
                 String hd = qualityUrls.get(qualityUrls.size() - 1);
                 name = hd.substring(hd.lastIndexOf("/")).substring(1);
-                PlayerLauncher.launch(Filmix.this, hd, name, null, currentMediaKey, null, null, null);
+                PlayerLauncher.play(Filmix.this, hd, name, null, currentMediaKey, null, null, null);
                 break;
         }
 

@@ -76,7 +76,7 @@ public class HDGO extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hdgo2);
-        (this.o()).d(true);
+        (this.getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         firstPage = true;
         seasons = new ArrayList<>();
         selectionMode = "s";
@@ -340,7 +340,7 @@ public class HDGO extends AppCompatActivity {
             String s = result.substring(result.indexOf("file:\"") + 6);
             String s1 = s.substring(0, s.indexOf(".mp4"));
             s1 += ".mp4";
-            PlayerLauncher.launch(HDGO.this, s1, videoTitle, null, downloadKey, null, null, null);
+            PlayerLauncher.play(HDGO.this, s1, videoTitle, null, downloadKey, null, null, null);
             // Leaves the screen once the player has been launched.
             HDGO.super.onBackPressed();
         } catch (Exception e) {
@@ -372,10 +372,10 @@ public class HDGO extends AppCompatActivity {
             // Redirects are turned off above so a 302 can be read here and its Location handed to
             // the player; any other status, including 301 or 307, plays the original URL.
             if (c.getResponseCode() == 302) {
-                PlayerLauncher.launch(this, c.getHeaderField("Location"), videoTitle, null, downloadKey, null, null,
+                PlayerLauncher.play(this, c.getHeaderField("Location"), videoTitle, null, downloadKey, null, null,
                         null);
             } else {
-                PlayerLauncher.launch(this, urlReadyForUse, videoTitle, null, downloadKey, null, null, null);
+                PlayerLauncher.play(this, urlReadyForUse, videoTitle, null, downloadKey, null, null, null);
             }
             // The progress dialog is dismissed on both the success path and the failure path.
             alert11.dismiss();
@@ -464,7 +464,7 @@ public class HDGO extends AppCompatActivity {
     }
 
     @Override
-    public boolean q() {
+    public boolean onSupportNavigateUp() {
         // Same behaviour as onBackPressed: leaves the screen only outside episode mode. Returns
         // true in both cases.
         if (!episodeMode) {

@@ -72,7 +72,7 @@ public class UAKino extends e {
         seasonUids = new ArrayList<>();
         seasonNames = new ArrayList<>();
 
-        o().d(true);
+        o().setDisplayHomeAsUpEnabled(true);
 
         // Reset because a previous instance may have left these flags in any state.
         showingEpisodes = false;
@@ -157,7 +157,7 @@ public class UAKino extends e {
             videoTitle = jsonObject.getString("t");
             playerTitle = videoTitle;
             setTitle(R.string.video_from_yadoma);
-            o().a(videoTitle);
+            o().setSubtitle(videoTitle);
         } catch (Exception e) {
             finish();
         }
@@ -402,7 +402,7 @@ public class UAKino extends e {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        PlayerLauncher.onResult(requestCode, resultCode, data, playerKey);
+        PlayerLauncher.handleResult(requestCode, resultCode, data, playerKey);
         // After the player returns, the activity stays open only while an episode list is shown.
         if (!showingEpisodes)
             finish();

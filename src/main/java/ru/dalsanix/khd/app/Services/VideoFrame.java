@@ -618,7 +618,7 @@ public class VideoFrame extends e {
 
         resultCount=0;
 
-        o().d(true);
+        o().setDisplayHomeAsUpEnabled(true);
 
         statsUrl="";
 
@@ -637,7 +637,7 @@ public class VideoFrame extends e {
         // are static, so a newer instance overwrites them for every instance.
         baseTitle = getIntent().getExtras().getString("t");
         currentTitle=baseTitle;
-        o().a(baseTitle);
+        o().setSubtitle(baseTitle);
 
         inEpisodes = false;
         pageState = "PAGE";

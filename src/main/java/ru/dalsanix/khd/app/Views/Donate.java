@@ -14,7 +14,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.google.android.material.textfield.TextInputEditText;
 
 import okhttp3.internal.dt0;
-import okhttp3.internal.fg0;
+import okhttp3.internal.UrlOpener;
 import okhttp3.internal.rq0;
 import okhttp3.internal.sw0;
 
@@ -93,7 +93,7 @@ public class Donate extends AppCompatActivity {
                 try {
                     int i = Integer.parseInt(summ);
                     if (i >= 10) {
-                        fg0.a(this, new String(Base64.decode("LWh0dHA6Ly9hLWFwcHMuc3UvZG9uYXRlP2FwcD11cHN0cmVhbSZzPQ", Base64.DEFAULT)).substring(1) + i);
+                        UrlOpener.openUrl(this, new String(Base64.decode("LWh0dHA6Ly9hLWFwcHMuc3UvZG9uYXRlP2FwcD11cHN0cmVhbSZzPQ", Base64.DEFAULT)).substring(1) + i);
                     } else {
                         Toast.makeText(this, "Сумма не можеть быть меньше 10", Toast.LENGTH_SHORT).show();
                     }

@@ -11,7 +11,7 @@ import android.util.Log;
 import okhttp3.internal.ia;
 import okhttp3.internal.ma;
 import okhttp3.internal.mf0;
-import okhttp3.internal.pr0;
+import okhttp3.internal.FilmixPrefs;
 
 public class ChannelManager
 {
@@ -206,10 +206,10 @@ public class ChannelManager
                                 case "Сейчас смотрят": TvChannels.loadSectionPrograms(context, channelId, TvChannels.watchingSection); break;
                                 case "История":
 
-                                    // Server data is used only when both pr0.a and mf0.b hold.
+                                    // Server data is used only when both FilmixPrefs.isFilmixUserPresent and mf0.b hold.
                                     // Otherwise local entries under the key "history" or "favs"
                                     // are inserted.
-                                    if (pr0.a(context) && mf0.b(context))
+                                    if (FilmixPrefs.isFilmixUserPresent(context) && mf0.b(context))
                                     {
                                         TvChannels.loadWatchedPrograms(context, channelId);
                                     }
@@ -222,7 +222,7 @@ public class ChannelManager
 
                                 case "Мои закладки":
 
-                                    if (pr0.a(context) && mf0.b(context))
+                                    if (FilmixPrefs.isFilmixUserPresent(context) && mf0.b(context))
                                     {
                                         TvChannels.loadSectionPrograms(context, channelId, TvChannels.favoritesSection);
                                     }

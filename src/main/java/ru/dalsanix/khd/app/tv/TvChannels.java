@@ -16,7 +16,7 @@ import java.util.List;
 
 import okhttp3.internal.al0;
 import okhttp3.internal.au0;
-import okhttp3.internal.bh0;
+import okhttp3.internal.ParsedItem;
 import okhttp3.internal.ch0;
 import okhttp3.internal.cl0;
 import okhttp3.internal.ep0;
@@ -31,7 +31,7 @@ import okhttp3.internal.mf0;
 import okhttp3.internal.mg0;
 import okhttp3.internal.mx0;
 import okhttp3.internal.nx0;
-import okhttp3.internal.pr0;
+import okhttp3.internal.FilmixPrefs;
 import okhttp3.internal.qp0;
 import okhttp3.internal.rf0;
 import okhttp3.internal.rk0;
@@ -372,10 +372,10 @@ public class TvChannels {
                     public void a(fk0 request, cl0 response) {
                         //if response
                         try {
-                            List<bh0> items = ch0.a(response.a().d(), false);
+                            List<ParsedItem> items = ch0.a(response.a().d(), false);
 
                             for (int i = 0; i < items.size(); i++) {
-                                bh0 item = items.get(i);
+                                ParsedItem item = items.get(i);
                                 Uri uri = Uri.parse("khdchannel://ru.dalsanix.khd.app/start_app?rezka_uri=" + item.d());
                                 la.a builder1 = new la.a();
                                 builder1.a(channelId);
@@ -417,10 +417,10 @@ public class TvChannels {
                     public void a(fk0 request, cl0 response) {
                         //if response
                         try {
-                            List<bh0> items = ch0.a(response.a().d(), false);
+                            List<ParsedItem> items = ch0.a(response.a().d(), false);
 
                             for (int i = 0; i < items.size(); i++) {
-                                bh0 item = items.get(i);
+                                ParsedItem item = items.get(i);
                                 Uri uri = Uri.parse("khdchannel://ru.dalsanix.khd.app/start_app?rezka_uri=" + item.d());
                                 la.a builder1 = new la.a();
                                 builder1.a(channelId);
@@ -462,10 +462,10 @@ public class TvChannels {
                         public void a(fk0 request, cl0 response) {
                             //if response
                             try {
-                                List<bh0> items = ch0.a(response.a().d(), false);
+                                List<ParsedItem> items = ch0.a(response.a().d(), false);
 
                                 for (int i = 0; i < items.size(); i++) {
-                                    bh0 item = items.get(i);
+                                    ParsedItem item = items.get(i);
                                     Uri uri = Uri.parse("khdchannel://ru.dalsanix.khd.app/start_app?rezka_uri=" + item.d());
                                     la.a builder1 = new la.a();
                                     builder1.a(channelId);
@@ -644,7 +644,7 @@ public class TvChannels {
             ma.a(context, channel);
             // Both checks must pass to load the watched list from the server; otherwise local
             // history is used.
-            if (pr0.a(context) && mf0.b(context)) {
+            if (FilmixPrefs.isFilmixUserPresent(context) && mf0.b(context)) {
                 loadWatchedPrograms(context, channel);
             } else {
                 insertLocalPrograms(context, channel, "history");
@@ -664,7 +664,7 @@ public class TvChannels {
             ma.a(context, channel);
             // The single | always evaluates both sides. Either pair being true loads favorites
             // from the section.
-            if ((pr0.a(context) && mf0.b(context)) | (eu0.a(context) && au0.a(context))) {
+            if ((FilmixPrefs.isFilmixUserPresent(context) && mf0.b(context)) | (eu0.a(context) && au0.a(context))) {
                 loadSectionPrograms(context, channel, favoritesSection);
             } else {
                 insertLocalPrograms(context, channel, "favs");

@@ -22,31 +22,31 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Random;
 
-import okhttp3.internal.Request;
+import okhttp3.Request;
 import okhttp3.internal.ay0;
 import okhttp3.internal.by0;
-import okhttp3.internal.Response;
+import okhttp3.Response;
 import okhttp3.internal.cy0;
 import okhttp3.internal.dy0;
 import okhttp3.internal.ew0;
 import okhttp3.internal.ex0;
 import okhttp3.internal.ey0;
-import okhttp3.internal.Call;
-import okhttp3.internal.fy0;
-import okhttp3.internal.Callback;
+import okhttp3.Call;
+import okhttp3.internal.TorrentPaths;
+import okhttp3.Callback;
 import okhttp3.internal.gy0;
-import okhttp3.internal.kn0;
+import okio.BufferedSink;
 import okhttp3.internal.lm;
 import okhttp3.internal.mg0;
 import okhttp3.internal.qc;
 import okhttp3.internal.qg0;
 import okhttp3.internal.rf0;
 import okhttp3.internal.rk0;
-import okhttp3.internal.sn0;
+import okio.Okio;
 import okhttp3.internal.sw0;
-import okhttp3.internal.vo0;
+import okhttp3.internal.RutrackerPrefs2;
 import okhttp3.internal.wo0;
-import okhttp3.internal.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -101,7 +101,7 @@ public class Search extends AppCompatActivity {
     }
 
     /**
-     * Fetches a .torrent with the stored cookie, either to fy0.a to open it or to a uniquely named
+     * Fetches a .torrent with the stored cookie, either to TorrentPaths.rutrackerTmpFile to open it or to a uniquely named
      * file to keep it. Any failure ends in a toast and no exception escapes.
      */
     private void downloadTorrent(String url, boolean openAfterDownload) {
@@ -109,29 +109,29 @@ public class Search extends AppCompatActivity {
         // The random number stops repeated saves of the same title from overwriting each other.
         // The final replaceAll drops every character outside Latin, Cyrillic, digits, underscore
         // and dot.
-        String result = String.format("%s%s_[%d]_kinohd.torrent", fy0.b, title.replace(" ", "_"), random.nextInt()).replaceAll("[^a-zA-Zа-яА-Я_0-9.]", "");
+        String result = String.format("%s%s_[%d]_kinohd.torrent", TorrentPaths.torrentsDir, title.replace(" ", "_"), random.nextInt()).replaceAll("[^a-zA-Zа-яА-Я_0-9.]", "");
         try {
             if (openAfterDownload) {
-                kn0 sink = sn0.a(sn0.a(fy0.a));
-                OkHttpClient client = mg0.b();
+                BufferedSink sink = Okio.buffer(Okio.sink(TorrentPaths.rutrackerTmpFile));
+                OkHttpClient client = mg0.b().real();
                 Request.Builder httpRequestBuilder = new Request.Builder();
-                httpRequestBuilder.b(url);
-                httpRequestBuilder.a("Cookie", wo0.a(this));
+                httpRequestBuilder.url(url);
+                httpRequestBuilder.header("Cookie", wo0.a(this));
                 // This request runs synchronously on the caller's thread. onCreate's StrictMode
                 // policy allows that on the UI thread.
-                sink.a(client.newCall(httpRequestBuilder.a()).l().a().c());
+                sink.writeAll(client.newCall(httpRequestBuilder.build()).execute().body().source());
                 sink.flush();
                 sink.close();
                 // The file is handed on only after flush and close, so the whole body is on disk
                 // first.
-                ey0.a(this, fy0.a);
+                ey0.a(this, TorrentPaths.rutrackerTmpFile);
             } else {
-                kn0 sink = sn0.a(sn0.a(new File(result)));
-                OkHttpClient client = mg0.b();
+                BufferedSink sink = Okio.buffer(Okio.sink(new File(result)));
+                OkHttpClient client = mg0.b().real();
                 Request.Builder httpRequestBuilder = new Request.Builder();
-                httpRequestBuilder.b(url);
-                httpRequestBuilder.a("Cookie", wo0.a(this));
-                sink.a(client.newCall(httpRequestBuilder.a()).l().a().c());
+                httpRequestBuilder.url(url);
+                httpRequestBuilder.header("Cookie", wo0.a(this));
+                sink.writeAll(client.newCall(httpRequestBuilder.build()).execute().body().source());
                 sink.flush();
                 sink.close();
                 Toast.makeText(this, String.format("Торрент файл загружено по пути %s", result), Toast.LENGTH_SHORT).show();
@@ -147,21 +147,21 @@ public class Search extends AppCompatActivity {
      */
     private void searchFx() {
         final Request.Builder httpRequestBuilder = new Request.Builder();
-        httpRequestBuilder.a("Accept", "");
-        httpRequestBuilder.a("X-FX-Token", ex0.a(this));
-        httpRequestBuilder.a("User-Agent", "");
-        httpRequestBuilder.b(rf0.b(this) + "/android.php?do=torrent&news_id=" + forumId);
-        Request httpRequest = httpRequestBuilder.a();
+        httpRequestBuilder.header("Accept", "");
+        httpRequestBuilder.header("X-FX-Token", ex0.a(this));
+        httpRequestBuilder.header("User-Agent", "");
+        httpRequestBuilder.url(rf0.b(this) + "/android.php?do=torrent&news_id=" + forumId);
+        Request httpRequest = httpRequestBuilder.build();
         try {
-            OkHttpClient client = mg0.b();
-            Response response = client.newCall(httpRequest).l();
+            OkHttpClient client = mg0.b().real();
+            Response response = client.newCall(httpRequest).execute();
             // A non-empty token in the response replaces the stored one for later requests. A
             // missing or empty header leaves the stored token unchanged.
             String fxToken = response.header("X-FX-Token", "");
             if (!fxToken.isEmpty()) {
                 ex0.a(getBaseContext(), fxToken);
             }
-            String responseBody = response.a().d();
+            String responseBody = response.body().string();
             // An empty array makes getJSONObject(0) throw. The catch only logs it, so this source
             // then adds nothing.
             JSONArray jsonArray = new JSONArray(responseBody);
@@ -217,11 +217,11 @@ public class Search extends AppCompatActivity {
         formBodyBuilder.a("nm", title);
         formBody = formBodyBuilder.a();
         final Request.Builder httpRequestBuilder = new Request.Builder();
-        httpRequestBuilder.b("https://tracker.example/forum/tracker.php?nm=" + title);
-        httpRequestBuilder.a("Cookie", wo0.a(this));
-        httpRequestBuilder.method("POST", formBody);
-        httpRequest = httpRequestBuilder.a();
-        OkHttpClient client = mg0.b();
+        httpRequestBuilder.url("https://tracker.example/forum/tracker.php?nm=" + title);
+        httpRequestBuilder.header("Cookie", wo0.a(this));
+        httpRequestBuilder.method("POST", formBody.real());
+        httpRequest = httpRequestBuilder.build();
+        OkHttpClient client = mg0.b().real();
         // enqueue runs the callbacks on a background thread. The lists and the adapter are touched
         // only inside runOnUiThread.
         client.newCall(httpRequest).enqueue(new Callback() {
@@ -233,11 +233,11 @@ public class Search extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, final Response response) {
-                if (response.f()) {
+                if (response.isSuccessful()) {
                     Search.this.runOnUiThread(new Runnable() {
                         public void run() {
                             try {
-                                String result = response.a().d();
+                                String result = response.body().string();
                                 String magnet;
                                 // Every pass moves result past the row it consumed, so the loop
                                 // ends when no marker is left.
@@ -315,14 +315,14 @@ public class Search extends AppCompatActivity {
     private void searchTparser() {
         Request httpRequest;
         final Request.Builder httpRequestBuilder = new Request.Builder();
-        httpRequestBuilder.b("https://tparser.me/a?q=" + query + "&l=50&gs=");
-        httpRequestBuilder.a("Accept", "application/json, text/plain, */*");
-        httpRequestBuilder.a("Cookie", "bm-d=1");
-        httpRequestBuilder.a("Host", "tparser.me");
-        httpRequestBuilder.a("Referer", "https://tparser.me/");
-        httpRequestBuilder.a("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/70.0.3538.102 Safari/537.36");
+        httpRequestBuilder.url("https://tparser.me/a?q=" + query + "&l=50&gs=");
+        httpRequestBuilder.header("Accept", "application/json, text/plain, */*");
+        httpRequestBuilder.header("Cookie", "bm-d=1");
+        httpRequestBuilder.header("Host", "tparser.me");
+        httpRequestBuilder.header("Referer", "https://tparser.me/");
+        httpRequestBuilder.header("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/70.0.3538.102 Safari/537.36");
 
-        httpRequest = httpRequestBuilder.a();
+        httpRequest = httpRequestBuilder.build();
         // This uses the static client, not mg0.b(). Failures are ignored, so this source then adds
         // nothing.
         client.newCall(httpRequest).enqueue(new Callback() {
@@ -336,7 +336,7 @@ public class Search extends AppCompatActivity {
                                             Search.this.runOnUiThread(new Runnable() {
                                                 public void run() {
                                                     try {
-                                                        String jsonString = response.a().d();
+                                                        String jsonString = response.body().string();
                                                         JSONObject jsonObject = new JSONObject(jsonString);
                                                         JSONArray jsonArray = jsonObject.getJSONArray("items");
                                                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -426,8 +426,8 @@ public class Search extends AppCompatActivity {
         // the callbacks read response bodies there. This policy must be set before those calls.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
-        o().d(true);
-        o().e(R.string.torrent_search);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.torrent_search);
         // Forum category ids whose results are accepted from the tracker search page
         try {
             categoryIds = new JSONObject("{\"7\":7,\"187\":187,\"2090\":2090,\"2221\":2221,\"2091\":2091,\"2092\":2092,\"2093\":2093,\"2200\":2200,\"1950\":1950,\"2540\":2540,\"934\":934,\"505\":505,\"212\":212,\"2459\":2459,\"1235\":1235,\"185\":185,\"22\":22,\"941\":941,\"1666\":1666,\"376\":376,\"124\":124,\"1543\":1543,\"709\":709,\"1577\":1577,\"511\":511,\"93\":93,\"905\":905,\"1576\":1576,\"101\":101,\"100\":100,\"877\":877,\"572\":572,\"2220\":2220,\"1670\":1670,\"2198\":2198,\"1457\":1457,\"2199\":2199,\"313\":313,\"2201\":2201,\"312\":312,\"2339\":2339,\"140\":140,\"194\":194,\"352\":352,\"549\":549,\"1213\":1213,\"2109\":2109,\"514\":514,\"2097\":2097,\"4\":4,\"2343\":2343,\"930\":930,\"2365\":2365,\"1900\":1900,\"521\":521,\"2258\":2258,\"208\":208,\"539\":539,\"209\":209,\"484\":484,\"822\":822,\"921\":921,\"815\":815,\"816\":816,\"1460\":1460,\"33\":33,\"2484\":2484,\"1386\":1386,\"1387\":1387,\"599\":599,\"1105\":1105,\"1389\":1389,\"1391\":1391,\"2491\":2491,\"404\":404,\"1390\":1390,\"1642\":1642,\"893\":893,\"809\":809,\"9\":9,\"80\":80,\"1535\":1535,\"856\":856,\"188\":188,\"202\":202,\"91\":91,\"805\":805,\"172\":172,\"1356\":1356,\"119\":119,\"990\":990,\"935\":935,\"1408\":1408,\"123\":123,\"175\":175,\"79\":79,\"104\":104,\"812\":812,\"189\":189,\"842\":842,\"235\":235,\"242\":242,\"819\":819,\"1531\":1531,\"721\":721,\"1102\":1102,\"1120\":1120,\"1214\":1214,\"489\":489,\"387\":387,\"1359\":1359,\"743\":743,\"184\":184,\"85\":85,\"1171\":1171,\"1417\":1417,\"1690\":1690,\"820\":820,\"625\":625,\"84\":84,\"1798\":1798,\"106\":106,\"166\":166,\"236\":236,\"1449\":1449,\"273\":273,\"504\":504,\"920\":920,\"636\":636,\"606\":606,\"181\":181,\"918\":918,\"81\":81,\"266\":266,\"252\":252,\"372\":372,\"110\":110,\"193\":193,\"121\":121,\"507\":507,\"536\":536,\"1144\":1144,\"173\":173,\"195\":195,\"2366\":2366,\"1669\":1669,\"2392\":2392,\"2407\":2407,\"2393\":2393,\"2394\":2394,\"2408\":2408,\"2395\":2395,\"265\":265,\"2406\":2406,\"2397\":2397,\"2399\":2399,\"2400\":2400,\"2391\":2391,\"2402\":2402,\"2403\":2403,\"2404\":2404,\"2405\":2405,\"2370\":2370,\"2396\":2396,\"2398\":2398,\"1949\":1949,\"1498\":1498,\"911\":911,\"1493\":1493,\"325\":325,\"534\":534,\"594\":594,\"1301\":1301,\"607\":607,\"1574\":1574,\"1539\":1539,\"1940\":1940,\"694\":694,\"775\":775,\"781\":781,\"718\":718,\"704\":704,\"1537\":1537,\"1500\":1500,\"2100\":2100,\"717\":717,\"915\":915,\"1242\":1242,\"2412\":2412,\"1938\":1938,\"2104\":2104,\"1939\":1939,\"2102\":2102,\"2103\":2103,\"670\":670,\"1475\":1475,\"2107\":2107,\"294\":294,\"1453\":1453,\"46\":46,\"103\":103,\"671\":671,\"2177\":2177,\"656\":656,\"2538\":2538,\"2159\":2159,\"251\":251,\"98\":98,\"97\":97,\"851\":851,\"2178\":2178,\"821\":821,\"2076\":2076,\"56\":56,\"2123\":2123,\"876\":876,\"2139\":2139,\"2380\":2380,\"1467\":1467,\"1469\":1469,\"672\":672,\"249\":249,\"552\":552,\"500\":500,\"2112\":2112,\"1327\":1327,\"1468\":1468,\"1280\":1280,\"752\":752,\"1114\":1114,\"2168\":2168,\"2160\":2160,\"2176\":2176,\"314\":314,\"2323\":2323,\"1278\":1278,\"1281\":1281,\"2110\":2110,\"979\":979,\"2169\":2169,\"2166\":2166,\"2164\":2164,\"2163\":2163,\"24\":24,\"1959\":1959,\"939\":939,\"1481\":1481,\"113\":113,\"115\":115,\"882\":882,\"1482\":1482,\"393\":393,\"1569\":1569,\"373\":373,\"1186\":1186,\"137\":137,\"2537\":2537,\"532\":532,\"827\":827,\"1484\":1484,\"1485\":1485,\"114\":114,\"1332\":1332,\"1495\":1495,\"287\":287}");
@@ -560,7 +560,7 @@ public class Search extends AppCompatActivity {
             Toast.makeText(this, R.string.api_error, Toast.LENGTH_SHORT).show();
             super.finish();
         }
-        o().a(searchTitle);
+        getSupportActionBar().setSubtitle(searchTitle);
         String rutorLink = by0.a(Search.this) + "/search/0/0/000/0/" + query;
         if (getIntent().hasExtra("orig")) {
             // title must be assigned before searchRutracker runs below, because that method sends
@@ -573,7 +573,7 @@ public class Search extends AppCompatActivity {
         qc.e builder = new qc.e(Search.this);
         dialog = builder.a(R.string.searching_on_rutor).a(true, 0).b(true).c();
         // searchRutracker needs both checks to pass. searchTparser runs on every start.
-        if (vo0.a(this) && ew0.c.a(this)) {
+        if (RutrackerPrefs2.isRutrackerLogged(this) && ew0.c.a(this)) {
             searchRutracker();
         }
         if (ew0.b.a(this)) {
@@ -608,7 +608,7 @@ public class Search extends AppCompatActivity {
      * Behaves like the back button and reports the event as handled.
      */
     @Override
-    public boolean q() {
+    public boolean onSupportNavigateUp() {
         super.onBackPressed();
         return true;
     }
@@ -620,8 +620,8 @@ public class Search extends AppCompatActivity {
             final Request.Builder httpRequestBuilder;
             httpRequestBuilder = new Request.Builder();
             // URLEncoder with "UTF-8" never throws here, because every JVM must support UTF-8.
-            httpRequestBuilder.b("https://4h0y.yohoho.cc/?title=" + URLEncoder.encode(query, "UTF-8"));
-            httpRequest = httpRequestBuilder.a();
+            httpRequestBuilder.url("https://4h0y.yohoho.cc/?title=" + URLEncoder.encode(query, "UTF-8"));
+            httpRequest = httpRequestBuilder.build();
             client.newCall(httpRequest).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException ex) {
@@ -630,11 +630,11 @@ public class Search extends AppCompatActivity {
                 @Override
                 public void onResponse(Call call, final Response response) {
                     // Non-success responses are dropped silently.
-                    if (response.f()) {
+                    if (response.isSuccessful()) {
                         Search.this.runOnUiThread(new Runnable() {
                             public void run() {
                                 try {
-                                    String result = response.a().d();
+                                    String result = response.body().string();
                                     String magnet;
                                     int jsonItems = 0;
                                     while (result.contains("<span class=\"td-btn\"")) {

@@ -1,12 +1,12 @@
 package okhttp3.internal;
 
-public final class Version implements Comparable<Version> {
+public final class KotlinVersion implements Comparable<KotlinVersion> {
 
     static {
         new Companion(null);
     }
 
-    public static final Version CURRENT = new Version(1, 2, 71);
+    public static final KotlinVersion CURRENT = new KotlinVersion(1, 2, 71);
 
     private final int major;
     private final int minor;
@@ -22,7 +22,7 @@ public final class Version implements Comparable<Version> {
         }
     }
 
-    public Version(int major, int minor, int patch) {
+    public KotlinVersion(int major, int minor, int patch) {
         this.major = major;
         this.minor = minor;
         this.patch = patch;
@@ -55,14 +55,14 @@ public final class Version implements Comparable<Version> {
     }
 
     @Override
-    public int compareTo(Version other) {
+    public int compareTo(KotlinVersion other) {
         return packed - other.packed;
     }
 
     @Override
     public boolean equals(Object other) {
         if (this == other) return true;
-        Version that = other instanceof Version ? (Version) other : null;
+        KotlinVersion that = other instanceof KotlinVersion ? (KotlinVersion) other : null;
         return that != null && packed == that.packed;
     }
 

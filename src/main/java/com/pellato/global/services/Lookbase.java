@@ -1,0 +1,37 @@
+package com.pellato.global.services;
+
+import ru.dalsanix.khd.apk.R;
+
+/**
+ * Lookbase source screen. "u" is data.link of the lookbase API answer.
+ * <p>
+ * Request: GET of the address in "u".
+ * Response: JSON {"playlist": [nodes]}, nodes as described in SourceScreen (title + folder, or
+ * title + file "[480p]url,[720p]url").
+ */
+public class Lookbase extends SourceScreen {
+
+    @Override
+    protected int sourceTitle() {
+        return R.string.video_from_lookbase;
+    }
+
+    @Override
+    protected String keyPrefix() {
+        return "lookbase";
+    }
+
+    @Override
+    protected void load() {
+        if (url == null) {
+            finish();
+            return;
+        }
+        get(url, new Reader() {
+            @Override
+            public org.json.JSONArray read(String body) throws Exception {
+                return playlistOf(body);
+            }
+        });
+    }
+}

@@ -1,0 +1,17 @@
+package okhttp3.internal;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class ev0 {
+    public static boolean a(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("Global", Context.MODE_PRIVATE);
+        return prefs.getBoolean("service_kinosha", true);
+    }
+
+    public static void a(Context context, boolean value) {
+        SharedPreferences.Editor editor = context.getSharedPreferences("Global", Context.MODE_PRIVATE).edit();
+        editor.putBoolean("service_kinosha", value);
+        editor.commit();
+    }
+}

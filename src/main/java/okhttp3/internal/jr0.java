@@ -1,0 +1,17 @@
+package okhttp3.internal;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class jr0 {
+    public static int a(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("Global", Context.MODE_PRIVATE);
+        return prefs.getInt("fx_catalog_source", 0);
+    }
+
+    public static void a(Context context, int value) {
+        SharedPreferences.Editor editor = context.getSharedPreferences("Global", Context.MODE_PRIVATE).edit();
+        editor.putInt("fx_catalog_source", value);
+        editor.commit();
+    }
+}

@@ -1,0 +1,17 @@
+package okhttp3.internal;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class ou0 {
+    public static boolean a(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("Global", Context.MODE_PRIVATE);
+        return prefs.getBoolean("service_animedia", false);
+    }
+
+    public static void a(Context context, boolean value) {
+        SharedPreferences.Editor editor = context.getSharedPreferences("Global", Context.MODE_PRIVATE).edit();
+        editor.putBoolean("service_animedia", value);
+        editor.commit();
+    }
+}

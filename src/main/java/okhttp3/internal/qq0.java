@@ -1,0 +1,17 @@
+package okhttp3.internal;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class qq0 {
+    public static String a(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("Global", Context.MODE_PRIVATE);
+        return prefs.getString("downloader", "Системный");
+    }
+
+    public static void a(Context context, String value) {
+        SharedPreferences.Editor editor = context.getSharedPreferences("Global", Context.MODE_PRIVATE).edit();
+        editor.putString("downloader", value);
+        editor.commit();
+    }
+}

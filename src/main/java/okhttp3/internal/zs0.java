@@ -1,0 +1,17 @@
+package okhttp3.internal;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class zs0 {
+    public static String a(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("Global", Context.MODE_PRIVATE);
+        return prefs.getString("kodik_hash2", "");
+    }
+
+    public static void a(Context context, String value) {
+        SharedPreferences.Editor editor = context.getSharedPreferences("Global", Context.MODE_PRIVATE).edit();
+        editor.putString("kodik_hash2", value);
+        editor.commit();
+    }
+}

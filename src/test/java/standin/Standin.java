@@ -1,0 +1,57 @@
+package standin;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.Socket;
+
+/**
+ * Starts the site stand-in (stubs/server) for the test JVM, once, as a child process that stops
+ * when the test JVM ends (its stdin closes). A stand-in already listening on the port is used as
+ * it is (for example one started by hand as the README says).
+ */
+public final class Standin {
+    public static final int PORT = 18080;
+    /** Base URLs of the sites whose domain the app keeps in its settings. */
+    public static final String FILMIX = "http://127.0.0.1:18081", REZKA = "http://127.0.0.1:18082",
+            RUTRACKER = "http://127.0.0.1:18083", SOURCES = "http://127.0.0.1:18084";
+    private static Process process;
+
+    private Standin() {
+    }
+
+    public static synchronized void start() throws Exception {
+        if (process != null || listening()) return;
+        File base = new File(System.getProperty("basedir", ".")).getAbsoluteFile();
+        ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+                "-Djava.awt.headless=true", "-cp", new File(base, "target/test-classes").getPath(),
+                "standin.server.Main", "--port", String.valueOf(PORT),
+                "--data", new File(base, "stubs/server/data").getPath(),
+                "--out", new File(base, "target/standin").getPath(), "--stop-on-eof", "--quiet");
+        pb.redirectErrorStream(true);
+        process = pb.start();
+        BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
+        for (String line; (line = out.readLine()) != null; ) {
+            if (line.startsWith("STANDIN READY")) {
+                Thread drain = new Thread(() -> {
+                    try {
+                        while (out.readLine() != null) { }
+                    } catch (Exception ignored) {
+                    }
+                });
+                drain.setDaemon(true);
+                drain.start();
+                return;
+            }
+        }
+        throw new IllegalStateException("the stand-in did not start");
+    }
+
+    private static boolean listening() {
+        try (Socket s = new Socket("127.0.0.1", PORT)) {
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}

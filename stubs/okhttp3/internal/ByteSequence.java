@@ -1,0 +1,7 @@
+package okhttp3.internal;
+
+/**
+ * Stand-in: protobuf-lite's ByteString, not served here; only the members the tree's copies call.
+ */
+abstract class ByteSequence {
+}

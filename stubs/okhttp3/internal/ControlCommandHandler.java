@@ -1,0 +1,8 @@
+package okhttp3.internal;
+
+/**
+ * Stand-in: Play-services measurement's control script command handler (rejects every command
+ * here), not served here; only the members the tree's copies call.
+ */
+final class ControlCommandHandler extends FallbackCommandHandler {
+}

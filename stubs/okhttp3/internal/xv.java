@@ -1,0 +1,8 @@
+package okhttp3.internal;
+
+/**
+ * Stand-in: protobuf-lite's builder constructor marker argument (obfuscated), not served here;
+ * only the members the tree's copies call.
+ */
+final class xv {
+}
