@@ -22,7 +22,7 @@ public class MoonwalkLauncher {
         intent.putExtra("", white);
         intent.putExtra("", str2);
         intent.putExtra("", MoonwalkSourcePrefs.getMoonwalkSource(context));
-        intent.putExtra("type", TypePrefs.getType(context));
+        intent.putExtra("type", ax0.a(context));
         intent.putExtra("cast", CastPlayerPrefs.getDefaultCastPlayer(context));
         intent.putExtra("player", mt0.a(context));
         intent.putExtra("session", sessionEnabled(context));

@@ -227,7 +227,7 @@ public class new_main extends AppCompatActivity implements NavigationView.OnNavi
                 category = 5;
                 break;
             case R.id.last:
-                Intent profile = new Intent(new_main.this, new_profile.class);
+                Intent profile = new Intent(new_main.this, com.pellato.filmix.Views.API.Profile.class);
                 profile.putExtra("u", LastItemDatabase.loadLastItem());
                 startActivity(profile);
                 break;
@@ -371,7 +371,7 @@ public class new_main extends AppCompatActivity implements NavigationView.OnNavi
                 // Position indexes itemLinks directly. The list must hold one link per displayed
                 // item, in adapter order, or this opens the wrong item or throws.
                 String clickedItemLink = itemLinks.get(position);
-                Intent profile = new Intent(new_main.this, new_profile.class);
+                Intent profile = new Intent(new_main.this, com.pellato.filmix.Views.API.Profile.class);
                 profile.putExtra("u", clickedItemLink);
                 startActivity(profile);
             }
@@ -412,7 +412,7 @@ public class new_main extends AppCompatActivity implements NavigationView.OnNavi
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> a, View v, int position, long id) {
                 String clickedItemLink = itemLinks.get(position);
-                Intent profile = new Intent(new_main.this, new_profile.class);
+                Intent profile = new Intent(new_main.this, com.pellato.filmix.Views.API.Profile.class);
                 profile.putExtra("u", clickedItemLink);
                 startActivity(profile);
             }
@@ -588,7 +588,7 @@ public class new_main extends AppCompatActivity implements NavigationView.OnNavi
         // Handle action bar item clicks here.
         switch (item.getItemId()) {
             case R.id.menu_new_search:
-                Intent search = new Intent(new_main.this, new_search.class);
+                Intent search = new Intent(new_main.this, com.pellato.filmix.Views.Searcher.class);
                 startActivity(search);
                 break;
             case R.id.menu_sorting_date:

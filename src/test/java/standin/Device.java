@@ -1,0 +1,101 @@
+package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.media.tv.TvContract;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.tv.TvProviderStandin;
+
+/**
+ * Runs the app as the device does: the manifest's application and launcher activity, then the
+ * activities the shown one starts, one after another. Prints each activity started and saves a
+ * PNG of each screen shown under target/screens. The device's TV provider is the stand-in.
+ */
+public final class Device {
+    private static int shots;
+
+    private Device() {
+    }
+
+    /** Starts the stand-in sites and the device's TV provider. */
+    public static void boot() throws Exception {
+        Standin.start();
+        Robolectric.setupContentProvider(TvProviderStandin.class, TvContract.AUTHORITY);
+    }
+
+    /** Opens the launcher activity the manifest names. */
+    public static Activity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
+        main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        return open(main);
+    }
+
+    /** Opens the activity an intent names, lets its requests finish and saves its screen. */
+    public static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        System.out.println("START " + type.getName() + (intent.getExtras() == null ? "" : " " + intent.getExtras()));
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        screenshot(activity);
+        return activity;
+    }
+
+    /** Opens the activity the app started last, or returns null when it started none. */
+    public static Activity next() throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return intent == null ? null : open(intent);
+    }
+
+    /** Runs the main looper while the app's background requests come back. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Saves what the activity shows as target/screens/N-Name.png, and the dialog over it, if any, beside it. */
+    public static File screenshot(Activity activity) throws Exception {
+        String name = String.format("%02d-%s", ++shots, activity.getClass().getSimpleName());
+        File file = save(activity.getWindow().getDecorView(), name);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) save(dialog.getWindow().getDecorView(), name + "-dialog");
+        return file;
+    }
+
+    private static File save(View root, String name) throws Exception {
+        if (root.getWidth() == 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 800);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File(System.getProperty("basedir", "."), "target/screens");
+        dir.mkdirs();
+        File file = new File(dir, name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("SCREEN " + file);
+        return file;
+    }
+}
