@@ -11,13 +11,16 @@ import java.net.Socket;
  * it is (for example one started by hand as the README says).
  */
 public final class Standin {
-    public static final int PORT = 18080;
+    public static final int PORT = Integer.getInteger("standin.port", 18080);
     /** Base URLs of the sites whose domain the app keeps in its settings. */
-    public static final String FILMIX = "http://127.0.0.1:18081", REZKA = "http://127.0.0.1:18082",
-            RUTRACKER = "http://127.0.0.1:18083", SOURCES = "http://127.0.0.1:18084";
+    public static final String FILMIX = site(1), REZKA = site(2), RUTRACKER = site(3), SOURCES = site(4);
     private static Process process;
 
     private Standin() {
+    }
+
+    private static String site(int offset) {
+        return "http://127.0.0.1:" + (PORT + offset);
     }
 
     public static synchronized void start() throws Exception {
