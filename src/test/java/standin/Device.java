@@ -33,8 +33,11 @@ public final class Device {
     private Device() {
     }
 
-    /** Starts the stand-in sites and the device's TV provider. */
+    /** Starts the stand-in sites and the device's TV provider; spinners select as on a device. */
     public static void boot() throws Exception {
+        // A spinner tells its listener of a selection once, when laid out, as on a device (by
+        // default Robolectric also tells it at once on setSelection, so the app would load twice).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         Standin.start();
         Robolectric.setupContentProvider(TvProviderStandin.class, TvContract.AUTHORITY);
     }

@@ -50,6 +50,14 @@ public final class Standin {
         throw new IllegalStateException("the stand-in did not start");
     }
 
+    /** Stops the stand-in this JVM started (the sites go offline) until the next start(). */
+    public static synchronized void stop() throws Exception {
+        if (process == null) throw new IllegalStateException("the stand-in was not started here");
+        process.destroy();
+        process.waitFor();
+        process = null;
+    }
+
     private static boolean listening() {
         try (Socket s = new Socket("127.0.0.1", PORT)) {
             return true;

@@ -14,6 +14,9 @@ import java.util.Set;
  */
 final class Filmix {
     static final String SERVICE = "filmix";
+    /** The listings the native library's stand-in names, as filter parts (sections, genres, 4K). */
+    static final Map<String, String> LISTS = Map.of("films", "s0", "serials", "s7", "cartoons", "s14",
+            "cartoon_series", "s93", "anime", "g21", "tv", "g16", "uhd", "q4");
 
     static Resp handle(Req r) {
         Store st = Store.get();
@@ -173,7 +176,8 @@ final class Filmix {
                 l.add(Json.map("id", t.get("id"), "title", t.get("title"), "poster", Media.poster(t),
                         "link", Sites.base(r) + page(t), "translation", le == null ? "" : Json.str(le, "translation"),
                         "season", le == null ? 0L : Json.num(le, "season"), "episode", le == null ? 0L : Json.num(le, "episode"),
-                        "display_date", Json.str(t, "date"), "time", "12:00:00"));
+                        "display_date", Json.str(t, "date"), "time", "12:00:00", "year", Json.num(t, "year"),
+                        "w_date", Json.str(t, "date") + " 12:00:00"));
             }
             return Resp.json(Json.map("type", "success", "message", Json.map("today", l)));
         }
@@ -371,6 +375,7 @@ final class Filmix {
         m.put("date", Json.str(t, "date"));
         m.put("poster", Media.poster(t));
         m.put("quality", Json.str(t, "quality"));
+        m.put("actors", Json.arr(t.get("actors")));
         m.put("rating", String.valueOf(Json.num(t, "rating")));
         m.put("votesPos", Json.num(t, "votes_pos"));
         m.put("votesNeg", Json.num(t, "votes_neg"));
@@ -588,8 +593,11 @@ final class Filmix {
             }
             default: {
                 // Listings whose paths the app keeps hidden: any other request lists the catalogue,
-                // filtered and sorted by whatever filter/orderby it names.
-                List<Map<String, Object>> l = Store.sorted(filter(st.titles, r.p("filter"), st), r.p("orderby"),
+                // filtered and sorted by whatever filter/orderby it names. The native library's
+                // stand-in names the listing ("list") and ends with "section=", after which the
+                // main screens append their filter parts ("-c2-g5-y2020"): both join the filter.
+                String f = r.p("filter") + "-" + LISTS.getOrDefault(r.p("list"), "") + r.p("section");
+                List<Map<String, Object>> l = Store.sorted(filter(st.titles, f, st), r.p("orderby"),
                         r.p("orderdir").equals("asc"));
                 return Resp.json(items(Store.page(l, page, st.pageSize()), user));
             }
