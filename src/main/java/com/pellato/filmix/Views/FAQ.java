@@ -29,7 +29,7 @@ public class FAQ extends e {
         } else if(sw0.a(this).contains("Dark")) {
             setTheme(R.style.AppDarkTheme_NoActionBar);
         } else if(sw0.a(this).equalsIgnoreCase("Black")) {
-            setTheme(R.style.AppBlackTheme_actionBar);
+            setTheme(R.style.AppBlackTheme_NoActionBar);
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_faq);
