@@ -1,46 +1,11 @@
 package okhttp3.internal;
 
-import java.util.Iterator;
-import java.util.List;
-
 /**
- * Stand-in: Play-services measurement's string script value (obfuscated), not served here; only
- * the members the tree's copies call.
+ * Stand-in: Play-services measurement's string script value (obfuscated), not served here; only the members the
+ * tree's copies call.
  */
-final class cs implements yr {
-    private final String value;
-
+final class cs extends ScriptConstant {
     cs(String value) {
-        this.value = value;
-    }
-
-    @Override
-    public String asString() {
-        return String.valueOf(value);
-    }
-
-    @Override
-    public Boolean asBoolean() {
-        return false;
-    }
-
-    @Override
-    public Iterator<yr> iterator() {
-        return null;
-    }
-
-    @Override
-    public yr resolve() {
-        return this;
-    }
-
-    @Override
-    public Double asNumber() {
-        return Double.NaN;
-    }
-
-    @Override
-    public yr invoke(String name, ax environment, List<yr> args) {
-        throw new IllegalStateException(name);
+        super(value);
     }
 }

@@ -6,17 +6,7 @@ import android.content.SharedPreferences;
 public class er0 {
     /** The stored value is the space-separated index list the filter dialog writes, e.g. "3 7". */
     public static Integer[] a(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("Global", Context.MODE_PRIVATE);
-        String stored = prefs.getString("filter_year_ids", "").trim();
-        if (stored.length() == 0) {
-            return new Integer[0];
-        }
-        String[] parts = stored.split("\\s+");
-        Integer[] values = new Integer[parts.length];
-        for (int i = 0; i < parts.length; i++) {
-            values[i] = Integer.valueOf(parts[i]);
-        }
-        return values;
+        return cr0.ids(context, "filter_year_ids");
     }
 
     public static void a(Context context, String value) {
