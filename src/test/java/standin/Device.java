@@ -12,13 +12,19 @@ import android.graphics.Canvas;
 import android.media.tv.TvContract;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import standin.tv.TvProviderStandin;
 
@@ -39,6 +45,7 @@ public final class Device {
         // default Robolectric also tells it at once on setSelection, so the app would load twice).
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         Standin.start();
+        Standin.reset();
         Robolectric.setupContentProvider(TvProviderStandin.class, TvContract.AUTHORITY);
     }
 
@@ -100,5 +107,81 @@ public final class Device {
         }
         System.out.println("SCREEN " + file);
         return file;
+    }
+
+    /**
+     * Answers the dialogs still showing, newest first: an AlertDialog (an offer) with its negative
+     * button, a MaterialDialog (a notice) with its positive one. Returns their titles in that order.
+     */
+    public static List<String> answerDialogs() {
+        List<Dialog> shown = new ArrayList<>(ShadowDialog.getShownDialogs());
+        List<String> titles = new ArrayList<>();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            if (!dialog.isShowing()) continue;
+            if (dialog instanceof MaterialDialog) {
+                titles.add(((MaterialDialog) dialog).getTitleView().getText().toString());
+                ((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE).performClick();
+            } else if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+                titles.add(((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+                ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return titles;
+    }
+
+    /** From the launcher to the start screen it opens; the dialogs it shows first are answered. */
+    public static Activity start() throws Exception {
+        launch();
+        Activity screen = next();
+        answerDialogs();
+        settle();
+        return screen;
+    }
+
+    /** A step of a test that may end in System.exit. */
+    public interface Step {
+        void run() throws Exception;
+    }
+
+    /**
+     * Runs a step and says whether the app called System.exit in it (as it does to restart itself
+     * after a setting that needs a new process); the call is stopped there so the test JVM lives on.
+     */
+    public static boolean exits(Step step) throws Exception {
+        boolean[] exited = {false};
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exited[0] = true;
+                throw new SecurityException("System.exit(" + status + ")");
+            }
+        });
+        try {
+            step.run();
+        } catch (SecurityException e) {
+            if (!exited[0]) throw e;
+        } finally {
+            System.setSecurityManager(null);
+        }
+        return exited[0];
+    }
+
+    /** On the sources settings screen, as a user does: every source switched off but the one given. */
+    public static void onlySource(int keep) throws Exception {
+        Activity settings = open(new Intent(RuntimeEnvironment.getApplication(), com.pellato.filmix.Views.Others.ServicesSetting.class));
+        List<View> views = new ArrayList<>();
+        views.add(settings.findViewById(android.R.id.content));
+        for (int i = 0; i < views.size(); i++) {
+            View v = views.get(i);
+            if (v instanceof androidx.appcompat.widget.SwitchCompat && ((androidx.appcompat.widget.SwitchCompat) v).isChecked() != (v.getId() == keep)) v.performClick();
+            for (int c = 0; v instanceof android.view.ViewGroup && c < ((android.view.ViewGroup) v).getChildCount(); c++) views.add(((android.view.ViewGroup) v).getChildAt(c));
+        }
+        settings.finish();
     }
 }

@@ -50,6 +50,13 @@ public final class Standin {
         throw new IllegalStateException("the stand-in did not start");
     }
 
+    /** Brings the sites back to their data files, undoing what earlier tests changed there. */
+    public static void reset() throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(site(0) + "/_standin/reset").openConnection(java.net.Proxy.NO_PROXY);
+        if (c.getResponseCode() != 200) throw new IllegalStateException("the stand-in did not reset");
+        c.disconnect();
+    }
+
     /** Stops the stand-in this JVM started (the sites go offline) until the next start(). */
     public static synchronized void stop() throws Exception {
         if (process == null) throw new IllegalStateException("the stand-in was not started here");

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 public class cv0 {
     public static boolean a(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("Global", Context.MODE_PRIVATE);
-        return prefs.getBoolean("service_kinolive", true);
+        return prefs.getBoolean("service_kinolive", false);
     }
 
     public static void a(Context context, boolean value) {

@@ -3042,7 +3042,7 @@ public class kf0 {
         pendingSearches = pendingSearches + "filmixapi";
         showSearchProgress();
         al0.a builder = new al0.a();
-        // The android.php request carries X-FX-Token. When LegacyFlags.getEnabled() holds, the v2 endpoint is used
+        // The android.php request carries X-FX-Token. When ir0.a() holds, the v2 endpoint is used
         // instead, without that header.
         builder.b(rf0.b(activity) + "/android.php?do=search&story=" + originalTitle + " " + year + "&suggests");
         builder.a("Accept", "");
@@ -3050,7 +3050,7 @@ public class kf0 {
         builder.a("User-Agent", "");
         builder.a("X-Requested-With", "XMLHttpRequest");
         al0 request = builder.a();
-        if (LegacyFlags.getEnabled()) {
+        if (ir0.a()) {
             al0.a builder2 = new al0.a();
             builder2.b(rf0.b(activity) + "/api/v2/search?story=" + originalTitle + " " + year + "&suggests");
             builder2.a("Accept", "");
@@ -3094,7 +3094,7 @@ public class kf0 {
                                     al0 request = builder.a();
                                     // The post request uses the same endpoint family as the search
                                     // above.
-                                    if (LegacyFlags.getEnabled()) {
+                                    if (ir0.a()) {
                                         al0.a builder2 = new al0.a();
                                         builder2.b(rf0.b(activity) + "/api/v2/post/" + object.getString("id"));
                                         builder2.a("Accept", "");

@@ -62,7 +62,7 @@ public class qx0 {
         }
     }
 
-    /** Every entry, newest first, as JSON strings like the favourites store gives them. */
+    /** Every entry, newest first, as JSON strings like the favourites store gives them (null when there is none). */
     public static String[] b() {
         ArrayList<String> list = new ArrayList<>();
         try {
@@ -86,7 +86,7 @@ public class qx0 {
             db.close();
         } catch (Exception ignored) {
         }
-        return list.toArray(new String[0]);
+        return list.isEmpty() ? null : list.toArray(new String[0]);
     }
 
     /** Empties the list. */

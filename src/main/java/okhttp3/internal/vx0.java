@@ -27,9 +27,14 @@ public class vx0 {
                 == PackageManager.PERMISSION_GRANTED;
     }
 
-    /** Asks for the storage permission when it is missing (screens call it from onCreate). */
+    /**
+     * Asks for the storage permission when it is missing, or creates the app's folders when it is
+     * held (screens call it from onCreate; downloads write into PellaTo/Torrents).
+     */
     public static void b(Context context) {
-        if (!a() && Build.VERSION.SDK_INT >= 23 && context instanceof Activity) {
+        if (a()) {
+            a(context);
+        } else if (Build.VERSION.SDK_INT >= 23 && context instanceof Activity) {
             ((Activity) context).requestPermissions(new String[]{
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE);

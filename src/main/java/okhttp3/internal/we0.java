@@ -50,7 +50,7 @@ public class we0 extends RecyclerView.Adapter<we0.a> {
     public void onBindViewHolder(a holder, int position) {
         try {
             JSONObject item = new JSONObject(items[position]);
-            String title = item.optString("ru_title");
+            String title = item.optString("title_ru");
             holder.title.setText(title.length() > 0 ? title : item.optString("title"));
             holder.year.setText(item.optString("year"));
             Glide.with(context).load(item.optString("poster")).placeholder(R.drawable.null_poster).into(holder.poster);

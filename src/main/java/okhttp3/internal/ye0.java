@@ -11,6 +11,6 @@ import ru.dalsanix.khd.apk.R;
  */
 public class ye0 extends JsonRowAdapter {
     public ye0(Context context, String[] items) {
-        super(context, Arrays.asList(items), R.layout.adapter_items, R.id.item_title, R.id.item_description, R.id.item_poster, new String[]{"ru_title"}, new String[]{"orig_title", "year"}, "poster");
+        super(context, Arrays.asList(items), R.layout.adapter_items, R.id.item_title, R.id.item_description, R.id.item_poster, new String[]{"title_ru"}, new String[]{"title_en", "year"}, "poster");
     }
 }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 public class zp0 {
     public static String a(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("Global", Context.MODE_PRIVATE);
-        return prefs.getString("kinomonster_domain", "");
+        return prefs.getString("kinomonster_domain", "https://4.kinobum.cc");
     }
 
     public static void a(Context context, String value) {

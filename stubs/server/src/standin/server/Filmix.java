@@ -110,7 +110,7 @@ final class Filmix {
                 votes.add(Json.str(t, "id") + ":" + r.p("go_rate"));
                 rating += r.pInt("go_rate", 0);
             }
-            return Resp.json(Json.map("success", user != null, "rating", String.valueOf(rating)));
+            return Resp.json(Json.map("success", user != null, "rating", String.valueOf(rating), "error", Json.map("rate", (rating > 0 ? "+" : "") + rating)));
         }
         if (p.equals("/engine/ajax/comments_handler.php")) return postComment(r, st, user);
         if (p.equals("/engine/ajax/favorites.php") || p.equals("/api/movies/watch_later")) {
@@ -257,7 +257,7 @@ final class Filmix {
             return Resp.html("<html><body><div class=\"user-profile\"><span class=\"login\">" + Sites.esc(Json.str(user, "login"))
                     + "</span><span class=\"name\">" + Sites.esc(Json.str(user, "display_name")) + "</span></div></body></html>");
         }
-        if (p.startsWith("/film/") && p.endsWith("/reviews")) return reviews(r, st);
+        if (p.startsWith("/film/") && p.endsWith("/reviews")) return FilmixPages.reviews(r, st);
         if (p.matches("/[0-9]+-.*\\.html") || p.matches("/[a-z]+/.*/[0-9]+-.*\\.html")) {
             String name = p.substring(p.lastIndexOf('/') + 1);
             Map<String, Object> t = st.title(name.substring(0, name.indexOf('-')));
@@ -490,14 +490,7 @@ final class Filmix {
     }
 
     static List<Object> torrents(Store st, String id) {
-        List<Object> out = new ArrayList<>();
-        for (Map<String, Object> x : st.torrentsFor(id)) {
-            out.add(Json.map("id", x.get("id"), "name", Json.str(x, "name"), "title", Json.str(x, "name"),
-                    "size", Json.num(x, "size"), "seeders", Json.num(x, "seeders"), "leechers", Json.num(x, "leechers"),
-                    "season", Json.str(x, "season"), "translation", Json.str(x, "translation"), "quality", Json.str(x, "quality"),
-                    "link", Media.torrent(x), "magnet", Media.magnet(x)));
-        }
-        return out;
+        return Torrents.filmix(st, id);
     }
 
     static Map<String, Object> profile(Map<String, Object> a) {
@@ -622,13 +615,7 @@ final class Filmix {
             if (user == null) return Resp.html("<div class=\"error\">not authorized</div>");
             l = of(st, Store.list(user, "subscribed_titles"));
         } else if (d.equals("post_info")) {
-            StringBuilder b = new StringBuilder("<div class=\"comments\">");
-            for (Map<String, Object> c : st.commentsFor(r.p("post_id"))) {
-                b.append("<div class=\"comment\" id=\"comment-id-").append(Json.str(c, "id")).append("\"><span class=\"name\">")
-                        .append(Sites.esc(Json.str(c, "author"))).append("</span><span class=\"date\">").append(Sites.esc(Json.str(c, "date")))
-                        .append("</span><div class=\"comment-text\">").append(Sites.esc(Json.str(c, "text"))).append("</div></div>");
-            }
-            return Resp.html(b.append("</div>").toString());
+            return FilmixPages.comments(st, r.p("post_id"), base);
         } else if (d.equals("top_views")) {
             l = Store.sorted(st.titles, "views", false);
         } else {
@@ -743,18 +730,5 @@ final class Filmix {
         }
         b.append("</ul></body></html>");
         return Resp.html(b.toString());
-    }
-
-    static Resp reviews(Req r, Store st) {
-        String key = r.path.substring("/film/".length(), r.path.length() - "/reviews".length());
-        String id = key.contains("-") ? key.substring(0, key.indexOf('-')) : key;
-        StringBuilder b = new StringBuilder("<html><body><div class=\"reviews\">");
-        for (Map<String, Object> c : st.commentsFor(id)) {
-            if (!Boolean.TRUE.equals(c.get("review"))) continue;
-            b.append("<div class=\"review\"><div class=\"author\">").append(Sites.esc(Json.str(c, "author")))
-                    .append("</div><div class=\"date\">").append(Sites.esc(Json.str(c, "date")))
-                    .append("</div><div class=\"text\">").append(Sites.esc(Json.str(c, "text"))).append("</div></div>");
-        }
-        return Resp.html(b.append("</div></body></html>").toString());
     }
 }

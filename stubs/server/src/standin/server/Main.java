@@ -213,6 +213,10 @@ public final class Main {
             return Resp.status(200, "stopping");
         }
         if (r.path.equals("/_standin/health")) return Resp.status(200, "ok");
+        if (r.path.equals("/_standin/reset")) {
+            Store.reset();
+            return Resp.status(200, "reset");
+        }
         if (r.path.startsWith("/_standin/")) return Media.handle(r);
         if (r.path.startsWith("/_player/")) return Sources.player(r, Store.get());
         if (r.path.startsWith("/_playlist/")) {

@@ -70,7 +70,7 @@ final class Misc {
                 "nameOriginal", Json.str(t, "original_title"),
                 "year", Json.str(t, "year"), "filmLength", String.format("%d:%02d", dur / 60, dur % 60),
                 "slogan", "", "description", Json.str(t, "short_story"), "shortDescription", Json.str(t, "short_story"),
-                "type", Store.isSerial(t) ? "TV_SERIES" : "FILM", "ratingAgeLimits", Json.str(t, "age"),
+                "type", Store.isSerial(t) ? "TV_SERIES" : "FILM", "ratingAgeLimits", Json.str(t, "age").replace("+", ""),
                 "ratingMpaa", "", "countries", countries, "genres", genres,
                 "posterUrl", Media.poster(t), "posterUrlPreview", Media.poster(t),
                 "rating", Json.str(t, "kp_rating"), "ratingKinopoisk", Json.str(t, "kp_rating"),
@@ -82,7 +82,7 @@ final class Misc {
         Store st = Store.get();
         String p = r.path;
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("/api/v2\\.[12]/films/([0-9]+)(/.*)?").matcher(p);
-        if (p.contains("search")) {
+        if (p.toLowerCase(java.util.Locale.ROOT).contains("search")) {
             String kw = r.p("keyword").isEmpty() ? r.p("query") : r.p("keyword");
             List<Map<String, Object>> all = st.search(kw);
             List<Object> films = new ArrayList<>();
@@ -90,7 +90,8 @@ final class Misc {
             for (Map<String, Object> t : Store.page(all, r.pInt("page", 1), st.pageSize())) {
                 films.add(kpFilm(t, st));
                 searchFilms.add(Json.map("id", Json.str(t, "kp_id"), "nameRU", Json.str(t, "title"), "nameEN", Json.str(t, "original_title"),
-                        "year", Json.str(t, "year"), "rating", Json.str(t, "kp_rating"), "posterURL", Media.poster(t)));
+                        "year", Json.str(t, "year"), "rating", Json.str(t, "kp_rating"), "posterURL", Media.poster(t),
+                        "description", Json.str(t, "short_story")));
             }
             int pages = Math.max(1, (all.size() + st.pageSize() - 1) / st.pageSize());
             return Resp.json(Json.map("keyword", kw, "pagesCount", pages, "searchFilmsCountResult", all.size(), "films", films,
@@ -111,7 +112,10 @@ final class Misc {
                 return Resp.json(Json.map("total", 1, "items", Json.list(Json.map("imageUrl", Media.poster(t), "previewUrl", Media.poster(t)))));
             }
             Map<String, Object> f = kpFilm(t, st);
-            return Resp.json(Json.map("data", f, "rating", Json.map("rating", Json.str(t, "kp_rating"),
+            List<Object> directors = new ArrayList<>(), actors = new ArrayList<>();
+            for (Object d : Json.arr(t.get("directors"))) directors.add(Json.map("nameRU", d, "professionKey", "director"));
+            for (Object a : Json.arr(t.get("actors"))) actors.add(Json.map("nameRU", a, "professionKey", "actor"));
+            return Resp.json(Json.map("data", f, "creators", Json.list(directors, actors), "rating", Json.map("rating", Json.str(t, "kp_rating"),
                     "ratingVoteCount", Json.num(t, "kp_votes"), "ratingImdb", Json.str(t, "imdb_rating"),
                     "ratingImdbVoteCount", Json.num(t, "imdb_votes")), "externalId", Json.map("imdbId", Json.str(t, "imdb_id"))));
         }
@@ -237,7 +241,7 @@ final class Misc {
                 "rating_imdb", Double.parseDouble(Json.str(t, "imdb_rating").isEmpty() ? "0" : Json.str(t, "imdb_rating")),
                 "rating_imdb_votes", Json.num(t, "imdb_votes"), "time", Json.num(t, "duration") * 60,
                 "translation", tr.isEmpty() ? "" : Json.str(Json.obj(tr.get(0)), "name"),
-                "date", Json.str(t, "date"), "file", Media.media(t, 0, 0, 0, "720", "m3u8"),
+                "date", Json.str(t, "date") + " 12:00:00", "file", Media.media(t, 0, 0, 0, "720", "m3u8"),
                 "link", Sources.playerPage(t, 0, 0, 0), "page", "https://www.kinopoisk.ru/film/" + Json.str(t, "kp_id") + "/",
                 "trailer", Boolean.TRUE.equals(t.get("trailer")) ? Media.media(t, 0, 0, 0, "480", "mp4") : "");
     }

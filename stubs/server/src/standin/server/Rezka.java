@@ -84,11 +84,9 @@ final class Rezka {
             if (st.title(id) == null) return Resp.json(Json.map("success", false, "message", "Нет такой новости"));
             String cat = r.p("cat_id").isEmpty() ? "1" : r.p("cat_id");
             java.util.Set<String> fav = Store.list(user, "cat_" + cat);
-            if (action.equals("add_post")) {
-                fav.add(id);
-            } else if (!fav.remove(id)) {
-                fav.add(id);
-            }
+            for (Map<String, Object> c : categories(user)) if (Json.str(c, "id").equals(cat)) fav = catItems(user, c);
+            // The app sends add_post for a tick and for an untick alike: the site toggles.
+            if (!fav.remove(id)) fav.add(id);
             return Resp.json(Json.map("success", true, "message", fav.contains(id) ? "Добавлено" : "Удалено"));
         }
         if (p.startsWith("/favorites/")) return favorites(r, st, user);
@@ -287,9 +285,10 @@ final class Rezka {
                         cdn.append("[").append(q).append("p]").append(Media.media(t, 0, (int) Json.num(s, "season"), (int) Json.num(e, "episode"),
                                 String.valueOf(q), "mp4"));
                     }
-                    b.append("<li class=\"b-simple_episode__item\" data-id=\"").append(Json.str(t, "id")).append("\" data-season_id=\"")
-                            .append(Json.str(s, "season")).append("\" data-episode_id=\"").append(Json.str(e, "episode"))
-                            .append("\" data-cdn_url=\"").append(cdn).append("\">Серия ").append(Json.str(e, "episode")).append("</li>");
+                    // dh0 reads the ids that follow each data-cdn_url, so they come after it.
+                    b.append("<li class=\"b-simple_episode__item\" data-cdn_url=\"").append(cdn).append("\" data-id=\"").append(Json.str(t, "id"))
+                            .append("\" data-season_id=\"").append(Json.str(s, "season")).append("\" data-episode_id=\"").append(Json.str(e, "episode"))
+                            .append("\">Серия ").append(Json.str(e, "episode")).append("</li>");
                 }
             }
             b.append("</ul><script>sof.tv.initCDNSeriesEvents(").append(Json.str(t, "id")).append(", 0, 1, 1, false, false);</script>\n");

@@ -27,6 +27,7 @@ final class Sites {
             case "web": return Misc.web(r);
             case "apicatalog": return Misc.apiCatalog(r);
             case "kpvideos": return Misc.kpVideos(r);
+            case "kptrailers": return Kp.trailers(r);
             default: return Resp.notFound("site " + site);
         }
     }

@@ -70,7 +70,7 @@ final class Sources {
                 if (hit) {
                     data.add(Json.map("id", Json.num(t, "id"), "ru_title", Json.str(t, "title"), "orig_title", Json.str(t, "original_title"),
                             "year", Json.str(t, "year"), "kinopoisk_id", Json.str(t, "kp_id"),
-                            "iframe_src", playlistUrl(t).substring(playlistUrl(t).indexOf("//"))));
+                            "iframe_src", "//" + r.host + "/_playlist/" + Json.str(t, "id")));
                 }
             }
             return Resp.json(Json.map("result", true, "data", data));

@@ -46,6 +46,12 @@ public final class Store {
         get();
     }
 
+    /** Forgets what the app changed: the next request sees the data files as they are. */
+    static synchronized void reset() {
+        userLists.clear();
+        current = null;
+    }
+
     public static synchronized Store get() {
         long m = 0;
         File[] fs = dir.listFiles();

@@ -59,6 +59,40 @@ final class Torrents {
         return st.byToken(service, r.cookies.get(cookie));
     }
 
+    // ---- Filmix (android.php?do=torrent, /api/v2/torrent/ID: the title's torrents in the app's form) ----
+
+    /**
+     * A film's torrents as a flat list; a serial's (any torrent naming a season) as seasons, each
+     * with its translations and their files (files_count marks that form).
+     */
+    static List<Object> filmix(Store st, String id) {
+        List<Object> films = new ArrayList<>();
+        Map<String, Map<String, List<Object>>> seasons = new java.util.LinkedHashMap<>();
+        for (Map<String, Object> t : st.torrentsFor(id)) {
+            List<Object> files = Json.arr(t.get("files"));
+            Map<String, Object> item = Json.map("title", Json.str(t, "name"), "quality", Json.str(t, "quality"),
+                    "files", String.valueOf(Math.max(1, files.size())), "size", gb(t),
+                    "magnet_link", Media.magnet(t), "dl_link", Media.torrent(t));
+            films.add(item);
+            if (!Json.str(t, "season").isEmpty()) {
+                seasons.computeIfAbsent(Json.str(t, "season"), k -> new java.util.LinkedHashMap<>())
+                        .computeIfAbsent(Json.str(t, "translation"), k -> new ArrayList<>()).add(item);
+            }
+        }
+        if (seasons.isEmpty()) return films;
+        List<Object> out = new ArrayList<>();
+        for (Map.Entry<String, Map<String, List<Object>>> s : seasons.entrySet()) {
+            List<Object> translations = new ArrayList<>();
+            int count = 0;
+            for (Map.Entry<String, List<Object>> tr : s.getValue().entrySet()) {
+                translations.add(Json.map("title", tr.getKey(), "episodes", tr.getValue()));
+                count += tr.getValue().size();
+            }
+            out.add(Json.map("title", "Сезон " + s.getKey(), "files_count", count, "translations", translations));
+        }
+        return out;
+    }
+
     // ---- Rutracker (forum/tracker.php, login.php, dl.php, viewtopic.php) ----
 
     static Resp rutracker(Req r) {
@@ -159,7 +193,8 @@ final class Torrents {
         if (p.equals("/login.php")) {
             Map<String, Object> a = st.login("toloka", r.p("username"), r.p("password"));
             if (a == null) return Resp.html("<html><body><span class=\"gen\">Ви ввели невірне/неактивне ім'я користувача або пароль</span></body></html>");
-            Resp resp = Resp.html("<html><body>ok</body></html>");
+            // As the forum does: back to the index with the session id (the accounts screen reads it from Location).
+            Resp resp = Resp.redirect("index.php?sid=" + Store.token(a));
             resp.cookie("toloka_sid", Store.token(a));
             resp.cookie("toloka_data", "u" + Json.str(a, "id"));
             return resp;

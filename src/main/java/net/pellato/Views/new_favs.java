@@ -32,7 +32,7 @@ import okhttp3.internal.au0;
 import okhttp3.internal.cx0;
 import okhttp3.internal.ep0;
 import okhttp3.internal.eu0;
-import okhttp3.internal.LegacyFlags;
+import okhttp3.internal.ir0;
 import okhttp3.internal.lm;
 import okhttp3.internal.mc;
 import okhttp3.internal.mf0;
@@ -179,9 +179,9 @@ public class new_favs extends AppCompatActivity {
             switch (ep0.a(this)) {
                 case 0:
                     Class activityLeft;
-                    // LegacyFlags.getEnabled chooses between the two FilmixMain activities with the same simple
+                    // ir0.a() chooses between the two FilmixMain activities with the same simple
                     // name.
-                    if (LegacyFlags.getEnabled())
+                    if (ir0.a())
                         activityLeft = FilmixMain.class;
                     else
                         activityLeft = com.pellato.filmix.Views.FilmixMain.class;
@@ -492,7 +492,7 @@ public class new_favs extends AppCompatActivity {
             switch (ep0.a(this)) {
                 case 0:
                     Class activityLeft;
-                    if (LegacyFlags.getEnabled())
+                    if (ir0.a())
                         activityLeft = FilmixMain.class;
                     else
                         activityLeft = com.pellato.filmix.Views.FilmixMain.class;

@@ -53,6 +53,7 @@ public class Kinofuxy extends AppCompatActivity {
 
     private void openPlayer(String url) {
         rg0.a(this, true);
+        PlayerLauncher.play(this, url, title, null, serialId, null, null, null);
     }
 
     @Override

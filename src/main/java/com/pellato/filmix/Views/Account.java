@@ -21,7 +21,7 @@ import com.bumptech.glide.request.RequestOptions;
 import okhttp3.internal.ex0;
 import okhttp3.internal.fk0;
 import okhttp3.internal.gk0;
-import okhttp3.internal.LegacyFlags;
+import okhttp3.internal.ir0;
 import okhttp3.internal.jd;
 import okhttp3.internal.mc;
 import okhttp3.internal.mf0;
@@ -88,9 +88,9 @@ public class Account extends AppCompatActivity {
             }
         });
         filmixSyncState.setChecked(wq0.a(Account.this));
-        // LegacyFlags.getEnabled picks the /api/v2 profile endpoint; otherwise the older android.php endpoint is
+        // ir0.a() picks the /api/v2 profile endpoint; otherwise the older android.php endpoint is
         // used.
-        if(LegacyFlags.getEnabled()){
+        if(ir0.a()){
             loadProfile();
         }else{
             loadProfileLegacy();

@@ -364,6 +364,7 @@ public class ProfileFilmix extends e {
                                 intent = new Intent(ProfileFilmix.this, Filmix.class);
                                 intent.putExtra("u", pageUrl);
                                 intent.putExtra("t", searchTitle);
+                                intent.putExtra("y", selectedYear);
                                 startActivity(intent);
                                 break;
                             case "Moonwalk":

@@ -54,7 +54,7 @@ import okhttp3.internal.fk0;
 import okhttp3.internal.AppSearchPrefs;
 import okhttp3.internal.gk0;
 import okhttp3.internal.hu0;
-import okhttp3.internal.LegacyFlags;
+import okhttp3.internal.ir0;
 import okhttp3.internal.lm;
 import okhttp3.internal.SearchHistoryPrefs;
 import okhttp3.internal.BlacklistDatabase;
@@ -154,9 +154,9 @@ public class Searcher extends AppCompatActivity {
         builder.a("X-Requested-With", "XMLHttpRequest");
 
         al0 request = builder.a();
-        // When LegacyFlags.getEnabled() holds, the request built above is dropped. A new one is built for the
+        // When ir0.a() holds, the request built above is dropped. A new one is built for the
         // /api/v2 path on rf0.b's base URL and sent through a new xk0.
-        if (LegacyFlags.getEnabled()) {client = new xk0(); url = rf0.b(App.getAppContext());
+        if (ir0.a()) {client = new xk0(); url = rf0.b(App.getAppContext());
 
             al0.a requestBuilder = new al0.a();
             requestBuilder.b(url + "/api/v2/search?story=" + query + "&suggests");
@@ -360,7 +360,7 @@ public class Searcher extends AppCompatActivity {
         builder.a("X-Requested-With", "XMLHttpRequest");
         al0 request = builder.a();
         // Same override as for suggestions: the /api/v2 path with a new xk0.
-        if (LegacyFlags.getEnabled()) {url = rf0.b(App.getAppContext());
+        if (ir0.a()) {url = rf0.b(App.getAppContext());
 
             client = new xk0();
             al0.a requestBuilder = new al0.a();

@@ -42,7 +42,7 @@ import okhttp3.internal.UrlOpener;
 import okhttp3.internal.fk0;
 import okhttp3.internal.TorrentPaths;
 import okhttp3.internal.gk0;
-import okhttp3.internal.LegacyFlags;
+import okhttp3.internal.ir0;
 import okhttp3.internal.jg0;
 import okio.BufferedSink;
 import okhttp3.internal.lm;
@@ -825,7 +825,7 @@ public class TorrentsApi extends e {
         httpRequestBuilder.b(rf0.b((Context) this) + "/android.php?do=torrent&news_id=" + TorrentsApi.filmixNewsId);
         al0 request = httpRequestBuilder.a();
         mg0.a(this);
-        if (LegacyFlags.getEnabled()) {
+        if (ir0.a()) {
             final al0.a httpRequestBuilder2 = new al0.a();
             httpRequestBuilder2.a("Accept", "");
             httpRequestBuilder2.a("User-Agent", "");

@@ -63,7 +63,7 @@ public class KPMain extends e {
     private LinearLayout loadingView;
     /**
      * Holds every listed id as "[id]". It is shared by all six rows, so a title already shown in
-     * an earlier row is skipped in later ones. onCreate never clears it.
+     * an earlier row is skipped in later ones. onCreate clears it with the stage.
      */
     private static String seenIds = "";
     private void loadUpdates(){
@@ -248,6 +248,8 @@ public class KPMain extends e {
         o().setSubtitle(getString(R.string.all_cats));
 
         loadStage = 0;
+        seenIds = "";
+        apiPath = "/api/movies_updates.json?api_token=YOUR_API_TOKEN";
 
         loadingView = (LinearLayout) findViewById(R.id.kp_loading);
         recyclerView = (RecyclerView) findViewById(R.id.kp_movies_list);

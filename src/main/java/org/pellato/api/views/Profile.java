@@ -97,6 +97,7 @@ public class Profile extends AppCompatActivity {
                 return false;
             }
         });
+        requestBuilder.submit();
     }
 
     @Override
@@ -209,6 +210,8 @@ public class Profile extends AppCompatActivity {
             break;
             case R.id.api_menu_comments:
                 Intent commentsIntent = new Intent(Profile.this, Comments.class);
+                // Comments reads its post from "u" and fails without extras; the same as reviews.
+                commentsIntent.putExtra("u", movie.k());
                 startActivity(commentsIntent);
                 break;
             case R.id.api_menu_reviews: {

@@ -34,7 +34,7 @@ import okhttp3.internal.ep0;
 import okhttp3.internal.es0;
 import okhttp3.internal.KidsControlPrefs;
 import okhttp3.internal.io0;
-import okhttp3.internal.LegacyFlags;
+import okhttp3.internal.ir0;
 import okhttp3.internal.jt0;
 import okhttp3.internal.LastItemDatabase;
 import okhttp3.internal.pf0;
@@ -172,7 +172,7 @@ public class SplashScreen extends AppCompatActivity {
             switch (jt0.a(this)) {
                 case "Главную страницу":
                     // The flag chooses between two main-screen classes.
-                    Intent mainIntent = new Intent(this, LegacyFlags.getEnabled() ? FilmixMain.class : com.pellato.filmix.Views.FilmixMain.class);
+                    Intent mainIntent = new Intent(this, ir0.a() ? FilmixMain.class : com.pellato.filmix.Views.FilmixMain.class);
                     mainIntent.putExtra("use_proxy", useProxy);
                     startActivity(mainIntent);
                     break;
@@ -222,7 +222,7 @@ public class SplashScreen extends AppCompatActivity {
                             startActivity(intent);
                         }
                     } else {
-                        Intent fff = new Intent(this, LegacyFlags.getEnabled() ? FilmixMain.class : com.pellato.filmix.Views.FilmixMain.class);
+                        Intent fff = new Intent(this, ir0.a() ? FilmixMain.class : com.pellato.filmix.Views.FilmixMain.class);
                         fff.putExtra("use_proxy", useProxy);
                         startActivity(fff);
                     }

@@ -2,6 +2,7 @@ package com.pellato.filmix.Views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -123,7 +125,10 @@ public class FilmixMainTest {
     public void failedListingShowsTheErrorViewAndItsButtonLoadsAgain() throws Exception {
         setFilters(false, "WEB-DLRIP");
         Standin.stop();
-        FilmixMain main = start();
+        Device.launch();
+        FilmixMain main = (FilmixMain) Device.next();
+        // No update offer while the site is down.
+        assertEquals(Arrays.asList(main.getString(R.string.updated_to, "1.0"), main.getString(R.string.main_app_start_title)), Device.answerDialogs());
         assertEquals(View.VISIBLE, main.findViewById(R.id.error_page).getVisibility());
         assertEquals(0, titles(main, R.id.grid_items_view).size());
 
@@ -156,6 +161,49 @@ public class FilmixMainTest {
         assertEquals(Arrays.asList("Северный ветер"), titles(searcher, R.id.grid_searcher_filmix_view));
     }
 
+    /** Signed in through the login menu, a vote on the title page counts on the site: its rating goes up. */
+    @Test
+    public void signedInVoteRaisesTheSitesRating() throws Exception {
+        setFilters(false, "WEB-DLRIP");
+        FilmixMain main = signIn(start());
+        ((GridView) main.findViewById(R.id.grid_items_view)).performItemClick(null, 1, 1);
+        Activity profile = Device.next();
+        assertEquals("42", text(profile, R.id.filmix_api_rating));
+        profile.findViewById(R.id.filmix_api_rating).performClick();
+        Device.settle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().getChildAt(0).performClick();
+        Device.settle();
+        assertEquals("43", text(profile, R.id.filmix_api_rating));
+    }
+
+    @Test
+    public void signedInUserPostsACommentOnTheTitle() throws Exception {
+        setFilters(false, "WEB-DLRIP");
+        FilmixMain main = signIn(start());
+        ((GridView) main.findViewById(R.id.grid_items_view)).performItemClick(null, 1, 1);
+        Device.next().findViewById(R.id.filmix_api_comments_btn_panel).performClick();
+        Activity comments = Device.next();
+        shadowOf(comments).clickMenuItem(R.id.action_comment_write);
+        MaterialDialog box = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((EditText) box.findViewById(R.id.commentbox_text)).setText("Пересмотрю ещё.");
+        box.getActionButton(DialogAction.NEGATIVE).performClick();
+        Device.settle();
+        ListAdapter list = ((ListView) comments.findViewById(R.id.filmix_api_comment_list)).getAdapter();
+        assertEquals(3, list.getCount());
+        assertEquals("Пересмотрю ещё.", new JSONObject(list.getItem(2).toString()).getString("text"));
+    }
+
+    /** Signs in through the login menu with the stand-in's account (stubs/server/data/accounts.json). */
+    private static FilmixMain signIn(FilmixMain main) throws Exception {
+        main.actionMenu.getMenu().performIdentifierAction(R.id.filmix_login, 0);
+        MaterialDialog login = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((EditText) login.findViewById(R.id.d_login)).setText("tester");
+        ((EditText) login.findViewById(R.id.d_pass)).setText("secret42");
+        login.getActionButton(DialogAction.POSITIVE).performClick();
+        Device.settle();
+        return main;
+    }
+
     /**
      * Sets the catalogue filters on their settings screen, as a user does: the rating switch, and
      * rip types ticked in the dialog its rip entry opens.
@@ -175,14 +223,16 @@ public class FilmixMainTest {
         settings.finish();
     }
 
-    /** From the launcher to the catalogue; its first-run notice is answered with OK. */
+    /**
+     * From the launcher to the catalogue. Its start dialogs are answered: the update offer (the
+     * stand-in's version is newer) with later, what's new in this version and the first-run
+     * notice with OK.
+     */
     private static FilmixMain start() throws Exception {
         Device.launch();
         FilmixMain main = (FilmixMain) Device.next();
-        MaterialDialog notice = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertEquals(main.getString(R.string.main_app_start_title), notice.getTitleView().getText().toString());
-        notice.getActionButton(DialogAction.POSITIVE).performClick();
-        assertFalse(notice.isShowing());
+        assertEquals(Arrays.asList(main.getString(R.string.update_title), main.getString(R.string.updated_to, "1.0"),
+                main.getString(R.string.main_app_start_title)), Device.answerDialogs());
         assertFalse(main.isFinishing());
         Device.settle();
         Device.screenshot(main);

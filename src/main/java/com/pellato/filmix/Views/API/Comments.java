@@ -19,7 +19,7 @@ import okhttp3.internal.bl0;
 import okhttp3.internal.cl0;
 import okhttp3.internal.fk0;
 import okhttp3.internal.gk0;
-import okhttp3.internal.LegacyFlags;
+import okhttp3.internal.ir0;
 import okhttp3.internal.lm;
 import okhttp3.internal.mc;
 import okhttp3.internal.mf0;
@@ -47,7 +47,7 @@ public class Comments extends AppCompatActivity {
      */
     private static String postId;
     /**
-     * onCreate replaces this with mg0.a(this), and loadComments replaces it again when LegacyFlags.getEnabled() is
+     * onCreate replaces this with mg0.a(this), and loadComments replaces it again when ir0.a() is
      * true.
      */
     private xk0 client = new xk0();
@@ -129,7 +129,7 @@ public class Comments extends AppCompatActivity {
         request.a("Accept", "");
         request.a("User-Agent", "");
         al0 req = request.a();
-        if (LegacyFlags.getEnabled()) {
+        if (ir0.a()) {
             this.client = new xk0();
             al0.a request1 = new al0.a();
             request1.b(String.format("%s/api/v2/comments/%s", rf0.b(this), postId));

@@ -73,7 +73,7 @@ import okhttp3.internal.KidsControlPrefs2;
 import okhttp3.internal.hq0;
 import okhttp3.internal.if0;
 import okhttp3.internal.io0;
-import okhttp3.internal.LegacyFlags;
+import okhttp3.internal.ir0;
 import okhttp3.internal.jd;
 import com.bumptech.glide.load.engine.GlideException;
 import okhttp3.internal.jf0;
@@ -327,7 +327,7 @@ public class Profile extends e {
         al0 request = requestBuilder1.a();
 
         //wait for x-json page
-        if (LegacyFlags.getEnabled()) {
+        if (ir0.a()) {
             al0.a requestBuilder2 = new al0.a();
 
             requestBuilder2.b(String.format("%s/api/v2/post/%s?x%s", rf0.b(this), postId, mf0.a()));

@@ -43,7 +43,7 @@ import okhttp3.internal.fk0;
 import okhttp3.internal.RezkaUserPrefs;
 import okhttp3.internal.gk0;
 import okhttp3.internal.RezkaCredentialsPrefs;
-import okhttp3.internal.LegacyFlags;
+import okhttp3.internal.ir0;
 import okhttp3.internal.jd;
 import okhttp3.internal.ju0;
 import okhttp3.internal.mc;
@@ -154,7 +154,7 @@ public class AccountSettings extends AppCompatActivity {
                             Intent account = new Intent(AccountSettings.this, Account.class);
                             startActivity(account);
                         } else {
-                            if (LegacyFlags.getEnabled()) {
+                            if (ir0.a()) {
                                 new FilmixNetAccount().showLoginDialog();
                             } else {
                                 new FilmixTodayAccount().showLoginDialog();

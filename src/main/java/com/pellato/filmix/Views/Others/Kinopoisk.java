@@ -554,6 +554,7 @@ public class Kinopoisk extends AppCompatActivity {
             }
 
         });
+        builder.submit();
     }
 
     /** Save checked **/
@@ -940,6 +941,13 @@ public class Kinopoisk extends AppCompatActivity {
             mx0.a(favoriteKey, favoriteKey, posterUrl, genres, yearHtml, filmTitle);
             heartButton.setImageResource(R.drawable.a_heart);
         }
+    }
+
+    // The shared layout's block button and site rating call these; a Kinopoisk title has neither.
+    public void on_block_clicked(View view) {
+    }
+
+    public void on_rating_click(View view) {
     }
 
     /** BUTTON CLICKS **/

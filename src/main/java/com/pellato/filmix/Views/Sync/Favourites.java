@@ -29,7 +29,7 @@ import okhttp3.internal.eq0;
 import okhttp3.internal.fk0;
 import okhttp3.internal.DefaultSortPrefs;
 import okhttp3.internal.gk0;
-import okhttp3.internal.LegacyFlags;
+import okhttp3.internal.ir0;
 import okhttp3.internal.lm;
 import okhttp3.internal.BlacklistDatabase;
 import okhttp3.internal.mf0;
@@ -144,7 +144,7 @@ public class Favourites extends AppCompatActivity {
                 .a("Accept", "")
                 .a("User-Agent", "");
         al0 request = requestBuilder.a();
-        if (LegacyFlags.getEnabled()) {
+        if (ir0.a()) {
             al0.a requestBuilder2 = new al0.a()
                     .b(page_url)
                     .a("Accept", "")
@@ -219,7 +219,7 @@ public class Favourites extends AppCompatActivity {
         if (fromLeftMenu) {
             if (ep0.a(App.getAppContext()) == 0) {
                 Class cls;
-                if (LegacyFlags.getEnabled()) {
+                if (ir0.a()) {
                     cls = FilmixMain.class;
                 } else {
                     cls = com.pellato.filmix.Views.FilmixMain.class;
@@ -248,7 +248,7 @@ public class Favourites extends AppCompatActivity {
         favoritesUrlFormat += mf0.a();
         watchLaterUrlFormat += mf0.a();
         // In this mode both formats are replaced outright, not extended.
-        if (LegacyFlags.getEnabled()) {
+        if (ir0.a()) {
             favoritesUrlFormat = "%s/api/v2/favourites?x" + mf0.a();
             watchLaterUrlFormat = "%s/api/v2/deferred?x" + mf0.a();
         }
@@ -325,7 +325,7 @@ public class Favourites extends AppCompatActivity {
                         // first scroll load asks for page 2. The list and the grid share this
                         // counter and lastLoadedIndex.
                         pageNumber++;
-                        if (LegacyFlags.getEnabled()) {
+                        if (ir0.a()) {
                             // The page parameter name depends on the mode: "page" or "cstart".
                             Favourites.setPageUrl(listUrl + "&page=" + pageNumber);
                         } else {
@@ -362,7 +362,7 @@ public class Favourites extends AppCompatActivity {
                     int lastItem = firstVisibleItem + visibleItemCount;
                     if (lastItem == totalItemCount && lastLoadedIndex != lastItem) {
                         pageNumber++;
-                        if (LegacyFlags.getEnabled()) {
+                        if (ir0.a()) {
                             Favourites.setPageUrl(listUrl + "&page=" + pageNumber);
                         } else {
                             Favourites.setPageUrl(listUrl + "&cstart=" + pageNumber);
@@ -427,7 +427,7 @@ public class Favourites extends AppCompatActivity {
         if (fromLeftMenu) {
             if (ep0.a(App.getAppContext()) == 0) {
                 Class cls;
-                if (LegacyFlags.getEnabled()) {
+                if (ir0.a()) {
                     cls = FilmixMain.class;
                 } else {
                     cls = com.pellato.filmix.Views.FilmixMain.class;

@@ -37,7 +37,7 @@ import okhttp3.internal.ep0;
 import okhttp3.internal.eq0;
 import okhttp3.internal.fk0;
 import okhttp3.internal.gk0;
-import okhttp3.internal.LegacyFlags;
+import okhttp3.internal.ir0;
 import okhttp3.internal.lm;
 import okhttp3.internal.BlacklistDatabase;
 import okhttp3.internal.mc;
@@ -319,7 +319,7 @@ public class LastSeen extends e {
         if(fromLeft){
             // Only values 0 and 3 start a main screen; any other value just finishes.
             if(ep0.a(App.getAppContext())== 0){
-                startActivity(new Intent(this, LegacyFlags.getEnabled() ? FilmixMain.class :com.pellato.filmix.Views.FilmixMain.class));
+                startActivity(new Intent(this, ir0.a() ? FilmixMain.class :com.pellato.filmix.Views.FilmixMain.class));
             }else if(ep0.a(App.getAppContext())== 3){
                 startActivity(new Intent(this, com.pellato.fx.FilmixMain.class));
             }
@@ -570,7 +570,7 @@ public class LastSeen extends e {
             startActivity(new Intent(this, SplashScreen.class));
         if(fromLeft){
             if(ep0.a(App.getAppContext())== 0){
-                startActivity(new Intent(this, LegacyFlags.getEnabled() ? FilmixMain.class :com.pellato.filmix.Views.FilmixMain.class));
+                startActivity(new Intent(this, ir0.a() ? FilmixMain.class :com.pellato.filmix.Views.FilmixMain.class));
             }else if(ep0.a(App.getAppContext())== 3){
                 startActivity(new Intent(this, com.pellato.fx.FilmixMain.class));
             }

@@ -135,7 +135,7 @@ public class Videos extends e {
         //#region Selecting video sources
         sourcesSpinner = (Spinner) findViewById(R.id.new_s_sources);
 
-        // These positions must follow the order of R.array.new_video_sources, because the listener
+        // These positions must follow the order of R.array.rezka_video_sources, because the listener
         // maps a position back through that array. Adding a source means changing both. A stored
         // value with no case leaves the spinner on its default first item.
         switch (bx0.a(this)){
@@ -244,7 +244,7 @@ public class Videos extends e {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The array is read again on each selection. The stored value is the array entry
                 // itself, so it must match a case label above to be restored next time.
-                String[] sources = getResources().getStringArray(R.array.new_video_sources);
+                String[] sources = getResources().getStringArray(R.array.rezka_video_sources);
                 String selectedItem = sources[position];
                 bx0.a(Videos.this, selectedItem);
             }
