@@ -9,6 +9,7 @@ import java.util.Map;
 /** Stand-in server (not app code): hands a request to the site that hosts.json names for it. */
 final class Sites {
     static Resp handle(String site, Req r) {
+        Resp s3 = Sources3.handle(r); if (s3 != null) return s3;
         switch (site) {
             case "filmix": return Filmix.handle(r);
             case "rezka": return Rezka.handle(r);

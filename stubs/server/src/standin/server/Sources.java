@@ -18,6 +18,7 @@ final class Sources {
         String h = r.host;
         String p = r.path;
         if (p.startsWith("/_player/")) return player(r, st);
+        Resp more = Sources2.handle(r); if (more != null) return more;
         if (h.equals("apps.alloha.tv")) {
             Map<String, Object> t = find(r, st, "name");
             if (t == null) return Resp.json(Json.map("status", "error", "error_info", "not movie"));
@@ -344,7 +345,7 @@ final class Sources {
                     items.add(Json.map("id", Json.str(t, "id"), "value", value));
                 }
             }
-            return Resp.json(Json.map("status", 200, "items", items));
+            return Resp.json(items);
         }
         if (p.startsWith("/oauth2/device")) {
             for (Map<String, Object> a : st.accounts) {

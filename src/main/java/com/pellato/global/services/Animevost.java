@@ -276,7 +276,7 @@ public class Animevost extends AppCompatActivity {
                 ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, arrayList_season);
                 listView.setAdapter(adapter);
             } else if (episodeNames.length() == 1) {
-                playEpisode(episodeNames.getString(0));
+                playEpisode(episodes.getString(episodeNames.getString(0)));
                 // The response is handled later on the main thread, so the flag is already true
                 // when the dialog cancel or a back press checks it.
                 onSeasonList = true;

@@ -63,7 +63,8 @@ public class SourceScreensTest {
         for (int i = 0; i < sources.getAdapter().getCount(); i++) {
             names.add(new JSONObject(sources.getAdapter().getItem(i).toString().split("]", 2)[1]).getString("service"));
         }
-        assertEquals(List.of("Alloha", "Filmix", "FilmixEx", "Imovies", "Kodik", "Kodik", "Rezka", "Tortuga", "Videocdn", "Zona"), names);
+        assertEquals(List.of("Alloha", "Cdnmovies", "Filmix", "FilmixEx", "Imovies", "Kinogo", "Kinovhd", "Kodik", "Kodik", "Makrohd", "Namba",
+                "Rezka", "Tortuga", "Videocdn", "Videoframe", "Zona"), names);
     }
 
     @Test
