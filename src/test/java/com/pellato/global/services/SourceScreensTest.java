@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.pellato.Views.Settings.settings_3;
-import net.pellato.Views.Settings.settings_4;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -38,7 +37,7 @@ import standin.Standin;
 
 /**
  * Play on a Filmix title page, with the service switches as installed and the source domains
- * updated on the domains screen: the source dialog, then each source screen it opens, down to
+ * the start saved: the source dialog, then each source screen it opens, down to
  * the stream handed to the player (stubs/server Sources: the catalogue's translations, seasons
  * and episodes).
  */
@@ -50,10 +49,8 @@ public class SourceScreensTest {
     @Before
     public void boot() throws Exception {
         Device.boot();
-        settings_4 domains = (settings_4) Device.open(new Intent(RuntimeEnvironment.getApplication(), settings_4.class));
-        domains.update_all_domains(null);
-        Device.settle();
-        domains.onBackPressed();
+        // The start's domain check saves the source domains the published list names.
+        Device.launch();
     }
 
     @Test

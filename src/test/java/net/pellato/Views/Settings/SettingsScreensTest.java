@@ -83,15 +83,15 @@ public class SettingsScreensTest {
     }
 
     /**
-     * The HDRezka domain saved on leaving is where the HDRezka catalogue loads from: a host no site
-     * answers gives no titles; "update all" puts the published domain back, and the titles return.
+     * The HDRezka domain saved on leaving is where the HDRezka catalogue loads from: with the start's
+     * domain check off (settings_1), a host no site answers gives no titles; "update all" puts the
+     * published domain back, and the titles return. With the check on, the start itself does so.
      */
     @Test
     public void domainSavedOnLeavingIsWhereTheCatalogueLoads() throws Exception {
         okhttp3.internal.ep0.a(app, 2);
-        Activity screen = Device.open(new Intent(app, settings_4.class));
-        ((TextView) screen.findViewById(R.id.rezka_domain)).setText("http://offline.example");
-        screen.onBackPressed();
+        checkDomainOnStart();
+        Activity screen = offlineRezkaDomain();
         assertEquals(0, rezkaTitles());
 
         screen = Device.open(new Intent(app, settings_4.class));
@@ -102,6 +102,24 @@ public class SettingsScreensTest {
         assertEquals("https://tracker.example", text(screen, R.id.rutracker_domain));
         screen.onBackPressed();
         assertTrue(rezkaTitles() > 0);
+
+        offlineRezkaDomain();
+        checkDomainOnStart();
+        assertTrue(rezkaTitles() > 0);
+    }
+
+    /** Switches settings_1's "check domain on start" over. */
+    private void checkDomainOnStart() throws Exception {
+        Activity general = Device.open(new Intent(app, settings_1.class));
+        general.findViewById(R.id.check_domain_btn).performClick();
+        general.finish();
+    }
+
+    private Activity offlineRezkaDomain() throws Exception {
+        Activity screen = Device.open(new Intent(app, settings_4.class));
+        ((TextView) screen.findViewById(R.id.rezka_domain)).setText("http://offline.example");
+        screen.onBackPressed();
+        return screen;
     }
 
     private static int rezkaTitles() throws Exception {

@@ -32,11 +32,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-import okhttp3.internal.RezkaDomainPrefs;
 import okhttp3.internal.ep0;
 import ru.dalsanix.khd.apk.R;
 import standin.Device;
-import standin.Standin;
 
 /** The TV home channels: the start on a TV publishes them in the device's TV provider. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,9 +111,8 @@ public class TvChannelsTest {
 
     @Test
     public void withHdrezkaAsTheCatalogueTheChannelsListItsTitles() throws Exception {
-        // The catalogue switch the main menus make, and the HDRezka domain as the domain settings keep it.
+        // The catalogue switch the main menus make; the start saves the published HDRezka domain.
         ep0.a(app, 2);
-        RezkaDomainPrefs.setRezkaDomain(app, Standin.REZKA);
         Device.launch();
         Device.settle();
         assertEquals(Arrays.asList("Звёздный курьер", "Город огней", "Северный ветер", "Лис и луна"),
@@ -125,7 +122,7 @@ public class TvChannelsTest {
         openLink(column(TvContract.buildPreviewProgramsUriForChannel(1), TvContract.PreviewPrograms.COLUMN_INTENT_URI).get(0));
         Activity title = Device.next();
         assertEquals(com.pellato.hdrezka.views.Profile.class, title.getClass());
-        assertEquals(Standin.REZKA + "/animation/fiction/106-zvezdnyy-kurer-2024.html", title.getIntent().getStringExtra("u"));
+        assertEquals("https://rezka.ag/animation/fiction/106-zvezdnyy-kurer-2024.html", title.getIntent().getStringExtra("u"));
     }
 
     /** The user accepts the system's question to show a channel: the system makes it browsable. */
