@@ -79,6 +79,20 @@ public class SettingsTest {
         assertEquals(com.pellato.filmix.Views.FilmixMain.class, Device.next().getClass());
     }
 
+    /** The default category chosen on the content screen is the one the catalogue opens on, and shows when reopened. */
+    @Test
+    public void defaultCategoryChosenThereOpensTheCatalogueOnIt() throws Exception {
+        Activity screen = Device.open(new Intent(app, Content.class));
+        Spinner categories = screen.findViewById(R.id.new_topbar_items_settings);
+        assertEquals(9, categories.getCount());
+        categories.setSelection(2);
+        Device.settle();
+        screen.finish();
+        assertEquals("Сериалы", Device.start().getTitle().toString());
+        Spinner again = Device.open(new Intent(app, Content.class)).findViewById(R.id.new_topbar_items_settings);
+        assertEquals("Сериалы", again.getSelectedItem().toString());
+    }
+
     /** The default source chosen on the video screen is the one it shows when opened again. */
     @Test
     public void videoScreenShowsTheDefaultSourceChosenThere() throws Exception {
