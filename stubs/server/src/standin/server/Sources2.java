@@ -11,6 +11,11 @@ import java.util.Map;
  * <li>Kinovhd (the "kinovhd" source domain of hosts.json): POST /poisk.php, form field "form"
  * holding "do=search&subaction=search&story=TITLE", answers links {@code <a href="/film/ID-ALT">TITLE (YEAR)</a>};
  * GET /film/ID-ALT answers the common playlist JSON (Sources.playlist).</li>
+ * <li>Kinolive (the "kinolive" source domain of hosts.json): POST /engine/ajax/search.php, form field
+ * "query", answers one link a title found, its name 29 characters after the link's closing quote
+ * (where kf0 and VidApi read it); GET /ID-ALT.html is the title's page with its id and its player
+ * address playerjs.html?file=/hls/ID/master.m3u8, the HLS master of a variant per quality of the
+ * first translation (as Videoframe's, with its codecs after the resolution).</li>
  * <li>Makrohd (service-site.example): /api/videos.json?id_kp= (or title=) lists one voice per
  * translation {translator, quality, block, iframe_url}; /video/TOKEN[?s=&e=] is the player page
  * with data-config='{token, type, hls}'; /api/serial.json?video_token= lists serial_episodes;
@@ -23,6 +28,7 @@ final class Sources2 {
         Store st = Store.get();
         String kinovhd = Json.str(Json.obj(st.hosts.get("domains")), "kinovhd").replaceFirst("^https?://", "");
         if (r.host.equals(kinovhd) && (r.path.equals("/poisk.php") || r.path.startsWith("/film/"))) return kinovhd(r, st);
+        if (r.host.equals(Json.str(Json.obj(st.hosts.get("domains")), "kinolive").replaceFirst("^https?://", ""))) return kinolive(r, st);
         if (r.host.equals("service-site.example")) return makrohd(r, st);
         return null;
     }
@@ -40,6 +46,32 @@ final class Sources2 {
                     .append(Json.str(t, "title")).append(" (").append(Json.str(t, "year")).append(")</a>");
         }
         return Resp.html(b.append("</div>").toString());
+    }
+
+    private static Resp kinolive(Req r, Store st) {
+        String base = "https://" + r.host;
+        if (r.path.equals("/engine/ajax/search.php")) {
+            StringBuilder b = new StringBuilder();
+            for (Map<String, Object> t : st.search(r.p("query"))) {
+                b.append("<a href=\"").append(base).append("/").append(Json.str(t, "id")).append("-").append(Json.str(t, "alt_name"))
+                        .append(".html\"><span class=\"searchheading\">").append(Sites.esc(Json.str(t, "title"))).append("</span></a>");
+            }
+            return Resp.html(b.toString());
+        }
+        String[] seg = r.path.substring(1).split("/");
+        Map<String, Object> t = st.title(seg[seg.length == 3 ? 1 : 0].split("-", 2)[0]);
+        if (t == null) return Resp.notFound("kinolive " + r.path);
+        String id = Json.str(t, "id");
+        if (seg.length == 1) {
+            return Resp.html("<html><body><div id=\"news-id-" + id + "\"><iframe src=\"" + base + "/playerjs.html?file=" + base + "/hls/" + id
+                    + "/master.m3u8\"></iframe></div></body></html>");
+        }
+        if (seg.length == 3 && seg[0].equals("hls") && seg[2].equals("master.m3u8")) return Sources3.master(t, 0, ",CODECS=\"avc1.4d401f,mp4a.40.2\"");
+        if (seg.length == 3 && seg[0].equals("hls")) {
+            r.path = "/_standin/media/" + id + "/0/0/0/" + seg[2];
+            return Media.handle(r);
+        }
+        return Resp.notFound("kinolive " + r.path);
     }
 
     private static Resp makrohd(Req r, Store st) {

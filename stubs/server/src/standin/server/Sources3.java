@@ -37,17 +37,7 @@ final class Sources3 {
         if (seg[0].equals("hls") && seg.length == 6) {
             Map<String, Object> t = st.title(seg[1]);
             if (t == null) return Resp.notFound(r.path);
-            if (seg[5].equals("master.m3u8")) {
-                List<Object> trs = Json.arr(t.get("translations"));
-                int k = Integer.parseInt(seg[2]);
-                StringBuilder b = new StringBuilder("#EXTM3U\n");
-                for (Object q : k < trs.size() ? Json.arr(Json.obj(trs.get(k)).get("qualities")) : Json.list(480L)) {
-                    long qq = ((Number) q).longValue();
-                    b.append("#EXT-X-STREAM-INF:BANDWIDTH=").append(qq * 2000).append(",RESOLUTION=").append(qq * 16 / 9).append("x").append(qq)
-                            .append("\n./").append(qq).append(".m3u8\n");
-                }
-                return Resp.text("application/vnd.apple.mpegurl", b.toString());
-            }
+            if (seg[5].equals("master.m3u8")) return master(t, Integer.parseInt(seg[2]), "");
             r.path = "/_standin/media/" + seg[1] + "/" + seg[2] + "/" + seg[3] + "/" + seg[4] + "/" + seg[5];
             return Media.handle(r);
         }
@@ -95,6 +85,18 @@ final class Sources3 {
                     .append("<div id='stats' data-cost='0' data-translate='0' data-st='").append(id).append("' data-valid='").append(id).append("'></div>");
         }
         return Resp.html(b.append("</body></html>").toString());
+    }
+
+    /** An HLS master with a variant ./Q.m3u8 per quality of translation k (480 when it has none), attributes after its RESOLUTION. */
+    static Resp master(Map<String, Object> t, int k, String after) {
+        List<Object> trs = Json.arr(t.get("translations"));
+        StringBuilder b = new StringBuilder("#EXTM3U\n");
+        for (Object q : k < trs.size() ? Json.arr(Json.obj(trs.get(k)).get("qualities")) : Json.list(480L)) {
+            long qq = ((Number) q).longValue();
+            b.append("#EXT-X-STREAM-INF:BANDWIDTH=").append(qq * 2000).append(",RESOLUTION=").append(qq * 16 / 9).append("x").append(qq).append(after)
+                    .append("\n./").append(qq).append(".m3u8\n");
+        }
+        return Resp.text("application/vnd.apple.mpegurl", b.toString());
     }
 
     static Resp animetopSearch(Req r, Store st) {

@@ -8,6 +8,7 @@ import okhttp3.internal.DomainCheckPrefs;
 import okhttp3.internal.RezkaDomainPrefs;
 import okhttp3.internal.al0;
 import okhttp3.internal.aq0;
+import okhttp3.internal.bq0;
 import okhttp3.internal.cq0;
 import okhttp3.internal.ju0;
 import okhttp3.internal.mg0;
@@ -33,6 +34,7 @@ public class Startup {
             if (object.has("fanserials")) wp0.a(context, object.getString("fanserials"));
             if (object.has("rezka")) RezkaDomainPrefs.setRezkaDomain(context, object.getString("rezka"));
             if (object.has("rutracker")) ju0.a(context, object.getString("rutracker"));
+            if (object.has("kinolive")) bq0.a(context, object.getString("kinolive"));
         } catch (Exception ignored) {
         }
     }

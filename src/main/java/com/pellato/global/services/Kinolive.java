@@ -1,13 +1,15 @@
 package com.pellato.global.services;
 
+import okhttp3.internal.yg0;
+
 import ru.dalsanix.khd.apk.R;
 
 /**
  * Kinolive source screen. "u" is the title page on the Kinolive domain (bq0).
  * <p>
- * Request: GET of the address in "u".
- * Response: JSON {"playlist": [nodes]}, nodes as described in SourceScreen (title + folder, or
- * title + file "[480p]url,[720p]url").
+ * Request: GET of the address in "u", the title's page.
+ * Response: the page, whose player address "playerjs.html?file=URL" names the stream (as VidApi
+ * reads the same page); it is played at once.
  */
 public class Kinolive extends SourceScreen {
 
@@ -30,7 +32,8 @@ public class Kinolive extends SourceScreen {
         get(url, new Reader() {
             @Override
             public org.json.JSONArray read(String body) throws Exception {
-                return playlistOf(body);
+                String file = yg0.a(body, "playerjs\\.html\\?file=([^\"]+)\"");
+                return new org.json.JSONArray().put(new org.json.JSONObject().put("title", title).put("file", file));
             }
         });
     }

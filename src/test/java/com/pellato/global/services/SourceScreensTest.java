@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.pellato.filmix.Views.API.Profile;
+import com.pellato.global.views.VidApi;
 import com.pellato.global.widgets.AllohaWeb;
 
 import java.util.ArrayList;
@@ -197,6 +198,31 @@ public class SourceScreensTest {
         assertEquals(List.of("480p", "720p", "1080p"), dialogRows());
         pick(0);
         assertPlays(MEDIA + "103/0/2/2/standin_480.mp4");
+    }
+
+    /** Switched on, Kinolive (its domain from the start's list) finds the title by its original name and plays its stream. */
+    @Test
+    public void kinolivePlaysTheTitlesStream() throws Exception {
+        Device.onlySource(R.id.kinolive_state);
+        source("101", "kinolive");
+        assertPlays("https://kinolive.example/hls/101/master.m3u8");
+    }
+
+    /** The aggregator screen lists what its sources find for the title it is given. */
+    @Test
+    public void vidApiListsItsSourcesResultsForTheTitle() throws Exception {
+        Activity screen = Device.open(new Intent(RuntimeEnvironment.getApplication(), VidApi.class)
+                .putExtra("kpid", "900101").putExtra("q", "North Wind").putExtra("title", "Северный ветер").putExtra("y", "2021"));
+        ListView results = screen.findViewById(R.id.vidapi_list_view);
+        java.util.Set<String> sources = new java.util.TreeSet<>();
+        String kinolive = null;
+        for (int i = 0; i < results.getAdapter().getCount(); i++) {
+            JSONObject row = new JSONObject(results.getAdapter().getItem(i).toString());
+            sources.add(row.getString("source"));
+            if (row.getString("source").equals("Kinolive")) kinolive = row.getString("title") + " " + row.getString("subtitle");
+        }
+        assertEquals(List.of("Alloha", "Filmix", "FilmixEx", "Imovies", "Kinolive", "Kinovhd", "Kodik", "Rezka"), new ArrayList<>(sources));
+        assertEquals("Северный ветер / 2021 853x480", kinolive);
     }
 
     /** Opens the title page, presses Play and returns the source dialog's list. */
