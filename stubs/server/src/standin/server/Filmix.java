@@ -673,23 +673,36 @@ final class Filmix {
         return b.toString();
     }
 
-    /** One title as the site's HTML article (search results, random movie, fx listings). */
+    /**
+     * One title as the site's HTML article (search results, random movie, fx listings). The fx
+     * item adapter reads its parts in this order: poster, quality, title, genres, year,
+     * translations, actors.
+     */
     static String article(Map<String, Object> t, Store st, String base) {
         String id = Json.str(t, "id");
+        List<String> translations = new ArrayList<>();
+        for (Object tr : Json.arr(t.get("translations"))) translations.add(Json.str(Json.obj(tr), "name"));
+        List<String> actors = new ArrayList<>();
+        for (Object a : Json.arr(t.get("actors"))) actors.add(String.valueOf(a));
         return "<article class=\"shortstory line\" data-id=\"" + id + "\"><span class=\"like\" data-id=\"" + id + "\"></span>"
                 + "<a itemprop=\"url\" href=\"" + base + page(t) + "\"></a>"
                 + "<a class=\"fancybox\" href=\"" + Media.poster(t) + "\"><img src=\"" + Media.poster(t) + "\" class=\"poster poster-tooltip\" alt=\""
                 + Sites.esc(Json.str(t, "title")) + "\"></a>"
-                + "<h2 class=\"name\" itemprop=\"name\" content=\"" + Sites.esc(Json.str(t, "title")) + "\"><a href=\"" + base + page(t) + "\">"
+                + "<div class=\"quality\">" + Sites.esc(Json.str(t, "quality")) + "</div>"
+                + "<h2 class=\"name\" itemprop=\"name\" content=\"" + Sites.esc(Json.str(t, "title")) + "\"><a href=\"" + base + page(t) + "\" class=\"btn-tooltip\">"
                 + Sites.esc(Json.str(t, "title")) + "</a></h2>"
                 + "<div class=\"origin-name\" itemprop=\"alternativeHeadline\" content=\"" + Sites.esc(Json.str(t, "original_title")) + "\">"
                 + Sites.esc(Json.str(t, "original_title")) + "</div>"
-                + "<div class=\"quality\">" + Sites.esc(Json.str(t, "quality")) + "</div>"
+                + "<div class=\"item\"><span class=\"label\">Жанр:</span><span class=\"item-content\">"
+                + Sites.esc(Sites.join(Sites.names(Json.arr(t.get("genre_ids")), st.genres), ", ")) + "</span></div>"
                 + "<div class=\"year\"><a itemprop=\"copyrightYear\" href=\"" + base + "/year/" + Json.str(t, "year") + "\">" + Json.str(t, "year") + "</a></div>"
+                + (translations.isEmpty() ? "" : "<div class=\"item\"><span class=\"label\">Перевод:</span><span class=\"item-content\">"
+                        + Sites.esc(String.join(", ", translations)) + "</span></div>")
+                + (actors.isEmpty() ? "" : "<div class=\"item\"><span class=\"label\">В ролях:</span><span class=\"item-content\">"
+                        + Sites.esc(String.join(", ", actors)) + "</span></div>")
                 + "<span class=\"rateinf ratePos\">" + Json.num(t, "votes_pos") + "</span><span class=\"rateinf rateNeg\">" + Json.num(t, "votes_neg") + "</span>"
                 + (Store.isSerial(t) && lastEpisode(t) != null ? "<span class=\"added-info\">" + Json.str(lastEpisode(t), "season") + " сезон "
                         + Json.str(lastEpisode(t), "episode") + " серия</span>" : "")
-                + "<div class=\"genres\">" + Sites.esc(Sites.join(Sites.names(Json.arr(t.get("genre_ids")), st.genres), ", ")) + "</div>"
                 + "<span class=\"rating\">" + Json.num(t, "rating") + "</span>"
                 + "<p itemprop=\"description\">" + Sites.esc(Json.str(t, "short_story")) + "</p></article>\n";
     }

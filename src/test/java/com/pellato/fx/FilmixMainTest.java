@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -50,6 +51,7 @@ public class FilmixMainTest {
         FilmixMain main = start();
         GridView grid = main.findViewById(R.id.grid_items_view);
         assertEquals(6, grid.getAdapter().getCount());
+        assertEquals("Звёздный курьер", text(grid.getAdapter().getView(0, null, grid), R.id.item_title));
 
         grid.performItemClick(null, 0, 0);
         Activity profile = Device.next();
@@ -91,8 +93,16 @@ public class FilmixMainTest {
         Device.screenshot(searcher);
         GridView grid = searcher.findViewById(R.id.grid_searcher_filmix_view);
         assertEquals(1, grid.getAdapter().getCount());
+        View cell = grid.getAdapter().getView(0, null, grid);
+        assertEquals(Arrays.asList("Северный ветер", "Иван Петров, Мария Соколова"), Arrays.asList(text(cell, R.id.item_title), text(cell, R.id.item_actors)));
         grid.performItemClick(null, 0, 0);
         assertEquals("Северный ветер", text(Device.next(), R.id.filmix_api_title));
+
+        // A word no title has: the site's page holds no article.
+        input.setText("ничегонет");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Device.settle();
+        assertEquals(searcher.getString(R.string.filmix_search_not_found), ShadowToast.getTextOfLatestToast());
     }
 
     /** Signed in through the login menu, the title page shows the account's favourite and its heart takes it off the site's list. */
@@ -132,6 +142,10 @@ public class FilmixMainTest {
     }
 
     private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

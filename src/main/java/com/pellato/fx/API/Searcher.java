@@ -372,7 +372,7 @@ public class Searcher extends AppCompatActivity {
                                 // Each result begins with "<article", so element 0 is the markup
                                 // before the first result and the loop starts at 1.
                                 String[] resultItems = html.split("<article");
-                                if (resultItems.length > 0) {
+                                if (resultItems.length > 1) {
 
                                     for (int i = 1; resultItems.length>i; i++) {
                                         String res = resultItems[i];

@@ -1445,7 +1445,7 @@ public class Profile extends e {
                 break;
             case R.id.filmix_menu_reviews:
                 Intent launchreviews = new Intent(this, ReviewsFilmix.class);
-                launchreviews.putExtra("u", pageUrl);
+                launchreviews.putExtra("u", postId);
                 launchreviews.putExtra("t", title);
                 startActivity(launchreviews);
                 break;

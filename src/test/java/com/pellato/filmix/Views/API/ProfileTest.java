@@ -3,6 +3,7 @@ package com.pellato.filmix.Views.API;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import com.pellato.filmix.Views.Persons;
+import com.pellato.filmix.Views.ReviewsFilmix;
 import com.pellato.filmix.Views.Searcher;
 
 import java.util.ArrayList;
@@ -66,6 +68,15 @@ public class ProfileTest {
         // Writing one needs a signed-in user.
         Menu menu = ((Toolbar) comments.findViewById(androidx.appcompat.R.id.action_bar)).getMenu();
         assertFalse(menu.findItem(R.id.action_comment_write).isVisible());
+    }
+
+    @Test
+    public void reviewsMenuListsTheTitlesReviews() throws Exception {
+        Activity profile = open("101");
+        shadowOf(profile).clickMenuItem(R.id.filmix_menu_reviews);
+        Activity reviews = Device.next();
+        assertEquals(ReviewsFilmix.class, reviews.getClass());
+        assertEquals(Arrays.asList("Медленно, но красиво снято."), field(reviews, R.id.filmix_review_list, "text"));
     }
 
     /** Persons names a fixed address: the run's proxy setting sends it to the stand-in. */
