@@ -2,7 +2,9 @@
  * Stand-in for the app's native library "pellato", which the first commit lacks. The real one
  * holds the Filmix section paths that the app keeps from a reader; this one holds none of them.
  * Each call answers a neutral path that only names the listing asked for and the section passed,
- * "/android.php?list=<listing>&section=<section>", which the site stand-in serves.
+ * with the sort field and direction placeholders the main screens fill (or strip),
+ * "/android.php?list=<listing>&orderby=%s&orderdir=%s&section=<section>", which the site stand-in
+ * serves.
  * Built by the pom (gcc) into target/native/libpellato.so for the Robolectric runs.
  */
 #include <jni.h>
@@ -11,7 +13,7 @@
 static jstring path(JNIEnv *env, const char *listing, jstring section) {
     const char *s = section ? (*env)->GetStringUTFChars(env, section, NULL) : "";
     char buf[512];
-    snprintf(buf, sizeof buf, "/android.php?list=%s&section=%s", listing, s);
+    snprintf(buf, sizeof buf, "/android.php?list=%s&orderby=%%s&orderdir=%%s&section=%s", listing, s);
     if (section) (*env)->ReleaseStringUTFChars(env, section, s);
     return (*env)->NewStringUTF(env, buf);
 }

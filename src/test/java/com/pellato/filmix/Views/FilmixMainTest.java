@@ -2,10 +2,12 @@ package com.pellato.filmix.Views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
@@ -71,6 +73,20 @@ public class FilmixMainTest {
         assertEquals("Звёздный курьер", text(profile, R.id.filmix_api_title));
         assertEquals("Star Courier", text(profile, R.id.filmix_api_subtitle));
         assertEquals("7.0 (2000)", text(profile, R.id.filmix_api_kp));
+    }
+
+    /** By default the drawer shows its own entries; "by year" in the sort menu reorders the listing. */
+    @Test
+    public void drawerShowsItsEntriesAndSortByYearReordersTheListing() throws Exception {
+        setFilters(false, "WEB-DLRIP", "4K UHD", "WEBRIP");
+        FilmixMain main = start();
+        Menu drawer = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        for (int id : new int[]{R.id.nav_random, R.id.nav_rutracker, R.id.last, R.id.favs, R.id.next, R.id.history}) {
+            assertTrue(drawer.findItem(id).isVisible());
+        }
+        main.actionMenu.getMenu().performIdentifierAction(R.id.menu_sorting_year, 0);
+        Device.settle();
+        assertEquals(Arrays.asList("Звёздный курьер", "Северный ветер", "Смешные люди", "Лис и луна"), titles(main, R.id.grid_items_view));
     }
 
     @Test

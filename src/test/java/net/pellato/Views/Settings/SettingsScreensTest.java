@@ -40,11 +40,12 @@ public class SettingsScreensTest {
         Device.boot();
     }
 
-    /** Opening the screen restarts nothing; choosing Dark restarts the app, the catalogue then dark. */
+    /** Opening the screen restarts nothing; it offers the themes it sets; choosing Dark restarts the app, the catalogue then dark. */
     @Test
     public void themeChoiceRestartsTheAppInThatTheme() throws Exception {
         Activity[] screen = new Activity[1];
         assertFalse(Device.exits(() -> screen[0] = Device.open(new Intent(app, settings_1.class))));
+        assertEquals(2, ((Spinner) screen[0].findViewById(R.id.new_s_themes)).getCount());
         assertTrue(Device.exits(() -> choose(screen[0].findViewById(R.id.new_s_themes), "Dark")));
         assertEquals(app.getColor(R.color.colorPrimaryNight), barColor(restart()));
     }

@@ -36,7 +36,7 @@ public class LeftMenuItemsTest {
         Device.boot();
     }
 
-    /** All switched off from the top: the last one ("Популярное") stays on, the drawer shows films off. */
+    /** All switched off from the top: the last section ("Популярное") stays on; the drawer hides the others and its own entries. */
     @Test
     public void theLastEntryCannotBeSwitchedOff() throws Exception {
         Activity screen = Device.open(new Intent(app, LeftMenuItems.class));
@@ -46,8 +46,9 @@ public class LeftMenuItemsTest {
             SwitchCompat entry = rows.getChildAt(i).findViewById(R.id.left_menu_items_switch);
             if (entry.isChecked()) entry.performClick();
         }
-        SwitchCompat last = rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.left_menu_items_switch);
-        assertTrue(last.isChecked());
+        SwitchCompat popular = rows.getChildAt(9).findViewById(R.id.left_menu_items_switch);
+        assertEquals("Популярное", popular.getText().toString());
+        assertTrue(popular.isChecked());
         assertEquals(app.getString(R.string.dont_disable_all_items), ShadowToast.getTextOfLatestToast());
         screen.finish();
 
@@ -56,5 +57,7 @@ public class LeftMenuItemsTest {
         assertFalse(drawer.findItem(R.id.nav_new_items).isVisible());
         assertFalse(drawer.findItem(R.id.nav_films).isVisible());
         assertTrue(drawer.findItem(R.id.nav_popular).isVisible());
+        assertFalse(drawer.findItem(R.id.nav_random).isVisible());
+        assertFalse(drawer.findItem(R.id.history).isVisible());
     }
 }
