@@ -3,30 +3,30 @@ package com.pellato.global.services;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static com.pellato.global.services.SourceScreensTest.assertPlays;
+import static com.pellato.global.services.SourceScreensTest.dialogRows;
+import static com.pellato.global.services.SourceScreensTest.pick;
+import static com.pellato.global.services.SourceScreensTest.play;
+import static com.pellato.global.services.SourceScreensTest.rows;
+import static com.pellato.global.services.SourceScreensTest.source;
+import static com.pellato.global.services.SourceScreensTest.tap;
+import static com.pellato.global.services.SourceScreensTest.titles;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.pellato.filmix.Views.API.Profile;
 import com.pellato.filmix.Views.Others.AccountSettings;
 import com.pellato.filmix.Views.Others.AccountSettingsTest;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import net.pellato.Views.Settings.settings_4;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,80 +115,5 @@ public class MoreSourcesTest {
         assertEquals(List.of("1 - Серия", "2 - Серия"), titles(screen));
         tap(screen, 1);
         assertPlays(MEDIA + "103/0/2/2/720.m3u8");
-    }
-
-    /** Opens the title page, presses Play and returns the source dialog's list. */
-    private static ListView play(String id) throws Exception {
-        Activity profile = Device.open(new Intent(RuntimeEnvironment.getApplication(), Profile.class).putExtra("u", id));
-        profile.findViewById(R.id.filmix_profile_play_btn_tv).performClick();
-        Device.settle();
-        return ShadowDialog.getLatestDialog().findViewById(R.id.video_sources_list);
-    }
-
-    /** Chooses the source of that key in the source dialog and returns the screen it opens. */
-    private static Activity source(String id, String key) throws Exception {
-        ListView sources = play(id);
-        for (int i = 0; i < sources.getAdapter().getCount(); i++) {
-            if (sources.getAdapter().getItem(i).toString().startsWith(key + "]")) {
-                sources.performItemClick(null, i, 0);
-                return Device.next();
-            }
-        }
-        throw new AssertionError(key + " not listed");
-    }
-
-    private static ListView list(Activity screen) {
-        List<View> found = new ArrayList<>();
-        find(screen.findViewById(android.R.id.content), found);
-        return (ListView) found.get(0);
-    }
-
-    private static void find(View v, List<View> out) {
-        if (v instanceof ListView && v.getVisibility() == View.VISIBLE) out.add(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), out);
-    }
-
-    private static List<String> rows(Activity screen) {
-        ListView l = list(screen);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < l.getAdapter().getCount(); i++) rows.add(l.getAdapter().getItem(i).toString());
-        return rows;
-    }
-
-    /** Rows whose item is a JSON object with a title. */
-    private static List<String> titles(Activity screen) throws Exception {
-        List<String> t = new ArrayList<>();
-        for (String r : rows(screen)) t.add(new JSONObject(r).getString("title"));
-        return t;
-    }
-
-    private static void tap(Activity screen, int row) throws Exception {
-        ListView l = list(screen);
-        l.performItemClick(l.getChildAt(row), row, 0);
-        Device.settle();
-    }
-
-    private static RecyclerView dialogList() {
-        return ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
-    }
-
-    private static List<String> dialogRows() {
-        RecyclerView r = dialogList();
-        List<String> labels = new ArrayList<>();
-        for (int i = 0; i < r.getChildCount(); i++) {
-            labels.add(((TextView) r.getChildAt(i).findViewById(com.afollestad.materialdialogs.R.id.md_title)).getText().toString());
-        }
-        return labels;
-    }
-
-    private static void pick(int row) throws Exception {
-        dialogList().getChildAt(row).performClick();
-        Device.settle();
-    }
-
-    private static void assertPlays(String stream) {
-        Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, player.getAction());
-        assertEquals(stream, player.getDataString());
     }
 }

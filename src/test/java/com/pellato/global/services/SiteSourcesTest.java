@@ -2,22 +2,20 @@ package com.pellato.global.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.pellato.global.services.SourceScreensTest.assertPlays;
+import static com.pellato.global.services.SourceScreensTest.dialogRows;
+import static com.pellato.global.services.SourceScreensTest.list;
+import static com.pellato.global.services.SourceScreensTest.pick;
+import static com.pellato.global.services.SourceScreensTest.rows;
+import static com.pellato.global.services.SourceScreensTest.source;
+import static com.pellato.global.services.SourceScreensTest.tap;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.afollestad.materialdialogs.MaterialDialog;
-import com.pellato.filmix.Views.API.Profile;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -29,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import ru.dalsanix.khd.apk.R;
 import ru.dalsanix.khd.app.Services.VideoFrame;
@@ -115,68 +112,5 @@ public class SiteSourcesTest {
         assertEquals(List.of("480p (Среднее)", "720p (Высокое)", "1080p (Высокое)"), dialogRows());
         pick(2);
         assertPlays("https://videoframe.online/hls/101/0/0/0/1080.m3u8");
-    }
-
-    /** Opens the title page, presses Play, chooses the source of that key and returns the screen it opens. */
-    private static Activity source(String id, String key) throws Exception {
-        Activity profile = Device.open(new Intent(RuntimeEnvironment.getApplication(), Profile.class).putExtra("u", id));
-        profile.findViewById(R.id.filmix_profile_play_btn_tv).performClick();
-        Device.settle();
-        ListView sources = ShadowDialog.getLatestDialog().findViewById(R.id.video_sources_list);
-        for (int i = 0; i < sources.getAdapter().getCount(); i++) {
-            if (sources.getAdapter().getItem(i).toString().startsWith(key + "]")) {
-                sources.performItemClick(null, i, 0);
-                return Device.next();
-            }
-        }
-        throw new AssertionError(key + " not listed");
-    }
-
-    private static ListView list(Activity screen) {
-        List<View> found = new ArrayList<>();
-        find(screen.findViewById(android.R.id.content), found);
-        return (ListView) found.get(0);
-    }
-
-    private static void find(View v, List<View> out) {
-        if (v instanceof ListView && v.getVisibility() == View.VISIBLE) out.add(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), out);
-    }
-
-    private static List<String> rows(Activity screen) {
-        ListView l = list(screen);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < l.getAdapter().getCount(); i++) rows.add(l.getAdapter().getItem(i).toString());
-        return rows;
-    }
-
-    private static void tap(Activity screen, int row) throws Exception {
-        ListView l = list(screen);
-        l.performItemClick(l.getChildAt(row), row, 0);
-        Device.settle();
-    }
-
-    private static RecyclerView dialogList() {
-        return ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
-    }
-
-    private static List<String> dialogRows() {
-        RecyclerView r = dialogList();
-        List<String> labels = new ArrayList<>();
-        for (int i = 0; i < r.getChildCount(); i++) {
-            labels.add(((TextView) r.getChildAt(i).findViewById(com.afollestad.materialdialogs.R.id.md_title)).getText().toString());
-        }
-        return labels;
-    }
-
-    private static void pick(int row) throws Exception {
-        dialogList().getChildAt(row).performClick();
-        Device.settle();
-    }
-
-    private static void assertPlays(String stream) {
-        Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, player.getAction());
-        assertEquals(stream, player.getDataString());
     }
 }

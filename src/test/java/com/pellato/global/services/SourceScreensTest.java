@@ -225,8 +225,10 @@ public class SourceScreensTest {
         assertEquals("Северный ветер / 2021 853x480", kinolive);
     }
 
+    // The steps below are shared by this package's source tests.
+
     /** Opens the title page, presses Play and returns the source dialog's list. */
-    private static ListView play(String id) throws Exception {
+    static ListView play(String id) throws Exception {
         Activity profile = Device.open(new Intent(RuntimeEnvironment.getApplication(), Profile.class).putExtra("u", id));
         profile.findViewById(R.id.filmix_profile_play_btn_tv).performClick();
         Device.settle();
@@ -235,7 +237,7 @@ public class SourceScreensTest {
     }
 
     /** Chooses the source of that key in the source dialog and returns the screen it opens. */
-    private static Activity source(String id, String key) throws Exception {
+    static Activity source(String id, String key) throws Exception {
         ListView sources = play(id);
         for (int i = 0; i < sources.getAdapter().getCount(); i++) {
             if (sources.getAdapter().getItem(i).toString().startsWith(key + "]")) {
@@ -246,7 +248,7 @@ public class SourceScreensTest {
         throw new AssertionError(key + " not listed");
     }
 
-    private static ListView list(Activity screen) {
+    static ListView list(Activity screen) {
         List<View> found = new ArrayList<>();
         find(screen.findViewById(android.R.id.content), found);
         return (ListView) found.get(0);
@@ -257,7 +259,7 @@ public class SourceScreensTest {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), out);
     }
 
-    private static List<String> rows(Activity screen) {
+    static List<String> rows(Activity screen) {
         ListView l = list(screen);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < l.getAdapter().getCount(); i++) rows.add(l.getAdapter().getItem(i).toString());
@@ -265,13 +267,13 @@ public class SourceScreensTest {
     }
 
     /** Rows whose item is a JSON object with a title. */
-    private static List<String> titles(Activity screen) throws Exception {
+    static List<String> titles(Activity screen) throws Exception {
         List<String> t = new ArrayList<>();
         for (String r : rows(screen)) t.add(new JSONObject(r).getString("title"));
         return t;
     }
 
-    private static void tap(Activity screen, int row) throws Exception {
+    static void tap(Activity screen, int row) throws Exception {
         ListView l = list(screen);
         l.performItemClick(l.getChildAt(row), row, 0);
         Device.settle();
@@ -281,7 +283,7 @@ public class SourceScreensTest {
         return ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
     }
 
-    private static List<String> dialogRows() {
+    static List<String> dialogRows() {
         RecyclerView r = dialogList();
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < r.getChildCount(); i++) {
@@ -290,12 +292,12 @@ public class SourceScreensTest {
         return labels;
     }
 
-    private static void pick(int row) throws Exception {
+    static void pick(int row) throws Exception {
         dialogList().getChildAt(row).performClick();
         Device.settle();
     }
 
-    private static void assertPlays(String stream) {
+    static void assertPlays(String stream) {
         Intent player = started();
         assertEquals(Intent.ACTION_VIEW, player.getAction());
         assertEquals(stream, player.getDataString());
