@@ -98,6 +98,14 @@ public class FilmixMainTest {
         grid.performItemClick(null, 0, 0);
         assertEquals("Северный ветер", text(Device.next(), R.id.filmix_api_title));
 
+        // A second query asks for its own first page and replaces the first query's results, though
+        // the grid's scroll asked for a further page before they came back.
+        input.setText("курьер");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Device.settle();
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals("Звёздный курьер", text(grid.getAdapter().getView(0, null, grid), R.id.item_title));
+
         // A word no title has: the site's page holds no article.
         input.setText("ничегонет");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -313,9 +313,11 @@ public class Searcher extends AppCompatActivity {
 
     /**
      * Fetches one results page for the current query. search_start carries pageNumber. The
-     * response replaces earlier results when firstPage is true and appends to them otherwise.
+     * response replaces earlier results when firstPage is true as it is sent and appends to them
+     * otherwise, whatever a scroll-triggered load has set by the time it comes back.
      */
     private void searchFilms() {
+        final boolean replaceResults = firstPage;
 
         loadingBar.setVisibility(View.VISIBLE);
         rk0.a bodyBuilder = new rk0.a();
@@ -364,7 +366,7 @@ public class Searcher extends AppCompatActivity {
                         @Override
                         public void run() {
                             try {
-                                if (firstPage) {
+                                if (replaceResults) {
                                     resultHtml = new ArrayList<>();
                                     resultIds = new ArrayList<>();
                                 }
@@ -403,7 +405,7 @@ public class Searcher extends AppCompatActivity {
                                     FilmixItemsAdapter filmixListAdapter = new FilmixItemsAdapter(Searcher.this, result);
                                     filmixGrid.setAdapter(filmixGridAdapter);
                                     filmixList.setAdapter(filmixListAdapter);
-                                    if (!firstPage) {
+                                    if (!replaceResults) {
                                         filmixList.onRestoreInstanceState(listState);
                                         filmixGrid.onRestoreInstanceState(gridState);
                                     }
@@ -441,12 +443,11 @@ public class Searcher extends AppCompatActivity {
         query = searchInput.getText().toString();
         if (!SearchHistory.isInHistory(this, query))
             SearchHistory.pushEntry("0", query, "", this);
-        // The response is handled on the UI thread after this method returns, so it reads
-        // firstPage as true and replaces earlier results. The first scroll-triggered load after
-        // that sends search_start 2.
-        searchFilms();
+        // The new query asks for its first page, and its response replaces earlier results. The
+        // first scroll-triggered load after that sends search_start 2.
         firstPage = true;
         pageNumber = 1;
+        searchFilms();
         lastScrollPosition = 0;
     }
 
