@@ -18,6 +18,7 @@ public class Notification extends Service {
      */
     private static Timer timer = new Timer();
     private static int itemIndex;
+    private static TimerTask pollTask;
     @Override
     public IBinder onBind(Intent arg0)
     {
@@ -45,7 +46,11 @@ public class Notification extends Service {
 
     private void startPolling(){
         // First run immediately, then every 120000 ms, which is 2 minutes.
-        timer.scheduleAtFixedRate(new PollTask(), 0, 60*2*1000);
+        if (pollTask != null) {
+            pollTask.cancel();
+        }
+        pollTask = new PollTask();
+        timer.scheduleAtFixedRate(pollTask, 0, 60*2*1000);
     }
 
     private class PollTask extends TimerTask {
@@ -66,6 +71,10 @@ public class Notification extends Service {
 
     @Override
     public void onDestroy() {
+        if (pollTask != null) {
+            pollTask.cancel();
+            pollTask = null;
+        }
         super.onDestroy();
     }
 }
