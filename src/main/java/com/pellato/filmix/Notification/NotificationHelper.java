@@ -18,7 +18,8 @@ import ru.dalsanix.khd.app.Views.UpdaterView;
  * Builds and posts notifications on two channels: app updates and Filmix events.
  */
 public class NotificationHelper {
-    private static String groupKeyPrefix = "updates_";
+    private static final String groupKeyBase = "updates_";
+    private static String groupKeyPrefix = groupKeyBase;
     private static String defaultChannelId = "DEFAULT_CHANNEL_1";
     private static String updaterChannelId = "UPDATER_CHANNEL_1";
 
@@ -61,7 +62,7 @@ public class NotificationHelper {
 
     public static void showUpdateNotification(final Context context, String content, final int notificationId, String title) {
         String ticker = String.format("%s, %s", title, content);
-        groupKeyPrefix = groupKeyPrefix + notificationId;
+        groupKeyPrefix = groupKeyBase + notificationId;
 
         // The notification id is used as the request code so each notification keeps its own
         // PendingIntent.
@@ -88,7 +89,7 @@ public class NotificationHelper {
      */
     public static void showNotifyNotification(final Context context, String content, final int notificationId, String title, int icon, String quality, String t, String js) {
         String ticker = String.format("%s, %s | %s", title, content, quality);
-        groupKeyPrefix = groupKeyPrefix + notificationId;
+        groupKeyPrefix = groupKeyBase + notificationId;
         int iicon;
 
         // Only "comm_like" gets its own icon. Every other type, including unknown ones, uses the
@@ -114,9 +115,9 @@ public class NotificationHelper {
         Intent nrh = new Intent(context, Notify.class);
         nrh.putExtra("js", js);
 
-        // With flags 0 an existing matching PendingIntent is returned unchanged. Reusing a
-        // notificationId would therefore keep the older "js" extra instead of this one.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, nrh, 0);
+        // FLAG_UPDATE_CURRENT replaces the extras of an existing matching PendingIntent, so
+        // reusing a notificationId carries this "js" extra instead of the older one.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, nrh, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, defaultChannelId);
         notificationBuilder.setColor(Color.WHITE);
