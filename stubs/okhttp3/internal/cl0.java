@@ -56,6 +56,11 @@ public final class cl0 {
         return response.message();
     }
 
+    /** close() */
+    public void close() {
+        response.close();
+    }
+
     /** request() */
     public al0 l() {
         return new al0(response.request());

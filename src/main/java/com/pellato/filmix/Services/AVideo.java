@@ -103,7 +103,7 @@ public class AVideo extends e {
                         }
                     }
                 });
-                // Only a successful response is read; otherwise only the dismissal above runs.
+                // Only a successful response is read; otherwise it is closed unread.
                 if (response.f()) {
                     runOnUiThread(new Runnable() {
                         @Override public void run() {
@@ -129,13 +129,14 @@ public class AVideo extends e {
                                         // Labels come from the leading digits of the width, for
                                         // example 640x360 gives 360p, 854x480 gives 480p, 1280x720
                                         // gives 720p and 1920x1080 gives 1080p. A width matching
-                                        // none of these adds no label. The chooser's position
-                                        // indexes aq_list, so labels and links line up only while
-                                        // every variant matches one of these prefixes.
+                                        // none of these is labelled with its resolution, so every
+                                        // link gets one label and the chooser's position indexes
+                                        // aq_list.
                                         if (quality.startsWith("64")) { rq_list.add("360p (Низкое)"); }
                                         if (quality.startsWith("85")) { rq_list.add("480p (Среднее)"); }
                                         if (quality.startsWith("128")) { rq_list.add("720p (Высокое)"); }
                                         if (quality.startsWith("192")) { rq_list.add("1080p (Высокое)"); }
+                                        if (rq_list.size() == aq_list.size()) { rq_list.add(quality); }
 
                                         // The link runs from the first "http" after the tag up to
                                         // ".m3u8", so each variant tag must be followed by such a
@@ -168,10 +169,10 @@ public class AVideo extends e {
                                         default:
                                             return;
                                     }
-                                    // Mode 1 takes index 1, so it needs at least two variants.
-                                    // Mode 2 takes the last one added.
+                                    // Mode 1 takes index 1, or the only variant when just one is
+                                    // listed. Mode 2 takes the last one added.
                                     if (playerMode == 1) {
-                                        String video_link = aq_list.get(1);
+                                        String video_link = aq_list.get(Math.min(1, aq_list.size() - 1));
                                         if0.a(AVideo.this, filmixId, seasonNumberText, episodeNumberText, voiceName);
                                         PlayerLauncher.play(AVideo.this, video_link, episodeLabel, null, videoKey, null, null, null);
                                     } else if (playerMode == 2) {
@@ -218,13 +219,20 @@ public class AVideo extends e {
                             }
                         }
                     });
+                } else {
+                    response.close();
                 }
             }
-            // A network failure only closes the loading dialog and shows no message.
+            // A network failure closes the loading dialog and shows a message.
             @Override public void a(fk0 req, IOException err) {
                 runOnUiThread(new Runnable() {
                     @Override public void run() {
                         if (loadingDialog.isShowing()) { loadingDialog.dismiss(); }
+                        Toast.makeText(AVideo.this, R.string.mw_file_is_not_found,
+                                Toast.LENGTH_SHORT).show();
+                        if (!seasonSelected) {
+                            finish();
+                        }
                     }
                 });
             }
