@@ -92,6 +92,7 @@ public class HDGO extends AppCompatActivity {
         seasons = new ArrayList<>();
         mode = "s";
         episodeMode = false;
+        awaitingMedia = false;
         loadingLayout = (RelativeLayout) findViewById(R.id.hdgo_loading);
         loadingLayout.setVisibility(View.VISIBLE);
         listView = (ListView) findViewById(R.id.hdgo_2_list_view);
@@ -223,12 +224,24 @@ public class HDGO extends AppCompatActivity {
             @Override
             public void a(fk0 call, cl0 response) {
                 if (response.f()) {
+                    final String body;
+                    try {
+                        body = response.a().d();
+                    } catch (Exception e) {
+                        Log.e("err", e.getMessage() + "..");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(HDGO.this, R.string.error_while_getting_file, Toast.LENGTH_SHORT).show();
+                                HDGO.super.onBackPressed();
+                            }
+                        });
+                        return;
+                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-
-                                final String body = response.a().d();
 
                                 // The order matters: a page holding both markers is treated as a
                                 // media list.
@@ -245,13 +258,16 @@ public class HDGO extends AppCompatActivity {
                                 }
 
                             } catch (Exception e) {
-                                // Parse errors are only logged, so the loading indicator stays
-                                // visible.
+                                // Parse errors are logged, then an error is shown and the
+                                // activity closes.
                                 Log.e("err", e.getMessage() + "..");
+                                Toast.makeText(HDGO.this, R.string.error_while_getting_file, Toast.LENGTH_SHORT).show();
+                                HDGO.super.onBackPressed();
                             }
                         }
                     });
                 } else {
+                    response.close();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -285,7 +301,7 @@ public class HDGO extends AppCompatActivity {
         episodes = new ArrayList<>();
         ArrayList<String> episodesTitles = new ArrayList<>();
         // Parsing runs from id="episode" to the next "</select>"; if either marker is missing
-        // substring throws and the caller only logs it.
+        // substring throws and the caller shows an error and closes the screen.
         String stepOne = body.substring(body.indexOf("id=\"episode\""));
         String stepTwo = stepOne.substring(0, stepOne.indexOf("</select>"));
         String bufSeason = stepTwo;
@@ -386,6 +402,8 @@ public class HDGO extends AppCompatActivity {
 
         } catch (Exception ex) {
             Log.e("catch", ex.getMessage() + "//");
+            Toast.makeText(this, R.string.error_while_getting_file, Toast.LENGTH_SHORT).show();
+            super.onBackPressed();
         }
     }
 
@@ -480,34 +498,50 @@ public class HDGO extends AppCompatActivity {
         dialog.a(true, 0);
         dialog.b(true);
         final qc waitDialog = dialog.e();
-        try {
-            URL google2 = new URL(url);
-            HttpURLConnection c = (HttpURLConnection) google2.openConnection();
-            // Redirects are not followed so the Location header can be read; only 302 is treated
-            // as a redirect, any other code launches the original URL.
-            c.setInstanceFollowRedirects(false);
-            c.setRequestProperty("Accept", "*/*");
-            c.setRequestProperty("Accept-Encoding", "identity;q=1, *;q=0");
-            c.setRequestProperty("Accept-Language", "ru-RU,ru;q=0.8,en-US;q=0.6,en;q=0.4,kk;q=0.2,tg;q=0.2");
-            c.setRequestProperty("Connection", "keep-alive");
-            c.setRequestProperty("Host", Uri.parse(url).getHost());
-            c.setRequestProperty("Range", "bytes=0-");
-            c.setRequestProperty("Referer", Uri.parse(url).getScheme() + Uri.parse(url).getHost());
-            c.connect();
-            if (c.getResponseCode() == 302) {
-                String redirectLink = c.getHeaderField("Location");
-                PlayerLauncher.play(this,redirectLink,fileName,null,downloadKey,null,null,null);
-            } else {
-                PlayerLauncher.play(this,url,fileName,null,downloadKey,null,null,null);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    URL google2 = new URL(url);
+                    HttpURLConnection c = (HttpURLConnection) google2.openConnection();
+                    // Redirects are not followed so the Location header can be read; only 302 is treated
+                    // as a redirect, any other code launches the original URL.
+                    c.setInstanceFollowRedirects(false);
+                    c.setRequestProperty("Accept", "*/*");
+                    c.setRequestProperty("Accept-Encoding", "identity;q=1, *;q=0");
+                    c.setRequestProperty("Accept-Language", "ru-RU,ru;q=0.8,en-US;q=0.6,en;q=0.4,kk;q=0.2,tg;q=0.2");
+                    c.setRequestProperty("Connection", "keep-alive");
+                    c.setRequestProperty("Host", Uri.parse(url).getHost());
+                    c.setRequestProperty("Range", "bytes=0-");
+                    c.setRequestProperty("Referer", Uri.parse(url).getScheme() + "://" + Uri.parse(url).getHost());
+                    c.connect();
+                    final String playLink;
+                    if (c.getResponseCode() == 302) {
+                        playLink = c.getHeaderField("Location");
+                    } else {
+                        playLink = url;
+                    }
+                    c.disconnect();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            PlayerLauncher.play(HDGO.this,playLink,fileName,null,downloadKey,null,null,null);
+                            waitDialog.dismiss();
+                        }
+                    });
+                } catch (final Exception e) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(HDGO.this, R.string.error_while_getting_file, Toast.LENGTH_SHORT).show();
+                            HDGO.super.onBackPressed();
+                            Log.e("ex", e.getMessage() + "//");
+                            waitDialog.dismiss();
+                        }
+                    });
+                }
             }
-            waitDialog.dismiss();
-            c.disconnect();
-        } catch (Exception e) {
-            Toast.makeText(this, R.string.error_while_getting_file, Toast.LENGTH_SHORT).show();
-            super.onBackPressed();
-            Log.e("ex", e.getMessage() + "//");
-            waitDialog.dismiss();
-        }
+        }).start();
     }
 
     @Override
