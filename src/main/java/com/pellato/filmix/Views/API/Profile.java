@@ -130,12 +130,11 @@ public class Profile extends e {
     private xk0 httpClient = new xk0();
     private String infoText, pageUrl, pagePath, year, cacheKey, title, searchTitle, posterUrl, mediaType, genres, favoriteAction, watchLaterAction;
     /**
-     * These fields are static, so every Profile instance shares one copy. The most recent onCreate
-     * or page response decides their values, including for an earlier Profile still in the back
-     * stack after on_item_click opens another.
+     * Each Profile instance keeps its own copy of these fields. Its own onCreate and page response
+     * decide their values, so an earlier Profile in the back stack keeps its own post.
      */
-    private static String playerJson = "", trailerUrl = "", postId, shareUrl, fullUrl;
-    private static JSONObject detailsJson;
+    private String playerJson = "", trailerUrl = "", postId, shareUrl, fullUrl;
+    private JSONObject detailsJson;
     private boolean fromSplash;
 
     /**
@@ -292,7 +291,7 @@ public class Profile extends e {
 
         //check for json
         if (getIntent().hasExtra("json")) {
-            // If parsing throws, detailsJson is not assigned and keeps its previous static value.
+            // If parsing throws, detailsJson is not assigned and stays null.
             // If parsing succeeds but a later getString throws, detailsJson is already set and
             // stays set.
             try {
@@ -748,7 +747,7 @@ public class Profile extends e {
                                 }
 
                                 //add trailer url
-                                if (jsonObject.getJSONObject("player_links").has("trailer") && jsonObject.getJSONObject("player_links").getJSONArray("trailer").length() > 0) {
+                                if (jsonObject.has("player_links") && jsonObject.getJSONObject("player_links").has("trailer") && jsonObject.getJSONObject("player_links").getJSONArray("trailer").length() > 0) {
                                     trailerJson = jsonObject.getJSONObject("player_links").getJSONArray("trailer").getJSONObject(0).toString();
                                 }
 
@@ -809,6 +808,7 @@ public class Profile extends e {
                 } else {
 
                     Log.e("notsuc", httpResponse.toString() + "/");
+                    httpResponse.close();
 
                     runOnUiThread(new Runnable() {
 
@@ -1209,9 +1209,9 @@ public class Profile extends e {
     public void on_eye_clicked(View view) {
         if (mf0.b(this)) {
             // watchLaterAction is set only when the page response is handled while logged in.
-            // Until then it is null, and switching on a null String throws NullPointerException. A
+            // Until then it is null, which is switched on as "" and does nothing. A
             // value other than "add" or "rm" does nothing.
-            switch (watchLaterAction) {
+            switch (watchLaterAction == null ? "" : watchLaterAction) {
                 case "add":
                     //add
                     jf0.b(this, watchLaterAction, postId);
@@ -1244,8 +1244,8 @@ public class Profile extends e {
     public void on_heart_clicked(View view) {
         if (mf0.b(this)) {
             // favoriteAction follows the same rule as watchLaterAction: it is null until the page
-            // loads while logged in, and a switch on null throws.
-            switch (favoriteAction) {
+            // loads while logged in, and until then a tap does nothing.
+            switch (favoriteAction == null ? "" : favoriteAction) {
                 case "plus":
                     //add
                     jf0.a(this, favoriteAction, postId);
@@ -1463,14 +1463,14 @@ public class Profile extends e {
                     }
 
                 } else {
-                    UrlOpener.openUrl(this, String.format("https://www.kinopoisk.ru/index.php?kp_query=%s", searchTitle));
+                    UrlOpener.openUrl(this, String.format("https://www.kinopoisk.ru/index.php?kp_query=%s", Uri.encode(searchTitle)));
                 }
 
                 break;
             //start yt
             case R.id.menu_open_yt:
                 Intent intent5 = new Intent(Intent.ACTION_VIEW);
-                intent5.setData(Uri.parse("https://www.youtube.com/results?search_query=" + searchTitle));
+                intent5.setData(Uri.parse("https://www.youtube.com/results?search_query=" + Uri.encode(searchTitle)));
                 this.startActivity(intent5);
                 break;
             //create shortcut
@@ -1817,6 +1817,7 @@ public class Profile extends e {
                 @Override
                 public void a(fk0 call, cl0 response) {
                     tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", yg0.a(response.e().toString(), "FILMIXNET(.*?);")));
+                    response.close();
                 }
             });
 
@@ -1840,6 +1841,7 @@ public class Profile extends e {
                 @Override
                 public void a(fk0 call, cl0 response) {
                     tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", yg0.a(response.e().toString(), "FILMIXNET(.*?);")));
+                    response.close();
                 }
             });
         }
@@ -1862,6 +1864,7 @@ public class Profile extends e {
                 @Override
                 public void a(fk0 call, cl0 response) {
                     tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", yg0.a(response.e().toString(), "FILMIXNET(.*?);")));
+                    response.close();
                 }
             });
         }
