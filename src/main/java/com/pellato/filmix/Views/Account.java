@@ -183,7 +183,7 @@ public class Account extends AppCompatActivity {
                 Account.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        showAuthError();
+                        dialog.dismiss();
                     }
                 });
             }
@@ -213,6 +213,7 @@ public class Account extends AppCompatActivity {
                         }
                     });
                 }else{
+                    response.close();
                     Account.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -241,7 +242,7 @@ public class Account extends AppCompatActivity {
                 Account.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        showAuthError();
+                        dialog.dismiss();
                     }
                 });
             }
@@ -266,6 +267,7 @@ public class Account extends AppCompatActivity {
                         }
                     });
                 }else{
+                    response.close();
                     Account.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
