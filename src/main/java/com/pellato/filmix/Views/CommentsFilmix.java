@@ -129,6 +129,7 @@ public class CommentsFilmix extends AppCompatActivity {
                 fix = rest.substring(to);
                 dates.add(date);
             }catch (Exception ignored){
+                dates.add("");
             }
             try{
                 // The body is the text up to the first "</div>". Line breaks become newlines,
@@ -141,6 +142,7 @@ public class CommentsFilmix extends AppCompatActivity {
                 fix = rest.substring(to);
                 postBody.add(post);
             }catch (Exception ignored){
+                postBody.add("");
             }
             // The adapter is rebuilt after every comment from the lists at their current sizes,
             // passed to ho0 as avatars, names, dates, bodies.
@@ -189,9 +191,13 @@ public class CommentsFilmix extends AppCompatActivity {
 
                     @Override
                     public void a(fk0 call, cl0 response) {
+                        try{
+                            response.a().d();
+                        }catch (Exception ignored){
+                        }
 
-                        // Both outcomes reload the list. A toast appears only on a network failure
-                        // or when the reload throws.
+                        // Both outcomes reload the list. A toast appears on a network failure,
+                        // an error status, or when the reload throws.
                         if(response.f()){
                             CommentsFilmix.this.runOnUiThread(new Runnable() {
                                 @Override
@@ -208,6 +214,7 @@ public class CommentsFilmix extends AppCompatActivity {
                             CommentsFilmix.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    Toast.makeText(CommentsFilmix.this, R.string.error_comment_send, Toast.LENGTH_SHORT).show();
                                     try{
                                         loadComments();
                                     }catch (Exception e){
