@@ -64,6 +64,7 @@ public class FAQ extends e {
                 qc dialog = db.c();
                 switch (i) {
                     case 0:
+                        dialog.a(R.string.faq_1);
                         dialog.show();
                         break;
                     case 1:
