@@ -227,6 +227,11 @@ public class FilmixMain extends e implements NavigationView.OnNavigationItemSele
                 @Override
                 public void a(fk0 call, final cl0 response) {
                     if (response.f()) {
+                        String body = null;
+                        try {
+                            body = response.a().d();
+                        } catch (Exception ignored) { }
+                        final String resp = body;
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 try {
@@ -234,7 +239,6 @@ public class FilmixMain extends e implements NavigationView.OnNavigationItemSele
                                     // "FILMIXNET<match>;", built from the part of the response
                                     // headers matching the FILMIXNET pattern.
                                     tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", yg0.a(response.e().toString(), "FILMIXNET(.*?);")));
-                                    String resp = response.a().d();
                                     JSONObject messageJson = new JSONObject(resp).getJSONObject("message");
                                     // A response without "unreaded" leaves unreadCount and the
                                     // badge as they were. Any parsing error is only logged.
@@ -250,6 +254,7 @@ public class FilmixMain extends e implements NavigationView.OnNavigationItemSele
                         });
                     } else {
                         Log.e("notify_err", "network /" + response.toString());
+                        response.close();
                     }
                 }
             });
@@ -268,6 +273,9 @@ public class FilmixMain extends e implements NavigationView.OnNavigationItemSele
         itemJsons = new ArrayList<>();
         itemIds = new ArrayList<>();
         currentUrl = baseUrl;
+        if (currentSection.equals("films") | currentSection.equals("serials") | currentSection.equals("cartoons")){
+            currentUrl += filterQuery;
+        }
         loadItems();
     }
 
@@ -745,6 +753,11 @@ public class FilmixMain extends e implements NavigationView.OnNavigationItemSele
             @Override
             public void a(fk0 call, final cl0 response) {
                 if (response.f()) {
+                    String body = null;
+                    try {
+                        body = response.a().d();
+                    } catch (Exception ignored) { }
+                    final String tmpBody = body;
                     runOnUiThread(new Runnable() {
                         public void run() {
                             try {
@@ -757,7 +770,7 @@ public class FilmixMain extends e implements NavigationView.OnNavigationItemSele
                                     itemJsons = new ArrayList<>();
                                     itemIds = new ArrayList<>();
                                 }
-                                String tmpResp = response.a().d();
+                                String tmpResp = tmpBody;
                                 JSONArray jsonArray = new JSONArray(tmpResp);
                                 // An empty page only shows a toast; the lists and adapters are
                                 // still rebuilt below.
@@ -823,6 +836,7 @@ public class FilmixMain extends e implements NavigationView.OnNavigationItemSele
                         }
                     });
                 } else {
+                    response.close();
                     runOnUiThread(new Runnable() {
                         public void run() {
                             loadingLayout.setVisibility(View.GONE);
@@ -1442,14 +1456,14 @@ public class FilmixMain extends e implements NavigationView.OnNavigationItemSele
                     startActivity(voiceSearch);
                     return true;
                 default:
-                    return super.onKeyUp(event.getKeyCode(), event);
+                    return super.onKeyDown(event.getKeyCode(), event);
             }
         }
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
             return true;
         }
-        return super.onKeyUp(event.getKeyCode(), event);
+        return super.onKeyDown(event.getKeyCode(), event);
     }
 
     @Override
