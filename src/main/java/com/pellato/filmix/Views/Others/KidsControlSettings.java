@@ -227,7 +227,11 @@ public class KidsControlSettings extends AppCompatActivity {
                             es0.a(App.getAppContext(), pinview.getText().toString());
                             Toast.makeText(KidsControlSettings.this, getString(R.string.pin_set), Toast.LENGTH_SHORT).show();
                         }
-                        else Toast.makeText(KidsControlSettings.this, getString(R.string.pin_code_length), Toast.LENGTH_SHORT).show();
+                        else {
+                            Toast.makeText(KidsControlSettings.this, getString(R.string.pin_code_length), Toast.LENGTH_SHORT).show();
+                            // Leaving without a PIN closes the settings screen.
+                            KidsControlSettings.this.finish();
+                        }
                     } catch (Exception ignored){
 
                     }
