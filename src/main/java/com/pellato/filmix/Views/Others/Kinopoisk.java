@@ -99,7 +99,7 @@ public class Kinopoisk extends AppCompatActivity {
 
     private static String filmId = "666";
     private static String trailerUrl;
-    private static ArrayList<String> imageUrls;
+    private ArrayList<String> imageUrls;
     private ImageView heartButton,eyeButton,checkButton;
     private String kpId,filmTitle,searchTitle,genres,yearHtml,year,originalTitle,posterUrl,mediaType,pinCode,favoriteKey;
     private boolean fromSplash;
@@ -246,9 +246,9 @@ public class Kinopoisk extends AppCompatActivity {
                                 ((TextView) findViewById(R.id.filmix_api_title)).setText(title);
                             }
                             if (json.has("nameEn")) {
-                                String orTit = json.getString("nameEn");
+                                String orTit = json.isNull("nameEn") ? "" : json.getString("nameEn");
                                 getSupportActionBar().setSubtitle(orTit);
-                                originalTitle = json.getString("nameEn");
+                                originalTitle = orTit;
                                 if (orTit != null) {
                                     ((TextView) findViewById(R.id.filmix_api_subtitle)).setText(orTit.replace("null", ""));
                                 }
@@ -532,6 +532,9 @@ public class Kinopoisk extends AppCompatActivity {
     /** Load film poster **/
     private void loadPosterIcon() {
         String picUrl = posterUrl;
+        if (picUrl == null) {
+            return;
+        }
         // A poster path starting with "/" is relative and gets a base URL in front of it.
         if (picUrl.startsWith("/")) {
             picUrl = String.format("%s%s", rf0.b(Kinopoisk.this), posterUrl);
@@ -835,7 +838,7 @@ public class Kinopoisk extends AppCompatActivity {
                 break;
             case R.id.kp_menu_open_yt:
                 prepare = new Intent(Intent.ACTION_VIEW);
-                prepare.setData(Uri.parse("https://www.youtube.com/results?search_query=" + searchTitle));
+                prepare.setData(Uri.parse("https://www.youtube.com/results?search_query=" + Uri.encode(searchTitle)));
                 startActivity(prepare);
                 break;
             case R.id.kp_menu_open_kp:
@@ -859,6 +862,11 @@ public class Kinopoisk extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
+
+        // The shared id is set back to this screen's film when it comes to the front again.
+        if (kpId != null) {
+            setFilmId(kpId);
+        }
 
         applyTextSizes();
 
