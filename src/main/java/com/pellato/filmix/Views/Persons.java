@@ -245,13 +245,23 @@ public class Persons extends e {
 
             @Override
             public void a(fk0 call, cl0 response) {
+                String bodyText = null;
+                Exception bodyError = null;
+                try {
+                    bodyText = response.a().d();
+                } catch (Exception ex) {
+                    bodyError = ex;
+                }
+                final String body = bodyText;
+                final Exception readError = bodyError;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         setLoading(false);
                         String data = "";
                         try {
-                            data = response.a().d();
+                            if (readError != null) throw readError;
+                            data = body;
                             try {
                                 // стягиваем poster
                                 String poster = data.substring(data.indexOf("<meta property=\"og:image\" content=\"") + 35);
@@ -413,12 +423,22 @@ public class Persons extends e {
 
             @Override
             public void a(fk0 call, cl0 response) {
+                String bodyText = null;
+                Exception bodyError = null;
+                try {
+                    bodyText = response.a().d();
+                } catch (Exception ex) {
+                    bodyError = ex;
+                }
+                final String body = bodyText;
+                final Exception readError = bodyError;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         setLoading(false);
                         try {
-                            String data = response.a().d();
+                            if (readError != null) throw readError;
+                            String data = body;
                             if (data.length() > 0) {
                                 JSONObject mainObject = new JSONObject(data);
                                 data = mainObject.getString("error");
