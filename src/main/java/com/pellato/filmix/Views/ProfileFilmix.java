@@ -234,7 +234,7 @@ public class ProfileFilmix extends e {
                 break;
             case R.id.menu_open_yt:
                 Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                intent1.setData(Uri.parse("https://www.youtube.com/results?search_query=" + searchTitle));
+                intent1.setData(Uri.parse("https://www.youtube.com/results?search_query=" + Uri.encode(searchTitle)));
                 startActivity(intent1);
                 break;
             case R.id.menu_open_site:
@@ -249,7 +249,7 @@ public class ProfileFilmix extends e {
             case R.id.menu_open_kp:
                 // With a Kinopoisk id this opens the film page, e.g. id 123 gives ".../film/123".
                 // Without one it opens a title search.
-                UrlOpener.openUrl(ProfileFilmix.this, kinopoiskId != null ? String.format("https://www.kinopoisk.ru/film/%s", kinopoiskId) : String.format("https://www.kinopoisk.ru/index.php?kp_query=%s", searchTitle));
+                UrlOpener.openUrl(ProfileFilmix.this, kinopoiskId != null ? String.format("https://www.kinopoisk.ru/film/%s", kinopoiskId) : String.format("https://www.kinopoisk.ru/index.php?kp_query=%s", Uri.encode(searchTitle)));
                 break;
             case R.id.menu_share:
                 shareProfile();
@@ -503,7 +503,7 @@ public class ProfileFilmix extends e {
 
     /**
      * The body is form-encoded text, e.g. "id=42&translations[]=A". Any exception is logged and
-     * swallowed, and loadPlayerData runs again only when no exception occurs.
+     * swallowed, and loadPlayerData runs again only when the server answers.
      */
     private void subscribe(final String subscribe) {
         try {
@@ -525,8 +525,18 @@ public class ProfileFilmix extends e {
             al0 request = builder.a();
 
             fk0 call = httpClient.a(request);
-            call.l();
-            loadPlayerData();
+            call.a(new gk0() {
+                @Override
+                public void a(fk0 call, IOException e) {
+                    Log.e("ex", e.getMessage() + " / ");
+                }
+
+                @Override
+                public void a(fk0 call, cl0 response) {
+                    response.close();
+                    loadPlayerData();
+                }
+            });
         } catch (Exception io) {
             Log.e("ex", io.getMessage() + " / ");
         }
@@ -555,8 +565,18 @@ public class ProfileFilmix extends e {
             al0 request = builder.a();
 
             fk0 call = httpClient.a(request);
-            call.l();
-            loadPlayerData();
+            call.a(new gk0() {
+                @Override
+                public void a(fk0 call, IOException e) {
+                    Log.e("ex", e.getMessage() + " / ");
+                }
+
+                @Override
+                public void a(fk0 call, cl0 response) {
+                    response.close();
+                    loadPlayerData();
+                }
+            });
         } catch (Exception io) {
             Log.e("ex", io.getMessage() + " / ");
         }
@@ -597,20 +617,19 @@ public class ProfileFilmix extends e {
             public void a(final fk0 call, final cl0 response) {
                 // Only a successful response is parsed. The failure callback above does nothing.
                 if (response.f()) {
+                    final String rBody;
+                    try {
+                        rBody = response.a().d();
+                    } catch (Exception e) {
+                        Log.e("filmix_Err", e.getMessage() + " /");
+                        return;
+                    }
 
                     // Parsing runs on the UI thread, so these fields are written on the same
                     // thread the click handlers read them on.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            String rBody;
-                            try {
-                                rBody = response.a().d();
-                            } catch (Exception e) {
-                                Log.e("filmix_Err", e.getMessage() + " /");
-                                return;
-                            }
-
                             try {
                                 // Expected shape:
                                 // {"message":{"translations":{"flash":{...},"subscriptions":[...]}}}.
@@ -636,15 +655,21 @@ public class ProfileFilmix extends e {
 
                                 selectedIndices = new ArrayList<>();
                                 for (int i = 0; i < translationNames.size(); i++) {
-                                    // Matching is a substring test on the JSON text, so a name
-                                    // that appears inside a longer subscribed name is also counted
-                                    // as selected.
-                                    if (subscriptionsJson.contains(translationNames.get(i))) selectedIndices.add(i);
+                                    // A name counts as selected only when it equals an entry of
+                                    // the subscriptions array.
+                                    for (int k = 0; k < subsc.length(); k++) {
+                                        if (translationNames.get(i).equals(subsc.optString(k))) {
+                                            selectedIndices.add(i);
+                                            break;
+                                        }
+                                    }
                                 }
                             } catch (Exception ig) {
                             }
                         }
                     });
+                } else {
+                    response.close();
                 }
             }
         });
@@ -722,7 +747,7 @@ public class ProfileFilmix extends e {
                         // "translations" only when at least one entry is checked.
                         String subscribe = String.format("id=%s", postId);
                         for (int i = 0; i < text.length; i++) {
-                            subscribe = subscribe + String.format("&translations[]=%s", text[i].toString());
+                            subscribe = subscribe + String.format("&translations[]=%s", Uri.encode(text[i].toString()));
                         }
                         if (subscribe.contains("translations")) {
                             subscribe(subscribe);
@@ -735,17 +760,16 @@ public class ProfileFilmix extends e {
                             }
                         }
 
-                        // selected is the same list object as translationNames, not a copy.
-                        // Removals here shrink translationNames too, leaving only the unchecked
-                        // names.
-                        ArrayList<String> selected = translationNames;
+                        // selected is a copy of translationNames. Removals here leave only the
+                        // unchecked names.
+                        ArrayList<String> selected = new ArrayList<>(translationNames);
                         int before = translationNames.size();
                         for (int j = 0; j < text.length; j++) {
                             if (selected.contains(text[j].toString())) selected.remove(text[j].toString());
                         }
                         String unsubscribe = String.format("id=%s", postId);
                         for (int j = 0; j < selected.size(); j++) {
-                            unsubscribe = unsubscribe + String.format("&translations[]=%s", selected.get(j));
+                            unsubscribe = unsubscribe + String.format("&translations[]=%s", Uri.encode(selected.get(j)));
                         }
                         if (unsubscribe.contains("translations")) {
                             unsubscribe(unsubscribe);
