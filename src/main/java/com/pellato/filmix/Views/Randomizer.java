@@ -113,16 +113,21 @@ public class Randomizer extends e {
             public void a(fk0 call, final cl0 response) {
                 if (response.f()) {
                     cg0.a(response, Randomizer.this);
+                    String read = null;
+                    try {
+                        read = response.a().d();
+                    } catch (Exception ignores) {}
+                    final String responseBody = read;
                     Randomizer.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
                                 if (dialog.isShowing()) dialog.dismiss();
-                                String body = response.a().d();
+                                String body = responseBody;
                                 // Takes the text after the first data-id=" (9 characters) up to
                                 // the next quote. For example, ...data-id="4711"... yields 4711.
                                 // Any exception here falls through to the not-found toast.
-                                body = body.substring(body.indexOf("data-id=\"") + 9);
+                                body = body.split("data-id=\"", 2)[1];
                                 String id = body.substring(0, body.indexOf("\""));
 
                                 Intent profile = new Intent(Randomizer.this, Profile.class);
@@ -136,6 +141,7 @@ public class Randomizer extends e {
                     });
                 } else {
                     Log.e("notsuc", response.toString() + "/");
+                    response.close();
                     Randomizer.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
