@@ -47,7 +47,7 @@ public class ReviewsFilmix extends e {
         try {
             int idxRev = html.indexOf("<div class=\"avatar-block\">");
             if (idxRev <= 0) {
-                ((TextView)findViewById(R.id.filmix_review_empty)).setVisibility(View.GONE);
+                ((TextView)findViewById(R.id.filmix_review_empty)).setVisibility(View.VISIBLE);
             } else {
                 html = html.substring(idxRev);
                 // Cuts at the script marker so the loop sees only the review block. A missing
@@ -71,7 +71,7 @@ public class ReviewsFilmix extends e {
                     html = tmp;
 
                     // Author
-                    html = html.substring(html.indexOf("<div class=\"author\">") + 24);
+                    html = html.substring(html.indexOf("<div class=\"author\">") + 20);
                     tmp = html.substring(html.indexOf("</div>"));
                     // The non-greedy pattern strips each tag separately and keeps the text between
                     // tags.
@@ -116,7 +116,7 @@ public class ReviewsFilmix extends e {
                 df0 adapter = new df0(ReviewsFilmix.this, outs);
                 ListView listView = findViewById(R.id.filmix_review_list);
                 listView.setAdapter(adapter);
-                if (outs.length == 0) ((TextView)findViewById(R.id.filmix_review_empty)).setVisibility(View.GONE);
+                if (outs.length == 0) ((TextView)findViewById(R.id.filmix_review_empty)).setVisibility(View.VISIBLE);
             }
         } catch (Exception exx) {
             ((TextView)findViewById(R.id.filmix_review_empty)).setVisibility(View.GONE);
@@ -151,21 +151,31 @@ public class ReviewsFilmix extends e {
             @Override
             public void a(fk0 call, final cl0 response) {
                 if (response.f()) {
+                    String body = null;
+                    try {
+                        body = response.a().d();
+                    } catch (Exception ex) {
+                        Log.e("ex", ex.getMessage() + "/");
+                    }
+                    final String html = body;
                     ReviewsFilmix.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
                                 if (loadingDialog.isShowing()) loadingDialog.dismiss();
-                                String html = response.a().d();
+                                if (html == null) throw new IOException("empty body");
                                 parseReviews(html);
                             } catch (Exception ex) {
                                 Log.e("ex", ex.getMessage() + "/");
+                                Toast.makeText(ReviewsFilmix.this, R.string.error_get_page, Toast.LENGTH_SHORT).show();
+                                ReviewsFilmix.this.finish();
                             }
                         }
                     });
                 } else {
                     if (loadingDialog.isShowing()) loadingDialog.dismiss();
                     Log.e("notsuc", response.toString() + "/");
+                    response.close();
                     ReviewsFilmix.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
