@@ -105,6 +105,7 @@ public class Searcher extends AppCompatActivity {
     private boolean firstPage = true;
     private int scrollPosition = 0;
     private String query;
+    private int suggestRequestSeq = 0;
     AutoCompleteTextView searchInput;
     ImageView micButton;
     ArrayList<String> history = new ArrayList<>();
@@ -131,6 +132,7 @@ public class Searcher extends AppCompatActivity {
     private void loadSuggestions(CharSequence query) {
         xk0 client;
         String url;
+        final int seq = ++suggestRequestSeq;
 
         // Each call starts a request and hides the suggestion list until the response is shown. A
         // failure or a non-success response only hides the spinner.
@@ -147,7 +149,7 @@ public class Searcher extends AppCompatActivity {
         }
 
         al0.a builder = new al0.a();
-        builder.b(url + "/android.php?do=search&story=" + query + "&suggests");
+        builder.b(url + "/android.php?do=search&story=" + Uri.encode(query.toString()) + "&suggests");
         builder.a("Accept", "");
         builder.a("Cookie", mf0.a(App.getAppContext()));
         builder.a("User-Agent", "");
@@ -159,7 +161,7 @@ public class Searcher extends AppCompatActivity {
         if (ir0.a()) {client = new xk0(); url = rf0.b(App.getAppContext());
 
             al0.a requestBuilder = new al0.a();
-            requestBuilder.b(url + "/api/v2/search?story=" + query + "&suggests");
+            requestBuilder.b(url + "/api/v2/search?story=" + Uri.encode(query.toString()) + "&suggests");
             requestBuilder.a("Accept", "");
             requestBuilder.a("Cookie", mf0.a(App.getAppContext()));
             requestBuilder.a("User-Agent", "");
@@ -182,15 +184,21 @@ public class Searcher extends AppCompatActivity {
             @Override
             public void a(fk0 call, final cl0 response) {
                 if (response.f()) {
+                    String read = null;
+                    try {
+                        read = response.a().d();
+                    } catch (IOException ignored) {
+                    }
+                    final String responseText = read;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (seq != suggestRequestSeq) return;
                             try {
                                 // Same header handling as for full searches, done before the body
                                 // is parsed.
                                 tq0.a(App.getAppContext(), String.format("FILMIXNET%s;",
                                         yg0.a(response.e().toString(), "FILMIXNET(.*?);")));
-                                String responseText = response.a().d();
                                 JSONArray jsonArray = new JSONArray(responseText);
                                 ArrayList<String> temp = new ArrayList<>();
                                 suggestIds = new ArrayList<>();
@@ -272,13 +280,15 @@ public class Searcher extends AppCompatActivity {
                             }
                         }
                     });
-                } else
+                } else {
+                    response.close();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             loadingView.setVisibility(View.GONE);
                         }
                     });
+                }
             }
         });
     }
@@ -302,6 +312,7 @@ public class Searcher extends AppCompatActivity {
                 JSONArray jsonArray = new JSONArray(json);
                 ArrayList<String> temp = new ArrayList<>();
                 suggestIds = new ArrayList<>();
+                history.clear();
                 for (int i = 0; jsonArray.length() > i; i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     String title = jsonObject.getString("title");
@@ -352,7 +363,7 @@ public class Searcher extends AppCompatActivity {
         if (query.toLowerCase().contains("comedy" + " " + "баттл")) query = "gpn_content_protecting";
 
         al0.a builder = new al0.a();
-        builder.b(url + "/android.php?do=search&story=" + query + mf0.a());
+        builder.b(url + "/android.php?do=search&story=" + Uri.encode(query) + mf0.a());
 
         // No Cookie header is set on search requests, unlike suggestion requests.
         builder.a("Accept", "");
@@ -364,7 +375,7 @@ public class Searcher extends AppCompatActivity {
 
             client = new xk0();
             al0.a requestBuilder = new al0.a();
-            requestBuilder.b(url + "/api/v2/search?story=" + query + mf0.a());
+            requestBuilder.b(url + "/api/v2/search?story=" + Uri.encode(query) + mf0.a());
 
             requestBuilder.a("Accept", "");
             requestBuilder.a("User-Agent", "");
@@ -386,6 +397,12 @@ public class Searcher extends AppCompatActivity {
             @Override
             public void a(fk0 call, final cl0 response) {
                 if (response.f()) {
+                    String body = null;
+                    try {
+                        body = response.a().d();
+                    } catch (IOException ignored) {
+                    }
+                    final String responseText = body;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -402,7 +419,6 @@ public class Searcher extends AppCompatActivity {
                                     searchIds = new ArrayList<>();
                                 }
 
-                                String responseText = response.a().d();
                                 JSONArray jsonArray = new JSONArray(responseText);
 
                                 int count = jsonArray.length();
@@ -459,13 +475,15 @@ public class Searcher extends AppCompatActivity {
                             }
                         }
                     });
-                } else
+                } else {
+                    response.close();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             loadingView.setVisibility(View.GONE);
                         }
                     });
+                }
             }
         });
     }
@@ -840,14 +858,14 @@ public class Searcher extends AppCompatActivity {
                     onBackPressed();
                     return true;
                 default:
-                    return super.onKeyUp(event.getKeyCode(), event);
+                    return super.onKeyDown(event.getKeyCode(), event);
             }
         } else {
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 onBackPressed();
                 return true;
             }
-            return super.onKeyUp(event.getKeyCode(), event);
+            return super.onKeyDown(event.getKeyCode(), event);
         }
     }
 
