@@ -35,13 +35,12 @@ public class Support extends e {
     EditText messageEdit;
 
     /**
-     * These flags change only when a field loses focus. A field that was never focused keeps its
-     * previous value, which is false by default. Because they are static, they carry over to the
-     * next time the screen opens.
+     * Set when a field loses focus (to show its error) and again from the current text when the
+     * form is sent, so the field still being edited is checked too.
      */
-    private static boolean nameValid;
-    private static boolean messageValid;
-    private static boolean emailValid;
+    private boolean nameValid;
+    private boolean messageValid;
+    private boolean emailValid;
     
     @Override
     protected void onCreate( Bundle savedInstanceState) {
@@ -131,7 +130,10 @@ public class Support extends e {
     }
 
     private void sendMessage() {
-        if(nameValid | emailValid | messageValid) {
+        nameValid = nameEdit.getText().toString().trim().length() >= 3;
+        messageValid = messageEdit.getText().toString().trim().length() >= 3;
+        emailValid = isValidEmail(emailEdit.getText());
+        if(nameValid && emailValid && messageValid) {
             vf0.a(this);
             // If building the request fails, including getPackageInfo throwing, only the stack
             // trace is printed and no toast appears.
@@ -168,6 +170,13 @@ public class Support extends e {
 
                     @Override
                     public void a(fk0 call, final cl0 response) {
+                        String body = null;
+                        try {
+                            body = response.a().d();
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                        final String responseBody = body;
                         Support.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -176,7 +185,7 @@ public class Support extends e {
                                     // status is false, shows nothing and keeps the screen open. If
                                     // the body is not JSON or has no status, shows the failure
                                     // toast and closes.
-                                    JSONObject object = new JSONObject(response.a().d());
+                                    JSONObject object = new JSONObject(responseBody);
                                     if (object.getBoolean("status")) {
                                         Toast.makeText(Support.this, R.string.message_sended_success, Toast.LENGTH_SHORT).show();
                                         Support.this.finish();
