@@ -169,20 +169,13 @@ public class Favourites extends AppCompatActivity {
             public void a(fk0 call, final cl0 response) {
                 if (response.f()) {
                     try {
+                        tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", yg0.a(response.e().toString(), "FILMIXNET(.*?);")));
+                        // The body is read on this callback thread. If reading it throws, the
+                        // catch below shows the error.
+                        final String str = response.a().d();
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                String str = null;
                                 setLoadingVisibility(View.GONE);
-                                try {
-                                    if (false) {
-                                        throw new IOException();
-                                    }
-                                    tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", yg0.a(response.e().toString(), "FILMIXNET(.*?);")));
-                                    str = response.a().d();
-                                } catch (IOException e) {
-                                }
-                                // If reading the body throws, str stays null, and showItems then
-                                // leaves the views unchanged.
                                 showItems(str);
                             }
                         });
@@ -196,6 +189,7 @@ public class Favourites extends AppCompatActivity {
                         });
                     }
                 } else {
+                    response.close();
                     runOnUiThread(new Runnable() {
                         public void run() {
                             setLoadingVisibility(View.GONE);
@@ -245,8 +239,8 @@ public class Favourites extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView((int) R.layout.activity_favourites2);
 
-        favoritesUrlFormat += mf0.a();
-        watchLaterUrlFormat += mf0.a();
+        favoritesUrlFormat = "%s/android.php?do=favorites" + mf0.a();
+        watchLaterUrlFormat = "%s/android.php?do=watch_later" + mf0.a();
         // In this mode both formats are replaced outright, not extended.
         if (ir0.a()) {
             favoritesUrlFormat = "%s/api/v2/favourites?x" + mf0.a();
@@ -255,8 +249,7 @@ public class Favourites extends AppCompatActivity {
 
         httpClient = mg0.a(this);
 
-        // The response body is read inside a UI-thread runnable. permitAll keeps StrictMode from
-        // rejecting that network read.
+        // permitAll keeps StrictMode from rejecting network or disk access on the main thread.
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -273,6 +266,9 @@ public class Favourites extends AppCompatActivity {
             // Only "launcher" or "left" sets a flag, and any other value clears both.
             fromLauncher = Boolean.valueOf(getIntent().getExtras().getString("from").equals("launcher"));
             fromLeftMenu = Boolean.valueOf(getIntent().getExtras().getString("from").equals("left"));
+        } else {
+            fromLauncher = false;
+            fromLeftMenu = false;
         }
 
         baseUrl = rf0.b(this);
