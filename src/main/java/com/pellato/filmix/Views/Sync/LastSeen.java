@@ -79,8 +79,7 @@ public class LastSeen extends e {
     private GridView gridView;
     private RelativeLayout emptyView;
     /**
-     * These are set only when the intent has a "from" extra. Otherwise they keep the values from
-     * an earlier instance.
+     * onCreate resets these and then sets them from the intent's "from" extra, when present.
      */
     private static Boolean fromLauncher = false, fromLeft = false;
 
@@ -106,6 +105,11 @@ public class LastSeen extends e {
 
             @Override
             public void a(fk0 call, cl0 response) {
+                try {
+                    response.a().d();
+                } catch (Exception e) {
+                    Log.e("ex",e.getMessage()+" / ");
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -140,6 +144,7 @@ public class LastSeen extends e {
                             listView.onRestoreInstanceState(state);
                             gridView.onRestoreInstanceState(gstate);
                         }catch (Exception e){
+                            Log.e("ex",e.getMessage()+" / ");
                         }
                     }
                 });
@@ -194,58 +199,64 @@ public class LastSeen extends e {
                                 history.put(today.getJSONObject(j));
                         }
                     }
-                    JSONArray names = history;
+                    final JSONArray names = history;
 
-                    // loadedIds keeps an entry from being added twice when pages overlap. In this
-                    // method, items and loadedIds are changed on the callback thread; removeItem
-                    // changes them on the UI thread.
-                    for (int i =0; i<names.length();i++){
-                        int id = names.getJSONObject(i).getInt("id");
-                        if(!loadedIds.contains(id)){
-                            loadedIds.add(id);
-                            items.add(names.getJSONObject(i));
-                        }
-                    }
-                    // Sorting is a plain string comparison of w_date, later values first. If a has
-                    // no w_date, b's is not read, and the pair compares as equal.
-                    Collections.sort(items, new Comparator<JSONObject>() {
-                        public int compare(JSONObject a, JSONObject b) {
-                            String valA = new String();
-                            String valB = new String();
-
-                            try {
-                                valA = (String) a.get("w_date");
-                                valB = (String) b.get("w_date");
-                            }
-                            catch (JSONException e) { }
-
-                            return valB.compareTo(valA);
-                        }
-                    });
-                    ArrayList<String> aitems = new ArrayList<>();
-                    for (int i =0; i<items.size();i++){
-                        aitems.add(items.get(i).toString());
-                    }
-                    // Items are sorted newest first, so this is the id of the oldest entry shown
-                    // so far. It is sent as last_id to fetch the next page. If no entries are
-                    // left, get(-1) throws, and the catch below then only toggles the empty view.
-                    lastId = new JSONObject(aitems.get(aitems.size()-1)).getInt("id");
-                    final String[] feedArray = aitems.toArray(new String[aitems.size()]);
+                    // loadedIds keeps an entry from being added twice when pages overlap. Both
+                    // this method and removeItem change items and loadedIds on the UI thread.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if(feedArray.length==0)
-                                emptyView.setVisibility(View.VISIBLE);
-                            else
-                                emptyView.setVisibility(View.GONE);
-                            Parcelable state = listView.onSaveInstanceState();
-                            Parcelable gstate = gridView.onSaveInstanceState();
-                            ItemsAdapter ladapter = new ItemsAdapter(LastSeen.this,feedArray);
-                            listView.setAdapter(ladapter);
-                            LastSeenGridAdapter gadapter = new LastSeenGridAdapter(LastSeen.this,feedArray);
-                            gridView.setAdapter(gadapter);
-                            listView.onRestoreInstanceState(state);
-                            gridView.onRestoreInstanceState(gstate);
+                            try {
+                                for (int i =0; i<names.length();i++){
+                                    int id = names.getJSONObject(i).getInt("id");
+                                    if(!loadedIds.contains(id)){
+                                        loadedIds.add(id);
+                                        items.add(names.getJSONObject(i));
+                                    }
+                                }
+                                // Sorting is a plain string comparison of w_date, later values first. If a has
+                                // no w_date, b's is not read, and the pair compares as equal.
+                                Collections.sort(items, new Comparator<JSONObject>() {
+                                    public int compare(JSONObject a, JSONObject b) {
+                                        String valA = new String();
+                                        String valB = new String();
+
+                                        try {
+                                            valA = (String) a.get("w_date");
+                                            valB = (String) b.get("w_date");
+                                        }
+                                        catch (JSONException e) { }
+
+                                        return valB.compareTo(valA);
+                                    }
+                                });
+                                ArrayList<String> aitems = new ArrayList<>();
+                                for (int i =0; i<items.size();i++){
+                                    aitems.add(items.get(i).toString());
+                                }
+                                // Items are sorted newest first, so this is the id of the oldest entry shown
+                                // so far. It is sent as last_id to fetch the next page. If no entries are
+                                // left, get(-1) throws, and the catch below then only toggles the empty view.
+                                lastId = new JSONObject(aitems.get(aitems.size()-1)).getInt("id");
+                                final String[] feedArray = aitems.toArray(new String[aitems.size()]);
+                                if(feedArray.length==0)
+                                    emptyView.setVisibility(View.VISIBLE);
+                                else
+                                    emptyView.setVisibility(View.GONE);
+                                Parcelable state = listView.onSaveInstanceState();
+                                Parcelable gstate = gridView.onSaveInstanceState();
+                                ItemsAdapter ladapter = new ItemsAdapter(LastSeen.this,feedArray);
+                                listView.setAdapter(ladapter);
+                                LastSeenGridAdapter gadapter = new LastSeenGridAdapter(LastSeen.this,feedArray);
+                                gridView.setAdapter(gadapter);
+                                listView.onRestoreInstanceState(state);
+                                gridView.onRestoreInstanceState(gstate);
+                            } catch (Exception e) {
+                                if(items.isEmpty())
+                                    emptyView.setVisibility(View.VISIBLE);
+                                else
+                                    emptyView.setVisibility(View.GONE);
+                            }
                         }
                     });
                 } catch (Exception e) {
@@ -299,10 +310,17 @@ public class LastSeen extends e {
                             tq0.a(App.getAppContext(), String.format("FILMIXNET%s;",yg0.a(response.e().toString(), "FILMIXNET(.*?);")));
                             JSONObject jo = new JSONObject(response.a().d());
                             Toast.makeText(LastSeen.this, jo.getString("message"), Toast.LENGTH_SHORT).show();
-                            // A "success" reply only shows the empty view. items, loadedIds and
-                            // the adapters are left as they are.
-                            if(jo.getString("type").equals("success"))
+                            // A "success" reply empties items, loadedIds and the adapters and
+                            // shows the empty view.
+                            if(jo.getString("type").equals("success")) {
+                                items.clear();
+                                loadedIds.clear();
+                                lastId = 0;
+                                lastScrollPos = 0;
+                                listView.setAdapter(new ItemsAdapter(LastSeen.this, new String[0]));
+                                gridView.setAdapter(new LastSeenGridAdapter(LastSeen.this, new String[0]));
                                 emptyView.setVisibility(View.VISIBLE);
+                            }
                         }catch (Exception e){
                             Log.e("ex",e.getMessage()+" / ");
                         }
@@ -346,6 +364,8 @@ public class LastSeen extends e {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                 .permitAll().build();
         StrictMode.setThreadPolicy(policy);
+        fromLauncher = false;
+        fromLeft = false;
         if(getIntent().hasExtra("from")){
             fromLauncher = getIntent().getExtras().getString("from").equals("launcher");
             fromLeft = getIntent().getExtras().getString("from").equals("left");
