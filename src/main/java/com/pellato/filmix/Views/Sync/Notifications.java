@@ -118,6 +118,7 @@ public class Notifications extends AppCompatActivity {
 
                 // Save FILMIXNET token
                 tq0.a(App.getAppContext(), token);
+                response.close();
             }
         });
     }
@@ -177,8 +178,17 @@ public class Notifications extends AppCompatActivity {
                     // Non-2xx responses skip parsing and only hide the loading view.
                     if (response.isSuccessful()) {
 
-                        // Parsing, the body read and list updates all run on the UI thread.
-                        // onCreate relaxes the thread policy to allow this.
+                        // The body is read here, off the UI thread. A failed read leaves it null
+                        // and the parse below then fails.
+                        String responseText = null;
+                        try {
+                            responseText = response.body().string();
+                        } catch (IOException e) {
+                            Log.e("notify_err_ioe","msg / " + e.getMessage());
+                        }
+                        final String bodyText = responseText;
+
+                        // Parsing and list updates run on the UI thread.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -191,7 +201,7 @@ public class Notifications extends AppCompatActivity {
                                     tq0.a(App.getAppContext(), token);
 
                                     // The body can be read only once.
-                                    final String jsonData = response.body().string();
+                                    final String jsonData = bodyText;
                                     JSONObject full_json = new JSONObject(jsonData);
                                     JSONObject json = full_json.getJSONObject("message");
 
@@ -476,6 +486,7 @@ public class Notifications extends AppCompatActivity {
 
                     }else{
                         Log.e("notify_err","network");
+                        response.close();
 
                         runOnUiThread(new Runnable() {
                             @Override
@@ -508,13 +519,13 @@ public class Notifications extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getString(R.string.notifications));
 
-        // Allows every operation on the main thread, including the response-body read in
-        // loadNotifications, which runs inside runOnUiThread.
+        // Allows every operation on the main thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
         // Starts with an empty row list.
         items = new ArrayList<>();
+        notificationData.clear();
         loadingView = (LinearLayout) findViewById(R.id.notifications_loading);
         this.notificationList = (ListView) findViewById(R.id.notifications_list_view);
         this.notificationList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
