@@ -329,6 +329,7 @@ public class Subscriptions extends AppCompatActivity {
                     }
 
                 } else {
+                    response.close();
                     Subscriptions.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
