@@ -65,13 +65,13 @@ public class VideoSearch extends AppCompatActivity {
     }
 
     /**
-     * Appends "title year" to the static searchUrl, for example "Revolution 2012", then swaps the
+     * Sets the static searchUrl to the base search URL plus "title year", for example "Revolution 2012", then swaps the
      * host prefix for the proxy form. The result is stored in the static field shared by all
      * instances.
      */
     private void appendTitleAndYear() {
         String query = String.format("%s %s", title, year);
-        searchUrl += query;
+        searchUrl = "http://www.kinokiwi.com/services/films/search_slr.php?term=" + query;
         searchUrl = searchUrl.replace("http://www.kinokiwi.com/", "http://proxy.example/proxy.php?http://www.kinokiwi.com/");
     }
 
