@@ -240,6 +240,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                         });
                     }else{
                         Log.e("notify_err", "network /" + response.toString());
+                        response.close();
                     }
                 }
             });
@@ -247,8 +248,8 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
     }
 
     /**
-     * Starts again at page 1 from baseUrl. The lists, page counter and scroll marker are reset, so
-     * paging resumes at page 2.
+     * Starts again at page 1 from baseUrl, plus filterQuery where filters apply. The lists, page
+     * counter and scroll marker are reset, so paging resumes at page 2.
      */
     private void resetListing(){
         refreshing = true;
@@ -256,7 +257,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
         lastScrollPosition = 0;
         itemJsons = new ArrayList<String>();
         itemIds = new ArrayList<String>();
-        currentUrl = baseUrl;
+        currentUrl = (filtersAvailable) ? baseUrl + filterQuery : baseUrl;
         loadItems();
     }
     /**
@@ -448,6 +449,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            dialog.dismiss();
                             try {
                                 Toast.makeText(FilmixMain.this, response.g(), Toast.LENGTH_SHORT).show();
                             }catch (Exception ignored){}
@@ -750,6 +752,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                                     itemJsons = new ArrayList<>();
                                     itemIds = new ArrayList<>();
                                 }
+                                final int sizeBefore = itemJsons.size();
                                 String r = response.a().d();
                                 JSONArray array = new JSONArray(r);
                                 // An empty page shows the not-found toast but is otherwise handled
@@ -806,6 +809,9 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                                     gridView.onRestoreInstanceState(gridViewState);
                                 }
 
+                                if (!refreshing && array.length() > 0 && itemJsons.size() == sizeBefore) {
+                                    lastScrollPosition = 0;
+                                }
                                 canLoadMore = true;
                                 errorLayout.setVisibility(View.GONE);
                             } catch (Exception e) {
@@ -816,6 +822,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                         }
                     });
                 } else {
+                    response.close();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1417,14 +1424,14 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                     onBackPressed();
                     return true;
                 default:
-                    return super.onKeyUp(msg.getKeyCode(), msg);
+                    return super.onKeyDown(keyCode, msg);
             }
         }else{
             if (msg.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 onBackPressed();
                 return true;
             }else{
-                return super.onKeyUp(msg.getKeyCode(), msg);
+                return super.onKeyDown(keyCode, msg);
             }
         }
 
