@@ -171,9 +171,12 @@ public class Favourites extends AppCompatActivity {
                                 setLoadingVisibility(View.GONE);
                                 String body = null;
                                 try {
-                                    // If reading fails, body stays null and parseItems only logs.
+                                    // If reading fails, a toast is shown and the activity closes.
                                     body = response.a().d();
-                                } catch (IOException ignored) {
+                                } catch (IOException e) {
+                                    Toast.makeText(Favourites.this, String.format(getResources().getString(R.string.favs_load_net_error), e.getMessage()+" / "), Toast.LENGTH_SHORT).show();
+                                    finish();
+                                    return;
                                 }
                                 parseItems(body);
                             }
@@ -193,6 +196,7 @@ public class Favourites extends AppCompatActivity {
                 } else runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        response.close();
                         setLoadingVisibility(View.GONE);
                         Toast.makeText(Favourites.this, R.string.favs_load_net_error, Toast.LENGTH_SHORT).show();
                         finish();
@@ -204,8 +208,7 @@ public class Favourites extends AppCompatActivity {
 
     private static String sessionId;
     /**
-     * These flags are overwritten only when the intent carries "from". Otherwise they keep the
-     * values from an earlier launch.
+     * These flags are reset on each launch and set only when the intent carries "from".
      */
     private static Boolean launchedFromLauncher = false;
     private static Boolean launchedFromLeft = false;
@@ -262,6 +265,8 @@ public class Favourites extends AppCompatActivity {
         if (FilmixPrefs.isFilmixUserPresent(this)) {
             getSupportActionBar().setSubtitle(ww0.a(this));
         }
+        launchedFromLauncher = false;
+        launchedFromLeft = false;
         if (getIntent().hasExtra("from")) {
             launchedFromLauncher = getIntent().getExtras().getString("from").equals("launcher");
             launchedFromLeft = getIntent().getExtras().getString("from").equals("left");
