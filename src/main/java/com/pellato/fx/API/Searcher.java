@@ -237,6 +237,7 @@ public class Searcher extends AppCompatActivity {
                         }
                     });
                 }else {
+                    response.close();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -273,6 +274,7 @@ public class Searcher extends AppCompatActivity {
                 JSONArray jsonArray = new JSONArray(myJson);
                 ArrayList<String> tmp = new ArrayList<>();
                 suggestionIds = new ArrayList<>();
+                searchHistory = new ArrayList<>();
                 for (int y=0;jsonArray.length()>y;y++) {
                     JSONObject yo = jsonArray.getJSONObject(y);
                     String q = yo.getString("title");
@@ -412,16 +414,27 @@ public class Searcher extends AppCompatActivity {
                                     resetSearchView();
 
                                 } else {
+                                    if (replaceResults) {
+                                        filmixGrid.setAdapter(new se0(Searcher.this, new String[0]));
+                                        filmixList.setAdapter(new FilmixItemsAdapter(Searcher.this, new String[0]));
+                                    }
                                     Toast.makeText(Searcher.this, R.string.filmix_search_not_found, Toast.LENGTH_LONG).show();
                                 }
 
                                 loadingBar.setVisibility(View.GONE);
                             } catch (Exception e) {
+                                Log.e("PELLATO/SEARCHERROR", e.getMessage()+" / ");
+                                if (replaceResults) {
+                                    String[] shown = resultHtml.toArray(new String[0]);
+                                    filmixGrid.setAdapter(new se0(Searcher.this, shown));
+                                    filmixList.setAdapter(new FilmixItemsAdapter(Searcher.this, shown));
+                                }
                                 loadingBar.setVisibility(View.GONE);
                             }
                         }
                     });
                 }else {
+                    response.close();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -703,7 +716,7 @@ public class Searcher extends AppCompatActivity {
                     }
                 });
                 builder.e();
-                return false;
+                return true;
             }
         });
         recyclerView = (RecyclerView) findViewById(R.id.search_recyclerView);
@@ -741,7 +754,7 @@ public class Searcher extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // count is the number of characters just inserted. Zero means a deletion, so the
                 // field may be empty and the history is offered again and the mic icon returns.
-                // Suggestions are still requested on every change.
+                // Suggestions are requested on every change that leaves the field non-empty.
                 if (count>0) {
                     loadHistory(false);
                     micButton.setImageResource(R.drawable.clear_btn);
@@ -749,7 +762,9 @@ public class Searcher extends AppCompatActivity {
                     loadHistory(true);
                     micButton.setImageResource(R.drawable.mic);
                 }
-                loadSuggestions(s);
+                if (s.length() > 0) {
+                    loadSuggestions(s);
+                }
             }
             @Override
             public void afterTextChanged(Editable s) {
@@ -822,13 +837,13 @@ public class Searcher extends AppCompatActivity {
                     }
                     return true;
             }
-            return super.onKeyUp(event.getKeyCode(), event);
+            return super.onKeyDown(event.getKeyCode(), event);
         }else{
             if(event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 onBackPressed();
                 return true;
             }
-            return super.onKeyUp(event.getKeyCode(), event);
+            return super.onKeyDown(event.getKeyCode(), event);
         }
     }
 
