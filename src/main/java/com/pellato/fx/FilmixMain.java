@@ -1452,7 +1452,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
         formBuilder.a("set_direction_sort", "dle_direction_" + sortType);
         rk0 form = formBuilder.a();
         al0.a httpReqBuilder2 = new al0.a();
-        httpReqBuilder2.b(currentUrl+"&rnd="+new Random(9999999));
+        httpReqBuilder2.b(currentUrl+"&rnd="+new Random().nextInt(9999999));
         httpReqBuilder2.a("Accept", "*/*");
         httpReqBuilder2.a("Cookie", mf0.a(App.getAppContext()));
         httpReqBuilder2.a("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
