@@ -72,11 +72,12 @@ public class TmdbDialogs {
 
             @Override
             public void a(fk0 call, final cl0 response) {
+                final String searchBody = readBody(response);
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            String res = response.a().d();
+                            String res = searchBody;
                             JSONObject mainobj = new JSONObject(res);
                             // Only the first search hit is used. An empty results array throws
                             // JSONException, which the catch below turns into the error toast.
@@ -99,6 +100,7 @@ public class TmdbDialogs {
 
                                 @Override
                                 public void a(final fk0 call, final cl0 response) {
+                                    final String detailsBody = readBody(response);
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -106,7 +108,7 @@ public class TmdbDialogs {
                                             // the dialog builds.
                                             rg0.a(context, false);
                                             try {
-                                                String res = response.a().d();
+                                                String res = detailsBody;
                                                 JSONObject object = new JSONObject(res);
 
                                                 View dialog = activity.getLayoutInflater().inflate(R.layout.dialog_tmdb_season, null);
@@ -142,6 +144,7 @@ public class TmdbDialogs {
                             });
                         }catch (Exception e){
                             Log.e("EXXX", e.getMessage() + " / ");
+                            rg0.a(context, false);
                             Toast.makeText(activity, "Не удалось получить инфо", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -178,11 +181,12 @@ public class TmdbDialogs {
 
             @Override
             public void a(fk0 call, final cl0 response) {
+                final String searchBody = readBody(response);
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            String res = response.a().d();
+                            String res = searchBody;
                             JSONObject mainobj = new JSONObject(res);
                             String animeid = mainobj.getJSONArray("results").getJSONObject(0).getString("id");
                             xk0 client = mg0.b();
@@ -203,12 +207,13 @@ public class TmdbDialogs {
 
                                 @Override
                                 public void a(final fk0 call, final cl0 response) {
+                                    final String detailsBody = readBody(response);
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             rg0.a(context, false);
                                             try {
-                                                String res = response.a().d();
+                                                String res = detailsBody;
                                                 JSONObject object = new JSONObject(res);
 
                                                 View dialog = activity.getLayoutInflater().inflate(R.layout.dialog_tmdb_episode, null);
@@ -273,6 +278,7 @@ public class TmdbDialogs {
                                 }
                             });
                         }catch (Exception e){
+                            rg0.a(context, false);
                             Toast.makeText(activity, "Не удалось получить инфо", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -281,6 +287,15 @@ public class TmdbDialogs {
         });
     }
 
+
+    // Reads the whole response body on the calling thread; returns null if reading fails.
+    private static String readBody(cl0 response) {
+        try {
+            return response.a().d();
+        } catch (Exception e) {
+            return null;
+        }
+    }
 
     // Turns "yyyy-MM-dd" into "dd LLL yyyy"; unparsable input is returned unchanged.
     private static String formatDate(String date){
