@@ -346,6 +346,7 @@ public class AllohaIframe extends androidx.appcompat.app.e {
                                 public void a(qc dialog, View itemView, int position, CharSequence text) {
                                     try {
                                         String ur = aTransUrl.get(position);
+                                        translationName = text.toString();
 
                                         // The mark is written only once; the row icon is then
                                         // updated in place because the list is not rebuilt.
@@ -394,6 +395,7 @@ public class AllohaIframe extends androidx.appcompat.app.e {
                         }
                     }
                 } catch (Exception unused) {
+                    Toast.makeText(AllohaIframe.this, "Не удалось разобрать плейлист", Toast.LENGTH_SHORT).show();
                 }
             }
         });
