@@ -277,9 +277,9 @@ public class Animevost extends AppCompatActivity {
                 listView.setAdapter(adapter);
             } else if (episodeNames.length() == 1) {
                 playEpisode(episodes.getString(episodeNames.getString(0)));
-                // The response is handled later on the main thread, so the flag is already true
+                // The response is handled later on the main thread, so the flag is already set
                 // when the dialog cancel or a back press checks it.
-                onSeasonList = true;
+                onSeasonList = seasonTitles.size() > 0;
             } else {
                 onSeasonList = true;
                 Toast.makeText(this, getString(R.string.animevost_playlist_error), Toast.LENGTH_SHORT).show();
@@ -412,6 +412,7 @@ public class Animevost extends AppCompatActivity {
                 if (onSeasonList) {
                     // Seasons are numbered from 1 by list position.
                     selectedSeason = Integer.toString(position + 1);
+                    selectedEpisode = "";
                     String jsonId = null;
                     try {
                         // parseJsonSafe turns unparsable text into an empty object. A missing or
@@ -458,12 +459,13 @@ public class Animevost extends AppCompatActivity {
                     loadSeriesInfo();
                 } else {
                     // Only the number of names is used. Seasons are looked up as "1season",
-                    // "2season" and so on in order, so a gap or a differently named key throws and
-                    // stops the list, and the exception is ignored below.
+                    // "2season" and so on in order, so a gap or a differently named key ends the
+                    // list there.
                     JSONArray seasonsNames = container.names();
                     String season, episodes;
                     for (int i = 0; i < seasonsNames.length(); i++) {
                         season = Integer.toString(i + 1);
+                        if (!container.has(season + "season")) break;
                         episodes = container.getString(season + "season").replace("'", "\"");
                         // Type "season" gives a "Сезон" label and any other type gives "Часть".
                         // For example, keys 1season and 2season, where the second has another
