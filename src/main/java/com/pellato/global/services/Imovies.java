@@ -224,6 +224,7 @@ public class Imovies extends e {
                         loadEpisodes(file);
                     }
                 } catch (Exception e) {
+                    Toast.makeText(Imovies.this, "Не удалось парсить плейлист #2", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -258,12 +259,17 @@ public class Imovies extends e {
 
             @Override
             public void a(final fk0 request, final cl0 response) {
+                String body = null;
+                try {
+                    body = response.a().d();
+                } catch (Exception e) {
+                }
+                final String res = body;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         rg0.a(Imovies.this, false);
                         try {
-                            String res = response.a().d();
                             JSONObject m = new JSONObject(res).getJSONObject("data");
                             // The action bar reads "tertiaryName (originalName)". If tertiaryName
                             // is absent, the title is left unchanged.
@@ -356,12 +362,17 @@ public class Imovies extends e {
 
             @Override
             public void a(final fk0 request, final cl0 response) {
+                String body = null;
+                try {
+                    body = response.a().d();
+                } catch (Exception e) {
+                }
+                final String res = body;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         rg0.a(Imovies.this, false);
                         try {
-                            String res = response.a().d();
                             JSONObject m = new JSONObject(res);
                             firstResponse = m.getJSONArray("data");
                             ArrayList<String> episodesList = new ArrayList<>();
@@ -510,7 +521,7 @@ public class Imovies extends e {
             _calertBox.c(new qc.n() {
                 @Override
                 public void a(qc dialog, mc which) {
-                    sx0.a.a(movieId);
+                    sx0.a.a("imovies_" + movieId);
                     Toast.makeText(getBaseContext(), getString(R.string.checks_is_removed), Toast.LENGTH_SHORT).show();
                 }
             });
