@@ -713,7 +713,7 @@ public class KinoMonster extends AppCompatActivity {
                     @Override
                     public void a(qc dialog, mc which) {
                         // The marks are cleared only after the user confirms with "yes".
-                        sx0.a.a(newsId);
+                        sx0.a.a("mon_" + newsId);
                         Toast.makeText(getBaseContext(), getString(R.string.checks_is_removed), Toast.LENGTH_SHORT).show();
                     }
                 });
