@@ -38,21 +38,30 @@ public class Kinogo extends androidx.appcompat.app.e {
         client.a(request).a(new gk0() {
             @Override
             public void a(fk0 call, IOException e) {
-                // A network failure is only logged. No dialog appears and the activity stays open.
+                // A network failure is logged and the activity is closed.
                 Log.e("FAIL", e.getMessage() + " / ");
+                closeOnUiThread();
             }
 
             @Override
             public void a(final fk0 call, final cl0 response) {
-                // The response callback runs off the main thread, so parsing and dialog creation
-                // are posted to the UI thread. Any parse exception reaches the catch at the end of
-                // this block and is only logged.
+                // The response callback runs off the main thread, so the body is read here and
+                // parsing and dialog creation are posted to the UI thread. Any parse exception
+                // reaches the catch at the end of this block, is logged and closes the activity.
+                final String body;
+                try {
+                    body = response.a().d();
+                } catch (Exception e) {
+                    Log.e("ex", e.getMessage() + " / ");
+                    closeOnUiThread();
+                    return;
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
 
-                            String page = response.a().d();
+                            String page = body;
                             // page without season blocks
                             if (!page.contains("cdn_download_season")) {
                                 ArrayList<String> items = new ArrayList<>();
@@ -191,9 +200,19 @@ public class Kinogo extends androidx.appcompat.app.e {
                             }
                         } catch (Exception e) {
                             Log.e("ex", e.getMessage() +  " / ");
+                            finish();
                         }
                     }
                 });
+            }
+        });
+    }
+
+    private void closeOnUiThread() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                finish();
             }
         });
     }
