@@ -147,7 +147,7 @@ public class Kinokong extends androidx.appcompat.app.e {
                         ArrayList<String> subs = new ArrayList<>();
                         for (int i = 0; i < pl.length(); i++) {
                             String item = pl.getJSONObject(i).getString("comment").replaceAll("\\<.*?\\>.*?\\(.*?\\)", "")
-                                    .trim().replace("серия", " - Серия").replace("Серия", " - Серия").replace("СЕРИЯ", " - Серия").replace("- -", "-");
+                                    .trim().replace("серия", " - Серия").replace("Серия", " - Серия").replace("СЕРИЯ", " - Серия").replace("-  -", "-");
                             // Marks are keyed by seriesId, seasonIndex and episode index. These
                             // are the same keys written in the click branches, so a played episode
                             // shows the R.string.eye prefix.
@@ -306,12 +306,20 @@ public class Kinokong extends androidx.appcompat.app.e {
 
             @Override
             public void a(final fk0 call, final cl0 response) {
+                String body;
+                try {
+                    body = response.a().d();
+                }
+                catch (Exception e) {
+                    body = null;
+                }
+                final String rBody = body;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         rg0.a(Kinokong.this, false);
                         try {
-                            String rData = response.a().d();
+                            String rData = rBody;
                             playlistData = new JSONObject(rData);
                             JSONArray playlist = playlistData.getJSONArray("playlist");
                             itemList = new ArrayList<>();
@@ -341,7 +349,7 @@ public class Kinokong extends androidx.appcompat.app.e {
                                 ArrayList<String> subs = new ArrayList<>();
                                 for (int i = 0; i < playlist.length(); i++) {
                                     String item = playlist.getJSONObject(i).getString("comment").replaceAll("\\<.*?\\>.*?\\(.*?\\)", "")
-                                            .trim().replace("серия", " - Серия").replace("Серия", " - Серия").replace("СЕРИЯ", " - Серия").replace("- -", "-");
+                                            .trim().replace("серия", " - Серия").replace("Серия", " - Серия").replace("СЕРИЯ", " - Серия").replace("-  -", "-");
                                     if (sx0.a.a(seriesId, Integer.toString(seasonIndex), Integer.toString(i))) {
                                         item = getString(R.string.eye) + item;
                                     }
@@ -399,12 +407,20 @@ public class Kinokong extends androidx.appcompat.app.e {
 
             @Override
             public void a(final fk0 call, final cl0 response) {
+                String body;
+                try {
+                    body = response.a().d();
+                }
+                catch (Exception e) {
+                    body = null;
+                }
+                final String pageBody = body;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         rg0.a(Kinokong.this, false);
                         try {
-                            String page = response.a().d();
+                            String page = pageBody;
                             // direct file links in the page, otherwise a separate playlist url
                             if (page.contains("{id:\"player\", file:\"")) {
                                 fromPlaylistUrl = false;
