@@ -356,7 +356,7 @@ public class Kinopub extends AppCompatActivity {
             build.c(new qc.n() {
                 @Override
                 public void a(qc dialog, mc action) {
-                    sx0.a.a(itemId);
+                    sx0.a.a("kpub_" + itemId);
                     Toast.makeText(getBaseContext(), getString(R.string.checks_is_removed), Toast.LENGTH_SHORT).show();
                 }
             });
