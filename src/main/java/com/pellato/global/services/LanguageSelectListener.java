@@ -1,6 +1,8 @@
 package com.pellato.global.services;
 
+import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +19,7 @@ import ru.dalsanix.khd.app.Extensions.PlayerLauncher;
 /**
  * After a language is picked, collects quality names and sources in parallel order. ot0.a decides
  * the flow: "0" asks for the quality, "1" plays the first entry, "2" plays the last. Any other
- * value does nothing. An empty list throws on get, and the catch below swallows it silently.
+ * value does nothing. An empty list throws on get, and the catch below logs it and tells the user.
  */
 class LanguageSelectListener implements qc.i {
 
@@ -63,6 +65,8 @@ class LanguageSelectListener implements qc.i {
                             null, "imovies_"+ parent.callback.imovies.movieId, null, null, null);
             }
         } catch (Exception e) {
+            Log.e("LanguageSelectListener", "Unable to play selected language", e);
+            Toast.makeText(parent.callback.imovies, "Не удалось запустить плеер", Toast.LENGTH_SHORT).show();
         }
     }
 }
