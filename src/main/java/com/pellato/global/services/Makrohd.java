@@ -55,8 +55,8 @@ public class Makrohd extends androidx.appcompat.app.e implements AdapterView.OnI
     private ArrayList<String> listItems = new ArrayList<>();
     private String pageUrl, videoBaseUrl, watchKey, lastTokenKey;
     /**
-     * Static, so a previous instance's values would stay visible here; onCreate clears all of them
-     * except storageKey, which is set only when "fxid" is present.
+     * Static, so a previous instance's values would stay visible here; onCreate clears all of them.
+     * storageKey is set only when "fxid" is present.
      */
     private static String fxId, seasonText, episodeText, translator, storageKey;
     private static String savedVoice;
@@ -593,6 +593,7 @@ public class Makrohd extends androidx.appcompat.app.e implements AdapterView.OnI
             }
         } else {
             fxId = null;
+            storageKey = null;
         }
 
         seasonText = null;
@@ -645,7 +646,7 @@ public class Makrohd extends androidx.appcompat.app.e implements AdapterView.OnI
             // Saves the season row position together with the current voice under storageKey, so
             // the next visit can reopen both.
             savedPosition = i;
-            rx0.a(storageKey, savedVoice, Integer.toString(savedPosition));
+            if (storageKey != null) rx0.a(storageKey, savedVoice, Integer.toString(savedPosition));
             // Season numbers come from the API and may differ from row positions, so they are
             // looked up by index.
             currentSeason = seasonNumbers.get(i);
@@ -711,7 +712,7 @@ public class Makrohd extends androidx.appcompat.app.e implements AdapterView.OnI
         int id = item.getItemId();
         if (id == R.id.clear_data) {
             // Forgets only the saved season and voice for this title. Watched marks are kept.
-            rx0.c(storageKey);
+            if (storageKey != null) rx0.c(storageKey);
             savedVoice = null;
             savedPosition = null;
             Toast.makeText(this, getString(R.string.reset_saved_data_toast), Toast.LENGTH_SHORT).show();
