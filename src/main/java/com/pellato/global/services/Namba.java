@@ -106,6 +106,12 @@ public class Namba extends AppCompatActivity {
 
             @Override
             public void a(fk0 call, final cl0 response) {
+                String read = null;
+                try {
+                    read = response.a().d();
+                } catch (Exception ignored) {
+                }
+                final String body = read;
                 Namba.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -114,7 +120,7 @@ public class Namba extends AppCompatActivity {
                             String[] lines;
                             String data;
 
-                            data = response.a().d();
+                            data = body;
                             lines = data.split("\n");
                             final ArrayList<String> urls = new ArrayList<>();
                             final ArrayList<String> item = new ArrayList<>();
@@ -141,7 +147,8 @@ public class Namba extends AppCompatActivity {
                             }
 
                             // A setting of "0" asks the user, "1" takes the second variant
-                            // collected, and any other value takes the last.
+                            // collected (the only one when just one is found), and any other
+                            // value takes the last.
                             if (ot0.a(App.getAppContext()).equals("0")) {
                                 qc.e d = new qc.e(Namba.this);
                                 d.h(R.string.mw_choose_quality);
@@ -164,13 +171,14 @@ public class Namba extends AppCompatActivity {
                                 d.e();
                             } else if (ot0.a(App.getAppContext()).equals("1")) {
                                 if0.a(Namba.this, fxId, season, episode, extra);
-                                PlayerLauncher.play(Namba.this, urls.get(1), title, null, checksKey, null, null, null);
+                                PlayerLauncher.play(Namba.this, urls.get(Math.min(1, urls.size() - 1)), title, null, checksKey, null, null, null);
                             } else {
                                 if0.a(Namba.this, fxId, season, episode, extra);
                                 PlayerLauncher.play(Namba.this, urls.get(urls.size() - 1), title, null, checksKey, null, null, null);
                             }
 
                         } catch (Exception ignored) {
+                            Toast.makeText(Namba.this, "Не удалось загрузить данные", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -200,6 +208,12 @@ public class Namba extends AppCompatActivity {
 
             @Override
             public void a(fk0 call, final cl0 response) {
+                String read = null;
+                try {
+                    read = response.a().d();
+                } catch (Exception ignored) {
+                }
+                final String body = read;
                 Namba.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -210,7 +224,7 @@ public class Namba extends AppCompatActivity {
                             String sData;
 
 
-                            data = response.a().d();
+                            data = body;
                             // A path containing "movies" is read as a flat array of voice tracks.
                             // Any other path is read as seasons, each holding a "folder" of
                             // episodes.
@@ -318,7 +332,7 @@ public class Namba extends AppCompatActivity {
                 uris.add("https://nm1.world" + folder.getJSONObject(z).getString("file"));
                 itemNames.add(itemName);
             }
-            MediaUtils.savePlaylist(uris, itemNames, title, String.format("%s - Сезон (Namba)", selectedSeason + ""), Namba.this);
+            MediaUtils.savePlaylist(uris, itemNames, title, String.format("%s - Сезон (Namba)", (selectedSeason + 1) + ""), Namba.this);
 
         } catch (Exception ignored) {
         }
