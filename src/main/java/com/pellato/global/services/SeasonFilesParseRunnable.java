@@ -23,17 +23,28 @@ class SeasonFilesParseRunnable implements Runnable {
 
     final SeasonFilesCallback callback;
     final cl0 response;
+    private final String body;
 
     SeasonFilesParseRunnable(SeasonFilesCallback callback, cl0 response) {
         this.callback = callback;
         this.response = response;
+        String read;
+        try {
+            read = response.a().d();
+        } catch (Exception e) {
+            read = null;
+        }
+        this.body = read;
     }
 
     @Override
     public void run() {
         rg0.a(callback.imovies, false);
         try {
-            String res = response.a().d();
+            String res = body;
+            if (res == null) {
+                throw new IllegalStateException("empty response body");
+            }
             JSONObject m = new JSONObject(res).getJSONArray("data").getJSONObject(0);
             String tertiaryName = m.getString("title");
             JSONArray files = m.getJSONArray("files");
