@@ -122,8 +122,9 @@ public class Tortuga extends androidx.appcompat.app.e {
                                         urisList.add(_base+"1080/index.m3u8");
                                     }
                                     // The stored setting picks the behaviour: "0" asks the user,
-                                    // "1" plays index 1 of the found qualities, and any other
-                                    // value plays the last, highest one.
+                                    // "1" plays index 1 of the found qualities (the only one when
+                                    // just one is found), and any other value plays the last,
+                                    // highest one.
                                     if (ot0.a(Tortuga.this).equals("0")) {
                                         qc.e qualityChooseDialog = new qc.e(Tortuga.this);
                                         qualityChooseDialog.h(R.string.mw_choose_quality);
@@ -148,12 +149,16 @@ public class Tortuga extends androidx.appcompat.app.e {
                                         qualityChooseDialog.e();
                                     } else if (ot0.a(Tortuga.this).equals("1")) {
                                         if0.a(Tortuga.this, fxId, selectedSeason, selectedEpisode, selectedVoice);
-                                        PlayerLauncher.play(Tortuga.this, urisList.get(1), title, null, itemKey, null, null, null);
+                                        PlayerLauncher.play(Tortuga.this, urisList.get(Math.min(1, urisList.size() - 1)), title, null, itemKey, null, null, null);
                                     } else {
                                         if0.a(Tortuga.this, fxId, selectedSeason, selectedEpisode, selectedVoice);
                                         PlayerLauncher.play(Tortuga.this, urisList.get(urisList.size()-1), title, null, itemKey, null, null, null);
                                     }
-                                } catch (Exception ex) {}
+                                } catch (Exception ex) {
+                                    Toast.makeText(Tortuga.this,
+                                            "Не удалось загрузить данные", Toast.LENGTH_SHORT).show();
+                                    finish();
+                                }
                             }
                         });
                     }
@@ -270,6 +275,10 @@ public class Tortuga extends androidx.appcompat.app.e {
                                         loadQualities(playlistUrl);
                                     }
                                 } catch (Exception ex) {
+                                    rg0.a(Tortuga.this, false);
+                                    Toast.makeText(Tortuga.this,
+                                            "Не удалось загрузить данные", Toast.LENGTH_SHORT).show();
+                                    finish();
                                 }
                             }
                         });
@@ -407,7 +416,7 @@ public class Tortuga extends androidx.appcompat.app.e {
                 episodeNames.add(String.format("%s (%dx%d)", title, (seasonIndex + 1), i + 1));
                 urls.add(selectedSeason.getJSONObject(i).getString("file"));
             }
-            MediaUtils.savePlaylist(urls, episodeNames, title, String.format("%s - Сезон (Tortuga)", seasonIndex), this);
+            MediaUtils.savePlaylist(urls, episodeNames, title, String.format("%s - Сезон (Tortuga)", seasonIndex + 1), this);
         } catch (Exception ex) {
         }
     }
