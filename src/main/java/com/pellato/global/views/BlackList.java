@@ -102,12 +102,15 @@ public class BlackList extends AppCompatActivity {
                     listView.setAdapter(adapter);
                     emptyBox.setVisibility(View.GONE);
                 } else {
+                    listView.setAdapter(null);
                     emptyBox.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
+                listView.setAdapter(null);
                 emptyBox.setVisibility(View.VISIBLE);
             }
         } else {
+            listView.setAdapter(null);
             emptyBox.setVisibility(View.VISIBLE);
         }
     }
