@@ -88,6 +88,8 @@ public class Catalizator extends AppCompatActivity {
                         Intent intent = new Intent(this, Kinopoisk.class);
                         intent.putExtra("id", kp_id.replace("_", ""));
                         launchAndFinish(intent);
+                    } else {
+                        exitWithUnknownAction();
                     }
                 } else {
                     String url = data.getQueryParameter("id");
@@ -102,6 +104,8 @@ public class Catalizator extends AppCompatActivity {
                         intent = new Intent(this, com.pellato.fx.API.Profile.class);
                         intent.putExtra("u", url);
                         launchAndFinish(intent);
+                    } else {
+                        exitWithUnknownAction();
                     }
                 }
             } else if (data.getQueryParameterNames().contains("rezka_uri")) {
