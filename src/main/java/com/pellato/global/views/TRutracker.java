@@ -137,28 +137,28 @@ public class TRutracker extends AppCompatActivity {
         String path = String.format("%s%s_[%d]_kinohd.torrent", TorrentPaths.torrentsDir, torrentTitle.replace(" ", "_"), rand.nextInt());
         try {
             if (b) {
-                BufferedSink out = Okio.buffer(Okio.sink(TorrentPaths.rutrackerTmpFile));
-                xk0 client = mg0.b();
-                al0.a builder = new al0.a();
-                builder.b(url);
-                builder.a("Cookie", wo0.a(this));
-                al0 request = builder.a();
-                cl0 response = client.a(request).l();
-                out.writeAll(response.a().c());
-                out.flush();
-                out.close();
+                try (BufferedSink out = Okio.buffer(Okio.sink(TorrentPaths.rutrackerTmpFile))) {
+                    xk0 client = mg0.b();
+                    al0.a builder = new al0.a();
+                    builder.b(url);
+                    builder.a("Cookie", wo0.a(this));
+                    al0 request = builder.a();
+                    cl0 response = client.a(request).l();
+                    out.writeAll(response.a().c());
+                    out.flush();
+                }
                 ey0.a(this, TorrentPaths.rutrackerTmpFile);
             } else {
-                BufferedSink out = Okio.buffer(Okio.sink(new File(path)));
-                xk0 client = mg0.b();
-                al0.a builder = new al0.a();
-                builder.b(url);
-                builder.a("Cookie", wo0.a(this));
-                al0 request = builder.a();
-                cl0 response = client.a(request).l();
-                out.writeAll(response.a().c());
-                out.flush();
-                out.close();
+                try (BufferedSink out = Okio.buffer(Okio.sink(new File(path)))) {
+                    xk0 client = mg0.b();
+                    al0.a builder = new al0.a();
+                    builder.b(url);
+                    builder.a("Cookie", wo0.a(this));
+                    al0 request = builder.a();
+                    cl0 response = client.a(request).l();
+                    out.writeAll(response.a().c());
+                    out.flush();
+                }
                 Toast.makeText(this, String.format("Торрент файл загружено по пути %s", path), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception ignored) {
@@ -192,19 +192,24 @@ public class TRutracker extends AppCompatActivity {
             @Override
             public void a(fk0 call, final cl0 response) {
                 if (response.f()) {
+                    String body = null;
+                    try {
+                        body = response.a().d();
+                    } catch (Exception ex) {
+                        Log.e("ex ", ex.getMessage() + " / ");
+                    }
+                    final String resp = body;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             rg0.a(TRutracker.this, false);
-                            try {
-                                String resp = response.a().d();
+                            if (resp != null) {
                                 parseList(resp);
-                            } catch (Exception ex) {
-                                Log.e("ex ", ex.getMessage() + " / ");
                             }
                         }
                     });
                 } else {
+                    response.close();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
