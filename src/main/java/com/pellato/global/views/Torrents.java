@@ -375,9 +375,8 @@ public class Torrents extends e {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // count is the number of characters inserted by this edit. Any insertion shows the
-                // clear icon, and a deletion-only change shows the mic.
-                if (count > 0) {
+                // Non-empty text shows the clear icon, and empty text shows the mic.
+                if (s.length() > 0) {
                     micIcon.setImageResource(R.drawable.clear_btn);
                 } else {
                     micIcon.setImageResource(R.drawable.mic);
@@ -448,6 +447,7 @@ public class Torrents extends e {
         searchInput.setText("");
         filtersHeader.setText(R.string.rutracker_catalog_all_cats);
         selectedCategories = new Integer[0];
+        categoryFilter = "";
         sortingSpinner.setSelection(0);
         openedItemsCheckBox.setChecked(false);
         secondSortingRadio.setChecked(true);
@@ -610,6 +610,7 @@ public class Torrents extends e {
             JSONObject entryObj = new JSONObject(rawEntry);
             filtersHeader.setText(entryObj.getString("q"));
             categoryFilter = entryObj.getString("f");
+            selectedCategories = new Integer[0];
 
             // Build filters
             if (entryObj.getString("pn").length() > 0) {
