@@ -84,7 +84,7 @@ public class AllohaWeb extends AppCompatActivity {
                 "border:none; margin:0; padding:0; overflow:hidden; z-index:999999;\"/>";
 
         // Every injected script below looks up the iframe by its id "player".
-        webView.loadData(iframe, "text/html", "UTF-8");
+        webView.loadDataWithBaseURL(null, iframe, "text/html", "UTF-8", null);
     }
 
 
