@@ -62,13 +62,19 @@ public class Comments extends AppCompatActivity {
 
             @Override
             public void a(fk0 call, final cl0 response) {
+                final String responseBody;
+                try {
+                    responseBody = response.a().d();
+                } catch (Exception e) {
+                    a(call, new IOException(e));
+                    return;
+                }
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         rg0.a(Comments.this,false);
                         try {
-                            String responseBody = response.a().d();
                             JSONObject jsonObject = new JSONObject(responseBody);
                             // A response without a "comments" key is treated as "no comments" and
                             // closes the screen.
