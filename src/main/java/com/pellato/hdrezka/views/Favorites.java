@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -55,6 +56,7 @@ public class Favorites extends AppCompatActivity {
     private int page;
     private int lastRequestedOffset;
     private boolean replaceItems;
+    private boolean pageFailed;
 
     private ListView categoryList;
     private int categoryPosition;
@@ -76,11 +78,19 @@ public class Favorites extends AppCompatActivity {
         }
     }
 
+    private void restorePaging() {
+        if (!replaceItems) {
+            page -= 1;
+            pageFailed = true;
+        }
+    }
+
     /**
-     * On failure only the loading indicator is hidden; the current grid contents stay as they
-     * were.
+     * On failure the loading indicator is hidden, a toast is shown and a further page's number is
+     * rolled back, so the user's next drag asks for it again; the grid contents stay as they were.
      */
     private void loadFavorites() {
+        pageFailed = false;
         setLoadingVisible(true);
         xk0 httpClient = mg0.b();
 
@@ -88,6 +98,7 @@ public class Favorites extends AppCompatActivity {
         httpRequestBuilder.b(String.format("%s/favorites/%s/page/%d/", rf0.e(this), categoryId, page));
         httpRequestBuilder.a("Cookie", st0.a(this));
         al0 modRequest = httpRequestBuilder.a();
+        final List<ParsedItem> targetItems = favoriteItems;
 
         httpClient.a(modRequest).a(new gk0() {
             @Override
@@ -95,21 +106,32 @@ public class Favorites extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (targetItems != favoriteItems)
+                            return;
                         setLoadingVisible(false);
-
+                        restorePaging();
+                        Toast.makeText(Favorites.this, "Не удалось загрузить закладки", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
 
             @Override
             public void a(fk0 call, final cl0 response) {
-
+                String readBody = null;
+                try {
+                    readBody = response.a().d();
+                } catch (Exception ignored) {
+                }
+                final String body = readBody;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (targetItems != favoriteItems)
+                            return;
                         setLoadingVisible(false);
                         try {
-                            String body = response.a().d();
+                            if (body == null)
+                                throw new IOException("Empty response");
                             // Reset paths set replaceItems to true, and scroll paging sets it to
                             // false, before calling this method.
                             if (replaceItems) {
@@ -128,8 +150,9 @@ public class Favorites extends AppCompatActivity {
                             if (!replaceItems)
                                 itemGrid.onRestoreInstanceState(onStateBackup);
 
-                        } catch (Exception ignored) {
-
+                        } catch (Exception e) {
+                            restorePaging();
+                            Toast.makeText(Favorites.this, "Не удалось загрузить закладки", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -153,20 +176,26 @@ public class Favorites extends AppCompatActivity {
                     @Override
                     public void run() {
                         setLoadingVisible(false);
-
+                        Toast.makeText(Favorites.this, "Не удалось загрузить разделы закладок", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
 
             @Override
             public void a(fk0 call, final cl0 response) {
-
+                String readBody = null;
+                try {
+                    readBody = response.a().d();
+                } catch (Exception ignored) {
+                }
+                final String body = readBody;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         setLoadingVisible(false);
                         try {
-                            String body = response.a().d();
+                            if (body == null)
+                                throw new IOException("Empty response");
 
                             // Each match is one category block. Its id, name and section are read
                             // from it separately.
@@ -186,8 +215,8 @@ public class Favorites extends AppCompatActivity {
                             categoryList.setAdapter(categoryAdapter);
                             categoryPosition = 0;
                             getSupportActionBar().setSubtitle("Разделы закладок");
-                        } catch (Exception ignored) {
-
+                        } catch (Exception e) {
+                            Toast.makeText(Favorites.this, "Не удалось загрузить разделы закладок", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -257,7 +286,12 @@ public class Favorites extends AppCompatActivity {
         itemGrid.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-
+                // After a failed page the user's next drag may ask for it again. A relayout alone
+                // (the loader hiding) must not, or an offline grid at its end re-requests in a loop.
+                if (pageFailed && scrollState == SCROLL_STATE_TOUCH_SCROLL) {
+                    pageFailed = false;
+                    lastRequestedOffset = 0;
+                }
             }
 
             @Override
