@@ -223,12 +223,21 @@ public class Profile extends AppCompatActivity {
 
             @Override
             public void a(fk0 call, cl0 response) {
+                String body = null;
+                try {
+                    body = response.a().d();
+                } catch (Exception ignored) {
+                }
+                final String pageHtml = body;
                 Profile.this.runOnUiThread(new Runnable() {
                     public void run() {
                         rg0.a(Profile.this, false);
 
                         try {
-                            String html = response.a().d();
+                            String html = pageHtml;
+                            if (html == null) {
+                                throw new IOException("empty body");
+                            }
 
                             dh0 data = new dh0(html);
                             // filmInfo is replaced as soon as the page parses. Buttons and menu
@@ -798,6 +807,9 @@ public class Profile extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (filmInfo == null) {
+            return super.onOptionsItemSelected(item);
+        }
         switch(item.getItemId()) {
             case R.id.filmix_menu_cast_to_tv:
                 String queryTitle = filmInfo.y();
@@ -932,6 +944,9 @@ public class Profile extends AppCompatActivity {
     }
 
     public void on_block_clicked(View view) {
+        if (filmInfo == null) {
+            return;
+        }
         // When lp0.a is on, the film is blacklisted without asking. Otherwise the dialog's
         // checkbox state is saved through lp0 and the entry is added only on "yes".
         if(lp0.a(this)) {
@@ -963,6 +978,9 @@ public class Profile extends AppCompatActivity {
     }
 
     public void on_check_clicked(View view) {
+        if (filmInfo == null) {
+            return;
+        }
         // Toggles the local watched entry. Source "Rezka" and the two "0" values match
         // addToWatched.
         if(nx0.a("r_" + filmInfo.n())){
@@ -985,6 +1003,9 @@ public class Profile extends AppCompatActivity {
     }
 
     public void on_comments_clicked(View view) {
+        if (filmInfo == null) {
+            return;
+        }
         Intent i2 = new Intent(this, Comments.class);
         i2.putExtra("u", filmInfo.n());
         i2.putExtra("t", filmInfo.y());
@@ -1040,6 +1061,9 @@ public class Profile extends AppCompatActivity {
     }
 
     public void on_episodes_info_click(View view) {
+        if (filmInfo == null) {
+            return;
+        }
         qc.e builder = new qc.e(this);
         builder.e("Дата выхода");
         builder.a(filmInfo.m());
@@ -1047,6 +1071,9 @@ public class Profile extends AppCompatActivity {
     }
 
     public void on_eye_clicked(View view) {
+        if (filmInfo == null) {
+            return;
+        }
         // Toggles the qx0 entry under the same "r_" + id key used when the page loads.
         if(qx0.a("r_" + filmInfo.n())){
             qx0.b("r_" + filmInfo.n());
@@ -1093,6 +1120,9 @@ public class Profile extends AppCompatActivity {
     }
 
     public void on_heart_clicked(View view) {
+        if (filmInfo == null) {
+            return;
+        }
         // With both eu0 and au0 on, favourites live in remote categories; otherwise they live in
         // the local mx0 store.
         if(eu0.a(this) & au0.a(this)){
@@ -1128,7 +1158,14 @@ public class Profile extends AppCompatActivity {
 
                                 categories.get(which).put("isChecked", isChecked);
 
-                                if (categories.isEmpty()) {
+                                boolean anyChecked = false;
+                                for (JSONObject c : categories) {
+                                    if (c.optBoolean("isChecked")) {
+                                        anyChecked = true;
+                                    }
+                                }
+
+                                if (!anyChecked) {
                                     heartButton.setImageResource(R.drawable.a_heart_outline);
                                 } else {
                                     heartButton.setImageResource(R.drawable.a_heart);
@@ -1244,6 +1281,9 @@ public class Profile extends AppCompatActivity {
     }
 
     public void on_torrent_finder_click(View view) {
+        if (filmInfo == null) {
+            return;
+        }
         Intent i = new Intent(Profile.this, TorrentsApi.class);
         i.putExtra("q", filmInfo.y());
         i.putExtra("o", filmInfo.z());
@@ -1254,6 +1294,9 @@ public class Profile extends AppCompatActivity {
     }
 
     public void on_trailer_click(View view) {
+        if (filmInfo == null) {
+            return;
+        }
         hq0.a(this, 0);
 
         // When filmInfo.A() is true, the trailer is fetched from the site's own trailer endpoint.
