@@ -86,6 +86,8 @@ public class Search extends AppCompatActivity {
 
     // Параметры поиска
     private boolean newSearch;
+    /** The newest suggestion request; an answer to an older one is dropped. */
+    private fk0 suggestionCall;
     private int PageNumber, scrolPosit;
     private String taskID = "сеня федя";
 
@@ -430,7 +432,9 @@ public class Search extends AppCompatActivity {
         requestBuilder.a(RequestData.a());
         al0 searchQueueGet = requestBuilder.a();
 
-        client.a(searchQueueGet).a(new gk0() {
+        final fk0 suggestCall = client.a(searchQueueGet);
+        suggestionCall = suggestCall;
+        suggestCall.a(new gk0() {
                                                              @Override
                                                              public void a(fk0 call, final IOException e) {
                                                                  runOnUiThread(new Runnable() {
@@ -446,16 +450,29 @@ public class Search extends AppCompatActivity {
 
                                                              @Override
                                                              public void a(final fk0 call, final cl0 res) {
+                                                                 final String body;
+                                                                 try {
+                                                                     body = res.a().d();
+                                                                 } catch (Exception e) {
+                                                                     runOnUiThread(new Runnable() {
+                                                                         @Override
+                                                                         public void run() {
+                                                                             setLoading(false);
+                                                                         }
+                                                                     });
+                                                                     return;
+                                                                 }
                                                                  // The view changes are posted with runOnUiThread
                                                                  // because views may only be touched on the main
                                                                  // thread.
                                                                  runOnUiThread(new Runnable() {
                                                                      @Override
                                                                      public void run() {
+                                                                         if (suggestCall != suggestionCall) return;
                                                                          setLoading(false);
                                                                          try {
                                                                              // Разбор полученного ответа
-                                                                             String [] sug = res.a().d().split("<li>");
+                                                                             String [] sug = body.split("<li>");
                                                                              ArrayList<String> myArray = new ArrayList<>();
                                                                              Links = new ArrayList<>();
                                                                              Titles = new ArrayList<>();
@@ -559,6 +576,7 @@ public class Search extends AppCompatActivity {
                     JSONArray obj = new JSONArray(data);
                     ArrayList<String> myArray = new ArrayList<>();
                     Links = new ArrayList<>();
+                    suggestions.clear();
                     // Links is replaced with the stored history ids, so taps on the history list
                     // resolve against history and not against the last server suggestions.
                     for (int i = 0; obj.length() > i; i++) {
@@ -641,6 +659,10 @@ public class Search extends AppCompatActivity {
         requestBuilder.a("Cookie", RezkaCookiesPrefs.getRezkaCookiesIndex(App.getAppContext()));
         requestBuilder.a("User-Agent", DeviceInfo.getUserAgent());
         al0 searchQueueGet = requestBuilder.a();
+        // Taken when the request is sent, so an answer replaces or appends as its request said and
+        // an answer for an earlier query is dropped.
+        final boolean fresh = newSearch;
+        final String query = taskID;
 
         client.a(searchQueueGet).a(new gk0() {
             @Override
@@ -656,13 +678,26 @@ public class Search extends AppCompatActivity {
 
             @Override
             public void a(final fk0 call, final cl0 res) {
+                final String html;
+                try {
+                    html = res.a().d();
+                } catch (Exception e) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            setLoading(false);
+                            Toast.makeText(Search.this, "Ошибка при получении данных", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                    return;
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!query.equals(taskID)) return;
                         setLoading(false);
                         try {
-                            String html = res.a().d();
-                            if (newSearch) {
+                            if (fresh) {
                                 // A new search replaces the list; a next page is added to the end.
                                 items_list = ch0.a(html, true);
                             } else {
@@ -680,7 +715,7 @@ public class Search extends AppCompatActivity {
                                 searcherGridView.setAdapter(new wg0(Search.this, items_list));
                                 Toast.makeText(Search.this, R.string.search_result_not_found, Toast.LENGTH_SHORT).show();
                             }
-                            if (!newSearch) {
+                            if (!fresh) {
                                 searcherGridView.onRestoreInstanceState(state);
                             }
                             // Once results arrive, the keyboard and suggestions are hidden and
