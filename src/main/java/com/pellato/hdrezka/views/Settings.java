@@ -73,8 +73,10 @@ public class Settings extends AppCompatActivity {
         boolean rez = false;
         if (dataFile.exists()) {
             ObjectInputStream inputStream = null;
+            FileInputStream fileStream = null;
             try {
-                inputStream = new ObjectInputStream(new FileInputStream(dataFile)) {
+                fileStream = new FileInputStream(dataFile);
+                inputStream = new ObjectInputStream(fileStream) {
                     @Override
                     protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
                         // Runs for every class descriptor in the stream, so a backup holding any
@@ -87,17 +89,16 @@ public class Settings extends AppCompatActivity {
                 };
                 // The existing entries are wiped, so only keys present in the backup remain
                 // afterwards.
-                SharedPreferences.Editor prefEdit = getSharedPreferences("Global", Context.MODE_PRIVATE).edit();
-                prefEdit.clear().commit();
                 Map<String, ?> all_entries = (Map<String, ?>) inputStream.readObject();
+                SharedPreferences.Editor prefEdit = getSharedPreferences("Global", Context.MODE_PRIVATE).edit();
+                prefEdit.clear();
                 for (Map.Entry<String, ?> entry : all_entries.entrySet()) {
                     Object entry_value = entry.getValue();
                     String entry_key = entry.getKey();
                     // account hashes are never restored from a backup
                     boolean skip = (entry_key.equals("filmix_hash" )|entry_key.equals("system_hash" ));
                     if (!(skip)){
-                        // Only these types are written back. Other values, such as string sets,
-                        // are read but dropped.
+                        // Only these types are written back. Other values are read but dropped.
                         if (entry_value instanceof Boolean) {
                             prefEdit.putBoolean(entry_key, (Boolean) entry_value);
                         }else if (entry_value instanceof Float) {
@@ -108,6 +109,8 @@ public class Settings extends AppCompatActivity {
                             prefEdit.putLong(entry_key, (Long) entry_value);
                         }else if (entry_value instanceof String) {
                             prefEdit.putString(entry_key, ((String) entry_value));
+                        }else if (entry_value instanceof Set) {
+                            prefEdit.putStringSet(entry_key, (Set<String>) entry_value);
                         }
                     }
                 }
@@ -121,6 +124,12 @@ public class Settings extends AppCompatActivity {
                     } catch (IOException e) {
                     }
                 }
+                if (fileStream != null) {
+                    try {
+                        fileStream.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
         }else{
             Toast.makeText(this, getString(R.string.backup_files_not_found_error), Toast.LENGTH_LONG).show();
@@ -130,7 +139,7 @@ public class Settings extends AppCompatActivity {
 
     /**
      * Writes the "Global" preferences, minus the two hash keys, to one fixed file that overwrites
-     * any earlier backup. Returns false on any exception, and the toast appears only on success.
+     * any earlier backup. Returns false on any exception, and a toast reports success or the error.
      */
     private boolean createBackup() {
         File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/PellaTo/Backup");
@@ -153,9 +162,11 @@ public class Settings extends AppCompatActivity {
                 Log.e("system_hash","founded_removed");
             }
             outputStream.writeObject(tmp_map);
+            outputStream.close();
             Toast.makeText(this, getString(R.string.backup_file_created), Toast.LENGTH_SHORT).show();
             rez = true;
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Toast.makeText(this, String.valueOf(e.getLocalizedMessage()), Toast.LENGTH_LONG).show();
         } finally {
             if (outputStream != null) {
                 try {
