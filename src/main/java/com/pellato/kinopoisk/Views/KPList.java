@@ -55,6 +55,7 @@ public class KPList extends e {
     private int lastScrollPosition;
     private int category;
     private String loadedIdsText = "";
+    private boolean retryOnScroll;
     GridView gridView;
     ListView listView;
     LinearLayout loadingView;
@@ -66,24 +67,48 @@ public class KPList extends e {
         baseUrl = url;
         return url;
     }
+    private void onLoadFailed(){
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                loadingView.setVisibility(View.GONE);
+                if (!reloadList) {
+                    // The failed page is asked again on the user's next scroll, not at once, so
+                    // the relayout that hiding loadingView causes does not retry it in a loop.
+                    page -= 1;
+                    retryOnScroll = true;
+                }
+                Toast.makeText(KPList.this, R.string.kp_items_load_error, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
     private void loadItems(){
         loadingView.setVisibility(View.VISIBLE);
         xk0 client = mg0.b();
         al0.a requestBuilder = new al0.a();
         requestBuilder.b("https://streamguard.cc" + apiPath);
 
-        // The response callback runs off the main thread, which is why every view and list change
-        // is posted through runOnUiThread. A failed request is ignored, and loadingView is not
-        // hidden anywhere in this code.
+        // The response callback runs off the main thread, which is why the body is read there and
+        // every view and list change is posted through runOnUiThread. A failed request shows an
+        // error and hides loadingView.
         client.a(requestBuilder.a()).a(new gk0() {
             @Override
             public void a(fk0 call, IOException e) {
-
+                onLoadFailed();
             }
 
             @Override
             public void a(fk0 call, cl0 response) {
                 if (response.f()) {
+                    String body;
+                    try {
+                        body = response.a().d();
+                    }
+                    catch (Exception e) {
+                        onLoadFailed();
+                        return;
+                    }
+                    final String content = body;
                     KPList.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -95,7 +120,6 @@ public class KPList extends e {
                                 loadedIdsText = "";
                             }
                             try{
-                                String content = response.a().d();
                                 JSONObject jObject = new JSONObject(content);
                                 JSONArray updates = jObject.getJSONArray("updates");
                                 for (int i = 0; i < updates.length(); i++) {
@@ -114,7 +138,7 @@ public class KPList extends e {
                                         // An id is added only if it does not already occur in
                                         // loadedIdsText. This keeps overlapping pages from adding
                                         // duplicates.
-                                        if (!loadedIdsText.contains(tmpID)){
+                                        if (!loadedIdsText.contains("[" + tmpID + "]")){
                                             itemIds.add(tmpID);
                                             itemJsons.add(itemJson.toString());
                                             loadedIdsText += String.format("[%s]", tmpID);
@@ -147,10 +171,14 @@ public class KPList extends e {
                                 // later page leaves the loaded items in place without a message.
                                 if (itemJsons.size() == 0) Toast.makeText(KPList.this, R.string.kp_items_load_error, Toast.LENGTH_SHORT).show();
                             }
-
+                            loadingView.setVisibility(View.GONE);
 
                         }
                     });
+                }
+                else {
+                    response.close();
+                    onLoadFailed();
                 }
             }
         });
@@ -250,7 +278,10 @@ public class KPList extends e {
         gridView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-
+                if (scrollState == SCROLL_STATE_TOUCH_SCROLL && retryOnScroll) {
+                    retryOnScroll = false;
+                    lastScrollPosition = 0;
+                }
             }
 
             @Override
@@ -294,7 +325,10 @@ public class KPList extends e {
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int i) {
-
+                if (i == SCROLL_STATE_TOUCH_SCROLL && retryOnScroll) {
+                    retryOnScroll = false;
+                    lastScrollPosition = 0;
+                }
             }
 
             @Override
