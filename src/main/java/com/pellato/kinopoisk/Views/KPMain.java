@@ -7,6 +7,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.e;
 import androidx.cardview.widget.CardView;
@@ -66,6 +67,16 @@ public class KPMain extends e {
      * an earlier row is skipped in later ones. onCreate clears it with the stage.
      */
     private static String seenIds = "";
+    /** A failed row hides the loading view and says so; the rows already shown stay. */
+    private void onLoadFailed(){
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                loadingView.setVisibility(View.GONE);
+                Toast.makeText(KPMain.this, R.string.kp_items_load_error, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
     private void loadUpdates(){
         loadingView.setVisibility(View.VISIBLE);
         xk0 client = mg0.b();
@@ -76,19 +87,27 @@ public class KPMain extends e {
         client.a(builder.a()).a(new gk0() {
             @Override
             public void a(fk0 call, IOException e) {
-
+                Log.e("catch", e.getMessage()+"/");
+                onLoadFailed();
             }
 
             @Override
             public void a(fk0 call, final cl0 response) {
                 if (response.f()) {
+                    final String json;
+                    try {
+                        json = response.a().d();
+                    } catch (IOException e) {
+                        Log.e("catch", e.getMessage()+"/");
+                        onLoadFailed();
+                        return;
+                    }
                     // Parsing and all view changes run on the UI thread because the views may only
                     // be touched there.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                String json = response.a().d();
                                 JSONArray items = new JSONObject(json).getJSONArray("updates");
                                 ArrayList<String> itemArrayList = new ArrayList<String>();
                                 for (int i=0;i<items.length();i++) {
@@ -104,7 +123,7 @@ public class KPMain extends e {
                                     if(!item.isNull("kinopoisk_id")) {
                                         String item_id = item.getString("kinopoisk_id");
 
-                                        if (!seenIds.contains(item_id)) {
+                                        if (!seenIds.contains(String.format("[%s]", item_id))) {
                                             itemArrayList.add(item.toString());
                                             seenIds += String.format("[%s]", item_id);
                                         }
@@ -195,7 +214,7 @@ public class KPMain extends e {
                                 // call is never reached, so the remaining rows stay unloaded.
                                 Log.e("catch", e.getMessage()+"/");
                             }
-                        }});}}});
+                        }});} else { response.close(); onLoadFailed(); }}});
     }
 
     @Override
