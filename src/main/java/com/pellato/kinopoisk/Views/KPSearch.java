@@ -77,6 +77,7 @@ public class KPSearch extends AppCompatActivity {
     private xk0 httpClient = new xk0();
     private String searchedQuery = "";
     private String suggestionKeys = "";
+    private fk0 suggestionCall;
     private String lastQuery;
     private static ArrayList<String> searchResults = new ArrayList<>();
     private static ArrayList<String> searchIds;
@@ -106,6 +107,7 @@ public class KPSearch extends AppCompatActivity {
         httpRequestBuilder.b("https://moonwalk.cc/api/videos.json?api_token=YOUR_API_TOKEN&title=" + Uri.encode(s.toString()));
         al0 request = httpRequestBuilder.a();
         fk0 call = httpClient.a(request);
+        suggestionCall = call;
         call.a(new gk0() {
             // On failure, on a non-success response and on any parse exception, only the spinner
             // is hidden. The previous suggestions stay as they were.
@@ -120,15 +122,21 @@ public class KPSearch extends AppCompatActivity {
             }
 
             @Override
-            public void a(fk0 call, final cl0 response) {
+            public void a(final fk0 call, final cl0 response) {
                 // JSON parsing and view updates both happen inside the UI-thread runnable, because
                 // the views may only be touched there.
+                String body = null;
+                try {
+                    body = response.a().d();
+                } catch (Exception e) {
+                }
+                final String content = body;
                 if (response.f()) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (call != suggestionCall) return;
                             try {
-                                String content = response.a().d();
                                 JSONArray suggestions = new JSONArray(content);
                                 ArrayList<String> s1 = new ArrayList<>();
                                 suggestionIds = new ArrayList<>();
@@ -164,7 +172,7 @@ public class KPSearch extends AppCompatActivity {
                                         // key string, so a plain substring test cannot confuse
                                         // "12" with part of "123". suggestionIds and s1 grow
                                         // together, so a tapped row's position maps to its id.
-                                        if (!suggestionKeys.contains(id)) {
+                                        if (!suggestionKeys.contains("[" + id + "]")) {
                                             suggestionIds.add(id);
                                             s1.add(ji.toString());
                                             // Setting i to the array length ends the loop once the
@@ -238,6 +246,12 @@ public class KPSearch extends AppCompatActivity {
 
             @Override
             public void a(fk0 call, final cl0 response) {
+                String body = null;
+                try {
+                    body = response.a().d();
+                } catch (Exception e) {
+                }
+                final String content = body;
                 if (response.f()) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -250,7 +264,6 @@ public class KPSearch extends AppCompatActivity {
                                     searchResults = new ArrayList<>();
                                     searchIds = new ArrayList<>();
                                 }
-                                String content = response.a().d();
                                 JSONArray jsonObject = new JSONArray(content);
                                 // An empty response array only shows the not-found toast. The
                                 // current adapters and lists are left as they were.
@@ -266,7 +279,7 @@ public class KPSearch extends AppCompatActivity {
                                             // searchMovies call, so duplicates are dropped only
                                             // within one response. The static lists still hold
                                             // rows from earlier pages.
-                                            if (!searchedQuery.contains(id)) {
+                                            if (!searchedQuery.contains("[" + id + "]")) {
                                                 // searchIds and searchResults are appended as a
                                                 // pair. The grid and list click handlers look up the
                                                 // tapped position in searchIds, so the two lists
@@ -485,7 +498,7 @@ public class KPSearch extends AppCompatActivity {
         // any click can read them.
         searchIds = new ArrayList<>();
         // permitAll lifts every StrictMode check on the main thread, where onCreate runs. The
-        // response bodies below are read inside runOnUiThread runnables.
+        // response bodies below are read on the callback thread before the runOnUiThread runnables.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         String vm = eq0.a(this);
@@ -543,15 +556,14 @@ public class KPSearch extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // count is the number of characters just inserted. Any deletion, even one that
-                // leaves text in the field, switches the icon back to the mic.
+                // count is the number of characters just inserted, so any deletion shows the ads
+                // again. The icon follows the text: clear while there is any, mic when empty.
                 if (count > 0) {
                     setAdsVisible(false);
-                    micImage.setImageResource(R.drawable.clear_btn);
                 } else {
                     setAdsVisible(true);
-                    micImage.setImageResource(R.drawable.mic);
                 }
+                micImage.setImageResource(s.length() > 0 ? R.drawable.clear_btn : R.drawable.mic);
                 // Suggestions are requested for every change, including when the field becomes
                 // empty.
                 searchSuggestions(s);
@@ -662,12 +674,12 @@ public class KPSearch extends AppCompatActivity {
 
     public void showKeyboard() {
         InputMethodManager searchImm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (searchImm != null) {
-            searchImm.showSoftInput(searchInput, 0);
-        }
-        searchInput.requestFocus();
         searchInput.setFocusable(true);
         searchInput.setFocusableInTouchMode(true);
         searchInput.setCursorVisible(true);
+        searchInput.requestFocus();
+        if (searchImm != null) {
+            searchImm.showSoftInput(searchInput, 0);
+        }
     }
 }
