@@ -63,6 +63,8 @@ import ru.dalsanix.khd.apk.R;
 public class Search extends AppCompatActivity {
     private ProgressBar LoadingBar;
     private ArrayList<String> allSuggests;
+    /** The newest suggestion request; an answer to an older one is dropped. */
+    private fk0 suggestionCall;
     private String baseUrl = "http://drhdrezka.com";
     private String q = "\u0441\u0435\u043d\u044f \u0444\u0435\u0434\u044f";
     private int lastLoadedIdx;
@@ -71,6 +73,7 @@ public class Search extends AppCompatActivity {
     private GridView searchResult;
     private boolean freshSearch;
     private int page;
+    private int searchGeneration;
     private List<ParsedItem> resultList;
     private ArrayList<String> tagz;
     private ArrayList<String> ids;
@@ -82,7 +85,9 @@ public class Search extends AppCompatActivity {
         if (this.suggestions.getVisibility() == 0) {
             this.suggestions.setVisibility(8);
         }
-        SearchUrls.requestSearchPage(SearchUrls.buildSearchPath(charSequence.toString())).a(new gk0() {
+        final fk0 suggestCall = SearchUrls.requestSearchPage(SearchUrls.buildSearchPath(charSequence.toString()));
+        suggestionCall = suggestCall;
+        suggestCall.a(new gk0() {
             @Override
             public void a(fk0 request, IOException iOException) {
                 // A failed request only clears the spinner and leaves the list hidden.
@@ -97,6 +102,10 @@ public class Search extends AppCompatActivity {
             public void a(fk0 request, final cl0 response) {
                 Search.this.runOnUiThread(new Runnable() {
                     public void run() {
+                        if (suggestCall != suggestionCall) {
+                            response.close();
+                            return;
+                        }
                         try {
                             Search.this.setLoading(false);
                             JSONObject jSONObject = new JSONObject(response.a().d()).getJSONObject("data");
@@ -206,6 +215,7 @@ public class Search extends AppCompatActivity {
                 // ids is replaced so each history row's position matches its id for the click
                 // handler.
                 this.ids = new ArrayList();
+                this.allSuggests = new ArrayList<>();
                 int i = 0;
                 while (jSONArray.length() > i) {
                     JSONObject jSONObject = jSONArray.getJSONObject(i);
@@ -241,7 +251,10 @@ public class Search extends AppCompatActivity {
             this.page = 1;
             this.lastLoadedIdx = 0;
             this.resultList = new ArrayList();
+            this.searchGeneration++;
         }
+        final int generation = this.searchGeneration;
+        final boolean fresh = this.freshSearch;
         xk0 httpClient = mg0.b();
         al0.a httpRequestBuilder = new al0.a();
         StringBuilder sb = new StringBuilder();
@@ -266,13 +279,15 @@ public class Search extends AppCompatActivity {
             public void a(fk0 request, final cl0 response) {
                 Search.this.runOnUiThread(new Runnable() {
                     public void run() {
+                        if (generation != Search.this.searchGeneration) {
+                            return;
+                        }
                         Search.this.setLoading(false);
                         try {
                             String body = response.a().d();
-                            // freshSearch is read when the response arrives, not when the request
-                            // was sent. A fresh search replaces the list and later pages extend
-                            // it.
-                            if (Search.this.freshSearch) {
+                            // freshSearch is captured when the request is sent. A fresh search
+                            // replaces the list and later pages extend it.
+                            if (fresh) {
                                 Search.this.resultList = ch0.a(body, false);
                             } else {
                                 Search.this.resultList.addAll(ch0.a(body, false));
@@ -288,7 +303,7 @@ public class Search extends AppCompatActivity {
                                 Search.this.searchResult.setAdapter(new wg0(Search.this, Search.this.resultList));
                                 Toast.makeText(Search.this, R.string.search_result_not_found, 0).show();
                             }
-                            if (!Search.this.freshSearch) {
+                            if (!fresh) {
                                 Search.this.searchResult.onRestoreInstanceState(onSaveInstanceState);
                             }
                             Search.this.hideSuggestionsAndKeyboard();
