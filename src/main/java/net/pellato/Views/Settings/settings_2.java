@@ -344,11 +344,11 @@ public class settings_2 extends AppCompatActivity {
         topbar_items_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         final Spinner topbar_items_settings = (Spinner) findViewById(R.id.new_topbar_items_settings);
+        topbar_items_settings.setAdapter(topbar_items_adapter);
         topbar_items_settings.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String[] on_start_items_types = getResources().getStringArray(R.array.filmix_topbar_items_path);
-                String type = on_start_items_types[position];
+                String type = menu_items_array[position];
                 TopBarPrefs.setDefaultTopBarItem(settings_2.this, type);
             }
 
