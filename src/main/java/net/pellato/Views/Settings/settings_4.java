@@ -155,6 +155,15 @@ public class settings_4 extends AppCompatActivity {
             @Override
             public void a(fk0 call, cl0 response)
             {
+                String read = null;
+                try
+                {
+                    read = response.a().d();
+                }
+                catch (Exception e)
+                {
+                }
+                final String body = read;
                 settings_4.this.runOnUiThread(new Runnable()
                 {
                     @Override
@@ -166,8 +175,6 @@ public class settings_4 extends AppCompatActivity {
 
                         try
                         {
-                             String body = response.a().d();
-
                              JSONObject object = new JSONObject(body);
 
                              // Keys that are missing leave their domain unchanged. Keys handled
