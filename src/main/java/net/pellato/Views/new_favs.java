@@ -170,8 +170,8 @@ public class new_favs extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Either flag reopens a start screen before closing this one. ep0 values other than 0 and
-        // 1 just close.
+        // Either flag reopens a start screen before closing this one. ep0 values other than 0
+        // (Filmix) and 2 (HDRezka) just close.
         if (fromLauncher) {
             startActivity(new Intent(this, SplashScreen.class));
         }
@@ -187,7 +187,7 @@ public class new_favs extends AppCompatActivity {
                         activityLeft = com.pellato.filmix.Views.FilmixMain.class;
                     startActivity(new Intent(this, activityLeft));
                     break;
-                case 1:
+                case 2:
                     startActivity(new Intent(this, RezkaMain.class));
                     break;
             }
@@ -498,7 +498,7 @@ public class new_favs extends AppCompatActivity {
                         activityLeft = com.pellato.filmix.Views.FilmixMain.class;
                     startActivity(new Intent(this, activityLeft));
                     break;
-                case 1:
+                case 2:
                     startActivity(new Intent(this, RezkaMain.class));
                     break;
             }
