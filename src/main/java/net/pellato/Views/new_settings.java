@@ -68,8 +68,10 @@ public class new_settings extends AppCompatActivity {
         File file = new File (dir, "PellaTo_Backup.khd");
         if (file.exists()){
             ObjectInputStream input = null;
+            FileInputStream fis = null;
             try {
-                input = new ObjectInputStream(new FileInputStream(file)) {
+                fis = new FileInputStream(file);
+                input = new ObjectInputStream(fis) {
                     @Override
                     protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
                         // Every class in the stream must be in BACKUP_CLASSES, including the map
@@ -83,9 +85,9 @@ public class new_settings extends AppCompatActivity {
                     }
                 };
                 SharedPreferences.Editor ed = getSharedPreferences("Global", MODE_PRIVATE).edit();
-                // The clear is committed before the file is read. Any exception after this point
-                // still returns false, with the preferences already emptied.
-                ed.clear().commit();
+                // The clear is only committed together with the restored entries below. Any
+                // exception before that commit returns false and leaves the preferences untouched.
+                ed.clear();
                 // The cast is unchecked. A HashSet at the top level passes the class filter but
                 // fails here, so the method returns false.
                 Map<String, ?> entries = (Map<String, ?>) input.readObject();
@@ -97,8 +99,8 @@ public class new_settings extends AppCompatActivity {
                     // matches their removal during export.
                     boolean rem = (key.equals("filmix_hash") | key.equals("system_hash"));
                     if (!rem) {
-                        // Values of other types are dropped without notice, for example a HashSet
-                        // from a string set.
+                        // Values of other types are dropped without notice. A HashSet comes from a
+                        // string set.
                         if (v instanceof Boolean)
                             ed.putBoolean(key, ((Boolean) v).booleanValue());
                         else if (v instanceof Float)
@@ -109,6 +111,8 @@ public class new_settings extends AppCompatActivity {
                             ed.putLong(key, ((Long) v).longValue());
                         else if (v instanceof String)
                             ed.putString(key, ((String) v));
+                        else if (v instanceof Set)
+                            ed.putStringSet(key, ((Set<String>) v));
                     }
                 }
                 // One commit writes all restored entries together before the caller relaunches the
@@ -120,6 +124,8 @@ public class new_settings extends AppCompatActivity {
                 try {
                     if (input != null) {
                         input.close();
+                    } else if (fis != null) {
+                        fis.close();
                     }
                 } catch (IOException ex) {
                     // Ignore
@@ -134,7 +140,7 @@ public class new_settings extends AppCompatActivity {
 
     /**
      * Writes the whole "Global" map as a single serialized object. Returns true only if
-     * writeObject finished; failures are swallowed and show no message.
+     * writeObject and close finished; a failure shows its message in a toast.
      */
     private boolean backupSettings() {
         boolean result = false;
@@ -160,10 +166,12 @@ public class new_settings extends AppCompatActivity {
                 Log.e ("system_hash", "founded_removed");
             }
             output.writeObject(entries);
+            output.close();
             result = true;
-            // This toast is shown before the stream is flushed and closed in finally.
+            // This toast is shown only after the stream was flushed and closed.
             Toast.makeText(new_settings.this, getString(R.string.backup_file_created), Toast.LENGTH_SHORT).show();
         } catch (Exception ex) {
+            Toast.makeText(new_settings.this, String.valueOf(ex.getLocalizedMessage()), Toast.LENGTH_LONG).show();
         } finally {
             try {
                 if (output != null) {
