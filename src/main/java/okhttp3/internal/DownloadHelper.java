@@ -346,14 +346,7 @@ public class DownloadHelper {
     private static void startSystemDownload(Activity mContext, String url, String fixed) {
         try {
             Uri uri = Uri.parse(url);
-            // A new receiver is registered on every call. It shows the toast for any
-            // download-complete broadcast, including downloads started by other apps.
-            mContext.registerReceiver(new BroadcastReceiver() {
-                @Override
-                public void onReceive(Context context, Intent intent) {
-                    Toast.makeText(context, R.string.f_load_completed, Toast.LENGTH_SHORT).show();
-                }
-            }, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            final Context appContext = mContext.getApplicationContext();
             DownloadManager downloadManager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
             DownloadManager.Request request = new DownloadManager.Request(uri);
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
@@ -365,7 +358,19 @@ public class DownloadHelper {
             request.setVisibleInDownloadsUi(true);
             // Both mobile and Wi-Fi networks are allowed, so metered connections are not excluded.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
-            downloadManager.enqueue(request);
+            final long downloadId = downloadManager.enqueue(request);
+            // A receiver is registered for each call. It shows the toast only for this download
+            // and then unregisters itself.
+            appContext.registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L) != downloadId) {
+                        return;
+                    }
+                    appContext.unregisterReceiver(this);
+                    Toast.makeText(appContext, R.string.f_load_completed, Toast.LENGTH_SHORT).show();
+                }
+            }, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             // Result 200 is set only after enqueue succeeds. It is not set on the error path.
             mContext.setResult(200);
         } catch (Exception e) {
