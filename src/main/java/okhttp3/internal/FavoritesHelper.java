@@ -40,6 +40,7 @@ public class FavoritesHelper {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) { 
+                response.close();
             }
 
             @Override
