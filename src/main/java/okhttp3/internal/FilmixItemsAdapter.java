@@ -140,6 +140,7 @@ public class FilmixItemsAdapter extends ArrayAdapter<String> {
             if (oq0.a(this.activity)) {
                 viewHolder.poster.setVisibility(View.GONE);
             } else {
+                viewHolder.poster.setVisibility(View.VISIBLE);
                 ((RequestBuilder) jd.a(this.activity).load(MediaUtils.thumbnailUrl(posterUrl, activity)).placeholder(R.drawable.null_poster)).into(viewHolder.poster);
             }
         } catch (Exception ex) {
