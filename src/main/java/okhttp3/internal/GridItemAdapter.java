@@ -82,24 +82,27 @@ public class GridItemAdapter extends ArrayAdapter<String> {
       if (oq0.a(activity)) {
         holder.posterView.setVisibility(View.GONE);
       } else {
+        holder.posterView.setVisibility(View.VISIBLE);
         ((RequestBuilder) Glide.with(activity).load(posterUrl).placeholder(R.drawable.null_poster)).into(holder.posterView);
       }
-      holder.qualityView.setText(item.getString("quality").replaceAll("[^A-Za-z-4k]",""));
+      holder.qualityView.setText((item.isNull("quality") ? "" : item.getString("quality")).replaceAll("[^A-Za-z-4k]",""));
       if (!item.isNull("serial_stats")) {
         String serialStatus = item.getJSONObject("serial_stats").getString("status");
         if(serialStatus.equals("1")){
           holder.serialStatusLayout.setBackgroundResource(R.drawable.filmix_profile_quality_bg_green);
-          if(item.getJSONObject("last_episode").has("episode")){
+          JSONObject lastEp = item.optJSONObject("last_episode");
+          if(lastEp != null && lastEp.has("episode")){
             String s = "%s серия (x%s)";
-            String lastEpisode = String.format(s, item.getJSONObject("last_episode").getString("episode"), item.getJSONObject("last_episode").getString("season"));
+            String lastEpisode = String.format(s, lastEp.getString("episode"), lastEp.optString("season", ""));
             holder.serialStatusText.setText(lastEpisode);
             holder.serialStatusLayout.setVisibility(View.VISIBLE);
           } else {
             holder.serialStatusText.setText("");
+            holder.serialStatusLayout.setVisibility(View.GONE);
           }
         } else {
           if (RatingPosterPrefs.isShowRatingInPoster(activity)) {
-            String rating = item.getString("rating");
+            String rating = item.isNull("rating") ? "" : item.getString("rating");
             holder.serialStatusText.setText(rating);
             if (rating.startsWith("-")) {
               holder.serialStatusLayout.setBackgroundResource(R.drawable.filmix_profile_quality_bg_red);
@@ -113,7 +116,7 @@ public class GridItemAdapter extends ArrayAdapter<String> {
         }
       } else {
         if (RatingPosterPrefs.isShowRatingInPoster(activity)) {
-          String rating = item.getString("rating");
+          String rating = item.isNull("rating") ? "" : item.getString("rating");
           holder.serialStatusText.setText(rating);
           if (rating.startsWith("-")) {
             holder.serialStatusLayout.setBackgroundResource(R.drawable.filmix_profile_quality_bg_red);
