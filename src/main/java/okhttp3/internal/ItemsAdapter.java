@@ -60,8 +60,8 @@ public class ItemsAdapter extends ArrayAdapter<String> {
         }
         // fill data
         ItemsAdapter.ViewHolder holder = (ItemsAdapter.ViewHolder) rowView.getTag();
-        // A parse or missing-key failure stops filling at that step, and the row keeps what it
-        // showed for its previous item.
+        // A parse or missing-key failure stops filling at that step, and the row is cleared so it
+        // does not show its previous item.
         String item = this.items[position];
         try {
             JSONObject jso = new JSONObject(item);
@@ -74,6 +74,7 @@ public class ItemsAdapter extends ArrayAdapter<String> {
                 holder.poster.setVisibility(View.GONE);
             }
             else {
+                holder.poster.setVisibility(View.VISIBLE);
                 String lpath = jso.getString("poster");
                 // Matching links are rebuilt as a w220 thumbnail URL from their last path segment.
                 // If that throws, the original link is used.
@@ -92,7 +93,11 @@ public class ItemsAdapter extends ArrayAdapter<String> {
             holder.quality.setText((""));
         }
         catch (Exception ignored) {
-
+            holder.title.setText("");
+            holder.description.setText("");
+            holder.genres.setText("");
+            holder.quality.setText("");
+            holder.poster.setImageResource(R.drawable.null_poster);
         }
         return rowView;
     }
