@@ -48,7 +48,7 @@ public final class LambdaFunction extends NamedJsValue implements Callable {
         for (ScriptValue next : this.body) {
             ScriptValue result = callEnv.evaluate(next);
             if (result instanceof Undefined) {
-                result = callEnv.evaluate(next);
+                continue;
             }
             // The first ReturnValue stops the body and is unwrapped. A body without one yields
             // UNDEFINED.
