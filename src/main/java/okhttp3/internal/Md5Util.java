@@ -15,7 +15,8 @@ public class Md5Util {
         MessageDigest digest;
         try {
             digest = MessageDigest.getInstance("MD5");
-            digest.update(in.getBytes(Charset.forName("US-ASCII")), 0, in.length());
+            byte[] bytes = in.getBytes(Charset.forName("US-ASCII"));
+            digest.update(bytes, 0, bytes.length);
             byte[] ext = digest.digest();
             // Signum 1 keeps the value non-negative, so no minus sign can appear.
             BigInteger bi = new BigInteger(1, ext);
