@@ -90,8 +90,11 @@ public class NotificationAdapter extends ArrayAdapter<String>
             }
         } catch (Exception x)
         {
-            // A parse failure is only logged; the row is still returned.
+            // A parse failure is logged and the row is cleared so a recycled view shows no stale data.
             Log.e("adapter", x.getMessage());
+            rowView.title.setText("");
+            rowView.date.setText("");
+            rowView.icon.setImageResource(R.drawable.ic_notification);
         }
         return view;
     }
