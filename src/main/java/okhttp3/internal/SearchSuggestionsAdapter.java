@@ -64,11 +64,12 @@ public class SearchSuggestionsAdapter extends ArrayAdapter<String> {
             String t = info.getString("title");
             String lower = t.toLowerCase(Locale.getDefault());
             if (!TextUtils.isEmpty(query)) {
-                if (lower.contains(query)) {
+                String q = query.toString().toLowerCase(Locale.getDefault());
+                if (lower.contains(q)) {
                     SpannableString spannableString = new SpannableString(t);
                     spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.search_title_color)),
-                            lower.indexOf(query.toString()),
-                            lower.indexOf(query.toString()) + query.length(),
+                            lower.indexOf(q),
+                            lower.indexOf(q) + q.length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     holder.title.setText(spannableString, TextView.BufferType.SPANNABLE);
                 } else {
@@ -77,7 +78,7 @@ public class SearchSuggestionsAdapter extends ArrayAdapter<String> {
             } else {
                 holder.title.setText(t);
             }
-            holder.subtitle.setText(Html.fromHtml(info.getString("cat")));
+            holder.subtitle.setText(Html.fromHtml(info.optString("cat", "")));
             if (holder.subtitle.getText().length() == 0) {
                 holder.subtitle.setVisibility(View.GONE);
             } else {
@@ -91,7 +92,8 @@ public class SearchSuggestionsAdapter extends ArrayAdapter<String> {
                         .placeholder(R.drawable.ic_search).into(holder.icon);
             }
         } catch (Exception ex) {
-            // malformed entries are left as they are
+            // malformed entries fall back to the default icon
+            holder.icon.setImageResource(R.drawable.ic_search);
         }
 
         return view;
