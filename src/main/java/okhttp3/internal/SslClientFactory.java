@@ -2,6 +2,7 @@ package okhttp3.internal;
 
 import android.content.Context;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
@@ -11,6 +12,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
@@ -48,7 +50,10 @@ public final class SslClientFactory {
               KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
       keyManagerFactory.init(keyStore, getKeystorePassword());
     } catch (Exception e) {
-      e.printStackTrace();
+      throw new RuntimeException(e);
+    } finally {
+      closeQuietly(caStream);
+      closeQuietly(certStream);
     }
 
     SSLContext sslContext
@@ -66,7 +71,7 @@ public final class SslClientFactory {
     builder.hostnameVerifier(new HostnameVerifier() {
       @Override
       public boolean verify(String s, SSLSession sslSession) {
-        return true;
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
       }
     });
     builder.sslSocketFactory(sslSocketFactory);
@@ -96,5 +101,15 @@ public final class SslClientFactory {
 
   public OkHttpClient getHttpClient() {
     return httpClient;
+  }
+
+  private static void closeQuietly(InputStream stream) {
+    if (stream == null) {
+      return;
+    }
+    try {
+      stream.close();
+    } catch (IOException ignored) {
+    }
   }
 }
