@@ -111,6 +111,9 @@ public class VideoSourceAdapter extends ArrayAdapter<String> {
             viewHolder.quality.setText(quality);
 
         } catch (Exception e) {
+            viewHolder.translator.setText("");
+            viewHolder.source.setText("");
+            viewHolder.quality.setText("");
             Log.e("ex",e.getMessage());
         }
         return view;
