@@ -26,8 +26,11 @@ public class cy0 {
                     Response response = mg0.b().real().newCall(new Request.Builder().url(url).build()).execute();
                     try {
                         BufferedSink sink = Okio.buffer(Okio.sink(file));
-                        sink.writeAll(response.body().source());
-                        sink.close();
+                        try {
+                            sink.writeAll(response.body().source());
+                        } finally {
+                            sink.close();
+                        }
                     } finally {
                         response.close();
                     }
