@@ -66,10 +66,10 @@ public final class dh implements Headers {
             LazyHeaderFactory headerValue = values.get(i);
             String value = headerValue.buildHeader();
             if (!TextUtils.isEmpty(value)) {
-                builder.append(value);
-                if (i != values.size() - 1) {
+                if (builder.length() > 0) {
                     builder.append(',');
                 }
+                builder.append(value);
             }
         }
         return builder.toString();
