@@ -7,12 +7,17 @@ import android.util.Log;
 
 import com.pellato.global.frameworks.App;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -44,8 +49,8 @@ public class dh0 implements Serializable {
     private int newsId,kinopoiskId;
     private boolean isTvSeries,anyChecked,hasTrailer;
     private List<ParsedItem> relatedItems;
-    private List<JSONObject> filters, partItems;
-    private JSONObject playlist;
+    private transient List<JSONObject> filters, partItems;
+    private transient JSONObject playlist;
     private List<String> infoEntries;
 
     /**
@@ -741,6 +746,40 @@ public class dh0 implements Serializable {
 
     public String z() {
         return alternativeTitle;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(playlist == null ? null : playlist.toString());
+        out.writeObject(toStrings(filters));
+        out.writeObject(toStrings(partItems));
+    }
+
+    @SuppressWarnings("unchecked")
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        try {
+            String p = (String) in.readObject();
+            playlist = p == null ? null : new JSONObject(p);
+            filters = toObjects((List<String>) in.readObject());
+            partItems = toObjects((List<String>) in.readObject());
+        } catch (JSONException e) {
+            throw new InvalidObjectException(e.getMessage());
+        }
+    }
+
+    private static ArrayList<String> toStrings(List<JSONObject> list) {
+        if (list == null) return null;
+        ArrayList<String> result = new ArrayList<>();
+        for (JSONObject o : list) result.add(o == null ? null : o.toString());
+        return result;
+    }
+
+    private static List<JSONObject> toObjects(List<String> list) throws JSONException {
+        if (list == null) return null;
+        List<JSONObject> result = new ArrayList<>();
+        for (String s : list) result.add(s == null ? null : new JSONObject(s));
+        return result;
     }
 
     @Override
