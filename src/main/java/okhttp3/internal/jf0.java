@@ -27,6 +27,7 @@ public class jf0 {
 
             @Override
             public void a(fk0 call, cl0 response) {
+                response.close();
             }
         });
     }
