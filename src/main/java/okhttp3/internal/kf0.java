@@ -110,7 +110,7 @@ public class kf0 {
     private static boolean searchFailed = false, autoPlay = false;
     /**
      * savedSourceKey is "f_<id>" when the season JSON has an id, otherwise "k_<kinopoiskId>".
-     * filmixId is only assigned in the first case.
+     * filmixId holds the id in the first case and is null otherwise.
      */
     private static String selectedSourceName, savedSourceKey, filmixId;
 
@@ -136,10 +136,14 @@ public class kf0 {
             client.a(r).a(new gk0() {
                 @Override
                 public void a(fk0 call, IOException e) {
-                    // A failed request only clears the token. Nothing is added and the dialog is
-                    // not refreshed.
-                    pendingSearches = pendingSearches.replace("[namba]", "");
-
+                    // A failed request clears the token and refreshes the dialog. Nothing is added.
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            pendingSearches = pendingSearches.replace("[namba]", "");
+                            showSources();
+                        }
+                    });
                 }
 
                 @Override
@@ -156,10 +160,8 @@ public class kf0 {
                                 for (int i = 0; i < pageRows.length; i++) {
                                     String str = pageRows[i];
                                     // & binds tighter than |, so this reads (title and year) or
-                                    // kinopoiskId. Neither operator short-circuits, so a null
-                                    // kinopoiskId throws here, and the catch below ends the scan
-                                    // with no result.
-                                    if (str.contains(title) & str.contains(year) | str.contains(kinopoiskId)) {
+                                    // kinopoiskId. A null kinopoiskId skips the id test.
+                                    if (str.contains(title) & str.contains(year) | (kinopoiskId != null && str.contains(kinopoiskId))) {
                                         // Setting i past the end stops the loop after the first
                                         // match.
                                         i = pageRows.length;
@@ -205,7 +207,13 @@ public class kf0 {
             client.a(r).a(new gk0() {
                 @Override
                 public void a(fk0 call, IOException e) {
-                    pendingSearches = pendingSearches.replace("[namba]", "");
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            pendingSearches = pendingSearches.replace("[namba]", "");
+                            showSources();
+                        }
+                    });
                 }
 
                 @Override
@@ -1010,16 +1018,22 @@ public class kf0 {
         client.a(request.a()).a(new gk0() {
             @Override
             public void a(fk0 call, IOException e) {
-                pendingSearches = pendingSearches.replace("vframe", "");
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pendingSearches = pendingSearches.replace("vframe", "");
+                        showSources();
+                    }
+                });
             }
 
             @Override
             public void a(fk0 call, cl0 response) {
-                // The token is removed on the network thread, before the UI work is posted.
-                pendingSearches = pendingSearches.replace("vframe", "");
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The token is removed on the UI thread.
+                        pendingSearches = pendingSearches.replace("vframe", "");
                         try {
                             response.a().d();
                             // The body is not inspected; only the status decides. Anything below
@@ -1393,13 +1407,14 @@ public class kf0 {
         playerJson = pj;
         kf0.activity = activity;
         try {
-            // A null seasonJson, or one without "id", falls to the catch. filmixId then keeps the
-            // value from the previous call.
+            // A null seasonJson, or one without "id", falls to the catch. filmixId is then
+            // cleared.
             JSONObject obj = new JSONObject(seasonJson);
             savedSourceKey = "f_" + obj.getString("id");
             filmixId = obj.getString("id");
         } catch (Exception ignored) {
             savedSourceKey = "k_" + kinopoiskId;
+            filmixId = null;
         }
         // searchKodik casts context back to Activity, which holds because it is this activity.
         context = activity;
@@ -2531,7 +2546,8 @@ public class kf0 {
                 @Override
                 public void a(fk0 call, cl0 response) {
                     // Only a 302 from the login counts as success. Any other status is just
-                    // logged.
+                    // logged. The login body is not needed, so it is closed first.
+                    response.close();
                     if (response.c() == 302) {
                         String search_uri = "";
                         if (kinopoiskId == null) {
@@ -2541,11 +2557,11 @@ public class kf0 {
                         }
                         bl0 requestBody = null;
                         try {
-                            // The body searches by kinopoiskId. org.json drops a key whose value
-                            // is null, so a null id leaves "search" out.
+                            // The body searches by kinopoiskId, or by originalTitle when the id
+                            // is null.
                             requestBody = bl0.a(okhttp3.MediaType.parse("application/json; charset=utf-8"), new JSONObject()
                                     .put("check", "getSerials")
-                                    .put("search", kinopoiskId)
+                                    .put("search", search_uri)
                                     .put("limit", "1")
                                     .put("offset", "0").toString());
                         } catch (Exception ignored) {
@@ -3065,6 +3081,7 @@ public class kf0 {
                     @Override
                     public void run() {
                         pendingSearches = pendingSearches.replace("filmixapi", "");
+                        showSources();
                     }
                 });
             }
@@ -3137,9 +3154,20 @@ public class kf0 {
                                             });
                                         }
                                     });
+                                } else {
+                                    showSources();
                                 }
                             } catch (Exception e) {
+                                showSources();
                             }
+                        }
+                    });
+                } else {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            pendingSearches = pendingSearches.replace("filmixapi", "");
+                            showSources();
                         }
                     });
                 }
@@ -3717,6 +3745,7 @@ public class kf0 {
                     @Override
                     public void run() {
                         pendingSearches = pendingSearches.replace("kodik", "");
+                        showSources();
                     }
                 });
             }
@@ -3773,15 +3802,15 @@ public class kf0 {
                                         } else {
                                             obj.put("translator", "");
                                         }
-                                        sourceLabels.add("kodik]" + obj.toString());
+                                        sourceLabels.add("kodik" + i + "]" + obj.toString());
                                         JSONObject obj3 = new JSONObject();
                                         obj3.put("service", "kodik");
                                         obj3.put("url", obj2.getString("link"));
-                                        // URL keys carry the result index, e.g. "kodik0]",
-                                        // "kodik1]", while every label uses "kodik]".
+                                        // Label and URL keys both carry the result index, e.g.
+                                        // "kodik0]", "kodik1]".
                                         sourceUrls.add("kodik" + i + "]" + obj3.toString());
-                                        showSources();
                                     }
+                                    showSources();
                                 }
                             }
 
@@ -3834,7 +3863,13 @@ public class kf0 {
         client.a(request.a()).a(new gk0() {
             @Override
             public void a(fk0 call, IOException e) {
-                pendingSearches = pendingSearches.replace("lookbase", "");
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pendingSearches = pendingSearches.replace("lookbase", "");
+                        showSources();
+                    }
+                });
             }
 
             @Override
@@ -3844,9 +3879,6 @@ public class kf0 {
                     public void run() {
                         try {
                             pendingSearches = pendingSearches.replace("lookbase", "");
-                            // showSources runs before parsing, so the dialog refreshes after the
-                            // token is removed even when the body has no link.
-                            showSources();
                             String json_source = response.a().d();
                             JSONObject jsonObject = new JSONObject(json_source);
                             String uri = jsonObject.getJSONObject("data").getString("link");
@@ -3869,6 +3901,9 @@ public class kf0 {
                                 }
                             }
                         } catch (Exception ignored) {
+                            // When the body has no link, showSources still refreshes the dialog
+                            // after the token is removed.
+                            showSources();
                             Log.e("EXXX", ignored.getMessage() + " / ");
                         }
                     }

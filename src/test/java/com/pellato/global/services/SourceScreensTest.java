@@ -107,7 +107,7 @@ public class SourceScreensTest {
 
     @Test
     public void kodikPlaysTheChosenTranslationAndQuality() throws Exception {
-        Activity screen = source("101", "kodik");
+        Activity screen = source("101", "kodik0");
         assertEquals(List.of("Дубляж", "Оригинал"), rows(screen));
         tap(screen, 1);
         assertEquals(List.of("480p", "720p"), dialogRows());
