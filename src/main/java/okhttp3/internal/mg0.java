@@ -62,6 +62,7 @@ public class mg0 {
             builder.b(url);
             cl0 response = b().a(builder.a()).l();
             if (!response.f()) {
+                response.close();
                 return null;
             }
             return response.a().d();
