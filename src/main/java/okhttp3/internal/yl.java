@@ -10,7 +10,7 @@ import java.io.InputStream;
  */
 public final class yl extends FilterInputStream {
     private final long expectedLength;
-    private int bytesRead;
+    private long bytesRead;
 
     private yl(final InputStream in, final long expectedLength) {
         super(in);
