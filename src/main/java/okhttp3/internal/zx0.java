@@ -66,7 +66,12 @@ public class zx0 extends ArrayAdapter<String> {
 
 
             // A parse error or a missing key is swallowed. Fields set before it show new text, and
-            // later fields keep whatever the recycled row showed.
+            // later fields stay empty.
+            viewHolder.a.setText("");
+            viewHolder.b.setText("");
+            viewHolder.c.setText("");
+            viewHolder.d.setText("");
+            viewHolder.e.setText("");
             JSONObject obj = new JSONObject(item);
             viewHolder.c.setText(obj.getString("episodes"));
             viewHolder.e.setText(obj.getString("files"));
