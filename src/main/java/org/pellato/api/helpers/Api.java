@@ -55,20 +55,20 @@ public class Api
     {
         // seconds is unboxed, so null throws NullPointerException. Whole days are subtracted, so
         // hours run 0 to 23 and the day count never shows. 90000 s (one day and one hour) gives
-        // "01:0:00".
+        // "01:00:00".
         final int days = (int)TimeUnit.SECONDS.toDays(seconds);
         final long hours = TimeUnit.SECONDS.toHours(seconds) - (days * 24);
         final long minutes = TimeUnit.SECONDS.toMinutes(seconds) - (TimeUnit.SECONDS.toHours(seconds)* 60);
         final long secondsf = TimeUnit.SECONDS.toSeconds(seconds) - (TimeUnit.SECONDS.toMinutes(seconds) *60);
-        String duration = hours + ":" + minutes + ":" + secondsf;
-        // Only a seconds value of 0 is padded. 3720 s gives "1:2:0" and then "1:2:00", but 5 s
-        // stays ":5", and minutes are never padded.
+        String duration = String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, secondsf);
+        // Every field is already two digits, so the result never ends with a lone ":0" here.
+        // 3725 s gives "01:02:05".
         if (duration.endsWith(":0"))
         {
             duration = duration + "0";
         }
-        // Hours 0 to 7 get a leading zero. 8, 9 and 10 upward are left as they are. The single |
-        // evaluates every test. 3725 s gives "1:2:5" and then "01:2:5".
+        // Hours are already two digits, so none of these prefixes matches. The single |
+        // evaluates every test.
         if (duration.startsWith("1:") | duration.startsWith("2:") | duration.startsWith("3:") | duration.startsWith("4:") | duration.startsWith("5:") | duration.startsWith("6:") | duration.startsWith("7:") | duration.startsWith("0:"))
         {
             duration = "0" + duration;

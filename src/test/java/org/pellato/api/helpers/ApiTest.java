@@ -28,12 +28,12 @@ public class ApiTest {
                 Api.formatRelativeDate(daysAgo(3)));
     }
 
-    /** The duration of a title page (seconds): hours below ten padded, seconds of 0 written "00". */
+    /** The duration of a title page (seconds): hours, minutes and seconds each two digits. */
     @Test
     public void durationTextOfTheTitlePage() {
         assertEquals("01:58:00", Api.formatDuration(7080L));
         assertEquals("00:45:30", Api.formatDuration(2730L));
-        assertEquals("12:0:00", Api.formatDuration(43200L));
+        assertEquals("12:00:00", Api.formatDuration(43200L));
     }
 
     /** Every genre and country the catalogue names has its own id (the tables run in parallel). */
