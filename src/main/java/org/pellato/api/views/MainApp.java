@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 import okhttp3.internal.al0;
@@ -68,12 +69,23 @@ public class MainApp extends AppCompatActivity {
 
             @Override
             public void a(fk0 call, final cl0 response) {
+                Collection<? extends MovieInfo> page = null;
+                Exception error = null;
+                try {
+                    page = go0.a(response.a().d());
+                } catch (Exception ex) {
+                    error = ex;
+                }
+                final Collection<? extends MovieInfo> loaded = page;
+                final Exception failure = error;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         rg0.a(MainApp.this, false);
                         try {
-                            movies.addAll(go0.a(response.a().d()));
+                            if (failure != null)
+                                throw failure;
+                            movies.addAll(loaded);
                             final Parcelable state = listView.onSaveInstanceState();
                             listView.setAdapter(new eo0(MainApp.this, movies));
                             listView.onRestoreInstanceState(state);
