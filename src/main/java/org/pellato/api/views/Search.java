@@ -62,6 +62,7 @@ public class Search extends AppCompatActivity {
     private List<MovieInfo> movies;
     private List<MovieInfo> suggestions;
     private boolean newSearch;
+    private int searchGeneration;
     private static String searchQuery;
     private static String searchParam;
     private AutoCompleteTextView searchBox;
@@ -106,11 +107,16 @@ public class Search extends AppCompatActivity {
                     public void a(fk0 call, final cl0 response) {
                         // Non-success responses are dropped silently, like failures.
                         if (response.f()) {
+                            String body = null;
+                            try {
+                                body = response.a().d();
+                            } catch (IOException ignored) {
+                            }
+                            final String json = body;
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
-                                        String json = response.a().d();
                                         // This replaces the suggestions list, so its entries are
                                         // movie objects and never null. The item click handler
                                         // then only logs them instead of starting a search.
@@ -150,6 +156,7 @@ public class Search extends AppCompatActivity {
                             });
 
                         } else {
+                            response.close();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -178,6 +185,7 @@ public class Search extends AppCompatActivity {
                 JSONArray historyArray = new JSONArray(history);
                 ArrayList<String> strings = new ArrayList<>();
                 suggestions = new ArrayList<>();
+                suggestionTitles.clear();
                 for (int i = 0; historyArray.length() > i; i++) {
                     String title = historyArray.getJSONObject(i).getString("title");
                     // a null entry marks a history item rather than a movie
@@ -221,7 +229,9 @@ public class Search extends AppCompatActivity {
         // A new search starts an empty list. Paging keeps the list and appends each page to it.
         if (newSearch) {
             movies = new ArrayList<>();
+            searchGeneration++;
         }
+        final int generation = searchGeneration;
         xk0 client = mg0.b();
         al0.a requestBuilder = new al0.a();
         // The page size of 20 must match the step added to pageOffset in the scroll listener. The
@@ -242,14 +252,19 @@ public class Search extends AppCompatActivity {
             public void a(fk0 call, final cl0 response) {
                 // The body is parsed without checking the status. Anything that fails to parse
                 // ends in the error toast below.
+                String body = null;
+                try {
+                    body = response.a().d();
+                } catch (IOException ignored) {
+                }
+                final String json = body;
                 runOnUiThread(
                         new Runnable() {
                             @Override
                             public void run() {
+                                if (generation != searchGeneration) return;
                                 suggestionsList.setVisibility(View.GONE);
                                 try {
-                                    String json;
-                                    json = response.a().d();
                                     movies.addAll(go0.a(json));
                                     // The toast shows only when nothing has been loaded at all. An
                                     // empty later page just redraws the rows already shown.
@@ -314,6 +329,9 @@ public class Search extends AppCompatActivity {
                 // and the exception is only logged.
                 String query = result.get(0);
                 setQuery(query);
+                newSearch = true;
+                pageOffset = 0;
+                lastScrollEnd = 0;
                 searchBox.setText(query);
                 searchBox.clearFocus();
                 searchMovies();
@@ -369,16 +387,15 @@ public class Search extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // A deletion gives count 0, which shows the history and the mic icon. Any
-                // insertion asks for suggestions and shows the clear icon.
+                // A deletion gives count 0, which shows the history. Any insertion asks for
+                // suggestions. The icon follows the text: clear while there is any, mic when empty.
                 if (count > 0) {
                     fetchSuggestions(s);
                     loadHistory(false);
-                    clearButton.setImageResource(R.drawable.clear_btn);
                 } else {
                     loadHistory(true);
-                    clearButton.setImageResource(R.drawable.mic);
                 }
+                clearButton.setImageResource(s.length() > 0 ? R.drawable.clear_btn : R.drawable.mic);
             }
 
             @Override
@@ -410,6 +427,7 @@ public class Search extends AppCompatActivity {
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
 
                 if ((i == KeyEvent.KEYCODE_ENTER) & (searchBox.getText().length() > 0)) {
+                    if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) return true;
                     setQuery(searchBox.getText().toString());
                     newSearch = true;
                     pageOffset = 0;
