@@ -929,14 +929,14 @@ public class RezkaMain extends AppCompatActivity
                     onBackPressed();
                     return true;
                 default:
-                    return super.onKeyUp(event.getKeyCode(), event);
+                    return super.onKeyDown(event.getKeyCode(), event);
             }
         } else {
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 onBackPressed();
                 return true;
             }
-            return super.onKeyUp(event.getKeyCode(), event);
+            return super.onKeyDown(event.getKeyCode(), event);
         }
     }
 
