@@ -41,11 +41,12 @@ public class rx0 {
         return map;
     }
 
-    /** Saves value under name in the key's map. */
-    public static void a(String key, String name, String value) {
+    /** Saves the chosen translation as "t" (none when null) and the season position as "s". */
+    public static void a(String key, String t, String s) {
         try {
             JSONObject json = new JSONObject(prefs().getString(key, "{}"));
-            json.put(name, value);
+            json.put("t", t);
+            json.put("s", s);
             prefs().edit().putString(key, json.toString()).commit();
         } catch (Exception ignored) {
             prefs().edit().remove(key).commit();
