@@ -414,12 +414,12 @@ public class MyShowsInfo extends e {
                         UrlOpener.openUrl(this, String.format("https://www.kinopoisk.ru/film/%s", kinopoiskId));
                     }
                 } else {
-                    UrlOpener.openUrl(this, String.format("https://www.kinopoisk.ru/index.php?kp_query=%s", showTitle));
+                    UrlOpener.openUrl(this, String.format("https://www.kinopoisk.ru/index.php?kp_query=%s", Uri.encode(showTitle)));
                 }
                 break;
             case R.id.menu_open_yt:
                 Intent youtube = new Intent(Intent.ACTION_VIEW);
-                youtube.setData(Uri.parse("https://www.youtube.com/results?search_query="+showTitle));
+                youtube.setData(Uri.parse("https://www.youtube.com/results?search_query="+Uri.encode(showTitle)));
                 startActivity(youtube);
                 break;
             case R.id.filmix_menu_cast_to_tv:

@@ -1199,7 +1199,7 @@ public class Profile extends AppCompatActivity {
                         UrlOpener.openUrl(this, String.format("https://www.kinopoisk.ru/film/%s", kinopoiskId));
                     }
                 } else {
-                    UrlOpener.openUrl(this, String.format("https://www.kinopoisk.ru/index.php?kp_query=%s", transliteratedTitle));
+                    UrlOpener.openUrl(this, String.format("https://www.kinopoisk.ru/index.php?kp_query=%s", Uri.encode(transliteratedTitle)));
                 }
                 break;
             }
@@ -1211,7 +1211,7 @@ public class Profile extends AppCompatActivity {
             case R.id.menu_open_yt:
             {
                 Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse("https://www.youtube.com/results?search_query="+transliteratedTitle));
+                i.setData(Uri.parse("https://www.youtube.com/results?search_query="+Uri.encode(transliteratedTitle)));
                 startActivity(i);
                 break;
             }
