@@ -81,6 +81,7 @@ public class HDGO extends AppCompatActivity {
         seasons = new ArrayList<>();
         selectionMode = "s";
         episodeMode = false;
+        awaitingEpisode = false;
 
         loadingLayout = (RelativeLayout) findViewById(R.id.hdgo_loading);
         loadingLayout.setVisibility(View.VISIBLE);
@@ -208,6 +209,8 @@ public class HDGO extends AppCompatActivity {
                                 }
                             } catch (Exception e) {
                                 Log.e("err", e.getMessage());
+                                Toast.makeText(HDGO.this, R.string.error_while_getting_file, Toast.LENGTH_SHORT).show();
+                                HDGO.super.onBackPressed();
                             }
                         }
                     });
