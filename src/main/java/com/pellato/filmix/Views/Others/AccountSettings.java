@@ -689,6 +689,7 @@ public class AccountSettings extends AppCompatActivity {
 
                     @Override
                     public void a(fk0 currentCall, cl0 response) {
+                        response.close();
                     }
                 });
             }catch (Exception ex){
@@ -735,6 +736,7 @@ public class AccountSettings extends AppCompatActivity {
 
                 @Override
                 public void a(fk0 currentCall, cl0 response) {
+                    response.close();
                 }
             });
         }
