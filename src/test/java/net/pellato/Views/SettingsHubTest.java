@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.util.TypedValue;
 import android.widget.ListView;
 
@@ -15,6 +16,9 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.navigation.NavigationView;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
@@ -76,6 +80,20 @@ public class SettingsHubTest {
         TypedValue bar = new TypedValue();
         main.getTheme().resolveAttribute(R.attr.colorPrimary, bar, true);
         assertEquals(app.getColor(R.color.colorPrimaryNight), bar.data);
+    }
+
+    /** A backup file cut short: the import fails, and the settings are still as they were. */
+    @Test
+    public void importOfATruncatedBackupKeepsTheSettings() throws Exception {
+        okhttp3.internal.sw0.a(app, "Dark");
+        Activity hub = openHub();
+        shadowOf(hub).clickMenuItem(R.id.export_settings);
+        Path backup = new File(Environment.getExternalStorageDirectory(), "PellaTo/Backup/PellaTo_Backup.khd").toPath();
+        Files.write(backup, Arrays.copyOf(Files.readAllBytes(backup), 12));
+
+        shadowOf(hub).clickMenuItem(R.id.import_settings);
+        assertFalse(Device.exits(() -> yes()));
+        assertEquals("Dark", okhttp3.internal.sw0.a(app));
     }
 
     @Test

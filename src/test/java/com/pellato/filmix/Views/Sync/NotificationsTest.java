@@ -1,6 +1,7 @@
 package com.pellato.filmix.Views.Sync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.text.Html;
@@ -16,6 +17,8 @@ import com.pellato.filmix.Views.Others.AccountSettingsTest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import okhttp3.internal.BlacklistDatabase;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -54,6 +57,31 @@ public class NotificationsTest {
         assertEquals("* «Смешные люди» в качестве 480", rows.get(4));
 
         list.performItemClick(null, 1, 1);
+        Activity page = Device.next();
+        assertEquals(Profile.class, page.getClass());
+        assertEquals("Северный ветер", ((TextView) page.findViewById(R.id.filmix_api_title)).getText().toString());
+    }
+
+    /** A second visit with title 103 blacklisted in between: its first row opens that row's title. */
+    @Test
+    public void secondVisitOpensTheTitleOfTheRowShownNotTheFirstVisits() throws Exception {
+        Activity main = Device.start();
+        AccountSettingsTest.signIn(main, "Filmix", "tester", "secret42");
+        ActionMenuView menu = main.findViewById(R.id.amvMenu);
+        menu.getMenu().performIdentifierAction(R.id.ic_notification, 0);
+        Activity first = Device.next();
+        Device.settle();
+        assertTrue(rows(first.findViewById(R.id.notifications_list_view)).get(0).contains("kino_fan"));
+        first.finish();
+
+        BlacklistDatabase.addToBlacklist("f_103", "Title 103");
+        menu.getMenu().performIdentifierAction(R.id.ic_notification, 0);
+        Activity second = Device.next();
+        Device.settle();
+        ListView list = second.findViewById(R.id.notifications_list_view);
+        assertTrue(rows(list).get(0).endsWith("«Северный ветер» в качестве 1080"));
+
+        list.performItemClick(null, 0, 0);
         Activity page = Device.next();
         assertEquals(Profile.class, page.getClass());
         assertEquals("Северный ветер", ((TextView) page.findViewById(R.id.filmix_api_title)).getText().toString());
