@@ -64,6 +64,17 @@ public class SupportTest {
         assertTrue(support.isFinishing());
     }
 
+    /** Only the name filled: the form is not sent, the screen says all fields are needed. */
+    @Test
+    public void onlyTheNameFilledIsNotSent() throws Exception {
+        Activity support = Device.open(new Intent(app, Support.class));
+        type(support, R.id.support_user_name, "Тестер", R.id.support_user_text);
+        shadowOf(support).clickMenuItem(R.id.support_menu_send);
+        Device.settle();
+        assertEquals(app.getString(R.string.support_toast_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(support.isFinishing());
+    }
+
     private static void type(Activity activity, int field, String text, int next) {
         EditText edit = activity.findViewById(field);
         edit.requestFocus();

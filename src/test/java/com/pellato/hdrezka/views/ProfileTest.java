@@ -134,6 +134,16 @@ public class ProfileTest {
         assertEquals("Не удалось получить данные", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A page that does not load leaves the menu and the heart doing nothing, without a crash. */
+    @Test
+    public void unloadedPageMenuAndHeartDoNothing() throws Exception {
+        Activity profile = Device.open(new Intent(app, Profile.class).putExtra("u", "http://127.0.0.1:1/films/x/1-x.html"));
+        assertEquals("Не удалось загрузить страницу фильма", ShadowToast.getTextOfLatestToast());
+        shadowOf(profile).clickMenuItem(R.id.menu_share);
+        profile.findViewById(R.id.filmix_heart_btn).performClick();
+        assertFalse(profile.isFinishing());
+    }
+
     /** The title page of the grid's given item. */
     static Activity open(int position) throws Exception {
         RezkaMain main = RezkaMainTest.start();
