@@ -78,6 +78,13 @@ public class FilmixMainTest {
         ((EditText) randomizer.findViewById(R.id.max_year_edittext)).setText("2019");
         randomizer.findViewById(R.id.randomizer_btn).performClick();
         assertEquals(randomizer.getString(R.string.randomizer_min_error), ShadowToast.getTextOfLatestToast());
+
+        // Years no title has say not found.
+        ((EditText) randomizer.findViewById(R.id.min_year_edittext)).setText("1950");
+        ((EditText) randomizer.findViewById(R.id.max_year_edittext)).setText("1950");
+        randomizer.findViewById(R.id.randomizer_btn).performClick();
+        Device.settle();
+        assertEquals(randomizer.getString(R.string.randomizer_not_found_film), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

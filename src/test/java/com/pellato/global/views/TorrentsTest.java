@@ -105,6 +105,31 @@ public class TorrentsTest {
         assertEquals(Arrays.asList("4003", "4001"), ids(Device.next()));
     }
 
+    /** Removing a history entry searched in one category drops it: the next search spans all categories. */
+    @Test
+    public void removingAHistoryEntryClearsItsCategory() throws Exception {
+        signIn("trk", "trk-pass");
+        jt0.a(app, app.getResources().getStringArray(R.array.on_start_actions)[3]);
+        Device.launch();
+        Activity torrents = Device.next();
+        EditText query = torrents.findViewById(R.id.torrent_search_view);
+        query.setText("WEB-DL 1080p");
+        torrents.findViewById(R.id.torrent_filters_header).performClick();
+        Device.settle();
+        MaterialDialog categories = (MaterialDialog) ShadowDialog.getLatestDialog();
+        // "Зарубежное кино" (forum 7).
+        categories.getRecyclerView().getChildAt(1).performClick();
+        categories.getActionButton(DialogAction.POSITIVE).performClick();
+        torrents.findViewById(R.id.torrent_search_btn).performClick();
+        assertEquals(Arrays.asList("4001"), ids(Device.next()));
+
+        ((LinearLayout) torrents.findViewById(R.id.torrent_history)).getChildAt(0).performClick();
+        torrents.findViewById(R.id.torrent_remove_btn).performClick();
+        query.setText("WEB-DL 1080p");
+        torrents.findViewById(R.id.torrent_search_btn).performClick();
+        assertEquals(Arrays.asList("4001", "4003"), ids(Device.next()));
+    }
+
     @Test
     public void refusedLoginSaysSoAndTheCatalogueAsksForTheAccount() throws Exception {
         assertEquals(app.getString(R.string.rutracker_login_error), signIn("trk", "wrong"));
