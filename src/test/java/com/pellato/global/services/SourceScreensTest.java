@@ -143,6 +143,20 @@ public class SourceScreensTest {
         assertPlays("https://tortuga.wtf/hls/101/0/0/0/720/index.m3u8");
     }
 
+    /** A season picked in Tortuga is saved with the voice, and the title's next Tortuga screen opens on it once a voice is picked. */
+    @Test
+    public void tortugaReopensOnTheSavedSeason() throws Exception {
+        Activity screen = source("103", "tortuga");
+        assertEquals(List.of("Дубляж", "Субтитры"), dialogRows());
+        pick(0);
+        assertEquals(List.of("Сезон 1", "Сезон 2"), titles(screen));
+        tap(screen, 1);
+        screen.finish();
+        screen = source("103", "tortuga");
+        pick(0);
+        assertEquals(List.of("Серия 1", "Серия 2"), titles(screen));
+    }
+
     @Test
     public void zonaPlaysTheChosenTranslationAndQuality() throws Exception {
         Activity screen = source("101", "zona");
