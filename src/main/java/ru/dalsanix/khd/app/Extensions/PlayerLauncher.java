@@ -159,10 +159,10 @@ public class PlayerLauncher {
                 // restores url to the raw input string.
                 url = obj.getString("url");
 
-                // "service" is read only inside this block, so JSON without "referer" also leaves
-                // service empty.
+                // A missing "referer" keeps original_url as the raw input, and "service" is
+                // still read.
                 try{
-                    original_url = obj.getString("referer");
+                    original_url = obj.optString("referer", original_url);
 
                     try{
                         obj.getString("ua");
@@ -301,7 +301,11 @@ public class PlayerLauncher {
                                         // branch falls back.
                                         File vlcm3uplaylist = new File(Environment.getExternalStorageDirectory(), "PellaTo/Temp/vlc.m3u");
                                         FileOutputStream fosm3uvlc = new FileOutputStream(vlcm3uplaylist);
-                                        fosm3uvlc.write(m3uplaylist.toString().getBytes(Charset.forName("utf-8")));
+                                        try {
+                                            fosm3uvlc.write(m3uplaylist.toString().getBytes(Charset.forName("utf-8")));
+                                        } finally {
+                                            fosm3uvlc.close();
+                                        }
                                         // From here url is a bare file path with no scheme, and
                                         // Uri.parse below turns it into a path-only Uri.
                                         url = vlcm3uplaylist.toString();
@@ -871,11 +875,11 @@ public class PlayerLauncher {
             if(url.startsWith("{")){
                 JSONObject obj = new JSONObject(url);
                 // The rules match play: a missing "url" restores the raw string, and "service" is
-                // read only when "referer" exists.
+                // read even when "referer" is missing.
                 url = obj.getString("url");
 
                 try{
-                    original_url = obj.getString("referer");
+                    original_url = obj.optString("referer", original_url);
 
                     try{
                         service = obj.getString("service");
