@@ -1,6 +1,7 @@
 package ru.dalsanix.khd.app.Services;
 
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
@@ -115,12 +116,12 @@ public class Filmix extends AppCompatActivity{
                     showingEpisodes = true;
                     setTitle(R.string.mw_choose_episode);
                 } else if (showingEpisodes) {
-                    chooseQuality(episodeUrls.get(position));
                     inSubList = true;
                     // Key for the chosen episode. Example: postId "123", season "1", position 4
                     // gives "f_123s1e4". Without seasons seasonIndex stays "", so the key becomes
                     // "f_123se4".
                     currentMediaKey = "f_" + postId + "s" + seasonIndex + "e" + position;
+                    chooseQuality(episodeUrls.get(position));
                     sx0.a.b("f_" + postId, seasonIndex, Integer.toString(position));
                 }
             }
@@ -218,7 +219,7 @@ public class Filmix extends AppCompatActivity{
         lm.a(Filmix.this);//показать загрузку
 
         final al0.a requestBuilder = new al0.a();
-        requestBuilder.b("http://m.filmix.cc/search/" + searchQuery);
+        requestBuilder.b("http://m.filmix.cc/search/" + Uri.encode(searchQuery));
 
         requestBuilder.a("Host", "m.filmix.cc");
 
@@ -242,18 +243,25 @@ public class Filmix extends AppCompatActivity{
             @Override
             public void a(final fk0 call, final cl0 response) {
                 if (response.f()) {
+                    final String body;
+                    try {
+                        body = response.a().d();
+                    } catch (Exception ex) {
+                        return;
+                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
                                 // Parse errors are swallowed here, so a malformed page leaves the
                                 // loading view up with no message.
-                                parseSearchResults(response.a().d());
+                                parseSearchResults(body);
                             } catch (Exception ex) {
                             }
                         }
                     });
                 } else {
+                    response.close();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -334,12 +342,23 @@ public class Filmix extends AppCompatActivity{
 
                         Headers headers = response.e();
                         for (int i = 0; i < headers.size(); i++) {
-                            cook = cook + headers.value(i);
+                            if (headers.name(i).equalsIgnoreCase("Set-Cookie")) {
+                                String value = headers.value(i);
+                                int end = value.indexOf(";");
+                                cook = cook + (cook.isEmpty() ? "" : "; ") + (end >= 0 ? value.substring(0, end) : value);
+                            }
                         }
 
                         requestPlayerData(postId, tkn, cook, url);
 
                     } catch (Exception ex) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(Filmix.this, R.string.mw_file_is_not_found, Toast.LENGTH_SHORT).show();
+                                Filmix.super.onBackPressed();
+                            }
+                        });
                     }
                 } else {
                     runOnUiThread(new Runnable() {
@@ -414,6 +433,8 @@ public class Filmix extends AppCompatActivity{
                                 String data = response.a().d();
                                 parseVoices(data);
                             } catch (Exception ex) {
+                                Toast.makeText(Filmix.this, R.string.mw_file_is_not_found, Toast.LENGTH_SHORT).show();
+                                Filmix.super.onBackPressed();
                             }
                         }
                     });
@@ -633,6 +654,7 @@ public class Filmix extends AppCompatActivity{
             setTitle(R.string.mw_choos_season);
             showingSeasons = true;
             hasSeasons = true;
+            inSubList = false;
         } catch (Exception e) {
             setTitle(R.string.mw_choose_episode);
             showingEpisodes = true;
