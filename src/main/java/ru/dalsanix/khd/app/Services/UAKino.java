@@ -208,8 +208,8 @@ public class UAKino extends e {
 
     /**
      * Fetches the current url. The callback runs off the UI thread, so every result is posted back
-     * to it. A network failure or non-success status shows a toast and leaves. Parse errors are
-     * ignored.
+     * to it. A network failure, non-success status or a failure reading or parsing the response
+     * shows a toast and leaves.
      */
     public void loadPage() {
         lm.a(this);
@@ -243,11 +243,15 @@ public class UAKino extends e {
                             try {
                                 parsePage(response.a().d());
                             } catch (Exception ignored) {
-
+                                Toast.makeText(UAKino.this,
+                                        R.string.mw_file_is_not_found,
+                                        Toast.LENGTH_SHORT).show();
+                                UAKino.super.onBackPressed();
                             }
                         }
                     });
                 } else {
+                    response.close();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
