@@ -138,7 +138,7 @@ public class VideoFrame extends e {
                     break;
                 }
                 case "1":
-                    ru.dalsanix.khd.app.Extensions.PlayerLauncher.play(VideoFrame.this, links.get(1),currentTitle,null,videoKey,null,null,null);
+                    ru.dalsanix.khd.app.Extensions.PlayerLauncher.play(VideoFrame.this, links.get(Math.min(1, links.size() - 1)),currentTitle,null,videoKey,null,null,null);
                     break;
                 case "2":
                         ru.dalsanix.khd.app.Extensions.PlayerLauncher.play(VideoFrame.this, links.get(links.size()-1),currentTitle,null,videoKey,null,null,null);
@@ -158,7 +158,9 @@ public class VideoFrame extends e {
             // body to parseQualities.
             pageState="FILE";
             fetchPage();
-        }catch (Exception ignored){}
+        }catch (Exception e){
+            Toast.makeText(this, R.string.mw_file_is_not_found, Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void requestValidation(String content){
@@ -193,7 +195,13 @@ public class VideoFrame extends e {
             httpClient.a(builder.a()).a(new gk0() {
                 @Override
                 public void a(fk0 request, IOException e) {
-
+                    VideoFrame.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(VideoFrame.this, R.string.mw_file_is_not_found, Toast.LENGTH_SHORT).show();
+                            VideoFrame.super.onBackPressed();
+                        }
+                    });
                 }
 
                 @Override
@@ -209,7 +217,10 @@ public class VideoFrame extends e {
                                 object = object.getJSONObject("show").getJSONObject("youtube");
                                 String token = object.getString("validate");
                                 requestAfterCountdown(token);
-                            }catch (Exception ignored){}
+                            }catch (Exception e){
+                                Toast.makeText(VideoFrame.this, R.string.mw_file_is_not_found, Toast.LENGTH_SHORT).show();
+                                VideoFrame.super.onBackPressed();
+                            }
                         }
                     });
                 }
@@ -486,6 +497,7 @@ public class VideoFrame extends e {
                         }
                     });
                 } else {
+                    response.close();
                     VideoFrame.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -555,6 +567,7 @@ public class VideoFrame extends e {
                     }
                 });
                 } else {
+                    response.close();
                     VideoFrame.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
