@@ -232,7 +232,9 @@ public class SplashScreen extends AppCompatActivity {
             // Грузим по умолчанию
             switch (jt0.a(this)) {
                 case "Главную страницу":
-                    startActivity(new Intent(this, RezkaMain.class));
+                    Intent mainIntent = new Intent(this, RezkaMain.class);
+                    mainIntent.putExtra("use_proxy", useProxy);
+                    startActivity(mainIntent);
                     break;
                 case "Моих закладок":
                     Intent f = new Intent(this, new_favs.class);
