@@ -185,7 +185,9 @@ public class UpdaterView extends AppCompatActivity {
                             ((TextView)findViewById(R.id.version_size)).setText(formatSize(Long.parseLong(json.getString("size")), true));
                             apkSize = json.getLong("size");
                         }
-                        catch (Exception ignored) {}
+                        catch (Exception e) {
+                            Toast.makeText(UpdaterView.this, R.string.server_busy_try_again, Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
             }
@@ -308,6 +310,11 @@ public class UpdaterView extends AppCompatActivity {
                 File file = new File(Environment.getExternalStorageDirectory().getPath() + "/PellaTo/Update/app-release.apk");
                 openApk(file);
             }
+        }
+
+        @Override
+        protected void onCancelled() {
+            wakeLock.release();
         }
 
         @Override
