@@ -52,6 +52,7 @@ public class ChannelManager
                         }
                     }
                 }
+                c.close();
             }
         }
         catch (Exception ex)
@@ -86,6 +87,7 @@ public class ChannelManager
                         context.getContentResolver().delete(ma.b(programId), null, null);
                     }
                 }
+                c.close();
             }
         }
         catch (Exception ex)
@@ -108,7 +110,13 @@ public class ChannelManager
 
             if (c != null && c.moveToNext())
             {
-                return ia.a(c).a();
+                boolean browsable = ia.a(c).a();
+                c.close();
+                return browsable;
+            }
+            if (c != null)
+            {
+                c.close();
             }
         }
         catch (Exception ex)
@@ -140,6 +148,7 @@ public class ChannelManager
                         deletePrograms(context, channelId);
                     }
                 }
+                c.close();
             }
         }
         catch (Exception ex)
@@ -161,7 +170,9 @@ public class ChannelManager
 
             if(c != null)
             {
-                if(c.getCount() > 0)
+                int count = c.getCount();
+                c.close();
+                if(count > 0)
                 {
                     return true;
                 }
@@ -236,6 +247,7 @@ public class ChannelManager
                         }
                     }
                 }
+                c.close();
             }
         }
         catch (Exception ex)
