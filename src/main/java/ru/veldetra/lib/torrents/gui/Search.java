@@ -107,12 +107,13 @@ public class Search extends AppCompatActivity {
     private void downloadTorrent(String url, boolean openAfterDownload) {
         Random random = new Random();
         // The random number stops repeated saves of the same title from overwriting each other.
-        // The final replaceAll drops every character outside Latin, Cyrillic, digits, underscore
-        // and dot.
-        String result = String.format("%s%s_[%d]_kinohd.torrent", TorrentPaths.torrentsDir, title.replace(" ", "_"), random.nextInt()).replaceAll("[^a-zA-Zа-яА-Я_0-9.]", "");
+        // The replaceAll on the title drops every character outside Latin, Cyrillic, digits,
+        // underscore and dot.
+        String result = String.format("%s%s_[%d]_kinohd.torrent", TorrentPaths.torrentsDir, title.replace(" ", "_").replaceAll("[^a-zA-Zа-яА-Я_0-9.]", ""), random.nextInt());
+        BufferedSink sink = null;
         try {
             if (openAfterDownload) {
-                BufferedSink sink = Okio.buffer(Okio.sink(TorrentPaths.rutrackerTmpFile));
+                sink = Okio.buffer(Okio.sink(TorrentPaths.rutrackerTmpFile));
                 OkHttpClient client = mg0.b().real();
                 Request.Builder httpRequestBuilder = new Request.Builder();
                 httpRequestBuilder.url(url);
@@ -126,7 +127,7 @@ public class Search extends AppCompatActivity {
                 // first.
                 ey0.a(this, TorrentPaths.rutrackerTmpFile);
             } else {
-                BufferedSink sink = Okio.buffer(Okio.sink(new File(result)));
+                sink = Okio.buffer(Okio.sink(new File(result)));
                 OkHttpClient client = mg0.b().real();
                 Request.Builder httpRequestBuilder = new Request.Builder();
                 httpRequestBuilder.url(url);
@@ -137,6 +138,12 @@ public class Search extends AppCompatActivity {
                 Toast.makeText(this, String.format("Торрент файл загружено по пути %s", result), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
+            if (sink != null) {
+                try {
+                    sink.close();
+                } catch (IOException ignored) {
+                }
+            }
             Toast.makeText(this, getString(R.string.torrent_download_error), Toast.LENGTH_SHORT).show();
         }
     }
@@ -172,7 +179,7 @@ public class Search extends AppCompatActivity {
                 String seasons = String.format(Locale.getDefault(), "%d Сезон(а,ов)", jsonArray.length());
                 // searchTitle, originalTitle and year are joined with no separators of their own.
                 // originalTitle and year are null when their extras were absent.
-                String fullTitle = String.format("%s%s%s - %s", searchTitle, originalTitle, year, seasons);
+                String fullTitle = String.format("%s%s%s - %s", searchTitle, originalTitle == null ? "" : originalTitle, year == null ? "" : year, seasons);
                 String magnet = dy0.a("", jsonArray.toString());
                 String description = dy0.a(fullTitle, "ПЛЕЙЛИСТ", "-", "-", "FILMIX");
                 links.add(magnet);
@@ -186,7 +193,7 @@ public class Search extends AppCompatActivity {
                 // as it is added.
                 for (int i = 0; jsonArray.length() > i; i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    String description = String.format("%s%s%s (%s) [%s файл]", searchTitle, originalTitle, year, jsonObject.getString("quality"), jsonObject.getString("files"));
+                    String description = String.format("%s%s%s (%s) [%s файл]", searchTitle, originalTitle == null ? "" : originalTitle, year == null ? "" : year, jsonObject.getString("quality"), jsonObject.getString("files"));
                     String torrentLink = dy0.a(jsonObject.getString("dl_link"), jsonObject.getString("magnet_link"));
                     String entry = dy0.a(description, jsonObject.getString("size"), "-", "-", "FILMIX");
                     links.add(torrentLink);
@@ -217,7 +224,7 @@ public class Search extends AppCompatActivity {
         formBodyBuilder.a("nm", title);
         formBody = formBodyBuilder.a();
         final Request.Builder httpRequestBuilder = new Request.Builder();
-        httpRequestBuilder.url("https://tracker.example/forum/tracker.php?nm=" + title);
+        httpRequestBuilder.url("https://tracker.example/forum/tracker.php?nm=" + Uri.encode(title));
         httpRequestBuilder.header("Cookie", wo0.a(this));
         httpRequestBuilder.method("POST", formBody.real());
         httpRequest = httpRequestBuilder.build();
@@ -303,6 +310,8 @@ public class Search extends AppCompatActivity {
                             }
                         }
                     });
+                } else {
+                    response.close();
                 }
             }
         });
@@ -315,7 +324,7 @@ public class Search extends AppCompatActivity {
     private void searchTparser() {
         Request httpRequest;
         final Request.Builder httpRequestBuilder = new Request.Builder();
-        httpRequestBuilder.url("https://tparser.me/a?q=" + query + "&l=50&gs=");
+        httpRequestBuilder.url("https://tparser.me/a?q=" + Uri.encode(query) + "&l=50&gs=");
         httpRequestBuilder.header("Accept", "application/json, text/plain, */*");
         httpRequestBuilder.header("Cookie", "bm-d=1");
         httpRequestBuilder.header("Host", "tparser.me");
@@ -619,6 +628,9 @@ public class Search extends AppCompatActivity {
             Request httpRequest;
             final Request.Builder httpRequestBuilder;
             httpRequestBuilder = new Request.Builder();
+            if (query == null) {
+                return;
+            }
             // URLEncoder with "UTF-8" never throws here, because every JVM must support UTF-8.
             httpRequestBuilder.url("https://4h0y.yohoho.cc/?title=" + URLEncoder.encode(query, "UTF-8"));
             httpRequest = httpRequestBuilder.build();
@@ -674,6 +686,8 @@ public class Search extends AppCompatActivity {
                                 }
                             }
                         });
+                    } else {
+                        response.close();
                     }
                 }
             });

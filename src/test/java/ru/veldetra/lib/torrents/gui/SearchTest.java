@@ -41,9 +41,9 @@ public class SearchTest {
     public void searchListsFilmixAndTrackerTorrentsAndFilmixSeasonsOpenByEpisode() throws Exception {
         Activity search = Device.open(new Intent(RuntimeEnvironment.getApplication(), Search.class)
                 .putExtra("q", "Город огней").putExtra("type", "s").putExtra("fid", "103").putExtra("orig", "City of Lights"));
-        // The serial's Filmix torrents as one playlist row (no year extra: "null", as the code has
-        // it), then tparser's rows with their sizes formatted.
-        assertEquals(Arrays.asList("FILMIX | Город огней / City of Lightsnull - 2 Сезон(а,ов) | ПЛЕЙЛИСТ",
+        // The serial's Filmix torrents as one playlist row (no year extra), then tparser's rows
+        // with their sizes formatted.
+        assertEquals(Arrays.asList("FILMIX | Город огней / City of Lights - 2 Сезон(а,ов) | ПЛЕЙЛИСТ",
                 "[TP] RUTRACKER | Город огней / City of Lights [S01] (2022) WEB-DL 1080p | 6.00 GB",
                 "[TP] SEARCHTOR | Город огней / City of Lights (2022) S02 WEBRip 720p | 3.00 GB"),
                 rows(search, R.id.torrents_list, "tracker", "title", "size"));
