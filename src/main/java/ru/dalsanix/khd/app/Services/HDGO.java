@@ -185,12 +185,21 @@ public class HDGO extends AppCompatActivity {
             public void a(fk0 call, final cl0 response) {
 
                 if (response.f()) {
+                    String body;
+                    try {
+                        body = response.a().d();
+                    } catch (Exception e) {
+                        body = null;
+                    }
+                    final String result = body;
                     runOnUiThread(new Runnable() {
 
                         @Override
                         public void run() {
                             try {
-                                String result = response.a().d();
+                                if (result == null) {
+                                    throw new IOException("Response body could not be read");
+                                }
                                 Log.e("result", result);
                                 // The first response is always treated as the wrapper page. Later
                                 // responses are routed by content: "media: [" means a season,
@@ -215,6 +224,7 @@ public class HDGO extends AppCompatActivity {
                         }
                     });
                 } else {
+                    response.close();
                     runOnUiThread(new Runnable() {
 
                         @Override
@@ -352,7 +362,7 @@ public class HDGO extends AppCompatActivity {
         }
     }
 
-    private void startDownload(String urlReadyForUse) {
+    private void startDownload(final String urlReadyForUse) {
         qc.e builder1 = new qc.e(this);
 
         builder1.a(R.string.getting_links);
@@ -360,35 +370,60 @@ public class HDGO extends AppCompatActivity {
         builder1.b(true);
         final qc alert11 = builder1.e();
 
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(urlReadyForUse).openConnection();
-            c.setInstanceFollowRedirects(false);
-            // initialize the GET request
-            c.setRequestProperty("Accept", "*/*");
-            c.setRequestProperty("Accept-Encoding", "identity;q=1, *;q=0");
-            c.setRequestProperty("Accept-Language", "ru-RU,ru;q=0.8,en-US;q=0.6,en;q=0.4,kk;q=0.2,tg;q=0.2");
-            c.setRequestProperty("Connection", "keep-alive");
-            c.setRequestProperty("Host", Uri.parse(urlReadyForUse).getHost());
-            c.setRequestProperty("Range", "bytes=0-");
-            c.setRequestProperty("Referer", Uri.parse(urlReadyForUse).getScheme() + "://" + Uri.parse(urlReadyForUse).getHost());
-            c.connect();
-            // Redirects are turned off above so a 302 can be read here and its Location handed to
-            // the player; any other status, including 301 or 307, plays the original URL.
-            if (c.getResponseCode() == 302) {
-                PlayerLauncher.play(this, c.getHeaderField("Location"), videoTitle, null, downloadKey, null, null,
-                        null);
-            } else {
-                PlayerLauncher.play(this, urlReadyForUse, videoTitle, null, downloadKey, null, null, null);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Exception error = null;
+                int code = 0;
+                String location = null;
+                try {
+                    HttpURLConnection c = (HttpURLConnection) new URL(urlReadyForUse).openConnection();
+                    c.setInstanceFollowRedirects(false);
+                    // initialize the GET request
+                    c.setRequestProperty("Accept", "*/*");
+                    c.setRequestProperty("Accept-Encoding", "identity;q=1, *;q=0");
+                    c.setRequestProperty("Accept-Language", "ru-RU,ru;q=0.8,en-US;q=0.6,en;q=0.4,kk;q=0.2,tg;q=0.2");
+                    c.setRequestProperty("Connection", "keep-alive");
+                    c.setRequestProperty("Host", Uri.parse(urlReadyForUse).getHost());
+                    c.setRequestProperty("Range", "bytes=0-");
+                    c.setRequestProperty("Referer", Uri.parse(urlReadyForUse).getScheme() + "://" + Uri.parse(urlReadyForUse).getHost());
+                    c.connect();
+                    code = c.getResponseCode();
+                    location = c.getHeaderField("Location");
+                    c.disconnect();
+                } catch (Exception e) {
+                    error = e;
+                }
+                final Exception failure = error;
+                final int responseCode = code;
+                final String redirect = location;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            if (failure != null) {
+                                throw failure;
+                            }
+                            // Redirects are turned off above so a 302 can be read here and its Location handed to
+                            // the player; any other status, including 301 or 307, plays the original URL.
+                            if (responseCode == 302) {
+                                PlayerLauncher.play(HDGO.this, redirect, videoTitle, null, downloadKey, null, null,
+                                        null);
+                            } else {
+                                PlayerLauncher.play(HDGO.this, urlReadyForUse, videoTitle, null, downloadKey, null, null, null);
+                            }
+                            // The progress dialog is dismissed on both the success path and the failure path.
+                            alert11.dismiss();
+                        } catch (Exception c) {
+                            Toast.makeText(HDGO.this, R.string.error_while_getting_file, Toast.LENGTH_SHORT).show();
+                            HDGO.super.onBackPressed();
+                            Log.e("ex", c.getMessage());
+                            alert11.dismiss();
+                        }
+                    }
+                });
             }
-            // The progress dialog is dismissed on both the success path and the failure path.
-            alert11.dismiss();
-            c.disconnect();
-        } catch (Exception c) {
-            Toast.makeText(HDGO.this, R.string.error_while_getting_file, Toast.LENGTH_SHORT).show();
-            HDGO.super.onBackPressed();
-            Log.e("ex", c.getMessage());
-            alert11.dismiss();
-        }
+        }).start();
     }
 
     private void showSeasons(String result) {
