@@ -78,8 +78,7 @@ public class TorrentsApi extends e {
 
     private static class TorrentLinkOpener {
         private static void downloadToFile(final String url, final Activity activity) {
-            try {
-                final BufferedSink sink = Okio.buffer(Okio.sink(TorrentPaths.fasttorTmpFile));
+            try (BufferedSink sink = Okio.buffer(Okio.sink(TorrentPaths.fasttorTmpFile))) {
                 final xk0 client = mg0.b();
                 final al0.a httpRequestBuilder = new al0.a();
                 httpRequestBuilder.a("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
@@ -194,8 +193,7 @@ public class TorrentsApi extends e {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    try {
-                        final BufferedSink sink = Okio.buffer(Okio.sink(TorrentPaths.tolokaTmpFile));
+                    try (BufferedSink sink = Okio.buffer(Okio.sink(TorrentPaths.tolokaTmpFile))) {
                         final xk0 client = mg0.a.b();
                         final al0.a httpRequestBuilder = new al0.a();
                         httpRequestBuilder.b(url);
