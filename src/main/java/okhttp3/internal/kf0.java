@@ -410,8 +410,7 @@ public class kf0 {
         pendingSearches += "seasonvar";
         showSearchProgress();
         al0.a request = new al0.a();
-        // originalTitle is appended as is.
-        request.b("http://seasonhit-api.herokuapp.com/get/autocomplete.php?query=" + originalTitle);
+        request.b("http://seasonhit-api.herokuapp.com/get/autocomplete.php?query=" + Uri.encode(originalTitle));
         al0 req = request.a();
         mg0.b().a(req).a(new gk0() {
             @Override
@@ -3401,7 +3400,7 @@ public class kf0 {
         final String finalYar = yar;
         xk0 client = mg0.c();
         al0.a request = new al0.a();
-        request.b("https://kinobase.org/ajax/search.php?query=" + originalTitle);
+        request.b("https://kinobase.org/ajax/search.php?query=" + Uri.encode(originalTitle));
         request.a("X-Requested-With", "XMLHttpRequest");
         request.a("Referer", "https://kinobase.org/");
         request.a("Accept", "text/plain, */*; q=0.01");
