@@ -21,6 +21,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.pellato.filmix.Views.FilmixMain;
 import com.pellato.filmix.Views.Others.AccountSettings;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import okhttp3.internal.TorrentPaths;
 import okhttp3.internal.ct0;
 import okhttp3.internal.jt0;
+import ru.veldetra.lib.torrents.gui.Search;
 import ru.dalsanix.khd.apk.R;
 import standin.Device;
 
@@ -128,6 +130,28 @@ public class TorrentsTest {
         query.setText("WEB-DL 1080p");
         torrents.findViewById(R.id.torrent_search_btn).performClick();
         assertEquals(Arrays.asList("4001", "4003"), ids(Device.next()));
+    }
+
+    /** A title's torrent search saves a tracker hit, picked with "save", into the torrents folder. */
+    @Test
+    public void titleSearchSavesATrackerTorrentIntoTheTorrentsFolder() throws Exception {
+        signIn("trk", "trk-pass");
+        // With the storage permission, the main screen makes the app's folders.
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Device.launch();
+        Device.next();
+        Activity search = Device.open(new Intent(app, Search.class)
+                .putExtra("q", "Город огней").putExtra("type", "s").putExtra("fid", "103").putExtra("orig", "City of Lights"));
+        ListView list = search.findViewById(R.id.torrents_list);
+        int at = 0;
+        while (!new JSONObject(list.getAdapter().getItem(at).toString()).getString("tracker").equals("RUTRACKER")) at++;
+        list.performItemClick(list.getChildAt(at), at, at);
+        Device.settle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().getChildAt(1).performClick();
+        File[] saved = new File(TorrentPaths.torrentsDir).listFiles((dir, name) -> name.startsWith("City_of_Lights_["));
+        assertEquals(1, saved.length);
+        String file = new String(Files.readAllBytes(saved[0].toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(file, file.contains("City.of.Lights.S01E01.mkv"));
     }
 
     @Test

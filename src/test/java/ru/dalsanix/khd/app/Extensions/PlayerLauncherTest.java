@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import com.pellato.global.services.Kinolive;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -41,15 +43,7 @@ public class PlayerLauncherTest {
 
     @Test
     public void aVideoAppGetsTheStreamWithTheSourcesRefererAndUserAgent() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ComponentName videoApp = new ComponentName("org.example.videoapp", "org.example.videoapp.Play");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(videoApp);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("https");
-        filter.addDataType("video/*");
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(videoApp, filter);
-
+        installAVideoApp();
         Intent player = playTheTitlesStream();
         assertEquals(Intent.ACTION_VIEW, player.getAction());
         assertEquals(STREAM, player.getDataString());
@@ -65,6 +59,28 @@ public class PlayerLauncherTest {
         assertEquals(Player.class.getName(), player.getComponent().getClassName());
         assertEquals(STREAM, player.getStringExtra("u"));
         Device.open(player);
+    }
+
+    @Test
+    public void aStreamOfAServiceWithoutARefererGetsTheServicesReferer() throws Exception {
+        installAVideoApp();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        PlayerLauncher.play(screen, "{\"url\":\"" + STREAM + "\",\"service\":\"ustore\"}", "Северный ветер",
+                null, "0", null, null, null);
+        Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(STREAM, player.getDataString());
+        assertArrayEquals(new String[]{"Referer", "https://start.u-play.pro/"}, player.getStringArrayExtra("headers"));
+    }
+
+    private static void installAVideoApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName videoApp = new ComponentName("org.example.videoapp", "org.example.videoapp.Play");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(videoApp);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("https");
+        filter.addDataType("video/*");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(videoApp, filter);
     }
 
     private static Intent playTheTitlesStream() throws Exception {
