@@ -21,7 +21,7 @@ public class FavoritesHelper {
      */
     public static void addPostToCategory(String id, String category_id)
     {
-        OkHttpClient okHttpClient = mg0.b().real();
+        OkHttpClient okHttpClient = mg0.b();
         Request.Builder requestBuilder = new Request.Builder();
         // The domain is read on every call, so a changed domain applies to the next request.
         requestBuilder.url(String.format("%s/ajax/favorites/", rf0.e(App.getAppContext())));
@@ -56,7 +56,7 @@ public class FavoritesHelper {
      */
     public static void addCategory(String iId, String iName, List<JSONObject> iCtx)
     {
-        OkHttpClient okHttpClient = mg0.b().real();
+        OkHttpClient okHttpClient = mg0.b();
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(String.format("%s/ajax/favorites/", rf0.e(App.getAppContext())));
         requestBuilder.header("x-requested-with", "XMLHttpRequest");

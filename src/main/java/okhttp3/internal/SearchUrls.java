@@ -1,6 +1,9 @@
 package okhttp3.internal;
 
 import java.net.URLEncoder;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class SearchUrls {
 
@@ -15,21 +18,21 @@ public class SearchUrls {
 
     // KinoPoisk
 
-    public static fk0 requestSearchPage(String query) {
+    public static Call requestSearchPage(String query) {
         final String timestamp = String.valueOf(System.currentTimeMillis());
         final String translated = Md5Util.md5(query + timestamp + "KP_SIGNATURE_SALT");
 
-        final xk0 client = mg0.b();
-        final al0.a builder = new al0.a();
+        final OkHttpClient client = mg0.b();
+        final Request.Builder builder = new Request.Builder();
 
-        builder.b("https://ext.kinopoisk.ru/ios/5.0.0/" + query);
-        builder.a("Android-Api-Version", "19");
-        builder.a("device", "android");
-        builder.a("User-Agent", "Android client (5.1 / api19), ru.kinopoisk/4.7.1 (1644)");
-        builder.a("X-TIMESTAMP", timestamp);
-        builder.a("X-SIGNATURE", translated);
+        builder.url("https://ext.kinopoisk.ru/ios/5.0.0/" + query);
+        builder.header("Android-Api-Version", "19");
+        builder.header("device", "android");
+        builder.header("User-Agent", "Android client (5.1 / api19), ru.kinopoisk/4.7.1 (1644)");
+        builder.header("X-TIMESTAMP", timestamp);
+        builder.header("X-SIGNATURE", translated);
 
-        return client.a(builder.a());
+        return client.newCall(builder.build());
     }
 
 }

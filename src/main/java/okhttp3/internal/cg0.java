@@ -1,6 +1,7 @@
 package okhttp3.internal;
 
 import android.content.Context;
+import okhttp3.Response;
 
 /**
  * Keeps the Filmix session cookie a response sets: the "FILMIXNET" value of its headers is stored
@@ -8,9 +9,9 @@ import android.content.Context;
  * body is left for the caller to read.
  */
 public class cg0 {
-    public static void a(cl0 response, Context context) {
+    public static void a(Response response, Context context) {
         try {
-            String headers = response.e().toString();
+            String headers = response.headers().toString();
             if (headers.contains("FILMIXNET")) {
                 tq0.a(context, String.format("FILMIXNET%s;", yg0.a(headers, "FILMIXNET(.*?);")));
             }

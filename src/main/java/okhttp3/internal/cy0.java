@@ -23,7 +23,7 @@ public class cy0 {
                     File dir = new File(TorrentPaths.torrentsDir);
                     dir.mkdirs();
                     File file = new File(dir, fileName);
-                    Response response = mg0.b().real().newCall(new Request.Builder().url(url).build()).execute();
+                    Response response = mg0.b().newCall(new Request.Builder().url(url).build()).execute();
                     try {
                         BufferedSink sink = Okio.buffer(Okio.sink(file));
                         try {

@@ -13,6 +13,12 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import org.json.JSONObject;
 
 import ru.dalsanix.khd.apk.R;
@@ -78,18 +84,18 @@ public class dg0 {
         dialogBuilder.a(true);
         // Every callback path closes this dialog before it shows a toast or starts playback.
         final qc dialog = dialogBuilder.e();
-        xk0 httpClient = mg0.b();
-        al0.a builder = new al0.a();
-        builder.b("https://www.filmpro.ru/suggest_global_search");
-        builder.a("X-Requested-With","XMLHttpRequest");
-        rk0.a formBodyBuilder  = new rk0.a();
-        formBodyBuilder.b("w",name);
-        builder.a(formBodyBuilder.a());
+        OkHttpClient httpClient = mg0.b();
+        Request.Builder builder = new Request.Builder();
+        builder.url("https://www.filmpro.ru/suggest_global_search");
+        builder.header("X-Requested-With","XMLHttpRequest");
+        FormBody.Builder formBodyBuilder  = new FormBody.Builder();
+        formBodyBuilder.addEncoded("w",name);
+        builder.post(formBodyBuilder.build());
         // Toasts and the dialog are touched only inside runOnUiThread. The context must therefore
         // be an Activity, or the cast throws ClassCastException.
-        httpClient.a(builder.a()).a(new gk0() {
+        httpClient.newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 request, IOException e) {
+            public void onFailure(Call request, IOException e) {
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -105,7 +111,7 @@ public class dg0 {
             }
 
             @Override
-            public void a(fk0 request, final cl0 response) {
+            public void onResponse(Call request, final Response response) {
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -117,7 +123,7 @@ public class dg0 {
                         } catch (Exception ignored) {
                         }
                             try {
-                                String responseBody = response.a().d();
+                                String responseBody = response.body().string();
                                 // The first <a href=" in the reply counts as the match. The +9
                                 // skips exactly those 9 characters.
                                 String uri = responseBody.substring(responseBody.indexOf("<a href=\"") + 9);
@@ -126,12 +132,12 @@ public class dg0 {
                                 // counts as no trailer found.
                                 if (uri.startsWith("/movies")) {
                                     final String fullUri = "https://www.filmpro.ru"+uri;
-                                    xk0 httpClient = mg0.b();
-                                    al0.a builder = new al0.a();
-                                    builder.b(fullUri);
-                                    httpClient.a(builder.a()).a(new gk0() {
+                                    OkHttpClient httpClient = mg0.b();
+                                    Request.Builder builder = new Request.Builder();
+                                    builder.url(fullUri);
+                                    httpClient.newCall(builder.build()).enqueue(new Callback() {
                                         @Override
-                                        public void a(fk0 request, IOException e) {
+                                        public void onFailure(Call request, IOException e) {
                                             ((Activity) context).runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -147,7 +153,7 @@ public class dg0 {
                                         }
 
                                         @Override
-                                        public void a(fk0 request, final cl0 response) {
+                                        public void onResponse(Call request, final Response response) {
                                             ((Activity) context).runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -157,7 +163,7 @@ public class dg0 {
                                                     } catch (Exception ignored) {
                                                     }
                                                     try {
-                                                        String responseBody = response.a().d();
+                                                        String responseBody = response.body().string();
                                                         String uri = responseBody.substring(responseBody.indexOf("<video"));
                                                         // The +5 skips the characters src=" so the substring
                                                         // starts at the URL itself.
@@ -285,12 +291,12 @@ public class dg0 {
         dialogBuilder.a(true);
         final qc dialog = dialogBuilder.e();
         if (kinopoiskId != null) {
-            xk0 httpClient = mg0.b();
-            al0.a builder = new al0.a();
-            builder.b("https://widgets.kinopoisk.ru/discovery/api/trailers?params=" + kinopoiskId);
-            httpClient.a(builder.a()).a(new gk0() {
+            OkHttpClient httpClient = mg0.b();
+            Request.Builder builder = new Request.Builder();
+            builder.url("https://widgets.kinopoisk.ru/discovery/api/trailers?params=" + kinopoiskId);
+            httpClient.newCall(builder.build()).enqueue(new Callback() {
                 @Override
-                public void a(fk0 request, IOException e) {
+                public void onFailure(Call request, IOException e) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -309,7 +315,7 @@ public class dg0 {
                 }
 
                 @Override
-                public void a(fk0 request, final cl0 response) {
+                public void onResponse(Call request, final Response response) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -320,7 +326,7 @@ public class dg0 {
                             } catch (Exception ignored) {
                             }
                             try {
-                                JSONObject jsonObject = new JSONObject(response.a().d());
+                                JSONObject jsonObject = new JSONObject(response.body().string());
                                 // An empty response object makes names() return null. The
                                 // resulting exception ends in the toast.
                                 String nm = jsonObject.names().getString(0);
@@ -340,14 +346,14 @@ public class dg0 {
 
         } else {
 
-            xk0 httpClient = mg0.b();
-            al0.a builder = new al0.a();
+            OkHttpClient httpClient = mg0.b();
+            Request.Builder builder = new Request.Builder();
             // Uri.encode percent-encodes the title so spaces and Cyrillic characters are valid in
             // the query.
-            builder.b(String.format("http://visearch.info/get-film?title=%s",Uri.encode(name)));
-            httpClient.a(builder.a()).a(new gk0() {
+            builder.url(String.format("http://visearch.info/get-film?title=%s",Uri.encode(name)));
+            httpClient.newCall(builder.build()).enqueue(new Callback() {
                 @Override
-                public void a(fk0 request, IOException e) {
+                public void onFailure(Call request, IOException e) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -363,7 +369,7 @@ public class dg0 {
                 }
 
                 @Override
-                public void a(fk0 request, final cl0 response) {
+                public void onResponse(Call request, final Response response) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -374,7 +380,7 @@ public class dg0 {
                             } catch (Exception ignored) {
                             }
                             try {
-                                String jsonBody = response.a().d();
+                                String jsonBody = response.body().string();
                                 JSONObject jsonObject = new JSONObject(jsonBody);
                                 boolean founded = jsonObject.getBoolean("founded");
                                 if (founded) {

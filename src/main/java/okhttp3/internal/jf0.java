@@ -5,6 +5,10 @@ import android.content.Context;
 import com.pellato.global.helpers.DeviceInfo;
 
 import java.io.IOException;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * The heart and eye buttons of the Filmix profile screens for a logged-in user: a sends the
@@ -15,18 +19,18 @@ import java.io.IOException;
  */
 public class jf0 {
     private static void send(Context context, String url) {
-        al0.a builder = new al0.a();
-        builder.b(url);
-        builder.a("Cookie", mf0.a(context));
-        builder.a("User-Agent", DeviceInfo.getUserAgent());
-        builder.a("X-Requested-With", "XMLHttpRequest");
-        mg0.a().a(builder.a()).a(new gk0() {
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.header("Cookie", mf0.a(context));
+        builder.header("User-Agent", DeviceInfo.getUserAgent());
+        builder.header("X-Requested-With", "XMLHttpRequest");
+        mg0.a().newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
             }
 
             @Override
-            public void a(fk0 call, cl0 response) {
+            public void onResponse(Call call, Response response) {
                 response.close();
             }
         });

@@ -56,6 +56,13 @@ import java.util.Locale;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -127,15 +134,15 @@ public class kf0 {
         if (mediaType.equalsIgnoreCase("m")) {
             pendingSearches += "[namba]";
             showSearchProgress();
-            xk0 client = mg0.b();
-            al0.a request = new al0.a();
+            OkHttpClient client = mg0.b();
+            Request.Builder request = new Request.Builder();
             // The utf8 and commit values are already percent-encoded. title is appended as is, so
             // characters that are special in a URL are not escaped.
-            request.b("https://nm1.world/movies?utf8=%E2%9C%93&movie_search=" + title + "&commit=%D0%9D%D0%B0%D0%B9%D1%82%D0%B8");
-            al0 r = request.a();
-            client.a(r).a(new gk0() {
+            request.url("https://nm1.world/movies?utf8=%E2%9C%93&movie_search=" + title + "&commit=%D0%9D%D0%B0%D0%B9%D1%82%D0%B8");
+            Request r = request.build();
+            client.newCall(r).enqueue(new Callback() {
                 @Override
-                public void a(fk0 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     // A failed request clears the token and refreshes the dialog. Nothing is added.
                     activity.runOnUiThread(new Runnable() {
                         @Override
@@ -147,13 +154,13 @@ public class kf0 {
                 }
 
                 @Override
-                public void a(fk0 call, cl0 response) {
+                public void onResponse(Call call, Response response) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             pendingSearches = pendingSearches.replace("[namba]", "");
                             try {
-                                String rawHTML = response.a().d();
+                                String rawHTML = response.body().string();
                                 // Each "<tr>" chunk is one result row. Chunk 0 is the page text
                                 // before the first row.
                                 String[] pageRows = rawHTML.split("<tr>");
@@ -200,13 +207,13 @@ public class kf0 {
             // may run per session.
             pendingSearches += "[namba]";
             showSearchProgress();
-            xk0 client = mg0.b();
-            al0.a request = new al0.a();
-            request.b("https://nm1.world/series?utf8=%E2%9C%93&series_search=" + title + "&commit=%D0%9D%D0%B0%D0%B9%D1%82%D0%B8");
-            al0 r = request.a();
-            client.a(r).a(new gk0() {
+            OkHttpClient client = mg0.b();
+            Request.Builder request = new Request.Builder();
+            request.url("https://nm1.world/series?utf8=%E2%9C%93&series_search=" + title + "&commit=%D0%9D%D0%B0%D0%B9%D1%82%D0%B8");
+            Request r = request.build();
+            client.newCall(r).enqueue(new Callback() {
                 @Override
-                public void a(fk0 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -217,13 +224,13 @@ public class kf0 {
                 }
 
                 @Override
-                public void a(fk0 call, cl0 response) {
+                public void onResponse(Call call, Response response) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             pendingSearches = pendingSearches.replace("[namba]", "");
                             try {
-                                String[] pageRows = response.a().d().split("<tr>");
+                                String[] pageRows = response.body().string().split("<tr>");
                                 // Starts at 1 to skip the page text before the first row. Unlike
                                 // the movie branch, a kinopoiskId match is not accepted here.
                                 for (int i = 1; i < pageRows.length; i++) {
@@ -270,19 +277,19 @@ public class kf0 {
         pendingSearches += "rezka";
         showSearchProgress();
 
-        xk0 client = mg0.b();
-        al0.a request = new al0.a();
+        OkHttpClient client = mg0.b();
+        Request.Builder request = new Request.Builder();
 
         // The site base comes from rf0.e(context).
-        request.b(rf0.e(context) + "/engine/ajax/search.php");
-        request.a("x-requested-with", "XMLHttpRequest");
-        rk0.a fb = new rk0.a();
-        fb.b("q", originalTitle + " " + year);
-        request.a(fb.a());
+        request.url(rf0.e(context) + "/engine/ajax/search.php");
+        request.header("x-requested-with", "XMLHttpRequest");
+        FormBody.Builder fb = new FormBody.Builder();
+        fb.addEncoded("q", originalTitle + " " + year);
+        request.post(fb.build());
 
-        client.a(request.a()).a(new gk0() {
+        client.newCall(request.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -292,13 +299,13 @@ public class kf0 {
             }
 
             @Override
-            public void a(fk0 call, cl0 response) {
+            public void onResponse(Call call, Response response) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         pendingSearches = pendingSearches.replace("rezka", "");
                         try {
-                            String json_source = response.a().d();
+                            String json_source = response.body().string();
                             // No "<li>" means the suggest call found nothing.
                             if (json_source.contains("<li>")) {
                                 // Only the first <li> is examined; later suggestions are ignored.
@@ -311,24 +318,24 @@ public class kf0 {
                                 // Both tests are substring tests on lower-cased text, e.g. year
                                 // "2012" matches any title text that contains "2012".
                                 if ((real_title.toLowerCase().contains(year.toLowerCase())) & q) {
-                                    xk0 client = mg0.b();
-                                    al0.a request = new al0.a();
-                                    request.b(video_url);
-                                    client.a(request.a()).a(new gk0() {
+                                    OkHttpClient client = mg0.b();
+                                    Request.Builder request = new Request.Builder();
+                                    request.url(video_url);
+                                    client.newCall(request.build()).enqueue(new Callback() {
                                         // Failures of the page request are dropped silently.
                                         @Override
-                                        public void a(fk0 call, IOException e) {
+                                        public void onFailure(Call call, IOException e) {
 
                                         }
 
                                         @Override
-                                        public void a(fk0 call, cl0 response) {
+                                        public void onResponse(Call call, Response response) {
                                             activity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
 
                                                     try {
-                                                        dh0 page = new dh0(response.a().d());
+                                                        dh0 page = new dh0(response.body().string());
                                                         // page.d() must be non-null and hold "playlist",
                                                         // otherwise nothing is added.
                                                         if (page.d() != null && page.d().has("playlist")) {
@@ -409,23 +416,23 @@ public class kf0 {
     private static void searchSeasonvar() {
         pendingSearches += "seasonvar";
         showSearchProgress();
-        al0.a request = new al0.a();
-        request.b("http://seasonhit-api.herokuapp.com/get/autocomplete.php?query=" + Uri.encode(originalTitle));
-        al0 req = request.a();
-        mg0.b().a(req).a(new gk0() {
+        Request.Builder request = new Request.Builder();
+        request.url("http://seasonhit-api.herokuapp.com/get/autocomplete.php?query=" + Uri.encode(originalTitle));
+        Request req = request.build();
+        mg0.b().newCall(req).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 pendingSearches = pendingSearches.replace("seasonvar", "");
             }
 
             @Override
-            public void a(fk0 call, cl0 response) {
+            public void onResponse(Call call, Response response) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             pendingSearches = pendingSearches.replace("seasonvar", "");
-                            final JSONObject Obj = new JSONObject(response.a().d());
+                            final JSONObject Obj = new JSONObject(response.body().string());
                             // An empty data array throws here, and the error is only logged.
                             String sourceuri = Obj.getJSONArray("data").getString(0);
                             // For these two titles the second suggestion is taken instead of the
@@ -469,19 +476,19 @@ public class kf0 {
      * no pending token and does not call showSearchProgress, so it never holds the progress bar.
      */
     private static void searchTortuga() {
-        xk0 client = mg0.b();
-        al0.a request = new al0.a();
+        OkHttpClient client = mg0.b();
+        Request.Builder request = new Request.Builder();
 
         // Header and form mirror an in-page ajax search; thisUrl is sent as "/".
-        request.a("x-requested-with", "XMLHttpRequest");
-        request.b("https://kinoukr.com/engine/mod_punpun/dle_search/ajax/dle_search.php");
-        rk0.a fb = new rk0.a();
-        fb.b("query", originalTitle);
-        fb.b("thisUrl", "/");
-        request.a(fb.a());
-        client.a(request.a()).a(new gk0() {
+        request.header("x-requested-with", "XMLHttpRequest");
+        request.url("https://kinoukr.com/engine/mod_punpun/dle_search/ajax/dle_search.php");
+        FormBody.Builder fb = new FormBody.Builder();
+        fb.addEncoded("query", originalTitle);
+        fb.addEncoded("thisUrl", "/");
+        request.post(fb.build());
+        client.newCall(request.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -491,13 +498,13 @@ public class kf0 {
             }
 
             @Override
-            public void a(fk0 call, cl0 response) {
+            public void onResponse(Call call, Response response) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             // Splitting on "<a" gives one chunk per anchor.
-                            String[] pageRows = response.a().d().split("<a");
+                            String[] pageRows = response.body().string().split("<a");
                             for (int i = 0; i < pageRows.length; i++) {
                                 String str = pageRows[i];
                                 // The anchor must contain the year in parentheses, e.g. "(2012)".
@@ -505,22 +512,22 @@ public class kf0 {
                                 if (str.contains("(" + year + ")")) {
                                     i = pageRows.length;
                                     String uu = yg0.a(str, "href=\"([^\"]+)\">");
-                                    xk0 client = mg0.b();
-                                    al0.a request = new al0.a();
-                                    request.b(uu);
-                                    client.a(request.a()).a(new gk0() {
+                                    OkHttpClient client = mg0.b();
+                                    Request.Builder request = new Request.Builder();
+                                    request.url(uu);
+                                    client.newCall(request.build()).enqueue(new Callback() {
                                         @Override
-                                        public void a(fk0 call, IOException e) {
+                                        public void onFailure(Call call, IOException e) {
 
                                         }
 
                                         @Override
-                                        public void a(fk0 call, cl0 response) {
+                                        public void onResponse(Call call, Response response) {
                                             activity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     try {
-                                                        String content = yg0.a(response.a().d(), "<meta property=\"og:video\" content=\"([^\"]+)\"");
+                                                        String content = yg0.a(response.body().string(), "<meta property=\"og:video\" content=\"([^\"]+)\"");
                                                         // Only an og:video URL containing "tortuga" counts.
                                                         // Any other player on the page is ignored.
                                                         if (content.contains("tortuga")) {
@@ -1008,15 +1015,15 @@ public class kf0 {
     private static void searchVideoFrame() {
         pendingSearches = pendingSearches + "vframe";
         showSearchProgress();
-        xk0 client = mg0.b();
-        al0.a request = new al0.a();
+        OkHttpClient client = mg0.b();
+        Request.Builder request = new Request.Builder();
         // The base comes from rf0.f(context), e.g. base "B" and id 42 give
         // "B/frameindex.php?kp=42".
-        request.b(String.format("%s/frameindex.php?kp=%s", rf0.f(context), kinopoiskId));
-        request.a("Referer", "http://apps.example");
-        client.a(request.a()).a(new gk0() {
+        request.url(String.format("%s/frameindex.php?kp=%s", rf0.f(context), kinopoiskId));
+        request.header("Referer", "http://apps.example");
+        client.newCall(request.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1027,17 +1034,17 @@ public class kf0 {
             }
 
             @Override
-            public void a(fk0 call, cl0 response) {
+            public void onResponse(Call call, Response response) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // The token is removed on the UI thread.
                         pendingSearches = pendingSearches.replace("vframe", "");
                         try {
-                            response.a().d();
+                            response.body().string();
                             // The body is not inspected; only the status decides. Anything below
                             // 350 counts as found, e.g. 200 or 302, while 404 does not.
-                            if (response.c() < 350) {
+                            if (response.code() < 350) {
                                 String btnTitle = "Videoframe";
                                 if (px0.a(savedSourceKey).equals("videoframe")) {
                                     btnTitle = context.getResources().getString(R.string.eye) + " Videoframe";
@@ -1078,13 +1085,13 @@ public class kf0 {
             searchKp = kinopoiskId;
         }
         if (searchKp != null) {
-            xk0 client = mg0.a.b();
-            al0.a request = new al0.a();
-            request.b("https://9043.videocdn.ca/YOUR_VIDEOCDN_PATH?kp_id=" + searchKp);
+            OkHttpClient client = mg0.a.b();
+            Request.Builder request = new Request.Builder();
+            request.url("https://9043.videocdn.ca/YOUR_VIDEOCDN_PATH?kp_id=" + searchKp);
             final String finalKp = searchKp;
-            client.a(request.a()).a(new gk0() {
+            client.newCall(request.build()).enqueue(new Callback() {
                 @Override
-                public void a(fk0 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     Log.e("VCDN", e.getMessage() + " / FAIL");
                     activity.runOnUiThread(new Runnable() {
                         @Override
@@ -1095,16 +1102,16 @@ public class kf0 {
                 }
 
                 @Override
-                public void a(fk0 call, cl0 response) {
+                public void onResponse(Call call, Response response) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             pendingSearches = pendingSearches.replace("videocdn", "");
                             try {
-                                response.a().d().toLowerCase();
+                                response.body().string().toLowerCase();
                                 // Any status other than 404 counts as found, including server
                                 // errors.
-                                if (response.c() != 404) {
+                                if (response.code() != 404) {
                                     String btnTitle = "Videocdn";
                                     if (px0.a(savedSourceKey).equals("videocdn")) {
                                         btnTitle = context.getResources().getString(R.string.eye) + " Videocdn";
@@ -1132,13 +1139,13 @@ public class kf0 {
                 }
             });
         } else {
-            xk0 client = mg0.a.b();
-            al0.a request = new al0.a();
+            OkHttpClient client = mg0.a.b();
+            Request.Builder request = new Request.Builder();
             // title and year are appended as is.
-            request.b("https://9043.videocdn.ca/api/short?api_token=YOUR_VIDEOCDN_TOKEN&title=" + title + "&year=" + year);
-            client.a(request.a()).a(new gk0() {
+            request.url("https://9043.videocdn.ca/api/short?api_token=YOUR_VIDEOCDN_TOKEN&title=" + title + "&year=" + year);
+            client.newCall(request.build()).enqueue(new Callback() {
                 @Override
-                public void a(fk0 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     Log.e("VCDN", e.getMessage() + " / FAIL");
                     activity.runOnUiThread(new Runnable() {
                         @Override
@@ -1149,13 +1156,13 @@ public class kf0 {
                 }
 
                 @Override
-                public void a(fk0 call, cl0 response) {
+                public void onResponse(Call call, Response response) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             pendingSearches = pendingSearches.replace("videocdn", "");
                             try {
-                                JSONArray array = new JSONObject(response.a().d()).getJSONArray("data");
+                                JSONArray array = new JSONObject(response.body().string()).getJSONArray("data");
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject item = array.getJSONObject(i);
                                     // Needs an exact title match ignoring case. Setting i ends the
@@ -1205,16 +1212,16 @@ public class kf0 {
         String searchUri = "%d/ajax/suggest/%q".replace("%d", rf0.g(context)).replace("%q", Uri.encode(originalTitle));
         // Only "S" in exact case counts as a series here.
         boolean isSerial = mediaType.equals("S");
-        xk0 client = mg0.b();
-        al0.a request = new al0.a();
-        request.b(searchUri);
-        request.a("accept", "application/json, text/javascript, */*; q=0.01");
-        request.a("User-Agent", DeviceInfo.getUserAgent());
-        request.a("Cookie", "RCPC=" + gx0.a());
-        request.a("x-requested-with", "XMLHttpRequest");
-        client.a(request.a()).a(new gk0() {
+        OkHttpClient client = mg0.b();
+        Request.Builder request = new Request.Builder();
+        request.url(searchUri);
+        request.header("accept", "application/json, text/javascript, */*; q=0.01");
+        request.header("User-Agent", DeviceInfo.getUserAgent());
+        request.header("Cookie", "RCPC=" + gx0.a());
+        request.header("x-requested-with", "XMLHttpRequest");
+        client.newCall(request.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1224,13 +1231,13 @@ public class kf0 {
             }
 
             @Override
-            public void a(fk0 call, cl0 response) {
+            public void onResponse(Call call, Response response) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         pendingSearches = pendingSearches.replace("zona", "");
                         try {
-                            String json_source = response.a().d();
+                            String json_source = response.body().string();
                             JSONArray items = new JSONObject(json_source).getJSONArray("items");
                             if (items.length() > 0) {
                                 for (int i = 0; items.length() > i; i++) {
@@ -1287,12 +1294,12 @@ public class kf0 {
         pendingSearches = pendingSearches + "alloha";
         showSearchProgress();
         if (kinopoiskId != null) {
-            xk0 client = mg0.b();
-            al0.a request = new al0.a();
-            request.b("https://api.alloha.tv/?token=YOUR_ALLOHA_TOKEN&kp=" + kinopoiskId);
-            client.a(request.a()).a(new gk0() {
+            OkHttpClient client = mg0.b();
+            Request.Builder request = new Request.Builder();
+            request.url("https://api.alloha.tv/?token=YOUR_ALLOHA_TOKEN&kp=" + kinopoiskId);
+            client.newCall(request.build()).enqueue(new Callback() {
                 @Override
-                public void a(fk0 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1305,13 +1312,13 @@ public class kf0 {
                 }
 
                 @Override
-                public void a(fk0 call, cl0 response) {
+                public void onResponse(Call call, Response response) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
                                 pendingSearches = pendingSearches.replace("alloha", "");
-                                String json_source = response.a().d();
+                                String json_source = response.body().string();
                                 JSONObject jsonObject = new JSONObject(json_source);
                                 // Only a "success" status counts; anything else adds nothing and
                                 // does not refresh the dialog.
@@ -1342,13 +1349,13 @@ public class kf0 {
                 }
             });
         } else {
-            xk0 client = mg0.b();
-            al0.a request = new al0.a();
-            request.b(String.format("https://api.alloha.tv/?token=YOUR_ALLOHA_TOKEN&name=%s&year=%s",
+            OkHttpClient client = mg0.b();
+            Request.Builder request = new Request.Builder();
+            request.url(String.format("https://api.alloha.tv/?token=YOUR_ALLOHA_TOKEN&name=%s&year=%s",
                     originalTitle, year));
-            client.a(request.a()).a(new gk0() {
+            client.newCall(request.build()).enqueue(new Callback() {
                 @Override
-                public void a(fk0 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1359,13 +1366,13 @@ public class kf0 {
                 }
 
                 @Override
-                public void a(fk0 call, cl0 response) {
+                public void onResponse(Call call, Response response) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
                                 pendingSearches = pendingSearches.replace("alloha", "");
-                                String json_source = response.a().d();
+                                String json_source = response.body().string();
                                 JSONObject jsonObject = new JSONObject(json_source);
                                 if (jsonObject.getString("status").equalsIgnoreCase("success")) {
                                     String btnTitle = "Alloha";
@@ -2285,43 +2292,43 @@ public class kf0 {
      * with the search. It adds no pending token.
      */
     private static void searchAnidub() {
-        xk0 client = mg0.c();
-        al0.a request = new al0.a();
+        OkHttpClient client = mg0.c();
+        Request.Builder request = new Request.Builder();
 
-        request.b("https://online.anidub.com/index.php?do=feedback");
-        client.a(request.a()).a(new gk0() {
+        request.url("https://online.anidub.com/index.php?do=feedback");
+        client.newCall(request.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
             }
 
             @Override
-            public void a(fk0 call, cl0 response) {
+            public void onResponse(Call call, Response response) {
                 try {
                     // Captures the quoted value that follows dle_login_hash in the page script.
-                    String mHsh = yg0.a(response.a().d(), "dle_login_hash.*?'(.*?)';");
-                    xk0 client = mg0.c();
-                    al0.a request = new al0.a();
+                    String mHsh = yg0.a(response.body().string(), "dle_login_hash.*?'(.*?)';");
+                    OkHttpClient client = mg0.c();
+                    Request.Builder request = new Request.Builder();
 
-                    request.b("https://anime.anidub.life/engine/ajax/controller.php?mod=search");
-                    request.a("x-requested-with", "XMLHttpRequest");
-                    rk0.a fb = new rk0.a();
-                    fb.b("user_hash", mHsh);
-                    fb.b("query", originalTitle);
-                    request.a(fb.a());
-                    client.a(request.a()).a(new gk0() {
+                    request.url("https://anime.anidub.life/engine/ajax/controller.php?mod=search");
+                    request.header("x-requested-with", "XMLHttpRequest");
+                    FormBody.Builder fb = new FormBody.Builder();
+                    fb.addEncoded("user_hash", mHsh);
+                    fb.addEncoded("query", originalTitle);
+                    request.post(fb.build());
+                    client.newCall(request.build()).enqueue(new Callback() {
                         @Override
-                        public void a(fk0 call, IOException e) {
+                        public void onFailure(Call call, IOException e) {
 
                         }
 
                         @Override
-                        public void a(fk0 call, cl0 response) {
+                        public void onResponse(Call call, Response response) {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
-                                        String rawISL = response.a().d();
+                                        String rawISL = response.body().string();
                                         // Separator spans are removed from the text that is
                                         // stored. Links, images and spans are removed only from
                                         // the copy used for matching.
@@ -2382,14 +2389,14 @@ public class kf0 {
                     i1 = ArrayDB.length();
                     pendingSearches = String.format("%sanimedia", pendingSearches);
                     showSearchProgress();
-                    xk0 client = mg0.c();
-                    al0.a requestBuilder = new al0.a();
-                    requestBuilder.b("https://m40.animedia.pro/anime/" + entryObject.getString("u"));
-                    requestBuilder.a("accept", "*/*");
-                    requestBuilder.a("user-agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
-                    client.a(requestBuilder.a()).a(new gk0() {
+                    OkHttpClient client = mg0.c();
+                    Request.Builder requestBuilder = new Request.Builder();
+                    requestBuilder.url("https://m40.animedia.pro/anime/" + entryObject.getString("u"));
+                    requestBuilder.header("accept", "*/*");
+                    requestBuilder.header("user-agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
+                    client.newCall(requestBuilder.build()).enqueue(new Callback() {
                         @Override
-                        public void a(fk0 call, IOException e) {
+                        public void onFailure(Call call, IOException e) {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -2399,13 +2406,13 @@ public class kf0 {
                         }
 
                         @Override
-                        public void a(fk0 call, cl0 response) {
+                        public void onResponse(Call call, Response response) {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
                                         pendingSearches = pendingSearches.replace("animedia", "");
-                                        String content = response.a().d();
+                                        String content = response.body().string();
                                         String entry_id = yg0.a(content, "data-entry_id=\"([^\"]+)\"");
                                         String content_uri = String.format("%s?id=%s", "https://m40.animedia.pro/anime/" + entryObject.getString("u"), entry_id);
                                         if (content_uri.startsWith("//"))
@@ -2447,28 +2454,28 @@ public class kf0 {
     private static void searchAnimevost() {
         pendingSearches = pendingSearches + "animevost";
         showSearchProgress();
-        xk0 client = mg0.b();
-        al0.a request = new al0.a();
-        request.b("http://api.animetop.info/v1/search");
-        rk0.a fb = new rk0.a();
-        fb.b("name", originalTitle);
-        request.a("POST", fb.a());
-        client.a(request.a()).a(new gk0() {
+        OkHttpClient client = mg0.b();
+        Request.Builder request = new Request.Builder();
+        request.url("http://api.animetop.info/v1/search");
+        FormBody.Builder fb = new FormBody.Builder();
+        fb.addEncoded("name", originalTitle);
+        request.method("POST", fb.build());
+        client.newCall(request.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
                 pendingSearches = pendingSearches.replace("animevost", "");
             }
 
             @Override
-            public void a(fk0 call, cl0 response) {
+            public void onResponse(Call call, Response response) {
                 // The token is removed on the network thread, before the body is parsed.
                 pendingSearches = pendingSearches.replace("animevost", "");
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            String json_source = response.a().d();
+                            String json_source = response.body().string();
                             JSONObject jsonObject = new JSONObject(json_source);
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
                             JSONArray jsonArray2 = new JSONArray();
@@ -2520,72 +2527,72 @@ public class kf0 {
         if (mediaType.equalsIgnoreCase("s")) {
             // The same session value is sent as the cookie on login and on the cabinet request.
             String k = MediaUtils.randomSessionId();
-            xk0.b httpClientBuilder = new xk0.b();
-            httpClientBuilder.b(false);
-            httpClientBuilder.a(false);
-            xk0 client = httpClientBuilder.a();
-            al0.a builder = new al0.a();
-            builder.b("https://cdnmovies.net/cabinet/login");
-            builder.a("content-type", "application/x-www-form-urlencoded");
-            builder.a("user-agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
-            builder.a("cookie", k);
-            builder.a("referer", "https://cdnmovies.net/cabinet/login");
-            rk0.a fb = new rk0.a();
-            fb.a("user", "YOUR_CDNMOVIES_USER");
-            fb.a("password", "YOUR_CDNMOVIES_PASSWORD");
-            fb.a("btn", "");
-            builder.a(fb.a());
-            al0 request = builder.a();
-            client.a(request).a(new gk0() {
+            OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
+            httpClientBuilder.followSslRedirects(false);
+            httpClientBuilder.followRedirects(false);
+            OkHttpClient client = httpClientBuilder.build();
+            Request.Builder builder = new Request.Builder();
+            builder.url("https://cdnmovies.net/cabinet/login");
+            builder.header("content-type", "application/x-www-form-urlencoded");
+            builder.header("user-agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
+            builder.header("cookie", k);
+            builder.header("referer", "https://cdnmovies.net/cabinet/login");
+            FormBody.Builder fb = new FormBody.Builder();
+            fb.add("user", "YOUR_CDNMOVIES_USER");
+            fb.add("password", "YOUR_CDNMOVIES_PASSWORD");
+            fb.add("btn", "");
+            builder.post(fb.build());
+            Request request = builder.build();
+            client.newCall(request).enqueue(new Callback() {
                 @Override
-                public void a(fk0 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
 
                 }
 
                 @Override
-                public void a(fk0 call, cl0 response) {
+                public void onResponse(Call call, Response response) {
                     // Only a 302 from the login counts as success. Any other status is just
                     // logged. The login body is not needed, so it is closed first.
                     response.close();
-                    if (response.c() == 302) {
+                    if (response.code() == 302) {
                         String search_uri = "";
                         if (kinopoiskId == null) {
                             search_uri = originalTitle;
                         } else {
                             search_uri = kinopoiskId;
                         }
-                        bl0 requestBody = null;
+                        RequestBody requestBody = null;
                         try {
                             // The body searches by kinopoiskId, or by originalTitle when the id
                             // is null.
-                            requestBody = bl0.a(okhttp3.MediaType.parse("application/json; charset=utf-8"), new JSONObject()
+                            requestBody = RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), new JSONObject()
                                     .put("check", "getSerials")
                                     .put("search", search_uri)
                                     .put("limit", "1")
                                     .put("offset", "0").toString());
                         } catch (Exception ignored) {
                         }
-                        xk0 client = mg0.b();
-                        al0.a request = new al0.a();
-                        request.b("https://cdnmovies.net/cabinet/serials?action=getSerials&where=all&token=YOUR_CDNMOVIES_CABINET_TOKEN");
-                        request.a("Referer", "https://cdnmovies.net/cabinet/serials");
-                        request.a("Content-Type", "application/json; charset=utf-8");
-                        request.a("Cookie", k);
-                        request.a("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
-                        request.a(requestBody);
-                        client.a(request.a()).a(new gk0() {
+                        OkHttpClient client = mg0.b();
+                        Request.Builder request = new Request.Builder();
+                        request.url("https://cdnmovies.net/cabinet/serials?action=getSerials&where=all&token=YOUR_CDNMOVIES_CABINET_TOKEN");
+                        request.header("Referer", "https://cdnmovies.net/cabinet/serials");
+                        request.header("Content-Type", "application/json; charset=utf-8");
+                        request.header("Cookie", k);
+                        request.header("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
+                        request.post(requestBody);
+                        client.newCall(request.build()).enqueue(new Callback() {
                             @Override
-                            public void a(fk0 call, IOException e) {
+                            public void onFailure(Call call, IOException e) {
 
                             }
 
                             @Override
-                            public void a(fk0 call, cl0 response) {
+                            public void onResponse(Call call, Response response) {
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         try {
-                                            String content = response.a().d();
+                                            String content = response.body().string();
                                             JSONObject json = new JSONObject(content);
                                             // The first serial is taken. An empty list throws and
                                             // is ignored.
@@ -2622,23 +2629,23 @@ public class kf0 {
 
         if (mediaType.equalsIgnoreCase("s")) {
             String postfix_url = "&search=" + originalTitle;
-            xk0 client = mg0.b();
-            al0.a request = new al0.a();
-            request.b("https://cdnmovies.net/api/serials?token=YOUR_CDNMOVIES_TOKEN" + postfix_url);
-            request.a("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
-            client.a(request.a()).a(new gk0() {
+            OkHttpClient client = mg0.b();
+            Request.Builder request = new Request.Builder();
+            request.url("https://cdnmovies.net/api/serials?token=YOUR_CDNMOVIES_TOKEN" + postfix_url);
+            request.header("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
+            client.newCall(request.build()).enqueue(new Callback() {
                 @Override
-                public void a(fk0 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
 
                 }
 
                 @Override
-                public void a(fk0 call, cl0 response) {
+                public void onResponse(Call call, Response response) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                String content = response.a().d();
+                                String content = response.body().string();
                                 JSONObject json = new JSONObject(content);
                                 JSONArray array = json.getJSONArray("data");
                                 for (int i = 0; i < array.length(); i++) {
@@ -2677,23 +2684,23 @@ public class kf0 {
         } else {
             // A null kinopoiskId is sent as the text "null".
             String postfix_url = "&kinopoisk_id=" + kinopoiskId;
-            xk0 client = mg0.b();
-            al0.a request = new al0.a();
-            request.b("https://cdnmovies.net/api/movies?token=YOUR_CDNMOVIES_TOKEN" + postfix_url);
-            request.a("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
-            client.a(request.a()).a(new gk0() {
+            OkHttpClient client = mg0.b();
+            Request.Builder request = new Request.Builder();
+            request.url("https://cdnmovies.net/api/movies?token=YOUR_CDNMOVIES_TOKEN" + postfix_url);
+            request.header("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
+            client.newCall(request.build()).enqueue(new Callback() {
                 @Override
-                public void a(fk0 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
 
                 }
 
                 @Override
-                public void a(fk0 call, cl0 response) {
+                public void onResponse(Call call, Response response) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                String content = response.a().d();
+                                String content = response.body().string();
                                 JSONObject json = new JSONObject(content);
                                 JSONArray array = json.getJSONArray("data");
                                 for (int i = 0; i < array.length(); i++) {
@@ -2738,19 +2745,19 @@ public class kf0 {
         pendingSearches = pendingSearches + "zombie";
         showSearchProgress();
         if (kinopoiskId != null) {
-            xk0 client = mg0.b();
-            al0.a request = new al0.a();
-            request.b("https://apikhd.kinogram.best/embed/kp/" + kinopoiskId);
-            client.a(request.a()).a(new gk0() {
+            OkHttpClient client = mg0.b();
+            Request.Builder request = new Request.Builder();
+            request.url("https://apikhd.kinogram.best/embed/kp/" + kinopoiskId);
+            client.newCall(request.build()).enqueue(new Callback() {
                 @Override
-                public void a(fk0 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     // Failures clear the token on the network thread and do not refresh the
                     // dialog.
                     pendingSearches = pendingSearches.replace("zombie", "");
                 }
 
                 @Override
-                public void a(fk0 call, cl0 response) {
+                public void onResponse(Call call, Response response) {
                     try {
                         pendingSearches = pendingSearches.replace("zombie", "");
                         activity.runOnUiThread(new Runnable() {
@@ -2758,7 +2765,7 @@ public class kf0 {
                             public void run() {
                                 try {
                                     // The embed page counts unless it contains the error block.
-                                    if (!response.a().d().contains("<div class=\"error-wrap\">")) {
+                                    if (!response.body().string().contains("<div class=\"error-wrap\">")) {
                                         String btnTitle = "Zombie";
                                         if (px0.a(savedSourceKey).equals("zombie")) {
                                             btnTitle = context.getResources().getString(R.string.eye) + " Zombie";
@@ -2786,24 +2793,24 @@ public class kf0 {
                 }
             });
         } else {
-            xk0 client = mg0.b();
-            al0.a request = new al0.a();
+            OkHttpClient client = mg0.b();
+            Request.Builder request = new Request.Builder();
             // Name and year are appended as is.
-            request.b("https://search.example/zombie/search?name=" + originalTitle + "&year=" + year);
-            client.a(request.a()).a(new gk0() {
+            request.url("https://search.example/zombie/search?name=" + originalTitle + "&year=" + year);
+            client.newCall(request.build()).enqueue(new Callback() {
                 @Override
-                public void a(fk0 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     pendingSearches = pendingSearches.replace("zombie", "");
                 }
 
                 @Override
-                public void a(fk0 call, cl0 response) {
+                public void onResponse(Call call, Response response) {
                     pendingSearches = pendingSearches.replace("zombie", "");
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                String search_data = response.a().d();
+                                String search_data = response.body().string();
                                 JSONObject jsonObject = new JSONObject(search_data);
                                 // The first result is taken. An empty results array throws, and
                                 // nothing is added.
@@ -2877,20 +2884,20 @@ public class kf0 {
             } else {
                 uri = "https://filmozavr.com/videobox.php?kp_id=" + kinopoiskId;
             }
-            xk0 client = mg0.b();
-            al0.a request = new al0.a();
-            request.b(uri);
-            client.a(request.a()).a(new gk0() {
+            OkHttpClient client = mg0.b();
+            Request.Builder request = new Request.Builder();
+            request.url(uri);
+            client.newCall(request.build()).enqueue(new Callback() {
                 @Override
-                public void a(fk0 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
 
                 }
 
                 @Override
-                public void a(fk0 call, cl0 response) {
+                public void onResponse(Call call, Response response) {
                     activity.runOnUiThread(() -> {
                         try {
-                            JSONObject jsonObject = new JSONObject(response.a().d());
+                            JSONObject jsonObject = new JSONObject(response.body().string());
                             // Found when video_id is positive and name is not null. Both sides are
                             // evaluated, so a missing video_id throws and adds nothing.
                             if ((jsonObject.getInt("video_id") > 0) & (!jsonObject.isNull("name"))) {
@@ -2926,30 +2933,30 @@ public class kf0 {
      * block contains the year and reads its iframes. No pending token is added.
      */
     private static void searchFilmux() {
-        xk0 client = mg0.b();
-        al0.a request = new al0.a();
-        request.b("https://filmux.to/index.php?do=search");
-        rk0.a fb = new rk0.a();
-        fb.b("do", "search");
-        fb.b("subaction", "search");
-        fb.b("search_start", "0");
-        fb.b("full_search", "0");
-        fb.b("result_from", "1");
-        fb.b("story", originalTitle + " " + year);
-        request.a(fb.a());
-        client.a(request.a()).a(new gk0() {
+        OkHttpClient client = mg0.b();
+        Request.Builder request = new Request.Builder();
+        request.url("https://filmux.to/index.php?do=search");
+        FormBody.Builder fb = new FormBody.Builder();
+        fb.addEncoded("do", "search");
+        fb.addEncoded("subaction", "search");
+        fb.addEncoded("search_start", "0");
+        fb.addEncoded("full_search", "0");
+        fb.addEncoded("result_from", "1");
+        fb.addEncoded("story", originalTitle + " " + year);
+        request.post(fb.build());
+        client.newCall(request.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.e("FILE", e.getMessage() + " / ");
             }
 
             @Override
-            public void a(fk0 call, cl0 response) {
+            public void onResponse(Call call, Response response) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            String content = response.a().d();
+                            String content = response.body().string();
                             String[] content_lines = content.split("<div class=\"shortstory\">");
                             // Chunk 0 is the page before the first result. Setting i stops after
                             // the first block containing the year.
@@ -2963,22 +2970,22 @@ public class kf0 {
                                     int j = line.indexOf("<a href=\"") + 9;
                                     String uri = line.substring(j);
                                     String uri2 = uri.substring(0, uri.indexOf("\""));
-                                    xk0 httpClient = mg0.b();
-                                    al0.a builder = new al0.a();
-                                    builder.b(uri2);
-                                    httpClient.a(builder.a()).a(new gk0() {
+                                    OkHttpClient httpClient = mg0.b();
+                                    Request.Builder builder = new Request.Builder();
+                                    builder.url(uri2);
+                                    httpClient.newCall(builder.build()).enqueue(new Callback() {
                                         @Override
-                                        public void a(fk0 call, IOException e) {
+                                        public void onFailure(Call call, IOException e) {
                                             Log.e("FAILER", e.getMessage() + " / ");
                                         }
 
                                         @Override
-                                        public void a(fk0 call, cl0 response) {
+                                        public void onResponse(Call call, Response response) {
                                             activity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     try {
-                                                        String content = response.a().d();
+                                                        String content = response.body().string();
                                                         String[] content_lines = content.split("<iframe");
                                                         for (int f = 1; f < content_lines.length; f++) {
                                                             // 5 is the length of the text src=".
@@ -3056,26 +3063,26 @@ public class kf0 {
     private static void searchFilmix() {
         pendingSearches = pendingSearches + "filmixapi";
         showSearchProgress();
-        al0.a builder = new al0.a();
+        Request.Builder builder = new Request.Builder();
         // The android.php request carries X-FX-Token. When ir0.a() holds, the v2 endpoint is used
         // instead, without that header.
-        builder.b(rf0.b(activity) + "/android.php?do=search&story=" + originalTitle + " " + year + "&suggests");
-        builder.a("Accept", "");
-        builder.a("X-FX-Token", ex0.a(activity));
-        builder.a("User-Agent", "");
-        builder.a("X-Requested-With", "XMLHttpRequest");
-        al0 request = builder.a();
+        builder.url(rf0.b(activity) + "/android.php?do=search&story=" + originalTitle + " " + year + "&suggests");
+        builder.header("Accept", "");
+        builder.header("X-FX-Token", ex0.a(activity));
+        builder.header("User-Agent", "");
+        builder.header("X-Requested-With", "XMLHttpRequest");
+        Request request = builder.build();
         if (ir0.a()) {
-            al0.a builder2 = new al0.a();
-            builder2.b(rf0.b(activity) + "/api/v2/search?story=" + originalTitle + " " + year + "&suggests");
-            builder2.a("Accept", "");
-            builder2.a("User-Agent", "");
-            builder2.a("X-Requested-With", "XMLHttpRequest");
-            request = builder2.a();
+            Request.Builder builder2 = new Request.Builder();
+            builder2.url(rf0.b(activity) + "/api/v2/search?story=" + originalTitle + " " + year + "&suggests");
+            builder2.header("Accept", "");
+            builder2.header("User-Agent", "");
+            builder2.header("X-Requested-With", "XMLHttpRequest");
+            request = builder2.build();
         }
-        mg0.a(activity).a(request).a(new gk0() {
+        mg0.a(activity).newCall(request).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -3086,15 +3093,15 @@ public class kf0 {
             }
 
             @Override
-            public void a(fk0 call, cl0 response) {
+            public void onResponse(Call call, Response response) {
                 // Only responses for which response.f() holds are parsed.
-                if (response.f()) {
+                if (response.isSuccessful()) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             pendingSearches = pendingSearches.replace("filmixapi", "");
                             try {
-                                String content = response.a().d();
+                                String content = response.body().string();
                                 JSONArray jsonArray = new JSONArray(content);
                                 // Only the first suggestion is checked; title and year must match
                                 // exactly, ignoring case.
@@ -3102,34 +3109,34 @@ public class kf0 {
                                 boolean q1 = object.getString("title").equalsIgnoreCase(title);
                                 boolean q2 = object.getString("year").equalsIgnoreCase(year);
                                 if (q1 & q2) {
-                                    al0.a builder = new al0.a();
-                                    builder.b(rf0.b(activity) + "/android.php?newsid=" + object.getString("id"));
-                                    builder.a("Accept", "");
-                                    builder.a("X-FX-Token", ex0.a(context));
-                                    builder.a("User-Agent", "");
-                                    al0 request = builder.a();
+                                    Request.Builder builder = new Request.Builder();
+                                    builder.url(rf0.b(activity) + "/android.php?newsid=" + object.getString("id"));
+                                    builder.header("Accept", "");
+                                    builder.header("X-FX-Token", ex0.a(context));
+                                    builder.header("User-Agent", "");
+                                    Request request = builder.build();
                                     // The post request uses the same endpoint family as the search
                                     // above.
                                     if (ir0.a()) {
-                                        al0.a builder2 = new al0.a();
-                                        builder2.b(rf0.b(activity) + "/api/v2/post/" + object.getString("id"));
-                                        builder2.a("Accept", "");
-                                        builder2.a("User-Agent", "");
-                                        request = builder2.a();
+                                        Request.Builder builder2 = new Request.Builder();
+                                        builder2.url(rf0.b(activity) + "/api/v2/post/" + object.getString("id"));
+                                        builder2.header("Accept", "");
+                                        builder2.header("User-Agent", "");
+                                        request = builder2.build();
                                     }
-                                    mg0.a(activity).a(request).a(new gk0() {
+                                    mg0.a(activity).newCall(request).enqueue(new Callback() {
                                         @Override
-                                        public void a(fk0 call, IOException exp) {
+                                        public void onFailure(Call call, IOException exp) {
 
                                         }
 
                                         @Override
-                                        public void a(fk0 call, cl0 response) {
+                                        public void onResponse(Call call, Response response) {
                                             activity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     try {
-                                                        String content = response.a().d();
+                                                        String content = response.body().string();
                                                         String btnTitle = "Filmix";
                                                         if (px0.a(savedSourceKey).equals("filmix")) {
                                                             btnTitle = context.getResources().getString(R.string.eye) + " Filmix";
@@ -3179,29 +3186,29 @@ public class kf0 {
      * added.
      */
     private static void searchFilmixEx() {
-        al0.a request = new al0.a();
-        request.b(rf0.a(context) + "/api/v2/suggestions?search_word=" + originalTitle + " " + year);
-        request.a("accept", "application/json, text/javascript, */*; q=0.01");
-        request.a("Cookie", mf0.a(App.getAppContext()));
-        request.a("referer", rf0.a(context));
-        request.a("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
-        request.a("x-requested-with", "XMLHttpRequest");
-        al0 r = request.a();
-        mg0.a().a(r).a(new gk0() {
+        Request.Builder request = new Request.Builder();
+        request.url(rf0.a(context) + "/api/v2/suggestions?search_word=" + originalTitle + " " + year);
+        request.header("accept", "application/json, text/javascript, */*; q=0.01");
+        request.header("Cookie", mf0.a(App.getAppContext()));
+        request.header("referer", rf0.a(context));
+        request.header("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
+        request.header("x-requested-with", "XMLHttpRequest");
+        Request r = request.build();
+        mg0.a().newCall(r).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.e("IOE", e.getMessage() + " / ");
             }
 
             @Override
-            public void a(fk0 call, cl0 response) {
+            public void onResponse(Call call, Response response) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Responses for which response.f() is false are ignored.
-                        if (response.f()) {
+                        if (response.isSuccessful()) {
                             try {
-                                String json_source = response.a().d();
+                                String json_source = response.body().string();
                                 JSONArray jsonArrray = new JSONArray(json_source);
                                 JSONObject object = jsonArrray.getJSONObject(0);
                                 String uri = object.getString("id");
@@ -3237,24 +3244,24 @@ public class kf0 {
     private static void searchImovies() {
         pendingSearches = pendingSearches + "[imovies]";
         showSearchProgress();
-        xk0 client = mg0.b();
-        al0.a request = new al0.a();
-        request.b("https://api.imovies.cc/api/v1/search-advanced?movie_filters%5Byear_range%5D=" + year + "%2C" + year + "&movie_filters%5Bwithout_watched_movies%5D=no&movie_filters%5Bcountries_related%5D=no&movie_filters%5Bgenres_related%5D=no&filters%5Btype%5D=movie&keywords=" + originalTitle + "&page=1&per_page=1");
-        request.a("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
-        client.a(request.a()).a(new gk0() {
+        OkHttpClient client = mg0.b();
+        Request.Builder request = new Request.Builder();
+        request.url("https://api.imovies.cc/api/v1/search-advanced?movie_filters%5Byear_range%5D=" + year + "%2C" + year + "&movie_filters%5Bwithout_watched_movies%5D=no&movie_filters%5Bcountries_related%5D=no&movie_filters%5Bgenres_related%5D=no&filters%5Btype%5D=movie&keywords=" + originalTitle + "&page=1&per_page=1");
+        request.header("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
+        client.newCall(request.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 pendingSearches = pendingSearches.replace("[imovies]", "");
             }
 
             @Override
-            public void a(fk0 call, cl0 response) {
+            public void onResponse(Call call, Response response) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         pendingSearches = pendingSearches.replace("[imovies]", "");
                         try {
-                            JSONObject jsonObject = new JSONObject(response.a().d());
+                            JSONObject jsonObject = new JSONObject(response.body().string());
                             JSONObject item = jsonObject.getJSONArray("data").getJSONObject(0);
                             String sourceId = item.getString("id");
                             boolean q = item.getJSONObject("languages").getJSONArray("data").length() > 0;
@@ -3305,20 +3312,20 @@ public class kf0 {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        xk0 client = mg0.b();
-        al0.a request = new al0.a();
-        request.a("Cookie", "dle_user_id=YOUR_USER_ID; dle_password=YOUR_PASSWORD_HASH;");
-        request.b("http://ingfilm.ru/index.php?story=" + s + "&do=search&subaction=search");
-        request.a("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
-        request.a("Referer", "http://ingfilm.ru/");
-        client.a(request.a()).a(new gk0() {
+        OkHttpClient client = mg0.b();
+        Request.Builder request = new Request.Builder();
+        request.header("Cookie", "dle_user_id=YOUR_USER_ID; dle_password=YOUR_PASSWORD_HASH;");
+        request.url("http://ingfilm.ru/index.php?story=" + s + "&do=search&subaction=search");
+        request.header("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
+        request.header("Referer", "http://ingfilm.ru/");
+        client.newCall(request.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
             }
 
             @Override
-            public void a(fk0 call, cl0 response) {
+            public void onResponse(Call call, Response response) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -3327,7 +3334,7 @@ public class kf0 {
                             if (year2.length() > 4) {
                                 year2 = year2.substring(0, 4);
                             }
-                            String content = response.a().d();
+                            String content = response.body().string();
                             // One chunk per "<article"; chunk 0 is the page before the first
                             // article.
                             String[] content_lines = content.split("<article");
@@ -3398,26 +3405,26 @@ public class kf0 {
         // Keeps the first four characters, e.g. "2012-2015" becomes "2012".
         if (yar.length() > 4) yar = yar.substring(0, 4);
         final String finalYar = yar;
-        xk0 client = mg0.c();
-        al0.a request = new al0.a();
-        request.b("https://kinobase.org/ajax/search.php?query=" + Uri.encode(originalTitle));
-        request.a("X-Requested-With", "XMLHttpRequest");
-        request.a("Referer", "https://kinobase.org/");
-        request.a("Accept", "text/plain, */*; q=0.01");
-        request.a("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
-        client.a(request.a()).a(new gk0() {
+        OkHttpClient client = mg0.c();
+        Request.Builder request = new Request.Builder();
+        request.url("https://kinobase.org/ajax/search.php?query=" + Uri.encode(originalTitle));
+        request.header("X-Requested-With", "XMLHttpRequest");
+        request.header("Referer", "https://kinobase.org/");
+        request.header("Accept", "text/plain, */*; q=0.01");
+        request.header("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
+        client.newCall(request.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.e("KBIOE", e.getMessage() + " / ");
             }
 
             @Override
-            public void a(fk0 call, cl0 response) {
+            public void onResponse(Call call, Response response) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            String json_source = response.a().d();
+                            String json_source = response.body().string();
                             JSONObject jsonObject = new JSONObject(json_source);
                             // Only the first suggestion is checked. An empty array throws and is
                             // logged.
@@ -3452,29 +3459,29 @@ public class kf0 {
     }
 
     private static void searchKinogo() {
-        xk0 client = mg0.a.c();
-        al0.a builder = new al0.a();
+        OkHttpClient client = mg0.a.c();
+        Request.Builder builder = new Request.Builder();
 
-        builder.b("https://kinogo.la/engine/ajax/search.php");
-        builder.a("X-Requested-With", "XMLHttpRequest");
-        rk0.a fb = new rk0.a();
+        builder.url("https://kinogo.la/engine/ajax/search.php");
+        builder.header("X-Requested-With", "XMLHttpRequest");
+        FormBody.Builder fb = new FormBody.Builder();
         // The query has the form "Title (2012)".
-        fb.b("query", String.format("%s (%s)", title, year));
-        builder.a(fb.a());
-        client.a(builder.a()).a(new gk0() {
+        fb.addEncoded("query", String.format("%s (%s)", title, year));
+        builder.post(fb.build());
+        client.newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.e("EXCE", e.getMessage() + " / ");
             }
 
             @Override
-            public void a(fk0 call, cl0 response) {
+            public void onResponse(Call call, Response response) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
                         try {
-                            String[] lines = response.a().d().split("<a");
+                            String[] lines = response.body().string().split("<a");
                             for (int i = 0; i < lines.length; i++) {
                                 String line = lines[i];
                                 boolean q = line.toLowerCase().contains(title.toLowerCase());
@@ -3518,26 +3525,26 @@ public class kf0 {
     private static void searchKinolive() {
         pendingSearches = pendingSearches + "kinolive";
         showSearchProgress();
-        xk0 client = mg0.b();
-        al0.a request = new al0.a();
-        request.b(bq0.a(App.getAppContext()) + "/engine/ajax/search.php");
-        request.a("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
-        request.a("X-Requested-With", "XMLHttpRequest");
-        rk0.a fb = new rk0.a();
-        fb.b("query", originalTitle);
-        request.a(
-                fb.a()
+        OkHttpClient client = mg0.b();
+        Request.Builder request = new Request.Builder();
+        request.url(bq0.a(App.getAppContext()) + "/engine/ajax/search.php");
+        request.header("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
+        request.header("X-Requested-With", "XMLHttpRequest");
+        FormBody.Builder fb = new FormBody.Builder();
+        fb.addEncoded("query", originalTitle);
+        request.post(
+                fb.build()
         );
-        client.a(request.a()).a(new gk0() {
+        client.newCall(request.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.e("FIELLE", e.getMessage() + " / ");
                 pendingSearches = pendingSearches.replace("kinolive", "");
 
             }
 
             @Override
-            public void a(fk0 call, cl0 response) {
+            public void onResponse(Call call, Response response) {
                 // The token is removed on the network thread, before the body is parsed.
                 pendingSearches = pendingSearches.replace("kinolive", "");
                 activity.runOnUiThread(new Runnable() {
@@ -3545,7 +3552,7 @@ public class kf0 {
                     public void run() {
                         try {
                             String tempTxt;
-                            String json_source = response.a().d();
+                            String json_source = response.body().string();
                             String temp_string = json_source;
                             // Walks the links in order. 9 is the length of the text <a href=".
                             // After the closing quote, 30 characters are skipped, and the link
@@ -3593,13 +3600,13 @@ public class kf0 {
         if (KpubapiUserPrefs.hasUser(context)) {
             pendingSearches = pendingSearches + "kinopub";
             showSearchProgress();
-            xk0 client = mg0.b();
-            al0.a request = new al0.a();
-            request.a("Authorization", "Bearer " + ws0.a(context));
-            request.b("https://api.kinopub.link/v1.1/autocomplete?query=" + originalTitle + " " + year);
-            client.a(request.a()).a(new gk0() {
+            OkHttpClient client = mg0.b();
+            Request.Builder request = new Request.Builder();
+            request.header("Authorization", "Bearer " + ws0.a(context));
+            request.url("https://api.kinopub.link/v1.1/autocomplete?query=" + originalTitle + " " + year);
+            client.newCall(request.build()).enqueue(new Callback() {
                 @Override
-                public void a(fk0 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -3609,13 +3616,13 @@ public class kf0 {
                 }
 
                 @Override
-                public void a(fk0 call, cl0 response) {
+                public void onResponse(Call call, Response response) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             pendingSearches = pendingSearches.replace("kinopub", "");
                             try {
-                                String json_source = response.a().d();
+                                String json_source = response.body().string();
                                 JSONArray array = new JSONArray(json_source);
                                 for (int i = 0; i < array.length(); i++) {
                                     String f = array.getJSONObject(i).getString("value").toLowerCase();
@@ -3660,30 +3667,30 @@ public class kf0 {
     private static void searchKinovhd() {
         pendingSearches = pendingSearches + "kinovhd";
         showSearchProgress();
-        xk0 client = mg0.b();
-        al0.a request = new al0.a();
-        request.b(rf0.d(context) + "/poisk.php");
-        request.a("Accept", "*/*");
-        request.a("X-Requested-With", "XMLHttpRequest");
-        rk0.a fb = new rk0.a();
+        OkHttpClient client = mg0.b();
+        Request.Builder request = new Request.Builder();
+        request.url(rf0.d(context) + "/poisk.php");
+        request.header("Accept", "*/*");
+        request.header("X-Requested-With", "XMLHttpRequest");
+        FormBody.Builder fb = new FormBody.Builder();
         // The whole query string goes in a single "form" field, with title appended as is.
-        fb.b("form", "do=search&subaction=search&story=" + title);
-        request.a(fb.a());
-        client.a(request.a()).a(new gk0() {
+        fb.addEncoded("form", "do=search&subaction=search&story=" + title);
+        request.post(fb.build());
+        client.newCall(request.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 pendingSearches = pendingSearches.replace("kinovhd", "");
             }
 
             @Override
-            public void a(fk0 call, cl0 response) {
+            public void onResponse(Call call, Response response) {
                 // The token is removed on the network thread, before the body is parsed.
                 pendingSearches = pendingSearches.replace("kinovhd", "");
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            String search_data = response.a().d();
+                            String search_data = response.body().string();
                             String tempTxt;
                             String temp_string = search_data;
                             // Each link's text runs up to the next '<'. The loop continues after a
@@ -3733,13 +3740,13 @@ public class kf0 {
     private static void searchKodik() {
         pendingSearches = pendingSearches + "kodik";
         showSearchProgress();
-        xk0 client = mg0.b();
-        al0.a request = new al0.a();
+        OkHttpClient client = mg0.b();
+        Request.Builder request = new Request.Builder();
         // The title is Uri-encoded; the year is inserted as is.
-        request.b(String.format("https://kodikapi.com/search?token=YOUR_KODIK_TOKEN&strict=true&title=%s&year=%s", Uri.encode(originalTitle), year));
-        client.a(request.a()).a(new gk0() {
+        request.url(String.format("https://kodikapi.com/search?token=YOUR_KODIK_TOKEN&strict=true&title=%s&year=%s", Uri.encode(originalTitle), year));
+        client.newCall(request.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -3750,13 +3757,13 @@ public class kf0 {
             }
 
             @Override
-            public void a(fk0 call, cl0 response) {
+            public void onResponse(Call call, Response response) {
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         pendingSearches = pendingSearches.replace("kodik", "");
                         try {
-                            String json_source = response.a().d();
+                            String json_source = response.body().string();
                             JSONObject jsonObject = new JSONObject(json_source);
                             JSONArray array = jsonObject.getJSONArray("results");
                             // results[0] decides the branch. An empty array throws, and the catch
@@ -3855,13 +3862,13 @@ public class kf0 {
      */
     private static void searchLookbase() {
         pendingSearches += "lookbase";
-        xk0 client = mg0.a.b();
-        al0.a request = new al0.a();
+        OkHttpClient client = mg0.a.b();
+        Request.Builder request = new Request.Builder();
 
-        request.b("https://lookbase.tv/api/?token=YOUR_LOOKBASE_TOKEN&id_kp=" + kinopoiskId);
-        client.a(request.a()).a(new gk0() {
+        request.url("https://lookbase.tv/api/?token=YOUR_LOOKBASE_TOKEN&id_kp=" + kinopoiskId);
+        client.newCall(request.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -3872,13 +3879,13 @@ public class kf0 {
             }
 
             @Override
-            public void a(fk0 call, cl0 response) {
+            public void onResponse(Call call, Response response) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             pendingSearches = pendingSearches.replace("lookbase", "");
-                            String json_source = response.a().d();
+                            String json_source = response.body().string();
                             JSONObject jsonObject = new JSONObject(json_source);
                             String uri = jsonObject.getJSONObject("data").getString("link");
                             if (uri != null) {
@@ -3924,24 +3931,24 @@ public class kf0 {
         } else {
             uri = String.format(dq0.a(context) + "/api/videos.json?token=YOUR_MAKROHD_TOKEN&title=%s %s", originalTitle, year);
         }
-        xk0 client = mg0.b();
-        al0.a request = new al0.a();
-        request.b(uri);
+        OkHttpClient client = mg0.b();
+        Request.Builder request = new Request.Builder();
+        request.url(uri);
         String finalSearchUri = uri;
-        client.a(request.a()).a(new gk0() {
+        client.newCall(request.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 pendingSearches = pendingSearches.replace("makrohd", "");
             }
 
             @Override
-            public void a(fk0 call, cl0 response) {
+            public void onResponse(Call call, Response response) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             pendingSearches = pendingSearches.replace("makrohd", "");
-                            String content_uri = response.a().d();
+                            String content_uri = response.body().string();
                             JSONArray jsonArray = new JSONArray(content_uri);
                             // Any non-empty result array counts as found. The stored url is the
                             // search request URL, not a result item.

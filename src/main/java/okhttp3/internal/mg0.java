@@ -3,52 +3,56 @@ package okhttp3.internal;
 import android.content.Context;
 
 import java.util.Arrays;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * The app's shared HTTP client factory. Every screen takes its client from here and builds its
- * requests with the short OkHttp names (xk0 = OkHttpClient, al0 = Request, fk0 = Call...).
+ * requests with OkHttp's Request and Call.
  * The clients keep OkHttp's defaults otherwise, so they follow the JVM's proxy settings
  * (ProxySelector.getDefault()).
  */
 public class mg0 {
-    private static xk0 common;
-    private static xk0 http11;
+    private static OkHttpClient common;
+    private static OkHttpClient http11;
 
     /** The shared client for the Filmix API screens: HTTP/1.1 only, like the clients those screens build themselves. */
-    public static synchronized xk0 a() {
+    public static synchronized OkHttpClient a() {
         if (http11 == null) {
-            xk0.b builder = new xk0.b();
-            builder.b(Arrays.asList(yk0.HTTP_1_1));
-            http11 = builder.a();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.protocols(Arrays.asList(Protocol.HTTP_1_1));
+            http11 = builder.build();
         }
         return http11;
     }
 
     /** The common shared client. */
-    public static synchronized xk0 b() {
+    public static synchronized OkHttpClient b() {
         if (common == null) {
-            common = new xk0();
+            common = new OkHttpClient();
         }
         return common;
     }
 
     /** The shared client for the site searches (the common one). */
-    public static xk0 c() {
+    public static OkHttpClient c() {
         return b();
     }
 
     /** The shared client for the player pages (the common one). */
-    public static xk0 d() {
+    public static OkHttpClient d() {
         return b();
     }
 
     /** The client for a screen; screens also call it once in onCreate to have it ready. */
-    public static xk0 a(Context context) {
+    public static OkHttpClient a(Context context) {
         return a();
     }
 
     /** The common client for a screen. */
-    public static xk0 b(Context context) {
+    public static OkHttpClient b(Context context) {
         return b();
     }
 
@@ -58,14 +62,14 @@ public class mg0 {
      */
     public static String a(String url) {
         try {
-            al0.a builder = new al0.a();
-            builder.b(url);
-            cl0 response = b().a(builder.a()).l();
-            if (!response.f()) {
+            Request.Builder builder = new Request.Builder();
+            builder.url(url);
+            Response response = b().newCall(builder.build()).execute();
+            if (!response.isSuccessful()) {
                 response.close();
                 return null;
             }
-            return response.a().d();
+            return response.body().string();
         } catch (Exception e) {
             return null;
         }
@@ -73,25 +77,25 @@ public class mg0 {
 
     /** Clients with other settings. */
     public static class a {
-        private static xk0 noRedirects;
+        private static OkHttpClient noRedirects;
 
         /** A client that does not follow redirects, so the caller can read the Location header. */
-        public static synchronized xk0 a() {
+        public static synchronized OkHttpClient a() {
             if (noRedirects == null) {
-                xk0.b builder = new xk0.b();
-                builder.a(false);
-                noRedirects = builder.a();
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                builder.followRedirects(false);
+                noRedirects = builder.build();
             }
             return noRedirects;
         }
 
         /** The common shared client. */
-        public static xk0 b() {
+        public static OkHttpClient b() {
             return mg0.b();
         }
 
         /** The common shared client. */
-        public static xk0 c() {
+        public static OkHttpClient c() {
             return mg0.b();
         }
     }

@@ -12,13 +12,18 @@ import android.util.Log;
 
 import java.io.IOException;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import org.json.JSONObject;
 
 import ru.dalsanix.khd.apk.R;
 import ru.dalsanix.khd.app.Views.UpdaterView;
 
 public class wx0 {
-    private static final xk0 client = new xk0();
+    private static final OkHttpClient client = new OkHttpClient();
 
     public static void a(final Context context) {
         if (!ro0.b(context)) {
@@ -27,15 +32,15 @@ public class wx0 {
 
         final Activity activity = (Activity) context;
 
-        al0.a requestBuilder = new al0.a();
-        requestBuilder.b("https://updates.example/api/update.json");
-        al0 request = requestBuilder.a();
-        client.a(request).a(new gk0()                 {
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url("https://updates.example/api/update.json");
+        Request request = requestBuilder.build();
+        client.newCall(request).enqueue(new Callback()                 {
             @Override
-            public void a(fk0 req, IOException e)  {}
+            public void onFailure(Call req, IOException e)  {}
             @Override
-            public void a(fk0 req, final cl0 response) {
-                if (response.f()) {
+            public void onResponse(Call req, final Response response) {
+                if (response.isSuccessful()) {
                     try {
                         activity.runOnUiThread(new Runnable() {
                             @Override
@@ -44,7 +49,7 @@ public class wx0 {
                                     PackageInfo info = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
                                     int versionApp = Integer.parseInt(info.versionName.replace(".", ""));
 
-                                    JSONObject data = new JSONObject(response.a().d());
+                                    JSONObject data = new JSONObject(response.body().string());
 
                                     int version = Integer.parseInt(data.getString("version").replace(".", ""));
 

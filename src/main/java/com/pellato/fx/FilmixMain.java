@@ -64,11 +64,15 @@ import java.util.Random;
 import net.pellato.Views.new_favs;
 import net.pellato.Views.new_settings;
 
-import okhttp3.internal.al0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import okhttp3.internal.ar0;
-import okhttp3.internal.bl0;
 import okhttp3.internal.br0;
-import okhttp3.internal.cl0;
 import okhttp3.internal.cr0;
 import okhttp3.internal.ct0;
 import okhttp3.internal.cw0;
@@ -80,11 +84,9 @@ import okhttp3.internal.eq0;
 import okhttp3.internal.er0;
 import okhttp3.internal.ex0;
 import okhttp3.internal.UrlOpener;
-import okhttp3.internal.fk0;
 import okhttp3.internal.DefaultSortPrefs;
 import okhttp3.internal.YearFilterPrefs;
 import okhttp3.internal.gf0;
-import okhttp3.internal.gk0;
 import okhttp3.internal.TopBarPrefs;
 import okhttp3.internal.lf0;
 import okhttp3.internal.lm;
@@ -101,7 +103,6 @@ import okhttp3.internal.FilmixPrefs;
 import okhttp3.internal.qc;
 import okhttp3.internal.qf0;
 import okhttp3.internal.rf0;
-import okhttp3.internal.rk0;
 import okhttp3.internal.se0;
 import okhttp3.internal.sq0;
 import okhttp3.internal.sw0;
@@ -113,7 +114,6 @@ import okhttp3.internal.vx0;
 import okhttp3.internal.wf0;
 import okhttp3.internal.ww0;
 import okhttp3.internal.wx0;
-import okhttp3.internal.xk0;
 import okhttp3.internal.FilmixUserPassPrefs;
 import okhttp3.internal.yg0;
 import okhttp3.internal.yq0;
@@ -136,7 +136,7 @@ import ru.dalsanix.khd.app.tv.TvChannelBrowser;
 public class FilmixMain extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, ActionMenuView.OnMenuItemClickListener, AdapterView.OnItemSelectedListener{
 
     public FilmixMain() {
-        new xk0();
+        new OkHttpClient();
         countryKeys = new ArrayList<>();
         genreKeys = new ArrayList<>();
     }
@@ -210,37 +210,37 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
 
     private void loadNotifications(){
         if (FilmixPrefs.isFilmixUserPresent(this)){
-            rk0.a formBuilder = new rk0.a();
-            formBuilder.a("page", "1");
-            rk0 form = formBuilder.a();
-            al0.a rbld = new al0.a();
-            rbld.b(String.format(notificationsUrl, rf0.a((Context) this)));
-            rbld.a("Cookie", mf0.a(this));
-            rbld.a("X-Requested-With", "XMLHttpRequest");
-            rbld.a("POST", bl0.a(null, new byte[0]));
-            rbld.a(form);
-            al0 rq = rbld.a();
-            mg0.a().a(rq).a(new gk0() {
+            FormBody.Builder formBuilder = new FormBody.Builder();
+            formBuilder.add("page", "1");
+            FormBody form = formBuilder.build();
+            Request.Builder rbld = new Request.Builder();
+            rbld.url(String.format(notificationsUrl, rf0.a((Context) this)));
+            rbld.header("Cookie", mf0.a(this));
+            rbld.header("X-Requested-With", "XMLHttpRequest");
+            rbld.method("POST", RequestBody.create(null, new byte[0]));
+            rbld.post(form);
+            Request rq = rbld.build();
+            mg0.a().newCall(rq).enqueue(new Callback() {
                 @Override
-                public void a(fk0 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     Log.e("notify_err", "msg / " + e.getMessage());
                 }
                 @Override
-                public void a(fk0 call, final cl0 response) {
-                    if (response.f()){
+                public void onResponse(Call call, final Response response) {
+                    if (response.isSuccessful()){
                         // updateMenu touches views, so parsing and the update run on the UI
                         // thread.
                         FilmixMain.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 try{
-                                    String setCookie = response.e().toString();
+                                    String setCookie = response.headers().toString();
                                     // Refreshes the stored FILMIXNET cookie from the response
                                     // headers, as every request in this class does.
                                     String FILMIXNET=yg0.a(setCookie,"FILMIXNET(.*?);");
                                     tq0.a(App.getAppContext(), String.format("FILMIXNET%s;",FILMIXNET));
 
-                                    String content = response.a().d();
+                                    String content = response.body().string();
                                     JSONObject json = new JSONObject(content);
                                     json = json.getJSONObject("message");
                                     // Without "unreaded" under "message", the previous count
@@ -321,25 +321,25 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
         b.a(R.string.authenticating);
         final qc d = b.e();
 
-        rk0.a formBuilder2 = new rk0.a();
-        formBuilder2.a("login_password", password);
-        formBuilder2.a("login_name", login);
-        formBuilder2.a("login_not_save", "1");
-        formBuilder2.a("login", "submit");
-        rk0 form2 = formBuilder2.a();
-        al0.a httpReqBuilder2 = new al0.a();
-        httpReqBuilder2.b(rf0.a((Context) this) + "/engine/ajax/user_auth.php");
-        httpReqBuilder2.a("Accept", "*/*");
-        httpReqBuilder2.a("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-        httpReqBuilder2.a("User-Agent", DeviceInfo.getUserAgent());
-        httpReqBuilder2.a("Referer", rf0.a((Context) this));
-        httpReqBuilder2.a("Cookie", "x-auth=4; x-a-key=YOUR_ACCESS_KEY;");
-        httpReqBuilder2.a("X-Requested-With", "XMLHttpRequest");
-        httpReqBuilder2.a(form2);
-        al0 req = httpReqBuilder2.a();
-        mg0.a().a(req).a(new gk0() {
+        FormBody.Builder formBuilder2 = new FormBody.Builder();
+        formBuilder2.add("login_password", password);
+        formBuilder2.add("login_name", login);
+        formBuilder2.add("login_not_save", "1");
+        formBuilder2.add("login", "submit");
+        FormBody form2 = formBuilder2.build();
+        Request.Builder httpReqBuilder2 = new Request.Builder();
+        httpReqBuilder2.url(rf0.a((Context) this) + "/engine/ajax/user_auth.php");
+        httpReqBuilder2.header("Accept", "*/*");
+        httpReqBuilder2.header("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+        httpReqBuilder2.header("User-Agent", DeviceInfo.getUserAgent());
+        httpReqBuilder2.header("Referer", rf0.a((Context) this));
+        httpReqBuilder2.header("Cookie", "x-auth=4; x-a-key=YOUR_ACCESS_KEY;");
+        httpReqBuilder2.header("X-Requested-With", "XMLHttpRequest");
+        httpReqBuilder2.post(form2);
+        Request req = httpReqBuilder2.build();
+        mg0.a().newCall(req).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 FilmixMain.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -349,8 +349,8 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                 });
             }
             @Override
-            public void a(fk0 call, final cl0 response) {
-                if (response.f()) {
+            public void onResponse(Call call, final Response response) {
+                if (response.isSuccessful()) {
                     FilmixMain.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -359,12 +359,12 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                             final Snackbar snackbar = Snackbar.make((RelativeLayout) findViewById(R.id.filmix_main_page), R.string.auth_error, -1);
                             String setCookie;
                             try {
-                                String FILMIXNET=yg0.a(response.e().toString(),"FILMIXNET(.*?);");
+                                String FILMIXNET=yg0.a(response.headers().toString(),"FILMIXNET(.*?);");
                                 tq0.a(App.getAppContext(), String.format("FILMIXNET%s;",FILMIXNET));
                                 d.dismiss();
-                                response.a().d();
+                                response.body().string();
                                 of0.a.a(login, password, FilmixMain.this);
-                                setCookie = response.e().toString();
+                                setCookie = response.headers().toString();
                                 try {
                                     // The stored value keeps the cookie name and stops at the
                                     // first ";", e.g. "dle_user_id=42; path=/" gives
@@ -430,7 +430,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                     FilmixMain.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            try {Toast.makeText(FilmixMain.this, response.g(), 0).show(); }catch (Exception ignored){}
+                            try {Toast.makeText(FilmixMain.this, response.message(), 0).show(); }catch (Exception ignored){}
                         }
                     });
                 }
@@ -1445,23 +1445,23 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
             sortType = "cat";
         }
 
-        rk0.a formBuilder = new rk0.a();
-        formBuilder.b("dlenewssortby", DefaultSortPrefs.getDefaultSortBy(this));
-        formBuilder.b("dledirection", sortDir);
-        formBuilder.b("set_new_sort", "dle_sort_" + sortType);
-        formBuilder.a("set_direction_sort", "dle_direction_" + sortType);
-        rk0 form = formBuilder.a();
-        al0.a httpReqBuilder2 = new al0.a();
-        httpReqBuilder2.b(currentUrl+"&rnd="+new Random().nextInt(9999999));
-        httpReqBuilder2.a("Accept", "*/*");
-        httpReqBuilder2.a("Cookie", mf0.a(App.getAppContext()));
-        httpReqBuilder2.a("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
-        httpReqBuilder2.a("x-requested-with", "XMLHttpRequest");
-        httpReqBuilder2.a(form);
-        al0 req = httpReqBuilder2.a();
-        mg0.a().a(req).a(new gk0() {
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        formBuilder.addEncoded("dlenewssortby", DefaultSortPrefs.getDefaultSortBy(this));
+        formBuilder.addEncoded("dledirection", sortDir);
+        formBuilder.addEncoded("set_new_sort", "dle_sort_" + sortType);
+        formBuilder.add("set_direction_sort", "dle_direction_" + sortType);
+        FormBody form = formBuilder.build();
+        Request.Builder httpReqBuilder2 = new Request.Builder();
+        httpReqBuilder2.url(currentUrl+"&rnd="+new Random().nextInt(9999999));
+        httpReqBuilder2.header("Accept", "*/*");
+        httpReqBuilder2.header("Cookie", mf0.a(App.getAppContext()));
+        httpReqBuilder2.header("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
+        httpReqBuilder2.header("x-requested-with", "XMLHttpRequest");
+        httpReqBuilder2.post(form);
+        Request req = httpReqBuilder2.build();
+        mg0.a().newCall(req).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 FilmixMain.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1472,18 +1472,18 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
             }
 
             @Override
-            public void a(fk0 call, final cl0 response) {
+            public void onResponse(Call call, final Response response) {
                 FilmixMain.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                     }
                 });
-                if (response.f()) {
+                if (response.isSuccessful()) {
                     FilmixMain.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                String FILMIXNET=yg0.a(response.e().toString(),"FILMIXNET(.*?);");
+                                String FILMIXNET=yg0.a(response.headers().toString(),"FILMIXNET(.*?);");
                                 tq0.a(App.getAppContext(), String.format("FILMIXNET%s;",FILMIXNET));
                                 loadingView.setVisibility(View.GONE);
                                 // A successful load clears the retry count that on_update_clicked
@@ -1497,7 +1497,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                                     itemLinks = new ArrayList<>();
                                 }
 
-                                String SRC = response.a().d();
+                                String SRC = response.body().string();
 
                                 // Each <article> block is one catalog item
                                 while (SRC.contains("<article")) {
@@ -1565,15 +1565,15 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
         // When FilmixPrefs.isFilmixUserPresent is true, fetches /profile and shows the login name and PRO status; otherwise
         // opens the login dialog.
         if (FilmixPrefs.isFilmixUserPresent(this)) {
-            xk0 client = mg0.a();
-            al0.a builder = new al0.a();
-            builder.b(rf0.a((Context) this) + "/profile");
-            builder.a("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
-            builder.a("Cookie", mf0.a(this));
-            al0 request = builder.a();
-            client.a(request).a(new gk0() {
+            OkHttpClient client = mg0.a();
+            Request.Builder builder = new Request.Builder();
+            builder.url(rf0.a((Context) this) + "/profile");
+            builder.header("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
+            builder.header("Cookie", mf0.a(this));
+            Request request = builder.build();
+            client.newCall(request).enqueue(new Callback() {
                 @Override
-                public void a(fk0 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     FilmixMain.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1582,15 +1582,15 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                     });
                 }
                 @Override
-                public void a(fk0 call, final cl0 response) {
+                public void onResponse(Call call, final Response response) {
                     FilmixMain.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                String FILMIXNET=yg0.a(response.e().toString(),"FILMIXNET(.*?);");
+                                String FILMIXNET=yg0.a(response.headers().toString(),"FILMIXNET(.*?);");
                                 tq0.a(App.getAppContext(), String.format("FILMIXNET%s;",FILMIXNET));
 
-                                String SRC = response.a().d();
+                                String SRC = response.body().string();
                                 String db = yg0.a(SRC, "var dle_user_name=\"(.*?)\";");
                                 String pro = "неактивен";
                                 // The "PRO+" check runs second so it wins when both markers

@@ -33,10 +33,13 @@ import com.pellato.global.views.TorrentsApi;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.bl0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import okhttp3.internal.bs0;
-import okhttp3.internal.cl0;
 import okhttp3.internal.cs0;
 import okhttp3.internal.dg0;
 import okhttp3.internal.dl;
@@ -44,10 +47,8 @@ import okhttp3.internal.ds0;
 import okhttp3.internal.es0;
 import okhttp3.internal.f3;
 import okhttp3.internal.UrlOpener;
-import okhttp3.internal.fk0;
 import okhttp3.internal.KidsControlPrefs;
 import okhttp3.internal.g3;
-import okhttp3.internal.gk0;
 import okhttp3.internal.KidsControlPrefs2;
 import okhttp3.internal.hq0;
 import okhttp3.internal.jd;
@@ -66,7 +67,6 @@ import okhttp3.internal.ur0;
 import okhttp3.internal.CastPlayerPrefs;
 import okhttp3.internal.vx0;
 import okhttp3.MediaType;
-import okhttp3.internal.xk0;
 import okhttp3.internal.zr0;
 
 import org.json.JSONArray;
@@ -158,7 +158,7 @@ public class MyShowsInfo extends e {
 
     private void loadShowInfo()
     {
-        final xk0 client = mg0.b();
+        final OkHttpClient client = mg0.b();
 
         String json = "";
         try {
@@ -176,14 +176,14 @@ public class MyShowsInfo extends e {
 
         } catch (Exception e) { }
 
-        final al0 request = new al0.a()
-                .b("https://api.myshows.me/v2/rpc/")
-                .a(bl0.a(MEDIA_TYPE_JSON, json))
-                .a();
+        final Request request = new Request.Builder()
+                .url("https://api.myshows.me/v2/rpc/")
+                .post(RequestBody.create(MEDIA_TYPE_JSON, json))
+                .build();
 
-        client.a(request).a(new gk0() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // Views and finish() are only touched inside runOnUiThread, because this callback
                 // is not tied to the UI thread.
                 runOnUiThread(new Runnable() {
@@ -196,7 +196,7 @@ public class MyShowsInfo extends e {
             }
 
             @Override
-            public void a(fk0 call, final cl0 response) {
+            public void onResponse(Call call, final Response response) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -204,7 +204,7 @@ public class MyShowsInfo extends e {
                             // Every field is read with getString or getJSONObject, so one missing
                             // key throws, and the catch below toasts and finishes. Static fields
                             // assigned before that key stay assigned.
-                            JSONObject result = new JSONObject(response.a().d()).getJSONObject("result");
+                            JSONObject result = new JSONObject(response.body().string()).getJSONObject("result");
                             ((TextView)findViewById(R.id.myshows_api_title)).setText(result.getString("title"));
                             showTitle = result.getString("title");
                             setTitle(showTitle);

@@ -8,11 +8,14 @@ import android.util.Log;
 import java.io.IOException;
 import java.util.Arrays;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.bl0;
-import okhttp3.internal.cl0;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import okhttp3.internal.ht0;
 import okhttp3.internal.UpdateVersionDb;
 import okhttp3.internal.jx0;
@@ -21,10 +24,7 @@ import okhttp3.internal.mf0;
 import okhttp3.internal.mg0;
 import okhttp3.internal.FilmixPrefs;
 import okhttp3.internal.rf0;
-import okhttp3.internal.rk0;
 import okhttp3.internal.ro0;
-import okhttp3.internal.xk0;
-import okhttp3.internal.yk0;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,7 +33,7 @@ import ru.dalsanix.khd.apk.R;
 
 public class NotificationReceiver extends BroadcastReceiver {
     private int unreadCount;
-    private xk0 httpClient = new xk0();
+    private OkHttpClient httpClient = new OkHttpClient();
     private String lastNotificationId;
     String dateString;
     String contentTitle;
@@ -46,22 +46,22 @@ public class NotificationReceiver extends BroadcastReceiver {
      * number.
      */
     private void checkForUpdates(final Context context) {
-                xk0 client = mg0.b();
+                OkHttpClient client = mg0.b();
 
-                al0.a req_ver = new al0.a();
-                req_ver.b("https://app-updates.example/api/update.json");
+                Request.Builder req_ver = new Request.Builder();
+                req_ver.url("https://app-updates.example/api/update.json");
 
-                al0 versionRequest = req_ver.a();
-                client.a(versionRequest).a(new gk0() {
+                Request versionRequest = req_ver.build();
+                client.newCall(versionRequest).enqueue(new Callback() {
                     @Override
-                    public void a(fk0 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         // Silently ignore update check errors
                     }
 
                     @Override
-                    public void a(fk0 call, cl0 response) {
+                    public void onResponse(Call call, Response response) {
                         try {
-                            String body = response.a().d();
+                            String body = response.body().string();
                             JSONObject info = new JSONObject(body);
                             // Dots are stripped and the rest parsed as one integer, so "2.1.5"
                             // becomes 215; the installed versionName is turned into a number the
@@ -95,40 +95,40 @@ public class NotificationReceiver extends BroadcastReceiver {
         // Notification checking
         if (FilmixPrefs.isFilmixUserPresent(context) & ht0.a(context)) {
             // A new client is built on every broadcast and replaces the httpClient field.
-            xk0.b httpClientBuilder = new xk0.b();
-            httpClientBuilder.b(Arrays.asList(yk0.HTTP_1_1));
-            httpClient = httpClientBuilder.a();
-            rk0.a formBodyBuilder = new rk0.a();
-            formBodyBuilder.a("page", "1");
-            rk0 formBody = formBodyBuilder.a();
+            OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
+            httpClientBuilder.protocols(Arrays.asList(Protocol.HTTP_1_1));
+            httpClient = httpClientBuilder.build();
+            FormBody.Builder formBodyBuilder = new FormBody.Builder();
+            formBodyBuilder.add("page", "1");
+            FormBody formBody = formBodyBuilder.build();
 
 
-            al0.a requestBuilder = new al0.a();
+            Request.Builder requestBuilder = new Request.Builder();
             // The endpoint is built on the base address from rf0.a, with the cookie from mf0.a
             // attached below.
-            requestBuilder.b(String.format("%s/api/notifications/get", rf0.a(context)));
-            requestBuilder.a("Cookie", mf0.a(context));
-            requestBuilder.a("X-Requested-With", "XMLHttpRequest");
+            requestBuilder.url(String.format("%s/api/notifications/get", rf0.a(context)));
+            requestBuilder.header("Cookie", mf0.a(context));
+            requestBuilder.header("X-Requested-With", "XMLHttpRequest");
             byte[] body = new byte[0];
-            requestBuilder.a("POST", bl0.a(null, body));
+            requestBuilder.method("POST", RequestBody.create(null, body));
 
 
-            requestBuilder.a(formBody);
-            al0 request = requestBuilder.a();
+            requestBuilder.post(formBody);
+            Request request = requestBuilder.build();
             // Execute request
-            httpClient.a(request).a(new gk0() {
+            httpClient.newCall(request).enqueue(new Callback() {
                 @Override
-                public void a(fk0 call, final IOException e) {
+                public void onFailure(Call call, final IOException e) {
                     Log.e("notify_err", "msg / "+e.getMessage());
 
                 }
 
                 @Override
-                public void a(fk0 call, cl0 response) {
+                public void onResponse(Call call, Response response) {
                     // Unsuccessful responses are dropped without logging.
-                    if (response.f()) {
+                    if (response.isSuccessful()) {
                         try {
-                            String body = response.a().d();
+                            String body = response.body().string();
                             JSONObject result = new JSONObject(body);
                             JSONObject message = result.getJSONObject("message");
 

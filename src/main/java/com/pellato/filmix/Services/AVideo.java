@@ -18,10 +18,12 @@ import androidx.appcompat.app.e;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.cl0;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.hg0;
 import okhttp3.internal.if0;
 import okhttp3.internal.ku0;
@@ -30,11 +32,9 @@ import okhttp3.internal.mc;
 import okhttp3.internal.mg0;
 import okhttp3.internal.ot0;
 import okhttp3.internal.qc;
-import okhttp3.internal.rk0;
 import okhttp3.internal.rx0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.sx0;
-import okhttp3.internal.xk0;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -75,7 +75,7 @@ public class AVideo extends e {
     private int backPressCount = 0;
 
     public AVideo() {
-        new xk0();
+        new OkHttpClient();
     }
 
     /**
@@ -88,13 +88,13 @@ public class AVideo extends e {
         loadingDialog.a(R.string.avideo_playlist_load);
         loadingDialog.show();
 
-        al0.a request_creator = new al0.a();
-        request_creator.b(url);
-        final al0 loadPlaylistRequest = request_creator.a();
+        Request.Builder request_creator = new Request.Builder();
+        request_creator.url(url);
+        final Request loadPlaylistRequest = request_creator.build();
 
-        xk0 PlaylistReq = mg0.b();
-        PlaylistReq.a(loadPlaylistRequest).a(new gk0() {
-            @Override public void a(fk0 request, cl0 response) {
+        OkHttpClient PlaylistReq = mg0.b();
+        PlaylistReq.newCall(loadPlaylistRequest).enqueue(new Callback() {
+            @Override public void onResponse(Call request, Response response) {
                 // The dismissal is posted first, so it runs before the parsing posted below.
                 runOnUiThread(new Runnable() {
                     @Override public void run() {
@@ -104,11 +104,11 @@ public class AVideo extends e {
                     }
                 });
                 // Only a successful response is read; otherwise it is closed unread.
-                if (response.f()) {
+                if (response.isSuccessful()) {
                     runOnUiThread(new Runnable() {
                         @Override public void run() {
                             try {
-                                String raw = response.a().d();
+                                String raw = response.body().string();
                                 // Only a body with variant tags is handled; any other body leaves
                                 // the screen unchanged.
                                 if (raw.contains("#EXT-X-STREAM-INF:RESOLUTION=")) {
@@ -224,7 +224,7 @@ public class AVideo extends e {
                 }
             }
             // A network failure closes the loading dialog and shows a message.
-            @Override public void a(fk0 req, IOException err) {
+            @Override public void onFailure(Call req, IOException err) {
                 runOnUiThread(new Runnable() {
                     @Override public void run() {
                         if (loadingDialog.isShowing()) { loadingDialog.dismiss(); }
@@ -255,22 +255,22 @@ public class AVideo extends e {
     {
         loadingDialog.a(R.string.avideo_loading_data);
         loadingDialog.show();
-        xk0 getData = mg0.b();
-        al0.a request = new al0.a();
-        request.b("https://apivideo.ru/videos.json");
-        request.a("x-requested-with","XMLHttpRequest");
-        request.a("referer", "https://apivideo.ru/embed/" + kinopoiskId + "/");
-        rk0.a VideoLoadData = new rk0.a();
-        VideoLoadData.b("kpid", kinopoiskId);
-        VideoLoadData.b("type","serial");
+        OkHttpClient getData = mg0.b();
+        Request.Builder request = new Request.Builder();
+        request.url("https://apivideo.ru/videos.json");
+        request.header("x-requested-with","XMLHttpRequest");
+        request.header("referer", "https://apivideo.ru/embed/" + kinopoiskId + "/");
+        FormBody.Builder VideoLoadData = new FormBody.Builder();
+        VideoLoadData.addEncoded("kpid", kinopoiskId);
+        VideoLoadData.addEncoded("type","serial");
         // Season and episode stay 0 until an episode is chosen, and voiceIdentifier keeps its
         // initial value until a translator is picked.
-        VideoLoadData.b("season", Integer.toString(selectedSeason));
-        VideoLoadData.b("episode", Integer.toString(selectedEpisode));
-        VideoLoadData.b("identifier", voiceIdentifier);
-        request.a(VideoLoadData.a());
-        getData.a(request.a()).a(new gk0() {
-            @Override public void a(fk0 request, cl0 response) {
+        VideoLoadData.addEncoded("season", Integer.toString(selectedSeason));
+        VideoLoadData.addEncoded("episode", Integer.toString(selectedEpisode));
+        VideoLoadData.addEncoded("identifier", voiceIdentifier);
+        request.post(VideoLoadData.build());
+        getData.newCall(request.build()).enqueue(new Callback() {
+            @Override public void onResponse(Call request, Response response) {
                 runOnUiThread(new Runnable() {
                     @Override public void run()
                     {
@@ -278,7 +278,7 @@ public class AVideo extends e {
                             loadingDialog.dismiss();
                         }
                         try {
-                            String load_data = response.a().d();
+                            String load_data = response.body().string();
                             JSONObject loaded_data = new JSONObject(load_data);
                             // An "error" key means nothing was found for this kpid, and the
                             // activity closes.
@@ -501,7 +501,7 @@ public class AVideo extends e {
                     }
                 });
             }
-            @Override public void a(fk0 request, IOException e) {
+            @Override public void onFailure(Call request, IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override public void run() {
                         if (loadingDialog.isShowing()) {

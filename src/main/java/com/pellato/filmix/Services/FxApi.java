@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.pellato.global.services.Rezka;
 import com.pellato.global.services.SourceScreen;
 
-import okhttp3.internal.al0;
+import okhttp3.Request;
 import okhttp3.internal.dh0;
 import okhttp3.internal.ex0;
 import okhttp3.internal.rf0;
@@ -80,10 +80,10 @@ public class FxApi extends SourceScreen {
                 fail();
             }
         } else if (fxId != null) {
-            al0.a builder = new al0.a();
-            builder.b(rf0.b(this) + "/android.php?newsid=" + fxId);
-            builder.a("X-FX-Token", ex0.a(this));
-            request(builder.a(), reader);
+            Request.Builder builder = new Request.Builder();
+            builder.url(rf0.b(this) + "/android.php?newsid=" + fxId);
+            builder.header("X-FX-Token", ex0.a(this));
+            request(builder.build(), reader);
         } else {
             fail();
         }

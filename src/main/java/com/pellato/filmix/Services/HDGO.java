@@ -20,17 +20,17 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.cl0;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.io0;
 import okhttp3.internal.lm;
 import okhttp3.internal.ot0;
 import okhttp3.internal.qc;
 import okhttp3.internal.sw0;
 import okhttp3.internal.sx0;
-import okhttp3.internal.xk0;
 
 import ru.dalsanix.khd.app.Extensions.PlayerLauncher;
 import ru.dalsanix.khd.apk.R;
@@ -65,7 +65,7 @@ public class HDGO extends AppCompatActivity {
 
     private boolean firstLoad;
 
-    private xk0 httpClient = new xk0();
+    private OkHttpClient httpClient = new OkHttpClient();
 
     private int resultCount = 0;
 
@@ -200,18 +200,18 @@ public class HDGO extends AppCompatActivity {
     public void loadPage() {
         loadingLayout.setVisibility(View.VISIBLE);
         //Делаем запрос
-        al0.a requestBuilder = new al0.a();
-        requestBuilder.b(pageUrl);
-        requestBuilder.a("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8");
-        requestBuilder.a("Accept-Language", "ru-RU,ru;q=0.8,en-US;q=0.6,en;q=0.4,kk;q=0.2");
-        requestBuilder.a("Host", Uri.parse(pageUrl).getHost());
-        requestBuilder.a("Referer", "https://player.example/");
-        requestBuilder.a("Upgrade-Insecure-Requests", "1");
-        requestBuilder.a("User-Agent", io0.b(HDGO.this));
-        al0 request = requestBuilder.a();
-        httpClient.a(request).a(new gk0() {
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(pageUrl);
+        requestBuilder.header("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8");
+        requestBuilder.header("Accept-Language", "ru-RU,ru;q=0.8,en-US;q=0.6,en;q=0.4,kk;q=0.2");
+        requestBuilder.header("Host", Uri.parse(pageUrl).getHost());
+        requestBuilder.header("Referer", "https://player.example/");
+        requestBuilder.header("Upgrade-Insecure-Requests", "1");
+        requestBuilder.header("User-Agent", io0.b(HDGO.this));
+        Request request = requestBuilder.build();
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -222,11 +222,11 @@ public class HDGO extends AppCompatActivity {
             }
 
             @Override
-            public void a(fk0 call, cl0 response) {
-                if (response.f()) {
+            public void onResponse(Call call, Response response) {
+                if (response.isSuccessful()) {
                     final String body;
                     try {
-                        body = response.a().d();
+                        body = response.body().string();
                     } catch (Exception e) {
                         Log.e("err", e.getMessage() + "..");
                         runOnUiThread(new Runnable() {

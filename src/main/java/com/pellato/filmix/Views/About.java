@@ -12,20 +12,20 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import okhttp3.OkHttpClient;
 import okhttp3.internal.cw0;
 import okhttp3.internal.mc;
 import okhttp3.internal.no0;
 import okhttp3.internal.qc;
 import okhttp3.internal.sw0;
 import okhttp3.internal.wx0;
-import okhttp3.internal.xk0;
 
 import ru.dalsanix.khd.apk.R;
 import ru.dalsanix.khd.app.Views.Donate;
 
 public class About extends AppCompatActivity {
     private String appVersion;
-    private xk0 httpClient = new xk0();
+    private OkHttpClient httpClient = new OkHttpClient();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The theme has to be set before super.onCreate so the layout inflates with it. "White"

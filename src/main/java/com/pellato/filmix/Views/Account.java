@@ -15,12 +15,13 @@ import com.pellato.global.frameworks.App;
 
 import java.io.IOException;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.cl0;
 import com.bumptech.glide.request.RequestOptions;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.ex0;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
 import okhttp3.internal.ir0;
 import okhttp3.internal.jd;
 import okhttp3.internal.mc;
@@ -36,7 +37,6 @@ import okhttp3.internal.tw0;
 import okhttp3.internal.uw0;
 import okhttp3.internal.wq0;
 import okhttp3.internal.ww0;
-import okhttp3.internal.xk0;
 import okhttp3.internal.FilmixSyncPrefs;
 import okhttp3.internal.FilmixUserPassPrefs;
 import okhttp3.internal.yq0;
@@ -50,7 +50,7 @@ import ru.dalsanix.khd.apk.R;
  * flags.
  */
 public class Account extends AppCompatActivity {
-    private xk0 httpClient = new xk0();
+    private OkHttpClient httpClient = new OkHttpClient();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The theme has to be set before super.onCreate so the layout inflates with it; values
@@ -172,14 +172,14 @@ public class Account extends AppCompatActivity {
         builder.a(true, 0);
         builder.b(true);
         final qc dialog = builder.e();
-        al0.a req_builder = new al0.a();
+        Request.Builder req_builder = new Request.Builder();
         // Same flow as loadProfile but against android.php and with the field client.
-        req_builder.b(rf0.b(Account.this) + "/android.php?user_profile" + mf0.a());
-        req_builder.a("User-Agent", "");
-        al0 req = req_builder.a();
-        httpClient.a(req).a(new gk0() {
+        req_builder.url(rf0.b(Account.this) + "/android.php?user_profile" + mf0.a());
+        req_builder.header("User-Agent", "");
+        Request req = req_builder.build();
+        httpClient.newCall(req).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Account.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -189,16 +189,16 @@ public class Account extends AppCompatActivity {
             }
 
             @Override
-            public void a(fk0 call, final cl0 response) {
+            public void onResponse(Call call, final Response response) {
                 // When response.f() is false the auth error is shown, which signs the user out.
-                if(response.f()){
+                if(response.isSuccessful()){
                     Account.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try{
                                 // applyProfile swallows its own errors, so only a failure reading
                                 // the body reaches this catch.
-                                String user_data = response.a().d();
+                                String user_data = response.body().string();
                                 applyProfile(user_data);
                             } catch (Exception e){
                                 // The code is already on the UI thread, so this queues the error
@@ -231,14 +231,14 @@ public class Account extends AppCompatActivity {
         builder.a(true, 0);
         builder.b(true);
         final qc dialog = builder.e();
-        al0.a req_builder = new al0.a();
+        Request.Builder req_builder = new Request.Builder();
         // Uses a fresh client here, not the field one.
-        req_builder.b(rf0.b(Account.this) + "/api/v2/user_profile?x" + mf0.a());
-        req_builder.a("User-Agent", "");
-        al0 req = req_builder.a();
-        new xk0().a(req).a(new gk0() {
+        req_builder.url(rf0.b(Account.this) + "/api/v2/user_profile?x" + mf0.a());
+        req_builder.header("User-Agent", "");
+        Request req = req_builder.build();
+        new OkHttpClient().newCall(req).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Account.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -248,13 +248,13 @@ public class Account extends AppCompatActivity {
             }
 
             @Override
-            public void a(fk0 call, final cl0 response) {
-                if(response.f()){
+            public void onResponse(Call call, final Response response) {
+                if(response.isSuccessful()){
                     Account.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try{
-                                String user_data = response.a().d();
+                                String user_data = response.body().string();
                                 applyProfile(user_data);
                             } catch (Exception e){
                                 Account.this.runOnUiThread(new Runnable() {
@@ -309,21 +309,21 @@ public class Account extends AppCompatActivity {
      */
     public static void checkProStatus() {
         if (FilmixPrefs.isFilmixUserPresent(App.getAppContext())) {
-            xk0 client = mg0.a();
-            al0.a builder = new al0.a();
-            builder.b(rf0.a(App.getAppContext()) + "/profile");
-            builder.a("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
-            builder.a("Cookie", mf0.a(App.getAppContext()));
-            al0 request = builder.a();
-            client.a(request).a(new gk0() {
+            OkHttpClient client = mg0.a();
+            Request.Builder builder = new Request.Builder();
+            builder.url(rf0.a(App.getAppContext()) + "/profile");
+            builder.header("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
+            builder.header("Cookie", mf0.a(App.getAppContext()));
+            Request request = builder.build();
+            client.newCall(request).enqueue(new Callback() {
                 @Override
-                public void a(fk0 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     yq0.a(App.getAppContext(), false);
                 }
                 @Override
-                public void a(fk0 call, cl0 response) {
+                public void onResponse(Call call, Response response) {
                     try {
-                        if (response.a().d().contains("is_user_pro_plus: 1")) {
+                        if (response.body().string().contains("is_user_pro_plus: 1")) {
                             yq0.a(App.getAppContext(), true);
                         } else {
                             yq0.a(App.getAppContext(), false);

@@ -18,11 +18,13 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.bl0;
-import okhttp3.internal.cl0;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import okhttp3.internal.ho0;
 import okhttp3.internal.lm;
 import okhttp3.internal.mc;
@@ -31,10 +33,8 @@ import okhttp3.internal.mg0;
 import okhttp3.internal.FilmixPrefs;
 import okhttp3.internal.qc;
 import okhttp3.internal.rf0;
-import okhttp3.internal.rk0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.ww0;
-import okhttp3.internal.xk0;
 
 import ru.dalsanix.khd.apk.R;
 
@@ -160,27 +160,27 @@ public class CommentsFilmix extends AppCompatActivity {
         }
     }
     private void sendComment(String text){
-        rk0.a builder = new rk0.a();
-        builder.a("action", "commentAdd");
-        builder.a("name", ww0.a(CommentsFilmix.this));
-        builder.a("post_id", postId);
-        builder.a("comments", text);
-        rk0 form = builder.a();
-        al0.a req_builder = new al0.a();
-        req_builder.b(rf0.a((Context) this) + "/engine/ajax/comments_handler.php");
-        req_builder.a("Cookie", mf0.a(this));
-        req_builder.a("Accept", "application/json, text/javascript, */*; q=0.01");
-        req_builder.a("x-requested-with", "XMLHttpRequest");
-        req_builder.a("content-type", "application/x-www-form-urlencoded; charset=UTF-8");
-        req_builder.a("POST", bl0.a(null, new byte[0]));
-        req_builder.a(form);
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("action", "commentAdd");
+        builder.add("name", ww0.a(CommentsFilmix.this));
+        builder.add("post_id", postId);
+        builder.add("comments", text);
+        FormBody form = builder.build();
+        Request.Builder req_builder = new Request.Builder();
+        req_builder.url(rf0.a((Context) this) + "/engine/ajax/comments_handler.php");
+        req_builder.header("Cookie", mf0.a(this));
+        req_builder.header("Accept", "application/json, text/javascript, */*; q=0.01");
+        req_builder.header("x-requested-with", "XMLHttpRequest");
+        req_builder.header("content-type", "application/x-www-form-urlencoded; charset=UTF-8");
+        req_builder.method("POST", RequestBody.create(null, new byte[0]));
+        req_builder.post(form);
 
-        xk0 client = mg0.a();
-        al0 req = req_builder.a();
-        client.a(req).a(
-                new gk0() {
+        OkHttpClient client = mg0.a();
+        Request req = req_builder.build();
+        client.newCall(req).enqueue(
+                new Callback() {
                     @Override
-                    public void a(fk0 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         CommentsFilmix.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -190,15 +190,15 @@ public class CommentsFilmix extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(fk0 call, cl0 response) {
+                    public void onResponse(Call call, Response response) {
                         try{
-                            response.a().d();
+                            response.body().string();
                         }catch (Exception ignored){
                         }
 
                         // Both outcomes reload the list. A toast appears on a network failure,
                         // an error status, or when the reload throws.
-                        if(response.f()){
+                        if(response.isSuccessful()){
                             CommentsFilmix.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -231,15 +231,15 @@ public class CommentsFilmix extends AppCompatActivity {
      * shows a toast and closes the screen.
      */
     private void loadComments(){
-        xk0 client = mg0.a();
-        al0.a req_builder = new al0.a();
-        req_builder.b(pageUrl);
-        req_builder.a("x-requested-with", "XMLHttpRequest");
-        al0 request = req_builder.a();
-        client.a(request).a(
-                new gk0() {
+        OkHttpClient client = mg0.a();
+        Request.Builder req_builder = new Request.Builder();
+        req_builder.url(pageUrl);
+        req_builder.header("x-requested-with", "XMLHttpRequest");
+        Request request = req_builder.build();
+        client.newCall(request).enqueue(
+                new Callback() {
                     @Override
-                    public void a(fk0 call, final IOException e) {
+                    public void onFailure(Call call, final IOException e) {
                         CommentsFilmix.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -251,13 +251,13 @@ public class CommentsFilmix extends AppCompatActivity {
                         });
                     }
                     @Override
-                    public void a(fk0 call, final cl0 response) {
+                    public void onResponse(Call call, final Response response) {
                         CommentsFilmix.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 try{
                                     loadingDialog.dismiss();
-                                    parseComments(response.a().d());
+                                    parseComments(response.body().string());
                                 }
                                 catch (Exception e) {
                                     Log.e("ASASC", e.getMessage() + " / ");

@@ -55,11 +55,16 @@ import java.util.Map;
 import net.pellato.Views.new_favs;
 import net.pellato.Views.new_settings;
 
-import okhttp3.internal.al0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import okhttp3.internal.ar0;
-import okhttp3.internal.bl0;
 import okhttp3.internal.br0;
-import okhttp3.internal.cl0;
 import okhttp3.internal.cr0;
 import okhttp3.internal.ct0;
 import okhttp3.internal.cw0;
@@ -71,12 +76,10 @@ import okhttp3.internal.ep0;
 import okhttp3.internal.eq0;
 import okhttp3.internal.er0;
 import okhttp3.internal.UrlOpener;
-import okhttp3.internal.fk0;
 import okhttp3.internal.AppSearchPrefs;
 import okhttp3.internal.DefaultSortPrefs;
 import okhttp3.internal.YearFilterPrefs;
 import okhttp3.internal.gf0;
-import okhttp3.internal.gk0;
 import okhttp3.internal.FxRatingFilterPrefs;
 import okhttp3.internal.RipsPrefs;
 import okhttp3.internal.TopBarPrefs;
@@ -96,7 +99,6 @@ import okhttp3.internal.FilmixPrefs;
 import okhttp3.internal.qc;
 import okhttp3.internal.qf0;
 import okhttp3.internal.rf0;
-import okhttp3.internal.rk0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.GridItemAdapter;
 import okhttp3.internal.tq0;
@@ -107,10 +109,8 @@ import okhttp3.internal.vx0;
 import okhttp3.internal.wf0;
 import okhttp3.internal.ww0;
 import okhttp3.internal.wx0;
-import okhttp3.internal.xk0;
 import okhttp3.internal.FilmixUserPassPrefs;
 import okhttp3.internal.yg0;
-import okhttp3.internal.yk0;
 import okhttp3.internal.zq0;
 
 import org.json.JSONArray;
@@ -168,7 +168,7 @@ public class FilmixMain extends e implements NavigationView.OnNavigationItemSele
     RelativeLayout errorLayout;
     TextView countriesView,yearsView,genresView;
     private String currentSection;
-    private xk0 httpClient = new xk0();
+    private OkHttpClient httpClient = new OkHttpClient();
     private static Integer[] countryIndices, yearIndices, genreIndices;
     private static String countriesFilter, yearsFilter, genresFilter;
     private static String filterQuery = "";
@@ -203,33 +203,33 @@ public class FilmixMain extends e implements NavigationView.OnNavigationItemSele
      */
     private void loadNotifications() {
         // Notifications use their own client, built with a protocol list holding only
-        // yk0.HTTP_1_1, rather than the shared httpClient field. The request is sent only while
+        // Protocol.HTTP_1_1, rather than the shared httpClient field. The request is sent only while
         // FilmixPrefs.isFilmixUserPresent reports true; otherwise the badge keeps its last count.
-        xk0.b clientBuilder = new xk0.b();
-        clientBuilder.b(Arrays.asList(yk0.HTTP_1_1));
-        xk0 httpClient = clientBuilder.a();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.protocols(Arrays.asList(Protocol.HTTP_1_1));
+        OkHttpClient httpClient = clientBuilder.build();
         if (FilmixPrefs.isFilmixUserPresent(this)) {
-            rk0.a builder = new rk0.a();
-            builder.a("page", "1");
-            rk0 formBody = builder.a();
-            al0.a requestBuilder = new al0.a();
-            requestBuilder.b(String.format(notificationsUrlFormat, rf0.a((Context) this)));
-            requestBuilder.a("Cookie", mf0.a(this));
-            requestBuilder.a("X-Requested-With", "XMLHttpRequest");
-            requestBuilder.a("POST", bl0.a(null, new byte[0]));
-            requestBuilder.a(formBody);
-            al0 request = requestBuilder.a();
-            httpClient.a(request).a(new gk0() {
+            FormBody.Builder builder = new FormBody.Builder();
+            builder.add("page", "1");
+            FormBody formBody = builder.build();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(String.format(notificationsUrlFormat, rf0.a((Context) this)));
+            requestBuilder.header("Cookie", mf0.a(this));
+            requestBuilder.header("X-Requested-With", "XMLHttpRequest");
+            requestBuilder.method("POST", RequestBody.create(null, new byte[0]));
+            requestBuilder.post(formBody);
+            Request request = requestBuilder.build();
+            httpClient.newCall(request).enqueue(new Callback() {
                 @Override
-                public void a(fk0 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     Log.e("notify_err", "msg / " + e.getMessage());
                 }
                 @Override
-                public void a(fk0 call, final cl0 response) {
-                    if (response.f()) {
+                public void onResponse(Call call, final Response response) {
+                    if (response.isSuccessful()) {
                         String body = null;
                         try {
-                            body = response.a().d();
+                            body = response.body().string();
                         } catch (Exception ignored) { }
                         final String resp = body;
                         runOnUiThread(new Runnable() {
@@ -238,7 +238,7 @@ public class FilmixMain extends e implements NavigationView.OnNavigationItemSele
                                     // Stores the FILMIXNET cookie again, in the form
                                     // "FILMIXNET<match>;", built from the part of the response
                                     // headers matching the FILMIXNET pattern.
-                                    tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", yg0.a(response.e().toString(), "FILMIXNET(.*?);")));
+                                    tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", yg0.a(response.headers().toString(), "FILMIXNET(.*?);")));
                                     JSONObject messageJson = new JSONObject(resp).getJSONObject("message");
                                     // A response without "unreaded" leaves unreadCount and the
                                     // badge as they were. Any parsing error is only logged.
@@ -354,22 +354,22 @@ public class FilmixMain extends e implements NavigationView.OnNavigationItemSele
         newBuilder.a(false);
         newBuilder.a(R.string.authenticating);
         final qc dialog = newBuilder.e();
-        rk0.a builder = new rk0.a();
-        builder.a("login_password", pass);
-        builder.a("login_name", login);
-        builder.a("login", "submit");
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("login_password", pass);
+        builder.add("login_name", login);
+        builder.add("login", "submit");
 
-        rk0 formBody = builder.a();
-        al0.a rBuilder = new al0.a();
-        rBuilder.b(rf0.b(this) + "/android.php?get_profile");
-        rBuilder.a("Accept", "");
-        rBuilder.a("User-Agent", "");
-        rBuilder.a("POST", bl0.a(null, new byte[0]));
-        rBuilder.a(formBody);
-        al0 request = rBuilder.a();
-        httpClient.a(request).a(new gk0(){
+        FormBody formBody = builder.build();
+        Request.Builder rBuilder = new Request.Builder();
+        rBuilder.url(rf0.b(this) + "/android.php?get_profile");
+        rBuilder.header("Accept", "");
+        rBuilder.header("User-Agent", "");
+        rBuilder.method("POST", RequestBody.create(null, new byte[0]));
+        rBuilder.post(formBody);
+        Request request = rBuilder.build();
+        httpClient.newCall(request).enqueue(new Callback(){
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
                     public void run() {
                         dialog.dismiss();
@@ -378,17 +378,17 @@ public class FilmixMain extends e implements NavigationView.OnNavigationItemSele
                 });
             }
             @Override
-            public void a(fk0 call, final cl0 response) {
-                if (response.f()) {
+            public void onResponse(Call call, final Response response) {
+                if (response.isSuccessful()) {
                     runOnUiThread(new Runnable() {
                         public void run() {
                             final Snackbar error_mes = Snackbar.make((RelativeLayout) findViewById(R.id.filmix_main_page), R.string.auth_error, Snackbar.LENGTH_SHORT);
                             String headers;
                             try {
                                 dialog.dismiss();
-                                headers = response.e().toString();
+                                headers = response.headers().toString();
                                 tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", yg0.a(headers, "FILMIXNET(.*?);")));
-                                String res = response.a().d();
+                                String res = response.body().string();
                                 JSONObject obj = new JSONObject(res);
                                 // Without "user_data" the method returns silently: the progress
                                 // dialog is already dismissed, no message is shown and no cookie
@@ -730,18 +730,18 @@ public class FilmixMain extends e implements NavigationView.OnNavigationItemSele
         if (DefaultSortPrefs.getDefaultSortBy(FilmixMain.this).equals("title")){
             sort = "asc";
         }
-        al0.a builder = new al0.a();
+        Request.Builder builder = new Request.Builder();
         // currentUrl is used as a format string. Its first %s receives the sort field from DefaultSortPrefs and
         // its second the direction. Sorting by "title" runs ascending and every other field runs
         // descending.
-        builder.b(String.format(currentUrl, DefaultSortPrefs.getDefaultSortBy(FilmixMain.this), sort) + mf0.a());
-        builder.a("Accept", "");
-        builder.a("User-Agent", "");
+        builder.url(String.format(currentUrl, DefaultSortPrefs.getDefaultSortBy(FilmixMain.this), sort) + mf0.a());
+        builder.header("Accept", "");
+        builder.header("User-Agent", "");
 
-        al0 request = builder.a();
-        httpClient.a(request).a(new gk0() {
+        Request request = builder.build();
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
                     public void run() {
                         loadingLayout.setVisibility(View.GONE);
@@ -751,17 +751,17 @@ public class FilmixMain extends e implements NavigationView.OnNavigationItemSele
             }
 
             @Override
-            public void a(fk0 call, final cl0 response) {
-                if (response.f()) {
+            public void onResponse(Call call, final Response response) {
+                if (response.isSuccessful()) {
                     String body = null;
                     try {
-                        body = response.a().d();
+                        body = response.body().string();
                     } catch (Exception ignored) { }
                     final String tmpBody = body;
                     runOnUiThread(new Runnable() {
                         public void run() {
                             try {
-                                tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", yg0.a(response.e().toString(), "FILMIXNET(.*?);")));
+                                tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", yg0.a(response.headers().toString(), "FILMIXNET(.*?);")));
                                 loadingLayout.setVisibility(View.GONE);
                                 updateClicks = 0;
                                 // A fresh load replaces the accumulated lists, while a

@@ -28,11 +28,14 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import okhttp3.internal.al0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.cf0;
-import okhttp3.internal.cl0;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
 import okhttp3.internal.jd;
 import okhttp3.internal.lm;
 import okhttp3.internal.BlacklistDatabase;
@@ -41,10 +44,7 @@ import okhttp3.internal.nr0;
 import okhttp3.internal.or0;
 import okhttp3.internal.qc;
 import okhttp3.internal.qf0;
-import okhttp3.internal.rk0;
 import okhttp3.internal.sw0;
-import okhttp3.internal.xk0;
-import okhttp3.internal.yk0;
 
 import org.json.JSONObject;
 
@@ -223,17 +223,17 @@ public class Persons extends e {
     private void loadPerson(String id) {
         setLoading(true);
 
-        xk0.b clientBuilder = new xk0.b();
-        clientBuilder.b(Arrays.asList(yk0.HTTP_1_1));
-        xk0 client = clientBuilder.a();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.protocols(Arrays.asList(Protocol.HTTP_1_1));
+        OkHttpClient client = clientBuilder.build();
 
-        al0.a requestBuilder = new al0.a();
-        requestBuilder.a("cookie", mf0.a(Persons.this));
-        requestBuilder.b(id);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.header("cookie", mf0.a(Persons.this));
+        requestBuilder.url(id);
 
-        client.a(requestBuilder.a()).a(new gk0() {
+        client.newCall(requestBuilder.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e1) {
+            public void onFailure(Call call, IOException e1) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -244,11 +244,11 @@ public class Persons extends e {
             }
 
             @Override
-            public void a(fk0 call, cl0 response) {
+            public void onResponse(Call call, Response response) {
                 String bodyText = null;
                 Exception bodyError = null;
                 try {
-                    bodyText = response.a().d();
+                    bodyText = response.body().string();
                 } catch (Exception ex) {
                     bodyError = ex;
                 }
@@ -397,21 +397,21 @@ public class Persons extends e {
 
         infoPanel.setVisibility(View.GONE);
 
-        xk0.b clientBuilder = new xk0.b();
-        clientBuilder.b(Arrays.asList(yk0.HTTP_1_1));
-        xk0 client = clientBuilder.a();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.protocols(Arrays.asList(Protocol.HTTP_1_1));
+        OkHttpClient client = clientBuilder.build();
 
-        al0.a requestBuilder = new al0.a();
-        requestBuilder.b("http://203.0.113.10:8080/engine/ajax/persones_search.php");
-        requestBuilder.a("x-requested-with", "XMLHttpRequest");
-        requestBuilder.a("cookie", mf0.a(Persons.this));
-        rk0.a formBuilder = new rk0.a();
-        formBuilder.b("searchStr", query);
-        requestBuilder.a(formBuilder.a());
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url("http://203.0.113.10:8080/engine/ajax/persones_search.php");
+        requestBuilder.header("x-requested-with", "XMLHttpRequest");
+        requestBuilder.header("cookie", mf0.a(Persons.this));
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        formBuilder.addEncoded("searchStr", query);
+        requestBuilder.post(formBuilder.build());
 
-        client.a(requestBuilder.a()).a(new gk0() {
+        client.newCall(requestBuilder.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e1) {
+            public void onFailure(Call call, IOException e1) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -422,11 +422,11 @@ public class Persons extends e {
             }
 
             @Override
-            public void a(fk0 call, cl0 response) {
+            public void onResponse(Call call, Response response) {
                 String bodyText = null;
                 Exception bodyError = null;
                 try {
-                    bodyText = response.a().d();
+                    bodyText = response.body().string();
                 } catch (Exception ex) {
                     bodyError = ex;
                 }

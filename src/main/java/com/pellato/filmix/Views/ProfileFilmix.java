@@ -21,14 +21,16 @@ import com.pellato.filmix.Views.API.Profile;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.bl0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import okhttp3.internal.bx0;
-import okhttp3.internal.cl0;
 import okhttp3.internal.dg0;
 import okhttp3.internal.UrlOpener;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
 import okhttp3.internal.hq0;
 import okhttp3.internal.ht0;
 import okhttp3.internal.io0;
@@ -47,11 +49,9 @@ import okhttp3.internal.MoonwalkLauncher;
 import okhttp3.internal.qc;
 import okhttp3.internal.qx0;
 import okhttp3.internal.rf0;
-import okhttp3.internal.rk0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.CastPlayerPrefs;
 import okhttp3.MediaType;
-import okhttp3.internal.xk0;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -75,7 +75,7 @@ public class ProfileFilmix extends e {
     // Даные плеера
     private static String pageUrl;
     private String selectedYear;
-    private xk0 httpClient = new xk0();
+    private OkHttpClient httpClient = new OkHttpClient();
     // Данные элемента
     private static String title;
     private String altTitle;
@@ -508,31 +508,31 @@ public class ProfileFilmix extends e {
     private void subscribe(final String subscribe) {
         try {
             MediaType type = MediaType.parse("application/x-www-form-urlencoded; charset=UTF-8");
-            bl0 body = bl0.a(type, subscribe);
+            RequestBody body = RequestBody.create(type, subscribe);
 
-            al0.a builder = new al0.a();
-            builder.b(rf0.b(ProfileFilmix.this) + "/api/movies/subscribe");
-            builder.a("Referer", pageUrl);
-            builder.a("Cookie", mf0.a(this));
-            builder.a("User-Agent", io0.b(ProfileFilmix.this));
-            builder.a("Accept", "application/json, text/javascript, *; q=0.01");
-            builder.a("Accept-Language", "ru-RU,ru;q=0.8,en-US;q=0.6,en;q=0.4,kk;q=0.2");
-            builder.a("X-Requested-With", "XMLHttpRequest");
-            builder.a("Origin", rf0.b(ProfileFilmix.this));
-            builder.a("Content-Type", "application/x-www-form-urlencoded");
-            builder.a(body);
+            Request.Builder builder = new Request.Builder();
+            builder.url(rf0.b(ProfileFilmix.this) + "/api/movies/subscribe");
+            builder.header("Referer", pageUrl);
+            builder.header("Cookie", mf0.a(this));
+            builder.header("User-Agent", io0.b(ProfileFilmix.this));
+            builder.header("Accept", "application/json, text/javascript, *; q=0.01");
+            builder.header("Accept-Language", "ru-RU,ru;q=0.8,en-US;q=0.6,en;q=0.4,kk;q=0.2");
+            builder.header("X-Requested-With", "XMLHttpRequest");
+            builder.header("Origin", rf0.b(ProfileFilmix.this));
+            builder.header("Content-Type", "application/x-www-form-urlencoded");
+            builder.post(body);
 
-            al0 request = builder.a();
+            Request request = builder.build();
 
-            fk0 call = httpClient.a(request);
-            call.a(new gk0() {
+            Call call = httpClient.newCall(request);
+            call.enqueue(new Callback() {
                 @Override
-                public void a(fk0 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     Log.e("ex", e.getMessage() + " / ");
                 }
 
                 @Override
-                public void a(fk0 call, cl0 response) {
+                public void onResponse(Call call, Response response) {
                     response.close();
                     loadPlayerData();
                 }
@@ -548,31 +548,31 @@ public class ProfileFilmix extends e {
     private void unsubscribe(final String subscribe) {
         try {
             MediaType type = MediaType.parse("application/x-www-form-urlencoded; charset=UTF-8");
-            bl0 body = bl0.a(type, subscribe);
+            RequestBody body = RequestBody.create(type, subscribe);
 
-            al0.a builder = new al0.a();
-            builder.b(rf0.b(ProfileFilmix.this) + "/api/movies/unsubscribe");
-            builder.a("Referer", pageUrl);
-            builder.a("Cookie", mf0.a(this));
-            builder.a("User-Agent", io0.b(ProfileFilmix.this));
-            builder.a("Accept", "application/json, text/javascript, *; q=0.01");
-            builder.a("Accept-Language", "ru-RU,ru;q=0.8,en-US;q=0.6,en;q=0.4,kk;q=0.2");
-            builder.a("X-Requested-With", "XMLHttpRequest");
-            builder.a("Origin", rf0.b(ProfileFilmix.this));
-            builder.a("Content-Type", "application/x-www-form-urlencoded");
-            builder.a(body);
+            Request.Builder builder = new Request.Builder();
+            builder.url(rf0.b(ProfileFilmix.this) + "/api/movies/unsubscribe");
+            builder.header("Referer", pageUrl);
+            builder.header("Cookie", mf0.a(this));
+            builder.header("User-Agent", io0.b(ProfileFilmix.this));
+            builder.header("Accept", "application/json, text/javascript, *; q=0.01");
+            builder.header("Accept-Language", "ru-RU,ru;q=0.8,en-US;q=0.6,en;q=0.4,kk;q=0.2");
+            builder.header("X-Requested-With", "XMLHttpRequest");
+            builder.header("Origin", rf0.b(ProfileFilmix.this));
+            builder.header("Content-Type", "application/x-www-form-urlencoded");
+            builder.post(body);
 
-            al0 request = builder.a();
+            Request request = builder.build();
 
-            fk0 call = httpClient.a(request);
-            call.a(new gk0() {
+            Call call = httpClient.newCall(request);
+            call.enqueue(new Callback() {
                 @Override
-                public void a(fk0 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     Log.e("ex", e.getMessage() + " / ");
                 }
 
                 @Override
-                public void a(fk0 call, cl0 response) {
+                public void onResponse(Call call, Response response) {
                     response.close();
                     loadPlayerData();
                 }
@@ -587,39 +587,39 @@ public class ProfileFilmix extends e {
      * and non-successful responses leave them unchanged.
      */
     private void loadPlayerData() {
-        rk0.a formBuilder = new rk0.a();
-        formBuilder.a("post_id", postId);
-        formBuilder.a("showfull", "true");
-        rk0 body = formBuilder.a();
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        formBuilder.add("post_id", postId);
+        formBuilder.add("showfull", "true");
+        FormBody body = formBuilder.build();
 
-        al0.a builder = new al0.a();
-        builder.b(rf0.b(ProfileFilmix.this) + "/api/movies/player_data");
-        builder.a("Referer", pageUrl);
-        builder.a("Cookie", mf0.a(this));
-        builder.a("User-Agent", io0.b(ProfileFilmix.this));
-        builder.a("Accept", "application/json, text/javascript, *; q=0.01");
-        builder.a("Accept-Language", "ru-RU,ru;q=0.8,en-US;q=0.6,en;q=0.4,kk;q=0.2");
-        builder.a("X-Requested-With", "XMLHttpRequest");
-        builder.a("Origin", rf0.b(ProfileFilmix.this));
-        builder.a("Content-Type", "application/x-www-form-urlencoded");
-        builder.a("POST", bl0.a(null, new byte[0]));
-        builder.a(body);
+        Request.Builder builder = new Request.Builder();
+        builder.url(rf0.b(ProfileFilmix.this) + "/api/movies/player_data");
+        builder.header("Referer", pageUrl);
+        builder.header("Cookie", mf0.a(this));
+        builder.header("User-Agent", io0.b(ProfileFilmix.this));
+        builder.header("Accept", "application/json, text/javascript, *; q=0.01");
+        builder.header("Accept-Language", "ru-RU,ru;q=0.8,en-US;q=0.6,en;q=0.4,kk;q=0.2");
+        builder.header("X-Requested-With", "XMLHttpRequest");
+        builder.header("Origin", rf0.b(ProfileFilmix.this));
+        builder.header("Content-Type", "application/x-www-form-urlencoded");
+        builder.method("POST", RequestBody.create(null, new byte[0]));
+        builder.post(body);
 
-        al0 request = builder.a();
-        fk0 call = httpClient.a(request);
-        call.a(new gk0() {
+        Request request = builder.build();
+        Call call = httpClient.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
             }
 
             @Override
-            public void a(final fk0 call, final cl0 response) {
+            public void onResponse(final Call call, final Response response) {
                 // Only a successful response is parsed. The failure callback above does nothing.
-                if (response.f()) {
+                if (response.isSuccessful()) {
                     final String rBody;
                     try {
-                        rBody = response.a().d();
+                        rBody = response.body().string();
                     } catch (Exception e) {
                         Log.e("filmix_Err", e.getMessage() + " /");
                         return;

@@ -21,21 +21,21 @@ import com.pellato.fx.API.Profile;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.bl0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import okhttp3.internal.cg0;
-import okhttp3.internal.cl0;
 import okhttp3.internal.ex0;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
 import okhttp3.internal.lf0;
 import okhttp3.internal.lm;
 import okhttp3.internal.mg0;
 import okhttp3.internal.qc;
 import okhttp3.internal.rf0;
-import okhttp3.internal.rk0;
 import okhttp3.internal.sw0;
-import okhttp3.internal.xk0;
 
 import org.json.JSONObject;
 
@@ -62,7 +62,7 @@ public class Randomizer extends e {
     private static ArrayList<String> genres;
     EditText maxYearEdit;
     EditText minYearEdit;
-    private xk0 httpClient = new xk0();
+    private OkHttpClient httpClient = new OkHttpClient();
 
     /**
      * Returns its argument unchanged.
@@ -81,22 +81,22 @@ public class Randomizer extends e {
         d.b(true);
         d.a(true, 0);
         final qc dialog = d.e();
-        rk0.a formBody = new rk0.a();
-        formBody.a("filter", filter);
-        rk0 body = formBody.a();
-        al0.a mRequest = new al0.a();
-        mRequest.b(randomMovieUrl);
-        mRequest.a("accept", "");
-        mRequest.a("X-FX-Token", ex0.a(this));
-        mRequest.a("User-Agent", "");
-        mRequest.a("X-Requested-With", "XMLHttpRequest");
-        mRequest.a("POST", bl0.a(null, new byte[0]));
-        mRequest.a(body);
-        al0 request = mRequest.a();
-        final fk0 call = mg0.a().a(request);
-        call.a(new gk0() {
+        FormBody.Builder formBody = new FormBody.Builder();
+        formBody.add("filter", filter);
+        FormBody body = formBody.build();
+        Request.Builder mRequest = new Request.Builder();
+        mRequest.url(randomMovieUrl);
+        mRequest.header("accept", "");
+        mRequest.header("X-FX-Token", ex0.a(this));
+        mRequest.header("User-Agent", "");
+        mRequest.header("X-Requested-With", "XMLHttpRequest");
+        mRequest.method("POST", RequestBody.create(null, new byte[0]));
+        mRequest.post(body);
+        Request request = mRequest.build();
+        final Call call = mg0.a().newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException exception) {
+            public void onFailure(Call call, IOException exception) {
                 // The callbacks may run off the main thread, so the dialog and toast work is
                 // posted to the UI thread.
                 Randomizer.this.runOnUiThread(new Runnable() {
@@ -110,12 +110,12 @@ public class Randomizer extends e {
             }
 
             @Override
-            public void a(fk0 call, final cl0 response) {
-                if (response.f()) {
+            public void onResponse(Call call, final Response response) {
+                if (response.isSuccessful()) {
                     cg0.a(response, Randomizer.this);
                     String read = null;
                     try {
-                        read = response.a().d();
+                        read = response.body().string();
                     } catch (Exception ignores) {}
                     final String responseBody = read;
                     Randomizer.this.runOnUiThread(new Runnable() {

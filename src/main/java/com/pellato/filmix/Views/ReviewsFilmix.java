@@ -13,17 +13,17 @@ import androidx.appcompat.app.e;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.cl0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.df0;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
 import okhttp3.internal.lm;
 import okhttp3.internal.mf0;
 import okhttp3.internal.qc;
 import okhttp3.internal.rf0;
 import okhttp3.internal.sw0;
-import okhttp3.internal.xk0;
 
 import org.json.JSONObject;
 
@@ -37,7 +37,7 @@ public class ReviewsFilmix extends e {
 
     private static String reviewsUrl;
     qc loadingDialog;
-    private xk0 httpClient = new xk0();
+    private OkHttpClient httpClient = new OkHttpClient();
 
     /**
      * Scrapes by cutting html forward: each field's search starts after the previous field, so the
@@ -128,16 +128,16 @@ public class ReviewsFilmix extends e {
      * the screen.
      */
     private void loadReviews() {
-        al0.a mRequest = new al0.a();
-        mRequest.b(reviewsUrl);
+        Request.Builder mRequest = new Request.Builder();
+        mRequest.url(reviewsUrl);
 
-        mRequest.a("Cookie", mf0.a(this));
-        al0 request = mRequest.a();
-        fk0 call = httpClient.a(request);
+        mRequest.header("Cookie", mf0.a(this));
+        Request request = mRequest.build();
+        Call call = httpClient.newCall(request);
 
-        call.a(new gk0() {
+        call.enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException exception) {
+            public void onFailure(Call call, IOException exception) {
                 ReviewsFilmix.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -149,11 +149,11 @@ public class ReviewsFilmix extends e {
             }
 
             @Override
-            public void a(fk0 call, final cl0 response) {
-                if (response.f()) {
+            public void onResponse(Call call, final Response response) {
+                if (response.isSuccessful()) {
                     String body = null;
                     try {
-                        body = response.a().d();
+                        body = response.body().string();
                     } catch (Exception ex) {
                         Log.e("ex", ex.getMessage() + "/");
                     }

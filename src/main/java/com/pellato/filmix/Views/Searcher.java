@@ -44,15 +44,16 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.cl0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.cx0;
 import okhttp3.internal.SearchSuggestionsAdapter;
 import okhttp3.internal.ep0;
 import okhttp3.internal.eq0;
-import okhttp3.internal.fk0;
 import okhttp3.internal.AppSearchPrefs;
-import okhttp3.internal.gk0;
 import okhttp3.internal.hu0;
 import okhttp3.internal.ir0;
 import okhttp3.internal.lm;
@@ -71,7 +72,6 @@ import okhttp3.internal.GridItemAdapter;
 import okhttp3.internal.tq0;
 import okhttp3.internal.ve0;
 import okhttp3.internal.SearcherPrefs;
-import okhttp3.internal.xk0;
 import okhttp3.internal.yf0;
 import okhttp3.internal.yg0;
 import okhttp3.internal.SearchHistory;
@@ -112,7 +112,7 @@ public class Searcher extends AppCompatActivity {
     RecyclerView recyclerView;
 
     public Searcher() {
-        new xk0();
+        new OkHttpClient();
     }
 
     /**
@@ -130,7 +130,7 @@ public class Searcher extends AppCompatActivity {
     }
 
     private void loadSuggestions(CharSequence query) {
-        xk0 client;
+        OkHttpClient client;
         String url;
         final int seq = ++suggestRequestSeq;
 
@@ -148,31 +148,31 @@ public class Searcher extends AppCompatActivity {
             client = mg0.a(this);
         }
 
-        al0.a builder = new al0.a();
-        builder.b(url + "/android.php?do=search&story=" + Uri.encode(query.toString()) + "&suggests");
-        builder.a("Accept", "");
-        builder.a("Cookie", mf0.a(App.getAppContext()));
-        builder.a("User-Agent", "");
-        builder.a("X-Requested-With", "XMLHttpRequest");
+        Request.Builder builder = new Request.Builder();
+        builder.url(url + "/android.php?do=search&story=" + Uri.encode(query.toString()) + "&suggests");
+        builder.header("Accept", "");
+        builder.header("Cookie", mf0.a(App.getAppContext()));
+        builder.header("User-Agent", "");
+        builder.header("X-Requested-With", "XMLHttpRequest");
 
-        al0 request = builder.a();
+        Request request = builder.build();
         // When ir0.a() holds, the request built above is dropped. A new one is built for the
-        // /api/v2 path on rf0.b's base URL and sent through a new xk0.
-        if (ir0.a()) {client = new xk0(); url = rf0.b(App.getAppContext());
+        // /api/v2 path on rf0.b's base URL and sent through a new OkHttpClient.
+        if (ir0.a()) {client = new OkHttpClient(); url = rf0.b(App.getAppContext());
 
-            al0.a requestBuilder = new al0.a();
-            requestBuilder.b(url + "/api/v2/search?story=" + Uri.encode(query.toString()) + "&suggests");
-            requestBuilder.a("Accept", "");
-            requestBuilder.a("Cookie", mf0.a(App.getAppContext()));
-            requestBuilder.a("User-Agent", "");
-            requestBuilder.a("X-Requested-With", "XMLHttpRequest");
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(url + "/api/v2/search?story=" + Uri.encode(query.toString()) + "&suggests");
+            requestBuilder.header("Accept", "");
+            requestBuilder.header("Cookie", mf0.a(App.getAppContext()));
+            requestBuilder.header("User-Agent", "");
+            requestBuilder.header("X-Requested-With", "XMLHttpRequest");
 
-            request = requestBuilder.a();
+            request = requestBuilder.build();
         }
 
-        client.a(request).a(new gk0() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -182,11 +182,11 @@ public class Searcher extends AppCompatActivity {
             }
 
             @Override
-            public void a(fk0 call, final cl0 response) {
-                if (response.f()) {
+            public void onResponse(Call call, final Response response) {
+                if (response.isSuccessful()) {
                     String read = null;
                     try {
-                        read = response.a().d();
+                        read = response.body().string();
                     } catch (IOException ignored) {
                     }
                     final String responseText = read;
@@ -198,7 +198,7 @@ public class Searcher extends AppCompatActivity {
                                 // Same header handling as for full searches, done before the body
                                 // is parsed.
                                 tq0.a(App.getAppContext(), String.format("FILMIXNET%s;",
-                                        yg0.a(response.e().toString(), "FILMIXNET(.*?);")));
+                                        yg0.a(response.headers().toString(), "FILMIXNET(.*?);")));
                                 JSONArray jsonArray = new JSONArray(responseText);
                                 ArrayList<String> temp = new ArrayList<>();
                                 suggestIds = new ArrayList<>();
@@ -347,7 +347,7 @@ public class Searcher extends AppCompatActivity {
 
     private void performSearch() {
         loadingView.setVisibility(View.VISIBLE);
-        xk0 client;
+        OkHttpClient client;
         String url;
 
         if (SearcherPrefs.isOldSearcherEnabled(this)) {
@@ -362,30 +362,30 @@ public class Searcher extends AppCompatActivity {
         // it is sent.
         if (query.toLowerCase().contains("comedy" + " " + "баттл")) query = "gpn_content_protecting";
 
-        al0.a builder = new al0.a();
-        builder.b(url + "/android.php?do=search&story=" + Uri.encode(query) + mf0.a());
+        Request.Builder builder = new Request.Builder();
+        builder.url(url + "/android.php?do=search&story=" + Uri.encode(query) + mf0.a());
 
         // No Cookie header is set on search requests, unlike suggestion requests.
-        builder.a("Accept", "");
-        builder.a("User-Agent", "");
-        builder.a("X-Requested-With", "XMLHttpRequest");
-        al0 request = builder.a();
-        // Same override as for suggestions: the /api/v2 path with a new xk0.
+        builder.header("Accept", "");
+        builder.header("User-Agent", "");
+        builder.header("X-Requested-With", "XMLHttpRequest");
+        Request request = builder.build();
+        // Same override as for suggestions: the /api/v2 path with a new OkHttpClient.
         if (ir0.a()) {url = rf0.b(App.getAppContext());
 
-            client = new xk0();
-            al0.a requestBuilder = new al0.a();
-            requestBuilder.b(url + "/api/v2/search?story=" + Uri.encode(query) + mf0.a());
+            client = new OkHttpClient();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(url + "/api/v2/search?story=" + Uri.encode(query) + mf0.a());
 
-            requestBuilder.a("Accept", "");
-            requestBuilder.a("User-Agent", "");
-            requestBuilder.a("X-Requested-With", "XMLHttpRequest");
-            request = requestBuilder.a();
+            requestBuilder.header("Accept", "");
+            requestBuilder.header("User-Agent", "");
+            requestBuilder.header("X-Requested-With", "XMLHttpRequest");
+            request = requestBuilder.build();
         }
 
-        client.a(request).a(new gk0() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -395,11 +395,11 @@ public class Searcher extends AppCompatActivity {
             }
 
             @Override
-            public void a(fk0 call, final cl0 response) {
-                if (response.f()) {
+            public void onResponse(Call call, final Response response) {
+                if (response.isSuccessful()) {
                     String body = null;
                     try {
-                        body = response.a().d();
+                        body = response.body().string();
                     } catch (IOException ignored) {
                     }
                     final String responseText = body;
@@ -410,7 +410,7 @@ public class Searcher extends AppCompatActivity {
                                 // The cookie value matched in the response headers is rewrapped as
                                 // "FILMIXNET<value>;" and passed to tq0.a before the body is read.
                                 tq0.a(App.getAppContext(), String.format("FILMIXNET%s;",
-                                        yg0.a(response.e().toString(), "FILMIXNET(.*?);")));
+                                        yg0.a(response.headers().toString(), "FILMIXNET(.*?);")));
 
                                 // A first page replaces both lists and later pages append to them,
                                 // so searchIds and searchResults stay index-aligned.

@@ -12,15 +12,15 @@ import androidx.appcompat.app.e;
 
 import java.io.IOException;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.cl0;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.mg0;
-import okhttp3.internal.rk0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.vf0;
-import okhttp3.internal.xk0;
 
 import org.json.JSONObject;
 
@@ -138,27 +138,27 @@ public class Support extends e {
             // If building the request fails, including getPackageInfo throwing, only the stack
             // trace is printed and no toast appears.
             try {
-                xk0 client = mg0.b();
-                al0.a mRequest = new al0.a();
-                mRequest.a("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8");
-                mRequest.a("Accept-Language", "ru-RU,ru;q=0.8,en-US;q=0.6,en;q=0.4,kk;q=0.2,tg;q=0.2");
-                mRequest.a("Cache-Control", "max-age=0");
-                mRequest.a("Upgrade-Insecure-Requests", "1");
-                mRequest.a("User-Agent", "kino_hd_app_client");
-                mRequest.b("https://support.example/api/khd/support/index.php?action=add");
-                rk0.a formBody = new rk0.a();
-                formBody.b("name", nameEdit.getText().toString());
-                formBody.b("email", emailEdit.getText().toString());
-                formBody.b("msg", messageEdit.getText().toString());
+                OkHttpClient client = mg0.b();
+                Request.Builder mRequest = new Request.Builder();
+                mRequest.header("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8");
+                mRequest.header("Accept-Language", "ru-RU,ru;q=0.8,en-US;q=0.6,en;q=0.4,kk;q=0.2,tg;q=0.2");
+                mRequest.header("Cache-Control", "max-age=0");
+                mRequest.header("Upgrade-Insecure-Requests", "1");
+                mRequest.header("User-Agent", "kino_hd_app_client");
+                mRequest.url("https://support.example/api/khd/support/index.php?action=add");
+                FormBody.Builder formBody = new FormBody.Builder();
+                formBody.addEncoded("name", nameEdit.getText().toString());
+                formBody.addEncoded("email", emailEdit.getText().toString());
+                formBody.addEncoded("msg", messageEdit.getText().toString());
                 // Sends the app's versionName as v.
-                formBody.b("v", getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
-                mRequest.a(formBody.a());
+                formBody.addEncoded("v", getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+                mRequest.post(formBody.build());
 
-                al0 request = mRequest.a();
+                Request request = mRequest.build();
 
-                client.a(request).a(new gk0() {
+                client.newCall(request).enqueue(new Callback() {
                     @Override
-                    public void a(fk0 call, IOException exception) {
+                    public void onFailure(Call call, IOException exception) {
                         Support.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -169,10 +169,10 @@ public class Support extends e {
                     }
 
                     @Override
-                    public void a(fk0 call, final cl0 response) {
+                    public void onResponse(Call call, final Response response) {
                         String body = null;
                         try {
-                            body = response.a().d();
+                            body = response.body().string();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }

@@ -22,12 +22,13 @@ import com.pellato.global.frameworks.App;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.cl0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.ep0;
 import okhttp3.internal.eq0;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
 import okhttp3.internal.lm;
 import okhttp3.internal.mf0;
 import okhttp3.internal.mg0;
@@ -42,7 +43,6 @@ import okhttp3.internal.sw0;
 import okhttp3.internal.tq0;
 import okhttp3.internal.FilmixItemsAdapter;
 import okhttp3.internal.ww0;
-import okhttp3.internal.xk0;
 import okhttp3.internal.yg0;
 
 import ru.dalsanix.khd.apk.R;
@@ -136,16 +136,16 @@ public class Favourites extends AppCompatActivity {
      */
     private void fetchPage(){
         setLoadingVisibility(View.VISIBLE);
-        al0 httpRequest = new al0.a()
-                .b(currentUrl)
-                .a("Accept", "")
-                .a("x-requested-with", "XMLHttpRequest")
-                .a("Cookie", mf0.a(App.getAppContext()))
-                .a("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36")
-                .a();
-        httpClient.a(httpRequest).a(new gk0() {
+        Request httpRequest = new Request.Builder()
+                .url(currentUrl)
+                .header("Accept", "")
+                .header("x-requested-with", "XMLHttpRequest")
+                .header("Cookie", mf0.a(App.getAppContext()))
+                .header("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36")
+                .build();
+        httpClient.newCall(httpRequest).enqueue(new Callback() {
             @Override
-            public void a(fk0 request, IOException e) {
+            public void onFailure(Call request, IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -157,13 +157,13 @@ public class Favourites extends AppCompatActivity {
             }
 
             @Override
-            public void a(fk0 request, cl0 response) {
-                if (response.f()) {
+            public void onResponse(Call request, Response response) {
+                if (response.isSuccessful()) {
                     try {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                String currentSessionId = yg0.a(response.e().toString(), "FILMIXNET(.*?);");
+                                String currentSessionId = yg0.a(response.headers().toString(), "FILMIXNET(.*?);");
                                 // Rebuilds the cookie as FILMIXNET followed by the captured value
                                 // and a semicolon, then stores it with tq0.a.
                                 String newCookie = String.format("FILMIXNET%s;",currentSessionId);
@@ -172,7 +172,7 @@ public class Favourites extends AppCompatActivity {
                                 String body = null;
                                 try {
                                     // If reading fails, a toast is shown and the activity closes.
-                                    body = response.a().d();
+                                    body = response.body().string();
                                 } catch (IOException e) {
                                     Toast.makeText(Favourites.this, String.format(getResources().getString(R.string.favs_load_net_error), e.getMessage()+" / "), Toast.LENGTH_SHORT).show();
                                     finish();
@@ -213,7 +213,7 @@ public class Favourites extends AppCompatActivity {
     private static Boolean launchedFromLauncher = false;
     private static Boolean launchedFromLeft = false;
 
-    private xk0 httpClient = new xk0();
+    private OkHttpClient httpClient = new OkHttpClient();
 
     @Override
     public boolean onSupportNavigateUp() {

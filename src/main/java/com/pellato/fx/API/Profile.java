@@ -40,18 +40,21 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.bl0;
-import okhttp3.internal.cl0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import okhttp3.internal.cx0;
 import okhttp3.internal.dg0;
 import okhttp3.internal.dl;
 import okhttp3.internal.dw0;
 import okhttp3.internal.f3;
 import okhttp3.internal.UrlOpener;
-import okhttp3.internal.fk0;
 import okhttp3.internal.g3;
-import okhttp3.internal.gk0;
 import okhttp3.internal.AutoSetCheckedPrefs;
 import okhttp3.internal.hq0;
 import okhttp3.internal.io0;
@@ -75,14 +78,11 @@ import okhttp3.internal.qc;
 import okhttp3.internal.qx0;
 import okhttp3.internal.rf0;
 import okhttp3.internal.rg0;
-import okhttp3.internal.rk0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.tq0;
 import okhttp3.internal.CastPlayerPrefs;
 import okhttp3.internal.vx0;
-import okhttp3.internal.xk0;
 import okhttp3.internal.yg0;
-import okhttp3.internal.yk0;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -122,7 +122,7 @@ public class Profile extends AppCompatActivity {
      */
     private static String postId;
     private ArrayList<String> imageUrls;
-    private xk0 httpClient=new xk0();
+    private OkHttpClient httpClient=new OkHttpClient();
     private String contentType;
 
     /**
@@ -257,19 +257,19 @@ public class Profile extends AppCompatActivity {
      */
     private void loadPage() {
         showProgress(true);
-        al0.a builder=new al0.a();
+        Request.Builder builder=new Request.Builder();
         // Base address from rf0.a plus the numeric id that onCreate cut out of the "u" extra.
-        builder.b(String.format("%s/loader.php?newsid=%s", rf0.a((Context) this),postId));
-        builder.a("Accept","*/*");
-        builder.a("User-Agent","Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
-        builder.a("Cookie",mf0.a(this));
-        builder.a("X-Requested-With","XMLHttpRequest");
-        al0 request=builder.a();
+        builder.url(String.format("%s/loader.php?newsid=%s", rf0.a((Context) this),postId));
+        builder.header("Accept","*/*");
+        builder.header("User-Agent","Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
+        builder.header("Cookie",mf0.a(this));
+        builder.header("X-Requested-With","XMLHttpRequest");
+        Request request=builder.build();
         mg0.a()
-                .a(request)
-                .a(new gk0() {
+                .newCall(request)
+                .enqueue(new Callback() {
                     @Override
-                    public void a(fk0 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -281,22 +281,22 @@ public class Profile extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(fk0 call, final cl0 response) {
+                    public void onResponse(Call call, final Response response) {
                         // A non-success status takes the else branch below: toast, hide progress,
                         // finish.
-                        if (response.f()) {
+                        if (response.isSuccessful()) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     String x;
                                     try {
                                         // keep the session cookie the server sends back
-                                        String FXNET= yg0.a(response.e().toString(),"FILMIXNET(.*?);");
+                                        String FXNET= yg0.a(response.headers().toString(),"FILMIXNET(.*?);");
                                         tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", FXNET));
                                         showProgress(false);
                                         // Nothing above this line has filled a view, so a failure
                                         // here leaves the screen unchanged before it closes.
-                                        x = response.a().d();
+                                        x = response.body().string();
                                         try{
                                             // The link in the first separator span decides the
                                             // type: an href ending in "serialy" means "S",
@@ -633,26 +633,26 @@ public class Profile extends AppCompatActivity {
      * silently ignored, leaving kinopoiskId null; the menu then falls back to a title search.
      */
     private void loadTrailerInfo() {
-        xk0 client = mg0.b();
-        al0.a builder=new al0.a();
-        builder.b("https://db.hdvbapp.info/info/ref/6/" + postId);
-        client.a(builder.a()).a(new gk0() {
+        OkHttpClient client = mg0.b();
+        Request.Builder builder=new Request.Builder();
+        builder.url("https://db.hdvbapp.info/info/ref/6/" + postId);
+        client.newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
             }
 
             @Override
-            public void a(fk0 call, final cl0 response) {
+            public void onResponse(Call call, final Response response) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            String FXNET = yg0.a(response.e().toString(), "FILMIXNET(.*?);");
+                            String FXNET = yg0.a(response.headers().toString(), "FILMIXNET(.*?);");
                             tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", FXNET));
                             // The status code is not checked, so an error body only fails at
                             // parsing and is swallowed.
-                            JSONObject jsonObject = new JSONObject(response.a().d());
+                            JSONObject jsonObject = new JSONObject(response.body().string());
                             kinopoiskId = jsonObject.getString("kp");
 
                             if (jsonObject.has("kinokong")) {
@@ -733,15 +733,15 @@ public class Profile extends AppCompatActivity {
      */
     private void loadSubscriptions() {
         rg0.a(this, true);
-        xk0 httpClient = mg0.a();
-        al0.a builder=new al0.a();
-        builder.b(rf0.a((Context) this) + "/api/v2/subscriptions/post?post_id=" + postId);
-        builder.a("Cookie", mf0.a(this));
-        builder.a("user-agent", DeviceInfo.getUserAgent());
-        builder.a("x-requested-with", "XMLHttpRequest");
-        httpClient.a(builder.a()).a(new gk0() {
+        OkHttpClient httpClient = mg0.a();
+        Request.Builder builder=new Request.Builder();
+        builder.url(rf0.a((Context) this) + "/api/v2/subscriptions/post?post_id=" + postId);
+        builder.header("Cookie", mf0.a(this));
+        builder.header("user-agent", DeviceInfo.getUserAgent());
+        builder.header("x-requested-with", "XMLHttpRequest");
+        httpClient.newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -752,16 +752,16 @@ public class Profile extends AppCompatActivity {
             }
 
             @Override
-            public void a(fk0 call, final cl0 response) {
+            public void onResponse(Call call, final Response response) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         rg0.a(Profile.this, false);
                         try {
-                            String FXNET= yg0.a(response.e().toString(),"FILMIXNET(.*?);");
+                            String FXNET= yg0.a(response.headers().toString(),"FILMIXNET(.*?);");
                             tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", FXNET));
 
-                            String reminder = response.a().d();
+                            String reminder = response.body().string();
 
                             // An empty list arrives as "[]", which JSONObject cannot parse, so it
                             // is read as an empty object and every box starts unchecked.
@@ -787,16 +787,16 @@ public class Profile extends AppCompatActivity {
                                         // Each toggle sends its request at once. The dialog has no
                                         // confirm step.
                                         if (i == 0) {
-                                            rk0.a formBody=new rk0.a();
-                                            formBody.b("post_id", postId);
+                                            FormBody.Builder formBody=new FormBody.Builder();
+                                            formBody.addEncoded("post_id", postId);
                                             // Unchecking sends the same form with remove=true.
-                                            if (!b) { formBody.b("remove", "true"); }
-                                            new SubscriptionRequests().subscribeVo(formBody.a());
+                                            if (!b) { formBody.addEncoded("remove", "true"); }
+                                            new SubscriptionRequests().subscribeVo(formBody.build());
                                         } else if (i == 1) {
-                                            rk0.a formBody=new rk0.a();
-                                            formBody.b("post_id", postId);
-                                            if (!b) { formBody.b("remove", "true"); }
-                                            new SubscriptionRequests().subscribeQuality(formBody.a());
+                                            FormBody.Builder formBody=new FormBody.Builder();
+                                            formBody.addEncoded("post_id", postId);
+                                            if (!b) { formBody.addEncoded("remove", "true"); }
+                                            new SubscriptionRequests().subscribeQuality(formBody.build());
                                         }
                                     }
                                 });
@@ -845,13 +845,13 @@ public class Profile extends AppCompatActivity {
      */
     private void showVoiceDialog(final boolean newVoiceCheck, final List<String> selectedList) {
         rg0.a(this, true);
-        xk0 httpClient = mg0.a();
-        al0.a builder=new al0.a();
-        builder.b(rf0.a((Context) this) + "/api/v2/movie/translations/" + postId);
-        builder.a("user-agent", DeviceInfo.getUserAgent());
-        httpClient.a(builder.a()).a(new gk0() {
+        OkHttpClient httpClient = mg0.a();
+        Request.Builder builder=new Request.Builder();
+        builder.url(rf0.a((Context) this) + "/api/v2/movie/translations/" + postId);
+        builder.header("user-agent", DeviceInfo.getUserAgent());
+        httpClient.newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -862,16 +862,16 @@ public class Profile extends AppCompatActivity {
             }
 
             @Override
-            public void a(fk0 call, final cl0 response) {
+            public void onResponse(Call call, final Response response) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         rg0.a(Profile.this, false);
                         try {
-                            String FXNET= yg0.a(response.e().toString(),"FILMIXNET(.*?);");
+                            String FXNET= yg0.a(response.headers().toString(),"FILMIXNET(.*?);");
                             tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", FXNET));
 
-                            String json = response.a().d();
+                            String json = response.body().string();
                             JSONArray jsonArray=new JSONArray(json);
                             List<String> voices = new ArrayList<>();
                             final List<Boolean> checks = new ArrayList<>();
@@ -900,16 +900,16 @@ public class Profile extends AppCompatActivity {
                                     // Matched by label, not index, because the extra entry is
                                     // always last and the list length varies.
                                     if (items[i].toString().equals(getString(R.string.new_voices))) {
-                                        rk0.a formBody=new rk0.a();
-                                        formBody.b("post_id", postId);
-                                        if (!b) { formBody.b("remove", "true"); }
-                                        new SubscriptionRequests().subscribeVo(formBody.a());
+                                        FormBody.Builder formBody=new FormBody.Builder();
+                                        formBody.addEncoded("post_id", postId);
+                                        if (!b) { formBody.addEncoded("remove", "true"); }
+                                        new SubscriptionRequests().subscribeVo(formBody.build());
                                     } else {
-                                        rk0.a formBody=new rk0.a();
-                                        formBody.b("post_id", postId);
-                                        formBody.b("vo", items[i].toString());
-                                        if (!b) { formBody.b("remove", "true"); }
-                                        new SubscriptionRequests().subscribeVoEpisode(formBody.a());
+                                        FormBody.Builder formBody=new FormBody.Builder();
+                                        formBody.addEncoded("post_id", postId);
+                                        formBody.addEncoded("vo", items[i].toString());
+                                        if (!b) { formBody.addEncoded("remove", "true"); }
+                                        new SubscriptionRequests().subscribeVoEpisode(formBody.build());
                                     }
                                 }
                             });
@@ -935,39 +935,39 @@ public class Profile extends AppCompatActivity {
      * reply.
      */
     private class SubscriptionRequests {
-        private void subscribeVoEpisode(rk0 reminder) {
-            xk0 httpClient = mg0.a();
-            al0.a builder=new al0.a();
-            builder.a("x-requested-with", "XMLHttpRequest");
-            builder.a("Cookie", mf0.a(Profile.this));
-            builder.b(rf0.a((Context) Profile.this) + "/api/v2/subscribe/vo-episode");
-            builder.a(reminder);
-            httpClient.a(builder.a()).a(new gk0() {
+        private void subscribeVoEpisode(FormBody reminder) {
+            OkHttpClient httpClient = mg0.a();
+            Request.Builder builder=new Request.Builder();
+            builder.header("x-requested-with", "XMLHttpRequest");
+            builder.header("Cookie", mf0.a(Profile.this));
+            builder.url(rf0.a((Context) Profile.this) + "/api/v2/subscribe/vo-episode");
+            builder.post(reminder);
+            httpClient.newCall(builder.build()).enqueue(new Callback() {
                 @Override
-                public void a(fk0 call, IOException e) { }
+                public void onFailure(Call call, IOException e) { }
 
                 @Override
-                public void a(fk0 call, final cl0 response) {
-                    String FXNET= yg0.a(response.e().toString(),"FILMIXNET(.*?);");
+                public void onResponse(Call call, final Response response) {
+                    String FXNET= yg0.a(response.headers().toString(),"FILMIXNET(.*?);");
                     tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", FXNET));
                 }
             });
         }
 
-        private void subscribeQuality(rk0 reminder) {
-            xk0 httpClient = mg0.a();
-            al0.a builder=new al0.a();
-            builder.a("x-requested-with", "XMLHttpRequest");
-            builder.a("Cookie", mf0.a(Profile.this));
-            builder.b(rf0.a((Context) Profile.this) + "/api/v2/subscribe/quality");
-            builder.a(reminder);
-            httpClient.a(builder.a()).a(new gk0() {
+        private void subscribeQuality(FormBody reminder) {
+            OkHttpClient httpClient = mg0.a();
+            Request.Builder builder=new Request.Builder();
+            builder.header("x-requested-with", "XMLHttpRequest");
+            builder.header("Cookie", mf0.a(Profile.this));
+            builder.url(rf0.a((Context) Profile.this) + "/api/v2/subscribe/quality");
+            builder.post(reminder);
+            httpClient.newCall(builder.build()).enqueue(new Callback() {
                 @Override
-                public void a(fk0 call, IOException e) { }
+                public void onFailure(Call call, IOException e) { }
 
                 @Override
-                public void a(fk0 call, final cl0 response) {
-                    String FXNET= yg0.a(response.e().toString(),"FILMIXNET(.*?);");
+                public void onResponse(Call call, final Response response) {
+                    String FXNET= yg0.a(response.headers().toString(),"FILMIXNET(.*?);");
                     tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", FXNET));
                 }
             });
@@ -976,19 +976,19 @@ public class Profile extends AppCompatActivity {
         /**
          * Unlike the other two, this ignores the reply entirely.
          */
-        private void subscribeVo(rk0 reminder) {
-            xk0 httpClient = mg0.a();
-            al0.a builder=new al0.a();
-            builder.a("x-requested-with", "XMLHttpRequest");
-            builder.a("Cookie", mf0.a(Profile.this));
-            builder.b(rf0.a((Context) Profile.this) + "/api/v2/subscribe/vo");
-            builder.a(reminder);
-            httpClient.a(builder.a()).a(new gk0() {
+        private void subscribeVo(FormBody reminder) {
+            OkHttpClient httpClient = mg0.a();
+            Request.Builder builder=new Request.Builder();
+            builder.header("x-requested-with", "XMLHttpRequest");
+            builder.header("Cookie", mf0.a(Profile.this));
+            builder.url(rf0.a((Context) Profile.this) + "/api/v2/subscribe/vo");
+            builder.post(reminder);
+            httpClient.newCall(builder.build()).enqueue(new Callback() {
                 @Override
-                public void a(fk0 call, IOException e) { }
+                public void onFailure(Call call, IOException e) { }
 
                 @Override
-                public void a(fk0 call, final cl0 response) {
+                public void onResponse(Call call, final Response response) {
 
                 }
             });
@@ -1013,9 +1013,9 @@ public class Profile extends AppCompatActivity {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         // Only on_episodes_info_click uses this field; the other requests go through mg0.
-        xk0.b httpClientBuilder = new xk0.b();
-        httpClientBuilder.b(Arrays.asList(yk0.HTTP_1_1));
-        httpClient = httpClientBuilder.a();
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
+        httpClientBuilder.protocols(Arrays.asList(Protocol.HTTP_1_1));
+        httpClient = httpClientBuilder.build();
         mg0.a(this);
         try {
             int requiredVersion = cx0.a(this);
@@ -1320,37 +1320,37 @@ public class Profile extends AppCompatActivity {
     }
 
     public void on_episodes_info_click(View view) {
-        final rk0.a builder=new rk0.a();
-        builder.a("post_id", postId);
-        rk0 request=builder.a();
+        final FormBody.Builder builder=new FormBody.Builder();
+        builder.add("post_id", postId);
+        FormBody request=builder.build();
 
-        al0.a requestBuilder=new al0.a();
-        requestBuilder.b(rf0.a((Context) this) + "/api/episodes/get");
-        requestBuilder.a("Cookie",mf0.a(this));
-        requestBuilder.a("X-Requested-With","XMLHttpRequest");
+        Request.Builder requestBuilder=new Request.Builder();
+        requestBuilder.url(rf0.a((Context) this) + "/api/episodes/get");
+        requestBuilder.header("Cookie",mf0.a(this));
+        requestBuilder.header("X-Requested-With","XMLHttpRequest");
         // The form body is attached by the next call. Any failure, including a non-success status,
         // shows nothing.
-        requestBuilder.a("POST", bl0.a(null, new byte[0]));
-        requestBuilder.a(request);
-        al0 req=requestBuilder.a();
+        requestBuilder.method("POST", RequestBody.create(null, new byte[0]));
+        requestBuilder.post(request);
+        Request req=requestBuilder.build();
 
-        httpClient.a(req).a(new gk0() {
+        httpClient.newCall(req).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
             }
 
             @Override
-            public void a(fk0 call, final cl0 response) {
-                if(response.f()) {
+            public void onResponse(Call call, final Response response) {
+                if(response.isSuccessful()) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try{
 
-                                String FXNET= yg0.a(response.e().toString(),"FILMIXNET(.*?);");
+                                String FXNET= yg0.a(response.headers().toString(),"FILMIXNET(.*?);");
                                 tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", FXNET));
 
-                                JSONObject obj=new JSONObject(response.a().d())
+                                JSONObject obj=new JSONObject(response.body().string())
                                         .getJSONObject("message")
                                         .getJSONObject("episodes");
 
@@ -1547,35 +1547,35 @@ public class Profile extends AppCompatActivity {
      */
     public void rateDown() {
 
-        al0.a requestBuilder=new al0.a();
-        requestBuilder.b(rf0.a((Context)this)+"/engine/ajax/rating.php?go_rate=-1&news_id="+postId+"&skin=Filmix&module=showfull");
-        requestBuilder.a("Accept", "");
-        requestBuilder.a("Host",rf0.c(this));
-        requestBuilder.a("Cookie",mf0.a(this));
-        requestBuilder.a("User-Agent", "");
-        requestBuilder.a("X-Requested-With","XMLHttpRequest");
-        al0 request=requestBuilder.a();
+        Request.Builder requestBuilder=new Request.Builder();
+        requestBuilder.url(rf0.a((Context)this)+"/engine/ajax/rating.php?go_rate=-1&news_id="+postId+"&skin=Filmix&module=showfull");
+        requestBuilder.header("Accept", "");
+        requestBuilder.header("Host",rf0.c(this));
+        requestBuilder.header("Cookie",mf0.a(this));
+        requestBuilder.header("User-Agent", "");
+        requestBuilder.header("X-Requested-With","XMLHttpRequest");
+        Request request=requestBuilder.build();
         mg0.a()
-                .a(request)
-                .a(new gk0() {
+                .newCall(request)
+                .enqueue(new Callback() {
                     @Override
-                    public void a(fk0 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
 
                     }
 
                     @Override
-                    public void a(fk0 call, final cl0 response) {
-                        if(response.f()) {
+                    public void onResponse(Call call, final Response response) {
+                        if(response.isSuccessful()) {
 
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     try{
 
-                                        String FXNET= yg0.a(response.e().toString(),"FILMIXNET(.*?);");
+                                        String FXNET= yg0.a(response.headers().toString(),"FILMIXNET(.*?);");
                                         tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", FXNET));
 
-                                        JSONObject obj=new JSONObject(response.a().d());
+                                        JSONObject obj=new JSONObject(response.body().string());
                                         String rt=obj.getJSONObject("error").getString("rate");
 
                                         ((TextView)findViewById(R.id.filmix_api_rating)).setText(rt.replace("+",""));
@@ -1594,33 +1594,33 @@ public class Profile extends AppCompatActivity {
      * Same as rateDown with +1, but without the Host header.
      */
     public void rateUp() {
-        al0.a requestBuilder=new al0.a();
-        requestBuilder.b(rf0.a((Context)this)+"/engine/ajax/rating.php?go_rate=1&news_id="+postId+"&skin=Filmix&module=showfull");
-        requestBuilder.a("Accept", "");
-        requestBuilder.a("Cookie",mf0.a(this));
-        requestBuilder.a("User-Agent", "");
-        requestBuilder.a("X-Requested-With","XMLHttpRequest");
-        al0 request=requestBuilder.a();
+        Request.Builder requestBuilder=new Request.Builder();
+        requestBuilder.url(rf0.a((Context)this)+"/engine/ajax/rating.php?go_rate=1&news_id="+postId+"&skin=Filmix&module=showfull");
+        requestBuilder.header("Accept", "");
+        requestBuilder.header("Cookie",mf0.a(this));
+        requestBuilder.header("User-Agent", "");
+        requestBuilder.header("X-Requested-With","XMLHttpRequest");
+        Request request=requestBuilder.build();
         mg0.a()
-                .a(request)
-                .a(new gk0() {
+                .newCall(request)
+                .enqueue(new Callback() {
                     @Override
-                    public void a(fk0 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
 
                     }
 
                     @Override
-                    public void a(fk0 call, final cl0 response) {
-                        if(response.f()) {
+                    public void onResponse(Call call, final Response response) {
+                        if(response.isSuccessful()) {
 
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     try{
-                                        String FXNET= yg0.a(response.e().toString(),"FILMIXNET(.*?);");
+                                        String FXNET= yg0.a(response.headers().toString(),"FILMIXNET(.*?);");
                                         tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", FXNET));
 
-                                        JSONObject obj=new JSONObject(response.a().d());
+                                        JSONObject obj=new JSONObject(response.body().string());
                                         String rt=obj.getJSONObject("error").getString("rate");
 
                                         ((TextView)findViewById(R.id.filmix_api_rating)).setText(rt.replace("+",""));

@@ -43,14 +43,16 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.cl0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.cx0;
 import okhttp3.internal.SearchSuggestionsAdapter;
 import okhttp3.internal.eq0;
-import okhttp3.internal.fk0;
 import okhttp3.internal.AppSearchPrefs;
-import okhttp3.internal.gk0;
 import okhttp3.internal.lm;
 import okhttp3.internal.SearchHistoryPrefs;
 import okhttp3.internal.BlacklistDatabase;
@@ -62,12 +64,10 @@ import okhttp3.internal.or0;
 import okhttp3.internal.qc;
 import okhttp3.internal.qf0;
 import okhttp3.internal.rf0;
-import okhttp3.internal.rk0;
 import okhttp3.internal.se0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.tq0;
 import okhttp3.internal.FilmixItemsAdapter;
-import okhttp3.internal.xk0;
 import okhttp3.internal.yf0;
 import okhttp3.internal.yg0;
 import okhttp3.internal.SearchHistory;
@@ -115,7 +115,7 @@ public class Searcher extends AppCompatActivity {
      * instead of appending to them.
      */
     public Searcher() {
-        new xk0();
+        new OkHttpClient();
         this.suggestionIds = new ArrayList<>();
         this.firstPage = true;
         this.pageNumber = 0;
@@ -147,17 +147,17 @@ public class Searcher extends AppCompatActivity {
         if (suggestionList.getVisibility() == View.VISIBLE) {
             suggestionList.setVisibility(View.GONE);
         }
-        al0.a requestBuilder = new al0.a();
-        requestBuilder.b(rf0.a((Context) this) + "/api/v2/suggestions?search_word=" + Uri.encode(search.toString()));
-        requestBuilder.a("accept", "application/json, text/javascript, */*; q=0.01");
-        requestBuilder.a("Cookie", mf0.a(App.getAppContext()));
-        requestBuilder.a("referer", rf0.a((Context) this));
-        requestBuilder.a("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
-        requestBuilder.a("x-requested-with", "XMLHttpRequest");
-        al0 httpRequest = requestBuilder.a();
-        mg0.a().a(httpRequest).a(new gk0() {
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(rf0.a((Context) this) + "/api/v2/suggestions?search_word=" + Uri.encode(search.toString()));
+        requestBuilder.header("accept", "application/json, text/javascript, */*; q=0.01");
+        requestBuilder.header("Cookie", mf0.a(App.getAppContext()));
+        requestBuilder.header("referer", rf0.a((Context) this));
+        requestBuilder.header("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
+        requestBuilder.header("x-requested-with", "XMLHttpRequest");
+        Request httpRequest = requestBuilder.build();
+        mg0.a().newCall(httpRequest).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException error) {
+            public void onFailure(Call call, IOException error) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -167,14 +167,14 @@ public class Searcher extends AppCompatActivity {
             }
 
             @Override
-            public void a(fk0 call, final cl0 response) {
-                if (response.f()) {
+            public void onResponse(Call call, final Response response) {
+                if (response.isSuccessful()) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
 
-                                String hdr = response.e().toString();
+                                String hdr = response.headers().toString();
                                 // Keeps the FILMIXNET cookie from the response headers. The
                                 // pattern captures up to the first ";" and the prefix and ";" are
                                 // added back. For example, "FILMIXNETab12; path=/" is stored as
@@ -182,7 +182,7 @@ public class Searcher extends AppCompatActivity {
                                 tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", yg0.a(hdr,"FILMIXNET(.*?);")));
 
 
-                                final String json = response.a().d();
+                                final String json = response.body().string();
                                 JSONArray jsonArray = new JSONArray(json);
 
                                 ArrayList<String> items = new ArrayList<>();
@@ -322,37 +322,37 @@ public class Searcher extends AppCompatActivity {
         final boolean replaceResults = firstPage;
 
         loadingBar.setVisibility(View.VISIBLE);
-        rk0.a bodyBuilder = new rk0.a();
-        bodyBuilder.b("scf", "fx");
-        bodyBuilder.b("story", query);
-        bodyBuilder.b("search_start", String.valueOf(pageNumber));
-        bodyBuilder.b("do", "search");
-        bodyBuilder.b("subaction", "search");
-        bodyBuilder.b("years_ot", "1902");
-        bodyBuilder.b("years_do", "2021");
-        bodyBuilder.b("kpi_ot", "1");
-        bodyBuilder.b("kpi_do", "10");
-        bodyBuilder.b("imdb_ot", "1");
-        bodyBuilder.b("imdb_do", "10");
-        bodyBuilder.b("sort_name", "");
-        bodyBuilder.b("undefined", "asc");
-        bodyBuilder.b("sort_date", "");
-        bodyBuilder.b("sort_favorite", "");
-        bodyBuilder.b("simple", "1");
-        rk0 requestBody = bodyBuilder.a();
+        FormBody.Builder bodyBuilder = new FormBody.Builder();
+        bodyBuilder.addEncoded("scf", "fx");
+        bodyBuilder.addEncoded("story", query);
+        bodyBuilder.addEncoded("search_start", String.valueOf(pageNumber));
+        bodyBuilder.addEncoded("do", "search");
+        bodyBuilder.addEncoded("subaction", "search");
+        bodyBuilder.addEncoded("years_ot", "1902");
+        bodyBuilder.addEncoded("years_do", "2021");
+        bodyBuilder.addEncoded("kpi_ot", "1");
+        bodyBuilder.addEncoded("kpi_do", "10");
+        bodyBuilder.addEncoded("imdb_ot", "1");
+        bodyBuilder.addEncoded("imdb_do", "10");
+        bodyBuilder.addEncoded("sort_name", "");
+        bodyBuilder.addEncoded("undefined", "asc");
+        bodyBuilder.addEncoded("sort_date", "");
+        bodyBuilder.addEncoded("sort_favorite", "");
+        bodyBuilder.addEncoded("simple", "1");
+        FormBody requestBody = bodyBuilder.build();
 
-        al0.a requestBuilder = new al0.a();
-        requestBuilder.b(rf0.a((Context) this) + "/engine/ajax/sphinx_search.php");
-        requestBuilder.a("Accept", "*/*");
-        requestBuilder.a("Cookie", mf0.a(App.getAppContext()));
-        requestBuilder.a("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
-        requestBuilder.a("referer", rf0.a((Context) this));
-        requestBuilder.a("x-requested-with", "XMLHttpRequest");
-        requestBuilder.a(requestBody);
-        al0 httpRequest = requestBuilder.a();
-        mg0.a().a(httpRequest).a(new gk0() {
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(rf0.a((Context) this) + "/engine/ajax/sphinx_search.php");
+        requestBuilder.header("Accept", "*/*");
+        requestBuilder.header("Cookie", mf0.a(App.getAppContext()));
+        requestBuilder.header("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
+        requestBuilder.header("referer", rf0.a((Context) this));
+        requestBuilder.header("x-requested-with", "XMLHttpRequest");
+        requestBuilder.post(requestBody);
+        Request httpRequest = requestBuilder.build();
+        mg0.a().newCall(httpRequest).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException error) {
+            public void onFailure(Call call, IOException error) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -362,8 +362,8 @@ public class Searcher extends AppCompatActivity {
             }
 
             @Override
-            public void a(fk0 call, final cl0 response) {
-                if (response.f()) {
+            public void onResponse(Call call, final Response response) {
+                if (response.isSuccessful()) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -372,7 +372,7 @@ public class Searcher extends AppCompatActivity {
                                     resultHtml = new ArrayList<>();
                                     resultIds = new ArrayList<>();
                                 }
-                                String html = response.a().d();
+                                String html = response.body().string();
                                 // Each result begins with "<article", so element 0 is the markup
                                 // before the first result and the loop starts at 1.
                                 String[] resultItems = html.split("<article");

@@ -20,14 +20,14 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.cl0;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.jd;
 import okhttp3.internal.mg0;
 import okhttp3.internal.rg0;
-import okhttp3.internal.xk0;
 
 import org.json.JSONObject;
 
@@ -51,12 +51,12 @@ public class TmdbDialogs {
         }
         final Activity activity = (Activity) context;
         rg0.a(context, true);
-        xk0 client = mg0.b();
-        al0.a builder = new al0.a();
-        builder.b("https://api.themoviedb.org/3/search/tv?api_key=YOUR_TMDB_API_KEY&language=ru-RU&query=" + Uri.encode(name) + "&page=1&first_air_date_year=" + Uri.encode(year));
-        client.a(builder.a()).a(new gk0() {
+        OkHttpClient client = mg0.b();
+        Request.Builder builder = new Request.Builder();
+        builder.url("https://api.themoviedb.org/3/search/tv?api_key=YOUR_TMDB_API_KEY&language=ru-RU&query=" + Uri.encode(name) + "&page=1&first_air_date_year=" + Uri.encode(year));
+        client.newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.e("EFIALE", e.getMessage() + " / " );
                 // Toasts and view work are posted to the UI thread instead of running on the
                 // callback's thread.
@@ -71,7 +71,7 @@ public class TmdbDialogs {
             }
 
             @Override
-            public void a(fk0 call, final cl0 response) {
+            public void onResponse(Call call, final Response response) {
                 final String searchBody = readBody(response);
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -82,12 +82,12 @@ public class TmdbDialogs {
                             // Only the first search hit is used. An empty results array throws
                             // JSONException, which the catch below turns into the error toast.
                             String animeid = mainobj.getJSONArray("results").getJSONObject(0).getString("id");
-                            xk0 client = mg0.b();
-                            al0.a builder = new al0.a();
-                            builder.b(String.format("https://api.themoviedb.org/3/tv/%s/season/%s?api_key=YOUR_TMDB_API_KEY", Uri.encode(animeid), Uri.encode(season)));
-                            client.a(builder.a()).a(new gk0() {
+                            OkHttpClient client = mg0.b();
+                            Request.Builder builder = new Request.Builder();
+                            builder.url(String.format("https://api.themoviedb.org/3/tv/%s/season/%s?api_key=YOUR_TMDB_API_KEY", Uri.encode(animeid), Uri.encode(season)));
+                            client.newCall(builder.build()).enqueue(new Callback() {
                                 @Override
-                                public void a(fk0 call, IOException e) {
+                                public void onFailure(Call call, IOException e) {
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -99,7 +99,7 @@ public class TmdbDialogs {
                                 }
 
                                 @Override
-                                public void a(final fk0 call, final cl0 response) {
+                                public void onResponse(final Call call, final Response response) {
                                     final String detailsBody = readBody(response);
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
@@ -163,12 +163,12 @@ public class TmdbDialogs {
         }
         final Activity activity = (Activity) context;
         rg0.a(context, true);
-        xk0 client = mg0.b();
-        al0.a builder = new al0.a();
-        builder.b("https://api.themoviedb.org/3/search/tv?api_key=YOUR_TMDB_API_KEY&language=ru-RU&query=" + Uri.encode(name) + "&page=1&first_air_date_year=" + Uri.encode(year));
-        client.a(builder.a()).a(new gk0() {
+        OkHttpClient client = mg0.b();
+        Request.Builder builder = new Request.Builder();
+        builder.url("https://api.themoviedb.org/3/search/tv?api_key=YOUR_TMDB_API_KEY&language=ru-RU&query=" + Uri.encode(name) + "&page=1&first_air_date_year=" + Uri.encode(year));
+        client.newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -180,7 +180,7 @@ public class TmdbDialogs {
             }
 
             @Override
-            public void a(fk0 call, final cl0 response) {
+            public void onResponse(Call call, final Response response) {
                 final String searchBody = readBody(response);
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -189,12 +189,12 @@ public class TmdbDialogs {
                             String res = searchBody;
                             JSONObject mainobj = new JSONObject(res);
                             String animeid = mainobj.getJSONArray("results").getJSONObject(0).getString("id");
-                            xk0 client = mg0.b();
-                            al0.a builder = new al0.a();
-                            builder.b(String.format(Locale.getDefault(), "https://api.themoviedb.org/3/tv/%s/season/%s/episode/%s?api_key=YOUR_TMDB_API_KEY", Uri.encode(animeid), Uri.encode(season), Uri.encode(episode)));
-                            client.a(builder.a()).a(new gk0() {
+                            OkHttpClient client = mg0.b();
+                            Request.Builder builder = new Request.Builder();
+                            builder.url(String.format(Locale.getDefault(), "https://api.themoviedb.org/3/tv/%s/season/%s/episode/%s?api_key=YOUR_TMDB_API_KEY", Uri.encode(animeid), Uri.encode(season), Uri.encode(episode)));
+                            client.newCall(builder.build()).enqueue(new Callback() {
                                 @Override
-                                public void a(fk0 call, IOException e) {
+                                public void onFailure(Call call, IOException e) {
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -206,7 +206,7 @@ public class TmdbDialogs {
                                 }
 
                                 @Override
-                                public void a(final fk0 call, final cl0 response) {
+                                public void onResponse(final Call call, final Response response) {
                                     final String detailsBody = readBody(response);
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
@@ -289,9 +289,9 @@ public class TmdbDialogs {
 
 
     // Reads the whole response body on the calling thread; returns null if reading fails.
-    private static String readBody(cl0 response) {
+    private static String readBody(Response response) {
         try {
-            return response.a().d();
+            return response.body().string();
         } catch (Exception e) {
             return null;
         }

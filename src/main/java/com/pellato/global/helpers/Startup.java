@@ -2,11 +2,11 @@ package com.pellato.global.helpers;
 
 import android.content.Context;
 
+import okhttp3.Request;
 import org.json.JSONObject;
 
 import okhttp3.internal.DomainCheckPrefs;
 import okhttp3.internal.RezkaDomainPrefs;
-import okhttp3.internal.al0;
 import okhttp3.internal.aq0;
 import okhttp3.internal.bq0;
 import okhttp3.internal.cq0;
@@ -25,9 +25,9 @@ public class Startup {
     public static void loadRemoteConfig(Context context) {
         if (!DomainCheckPrefs.isCheckDomainOnStart(context)) return;
         try {
-            al0.a url = new al0.a();
-            url.b("https://raw.githubusercontent.com/example-user/example-repo/main/api/domains.json?timestamp=" + (System.currentTimeMillis() / 1000));
-            JSONObject object = new JSONObject(mg0.b().a(url.a()).l().a().d());
+            Request.Builder url = new Request.Builder();
+            url.url("https://raw.githubusercontent.com/example-user/example-repo/main/api/domains.json?timestamp=" + (System.currentTimeMillis() / 1000));
+            JSONObject object = new JSONObject(mg0.b().newCall(url.build()).execute().body().string());
             if (object.has("kinopub")) aq0.a(context, object.getString("kinopub"));
             if (object.has("zona")) nq0.a(context, object.getString("zona"));
             if (object.has("kinovhd")) cq0.a(context, object.getString("kinovhd"));

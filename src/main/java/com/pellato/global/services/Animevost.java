@@ -18,10 +18,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.cl0;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.if0;
 import okhttp3.internal.lm;
 import okhttp3.internal.mg0;
@@ -30,7 +31,6 @@ import okhttp3.internal.qc;
 import okhttp3.internal.rg0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.sx0;
-import okhttp3.internal.xk0;
 
 import ru.dalsanix.khd.app.Extensions.PlayerLauncher;
 
@@ -61,12 +61,12 @@ public class Animevost extends AppCompatActivity {
     private void playEpisode(final String playerPath) {
         // Paired with rg0.a(context, false) on every completion path below.
         rg0.a(context, true);
-        xk0 client = mg0.b();
-        al0.a call_context = new al0.a();
-        call_context.b("https://play.aniland.org/"+playerPath);
-        client.a(call_context.a()).a(new gk0() {
+        OkHttpClient client = mg0.b();
+        Request.Builder call_context = new Request.Builder();
+        call_context.url("https://play.aniland.org/"+playerPath);
+        client.newCall(call_context.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 request, IOException exception) {
+            public void onFailure(Call request, IOException exception) {
                 Animevost.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -82,9 +82,9 @@ public class Animevost extends AppCompatActivity {
             }
 
             @Override
-            public void a(fk0 request, cl0 http_response) {
+            public void onResponse(Call request, Response http_response) {
                 try {
-                    String html = http_response.a().d();
+                    String html = http_response.body().string();
                     String temp;
                     final ArrayList<String> selectUrl = new ArrayList<>();
                     final ArrayList<String> listUrl = new ArrayList<>();
@@ -294,12 +294,12 @@ public class Animevost extends AppCompatActivity {
 
     private void loadSeriesInfo(){
         rg0.a(context, true);
-        xk0 client = mg0.b();
-        al0.a call_context = new al0.a();
-        call_context.b("https://api.animevost.org/animevost/api/v0.2/GetInfo/"+seriesId);
-        client.a(call_context.a()).a(new gk0() {
+        OkHttpClient client = mg0.b();
+        Request.Builder call_context = new Request.Builder();
+        call_context.url("https://api.animevost.org/animevost/api/v0.2/GetInfo/"+seriesId);
+        client.newCall(call_context.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 request, IOException exception) {
+            public void onFailure(Call request, IOException exception) {
                 Animevost.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -310,9 +310,9 @@ public class Animevost extends AppCompatActivity {
                 });
             }
             @Override
-            public void a(fk0 request, cl0 http_response) {
+            public void onResponse(Call request, Response http_response) {
                 try {
-                    final String http_response_string = http_response.a().d();
+                    final String http_response_string = http_response.body().string();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -4,10 +4,10 @@ import android.util.Base64;
 
 import java.nio.charset.Charset;
 
-import okhttp3.internal.al0;
+import okhttp3.FormBody;
+import okhttp3.Request;
 import okhttp3.internal.mf0;
 import okhttp3.internal.rf0;
-import okhttp3.internal.rk0;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -55,15 +55,15 @@ public class FilmixNonApi extends SourceScreen {
             finish();
             return;
         }
-        al0.a builder = new al0.a();
-        builder.b(rf0.a(this) + "/api/movies/player_data");
-        builder.a("x-requested-with", "XMLHttpRequest");
-        builder.a("Cookie", mf0.a(this));
-        rk0.a form = new rk0.a();
-        form.b("post_id", url);
-        form.b("showfull", "true");
-        builder.a(form.a());
-        request(builder.a(), new Reader() {
+        Request.Builder builder = new Request.Builder();
+        builder.url(rf0.a(this) + "/api/movies/player_data");
+        builder.header("x-requested-with", "XMLHttpRequest");
+        builder.header("Cookie", mf0.a(this));
+        FormBody.Builder form = new FormBody.Builder();
+        form.addEncoded("post_id", url);
+        form.addEncoded("showfull", "true");
+        builder.post(form.build());
+        request(builder.build(), new Reader() {
             @Override
             public JSONArray read(String body) throws Exception {
                 JSONObject video = new JSONObject(body).getJSONObject("message")

@@ -20,11 +20,12 @@ import com.pellato.global.helpers.MediaUtils;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.cl0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.UrlOpener;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
 import okhttp3.internal.hg0;
 import okhttp3.internal.if0;
 import okhttp3.internal.ku0;
@@ -36,7 +37,6 @@ import okhttp3.internal.rg0;
 import okhttp3.internal.rx0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.sx0;
-import okhttp3.internal.xk0;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -240,13 +240,13 @@ public class Imovies extends e {
     private void loadMovie() {
         // For load season list.
         rg0.a(this, true);
-        xk0 client = mg0.b();
-        al0.a builder = new al0.a();
-        builder.b("https://api.imovies.cc/api/v1/movies/" + movieId);
-        builder.a("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
-        client.a(builder.a()).a(new gk0() {
+        OkHttpClient client = mg0.b();
+        Request.Builder builder = new Request.Builder();
+        builder.url("https://api.imovies.cc/api/v1/movies/" + movieId);
+        builder.header("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
+        client.newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void a(final fk0 request, final IOException e) {
+            public void onFailure(final Call request, final IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -258,10 +258,10 @@ public class Imovies extends e {
             }
 
             @Override
-            public void a(final fk0 request, final cl0 response) {
+            public void onResponse(final Call request, final Response response) {
                 String body = null;
                 try {
-                    body = response.a().d();
+                    body = response.body().string();
                 } catch (Exception e) {
                 }
                 final String res = body;
@@ -344,13 +344,13 @@ public class Imovies extends e {
      */
     private void loadEpisodes(String file) {
         rg0.a(this, true);
-        xk0 client = mg0.b();
-        al0.a builder = new al0.a();
-        builder.b("https://api.imovies.cc/api/v1/movies/" + movieId + "/season-files/" + file);
-        builder.a("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
-        client.a(builder.a()).a(new gk0() {
+        OkHttpClient client = mg0.b();
+        Request.Builder builder = new Request.Builder();
+        builder.url("https://api.imovies.cc/api/v1/movies/" + movieId + "/season-files/" + file);
+        builder.header("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
+        client.newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void a(final fk0 request, final IOException e) {
+            public void onFailure(final Call request, final IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -361,10 +361,10 @@ public class Imovies extends e {
             }
 
             @Override
-            public void a(final fk0 request, final cl0 response) {
+            public void onResponse(final Call request, final Response response) {
                 String body = null;
                 try {
-                    body = response.a().d();
+                    body = response.body().string();
                 } catch (Exception e) {
                 }
                 final String res = body;
@@ -409,11 +409,11 @@ public class Imovies extends e {
      */
     private void loadSeasonFiles() {
         rg0.a(this, true);
-        xk0 client = mg0.b();
-        al0.a builder = new al0.a();
-        builder.b("https://api.imovies.cc/api/v1/movies/" + movieId + "/season-files");
-        builder.a("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
-        client.a(builder.a()).a(new SeasonFilesCallback(this));
+        OkHttpClient client = mg0.b();
+        Request.Builder builder = new Request.Builder();
+        builder.url("https://api.imovies.cc/api/v1/movies/" + movieId + "/season-files");
+        builder.header("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
+        client.newCall(builder.build()).enqueue(new SeasonFilesCallback(this));
     }
 
     /* Activity results */

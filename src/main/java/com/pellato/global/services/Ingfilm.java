@@ -1,7 +1,7 @@
 package com.pellato.global.services;
 
-import okhttp3.internal.al0;
 
+import okhttp3.Request;
 import org.json.JSONArray;
 
 import ru.dalsanix.khd.apk.R;
@@ -31,10 +31,10 @@ public class Ingfilm extends SourceScreen {
             finish();
             return;
         }
-        al0.a builder = new al0.a();
-        builder.b("http://ingfilm.ru/index.php?newsid=" + url);
-        builder.a("Referer", "http://ingfilm.ru/");
-        request(builder.a(), new Reader() {
+        Request.Builder builder = new Request.Builder();
+        builder.url("http://ingfilm.ru/index.php?newsid=" + url);
+        builder.header("Referer", "http://ingfilm.ru/");
+        request(builder.build(), new Reader() {
             @Override
             public JSONArray read(String body) throws Exception {
                 return playlistOf(body);

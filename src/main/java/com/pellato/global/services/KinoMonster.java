@@ -22,12 +22,13 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import okhttp3.internal.al0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.ax0;
-import okhttp3.internal.cl0;
 import okhttp3.internal.UrlOpener;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
 import okhttp3.internal.hg0;
 import okhttp3.internal.if0;
 import okhttp3.internal.ku0;
@@ -40,7 +41,6 @@ import okhttp3.internal.rg0;
 import okhttp3.internal.rx0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.sx0;
-import okhttp3.internal.xk0;
 import okhttp3.internal.zp0;
 
 import org.json.JSONArray;
@@ -68,15 +68,15 @@ public class KinoMonster extends AppCompatActivity {
 
     private void loadEpisodeSource(String hash) {
         rg0.a(this, true);
-        final xk0 client = mg0.d();
-        al0.a builder = new al0.a();
-        builder.b(String.format(siteUrl + "/episode/tvseries/%s/%s/", hash, newsId));
-        builder.a("referer", siteUrl);
-        al0 request = builder.a();
-        fk0 call = client.a(request);
-        call.a(new gk0() {
+        final OkHttpClient client = mg0.d();
+        Request.Builder builder = new Request.Builder();
+        builder.url(String.format(siteUrl + "/episode/tvseries/%s/%s/", hash, newsId));
+        builder.header("referer", siteUrl);
+        Request request = builder.build();
+        Call call = client.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void a(fk0 request, IOException e) {
+            public void onFailure(Call request, IOException e) {
                 KinoMonster.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -88,13 +88,13 @@ public class KinoMonster extends AppCompatActivity {
             }
 
             @Override
-            public void a(fk0 request, final cl0 response) {
+            public void onResponse(Call request, final Response response) {
                 KinoMonster.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         rg0.a(KinoMonster.this, false);
                         try {
-                            String html = response.a().d();
+                            String html = response.body().string();
                             if (html.contains("Playerjs(\"")) {
                                 // Skips the 10 characters of `Playerjs("` so the string starts at
                                 // the player argument. The next quote ends it. If there is no
@@ -185,15 +185,15 @@ public class KinoMonster extends AppCompatActivity {
 
     private void loadMoviePlayer(String url) {
         rg0.a(this, true);
-        final xk0 client = mg0.d();
-        al0.a builder = new al0.a();
-        builder.a("referer", siteUrl);
-        builder.b(url);
-        al0 request = builder.a();
-        fk0 call = client.a(request);
-        call.a(new gk0() {
+        final OkHttpClient client = mg0.d();
+        Request.Builder builder = new Request.Builder();
+        builder.header("referer", siteUrl);
+        builder.url(url);
+        Request request = builder.build();
+        Call call = client.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void a(fk0 request, IOException e) {
+            public void onFailure(Call request, IOException e) {
                 KinoMonster.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -209,13 +209,13 @@ public class KinoMonster extends AppCompatActivity {
             }
 
             @Override
-            public void a(fk0 request, final cl0 response) {
+            public void onResponse(Call request, final Response response) {
                 KinoMonster.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         rg0.a(KinoMonster.this, false);
                         try {
-                            String html = response.a().d();
+                            String html = response.body().string();
                             if (html.contains("Playerjs(\"")) {
                                 // Same extraction as in loadEpisodeSource: skip the 10 characters
                                 // of `Playerjs("` and read up to the next quote.
@@ -303,15 +303,15 @@ public class KinoMonster extends AppCompatActivity {
 
     private void loadSeriesPlaylist(String playlistUrl) {
         rg0.a(this, true);
-        xk0 client = mg0.d();
-        al0.a builder = new al0.a();
-        builder.b(playlistUrl);
-        builder.a("referer", siteUrl);
-        al0 request = builder.a();
-        fk0 call = client.a(request);
-        call.a(new gk0() {
+        OkHttpClient client = mg0.d();
+        Request.Builder builder = new Request.Builder();
+        builder.url(playlistUrl);
+        builder.header("referer", siteUrl);
+        Request request = builder.build();
+        Call call = client.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void a(fk0 request, IOException e) {
+            public void onFailure(Call request, IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -324,13 +324,13 @@ public class KinoMonster extends AppCompatActivity {
             }
 
             @Override
-            public void a(fk0 request, final cl0 response) {
+            public void onResponse(Call request, final Response response) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         rg0.a(KinoMonster.this, false);
                         try {
-                            String html = response.a().d();
+                            String html = response.body().string();
                             if (html.contains("JSON.parse('")) {
                                 // Skips the 12 characters of `JSON.parse('`. The playlist object
                                 // runs up to the next single quote.
@@ -429,16 +429,16 @@ public class KinoMonster extends AppCompatActivity {
 
     private void findPlayer() {
         rg0.a(this, true);
-        xk0 client = mg0.d();
-        al0.a builder = new al0.a();
-        builder.a("referer", siteUrl);
+        OkHttpClient client = mg0.d();
+        Request.Builder builder = new Request.Builder();
+        builder.header("referer", siteUrl);
         // newsId comes from the "u" intent extra.
-        builder.b(siteUrl + "/engine/modules/vdb/ajax/vdb_ajax.php?newsId=" + newsId + "&kpId=666&imdbId=&worldArtId=");
-        al0 request = builder.a();
-        fk0 call = client.a(request);
-        call.a(new gk0() {
+        builder.url(siteUrl + "/engine/modules/vdb/ajax/vdb_ajax.php?newsId=" + newsId + "&kpId=666&imdbId=&worldArtId=");
+        Request request = builder.build();
+        Call call = client.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void a(fk0 request, IOException e) {
+            public void onFailure(Call request, IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -450,13 +450,13 @@ public class KinoMonster extends AppCompatActivity {
             }
 
             @Override
-            public void a(fk0 response, final cl0 response2) {
+            public void onResponse(Call response, final Response response2) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         rg0.a(KinoMonster.this, false);
                         try {
-                            String html = response2.a().d();
+                            String html = response2.body().string();
                             if (html.contains("\" src=\"")) {
                                 html = html.substring(html.indexOf("\" src=\"") + 7);
                                 // src is a site-relative path. Its path segment decides whether it

@@ -9,13 +9,13 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.cl0;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.mg0;
 import okhttp3.internal.qc;
-import okhttp3.internal.xk0;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,26 +31,26 @@ public class Kinogo extends androidx.appcompat.app.e {
     private String newsId = "222";
 
     private void loadEpisodes() {
-        xk0 client = mg0.b();
-        al0.a builder = new al0.a();
-        builder.b("https://3.kinogo.by/engine/ajax/cdn_download.php?news_id=" + newsId);
-        final al0 request = builder.a();
-        client.a(request).a(new gk0() {
+        OkHttpClient client = mg0.b();
+        Request.Builder builder = new Request.Builder();
+        builder.url("https://3.kinogo.by/engine/ajax/cdn_download.php?news_id=" + newsId);
+        final Request request = builder.build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // A network failure is logged and the activity is closed.
                 Log.e("FAIL", e.getMessage() + " / ");
                 closeOnUiThread();
             }
 
             @Override
-            public void a(final fk0 call, final cl0 response) {
+            public void onResponse(final Call call, final Response response) {
                 // The response callback runs off the main thread, so the body is read here and
                 // parsing and dialog creation are posted to the UI thread. Any parse exception
                 // reaches the catch at the end of this block, is logged and closes the activity.
                 final String body;
                 try {
-                    body = response.a().d();
+                    body = response.body().string();
                 } catch (Exception e) {
                     Log.e("ex", e.getMessage() + " / ");
                     closeOnUiThread();

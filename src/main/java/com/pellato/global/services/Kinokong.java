@@ -15,10 +15,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.cl0;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.hg0;
 import okhttp3.internal.if0;
 import okhttp3.internal.lm;
@@ -26,7 +27,6 @@ import okhttp3.internal.mg0;
 import okhttp3.internal.rg0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.sx0;
-import okhttp3.internal.xk0;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -283,17 +283,17 @@ public class Kinokong extends androidx.appcompat.app.e {
 
     private void loadPlaylist(String url) {
         rg0.a(Kinokong.this, true);
-        xk0 client = mg0.b();
-        al0.a builder = new al0.a();
-        builder.b(url);
+        OkHttpClient client = mg0.b();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
         // The request carries the title page as Referer and a desktop browser User-Agent, the same
         // as loadPlayerPage.
-        builder.a("Referer", pageUrl);
-        builder.a("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
-        final al0 request = builder.a();
-        client.a(request).a(new gk0() {
+        builder.header("Referer", pageUrl);
+        builder.header("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
+        final Request request = builder.build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -305,10 +305,10 @@ public class Kinokong extends androidx.appcompat.app.e {
             }
 
             @Override
-            public void a(final fk0 call, final cl0 response) {
+            public void onResponse(final Call call, final Response response) {
                 String body;
                 try {
-                    body = response.a().d();
+                    body = response.body().string();
                 }
                 catch (Exception e) {
                     body = null;
@@ -385,16 +385,16 @@ public class Kinokong extends androidx.appcompat.app.e {
 
     private void loadPlayerPage() {
         rg0.a(Kinokong.this, true);
-        xk0 client = mg0.b();
-        al0.a builder = new al0.a();
-        builder.b(pageUrl);
-        builder.a("Referer", pageUrl);
-        builder.a("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3");
-        builder.a("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
-        final al0 request = builder.a();
-        client.a(request).a(new gk0() {
+        OkHttpClient client = mg0.b();
+        Request.Builder builder = new Request.Builder();
+        builder.url(pageUrl);
+        builder.header("Referer", pageUrl);
+        builder.header("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3");
+        builder.header("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
+        final Request request = builder.build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -406,10 +406,10 @@ public class Kinokong extends androidx.appcompat.app.e {
             }
 
             @Override
-            public void a(final fk0 call, final cl0 response) {
+            public void onResponse(final Call call, final Response response) {
                 String body;
                 try {
-                    body = response.a().d();
+                    body = response.body().string();
                 }
                 catch (Exception e) {
                     body = null;

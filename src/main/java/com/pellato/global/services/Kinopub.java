@@ -21,11 +21,12 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Map;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.cl0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.UrlOpener;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
 import okhttp3.internal.hg0;
 import okhttp3.internal.if0;
 import okhttp3.internal.ku0;
@@ -38,7 +39,6 @@ import okhttp3.internal.rx0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.sx0;
 import okhttp3.internal.ws0;
-import okhttp3.internal.xk0;
 import okhttp3.internal.KpubapiUserPrefs;
 
 import org.json.JSONArray;
@@ -90,15 +90,15 @@ public class Kinopub extends AppCompatActivity {
      */
     private void loadItem(){
         rg0.a(this, true);
-        xk0 client = mg0.b();
-        al0.a builder = new al0.a();
-        builder.b("https://api.service-kp.com/v1/items/"+itemId+"?exclude_info=1");
-        builder.a("Authorization", "Bearer " + ws0.a(Kinopub.this));
-        al0 request = builder.a();
-        final fk0 call = client.a(request);
-        call.a(new gk0() {
+        OkHttpClient client = mg0.b();
+        Request.Builder builder = new Request.Builder();
+        builder.url("https://api.service-kp.com/v1/items/"+itemId+"?exclude_info=1");
+        builder.header("Authorization", "Bearer " + ws0.a(Kinopub.this));
+        Request request = builder.build();
+        final Call call = client.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void a(fk0 call, final IOException io) {
+            public void onFailure(Call call, final IOException io) {
                 // The callbacks do not run on the UI thread, so every view change and toast is
                 // posted through runOnUiThread.
                 Kinopub.this.runOnUiThread(new Runnable() {
@@ -112,13 +112,13 @@ public class Kinopub extends AppCompatActivity {
                         });
             }
             @Override
-            public void a(final fk0 call, final cl0 response) {
+            public void onResponse(final Call call, final Response response) {
                 Kinopub.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 rg0.a(Kinopub.this, false);
                                 try {
-                                    String p = response.a().d();
+                                    String p = response.body().string();
                                     JSONObject jsonObject = new JSONObject(p).getJSONObject("item");
                                     if(jsonObject.has("seasons")){
                                         seasons = jsonObject.getJSONArray("seasons");

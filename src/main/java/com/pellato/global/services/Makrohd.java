@@ -18,13 +18,14 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.cl0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.dq0;
 import okhttp3.internal.et0;
 import okhttp3.internal.UrlOpener;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
 import okhttp3.internal.hg0;
 import okhttp3.internal.if0;
 import okhttp3.internal.ku0;
@@ -37,7 +38,6 @@ import okhttp3.internal.rg0;
 import okhttp3.internal.rx0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.sx0;
-import okhttp3.internal.xk0;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -74,14 +74,14 @@ public class Makrohd extends androidx.appcompat.app.e implements AdapterView.OnI
         // Show spinner
         rg0.a(this, true);
 
-        xk0 client = mg0.b();
-        al0.a ZHRB2 = new al0.a();
-        ZHRB2.b(Url.replaceAll("http.*?\\/\\/.*?\\/", dq0.a(this) + "/"));
-        ZHRB2.a("Referer", pageUrl);
-        client.a(ZHRB2.a()).a(new gk0() {
+        OkHttpClient client = mg0.b();
+        Request.Builder ZHRB2 = new Request.Builder();
+        ZHRB2.url(Url.replaceAll("http.*?\\/\\/.*?\\/", dq0.a(this) + "/"));
+        ZHRB2.header("Referer", pageUrl);
+        client.newCall(ZHRB2.build()).enqueue(new Callback() {
 
             @Override
-            public void a(fk0 request, IOException iOException) {
+            public void onFailure(Call request, IOException iOException) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -93,13 +93,13 @@ public class Makrohd extends androidx.appcompat.app.e implements AdapterView.OnI
             }
 
             @Override
-            public void a(fk0 request, final cl0 yandex) {
+            public void onResponse(Call request, final Response yandex) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         rg0.a(Makrohd.this, false);
                         try {
-                            String page = yandex.a().d();
+                            String page = yandex.body().string();
                             // 13 is the length of "data-config='", so the cut starts right after
                             // the opening quote. If the marker is absent, indexOf gives -1 and the
                             // cut starts at index 12 instead.
@@ -159,14 +159,14 @@ public class Makrohd extends androidx.appcompat.app.e implements AdapterView.OnI
         // show spinner
         rg0.a(this, true);
         final String basePath = M3U.substring(0, M3U.lastIndexOf("/"));
-        xk0 client = mg0.b();
-        al0.a ZHRB2 = new al0.a();
-        ZHRB2.a("Referer", M3U);
-        ZHRB2.b(M3U);
-        client.a(ZHRB2.a()).a(new gk0() {
+        OkHttpClient client = mg0.b();
+        Request.Builder ZHRB2 = new Request.Builder();
+        ZHRB2.header("Referer", M3U);
+        ZHRB2.url(M3U);
+        client.newCall(ZHRB2.build()).enqueue(new Callback() {
 
             @Override
-            public void a(fk0 request, IOException iOException) {
+            public void onFailure(Call request, IOException iOException) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -178,13 +178,13 @@ public class Makrohd extends androidx.appcompat.app.e implements AdapterView.OnI
             }
 
             @Override
-            public void a(fk0 request, final cl0 yandex) {
+            public void onResponse(Call request, final Response yandex) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         rg0.a(Makrohd.this, false);
                         try {
-                            String Playlist = yandex.a().d();
+                            String Playlist = yandex.body().string();
                             // A "404 Not Found" body is reported through rg0.a.a, but parsing
                             // still continues below.
                             if (Playlist.toLowerCase().contains("404 Not Found".toLowerCase())) {
@@ -304,14 +304,14 @@ public class Makrohd extends androidx.appcompat.app.e implements AdapterView.OnI
         rg0.a(this, true);
         // The season list comes from the API using the token from the video page config.
         String URL = dq0.a(this) + "/api/serial.json?video_token=" + token + "&token=API_TOKEN_PLACEHOLDER";
-        xk0 client = mg0.b();
-        al0.a ZHRB2 = new al0.a();
-        ZHRB2.a("Referer", dq0.a(this));
-        ZHRB2.b(URL);
-        client.a(ZHRB2.a()).a(new gk0() {
+        OkHttpClient client = mg0.b();
+        Request.Builder ZHRB2 = new Request.Builder();
+        ZHRB2.header("Referer", dq0.a(this));
+        ZHRB2.url(URL);
+        client.newCall(ZHRB2.build()).enqueue(new Callback() {
 
             @Override
-            public void a(fk0 request, IOException iOException) {
+            public void onFailure(Call request, IOException iOException) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -323,13 +323,13 @@ public class Makrohd extends androidx.appcompat.app.e implements AdapterView.OnI
             }
 
             @Override
-            public void a(fk0 request, final cl0 yandex) {
+            public void onResponse(Call request, final Response yandex) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         rg0.a(Makrohd.this, false);
                         try {
-                            String json = yandex.a().d();
+                            String json = yandex.body().string();
                             JSONObject obj = new JSONObject(json);
                             serialEpisodes = obj.getJSONArray("serial_episodes");
                             listItems = new ArrayList<>();
@@ -372,14 +372,14 @@ public class Makrohd extends androidx.appcompat.app.e implements AdapterView.OnI
     private void loadVoices() {
         rg0.a(this, true);
 
-        xk0 client = mg0.b();
-        al0.a ZHRB2 = new al0.a();
-        ZHRB2.b(pageUrl);
-        ZHRB2.a("Referer", ("https://" + Uri.parse(pageUrl).getHost() + "/"));
-        client.a(ZHRB2.a()).a(new gk0() {
+        OkHttpClient client = mg0.b();
+        Request.Builder ZHRB2 = new Request.Builder();
+        ZHRB2.url(pageUrl);
+        ZHRB2.header("Referer", ("https://" + Uri.parse(pageUrl).getHost() + "/"));
+        client.newCall(ZHRB2.build()).enqueue(new Callback() {
 
             @Override
-            public void a(fk0 request, IOException iOException) {
+            public void onFailure(Call request, IOException iOException) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -391,13 +391,13 @@ public class Makrohd extends androidx.appcompat.app.e implements AdapterView.OnI
             }
 
             @Override
-            public void a(fk0 request, final cl0 yandex) {
+            public void onResponse(Call request, final Response yandex) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         rg0.a(Makrohd.this, false);
                         try {
-                            String Voices = yandex.a().d();
+                            String Voices = yandex.body().string();
                             final JSONArray voices = new JSONArray(Voices);
                             // More than one voice shows a choice. Exactly one is opened directly.
                             // None shows a toast but leaves the screen open.

@@ -21,11 +21,12 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.cl0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.UrlOpener;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
 import okhttp3.internal.hg0;
 import okhttp3.internal.if0;
 import okhttp3.internal.ku0;
@@ -39,7 +40,6 @@ import okhttp3.internal.rg0;
 import okhttp3.internal.rx0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.sx0;
-import okhttp3.internal.xk0;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -84,14 +84,14 @@ public class Namba extends AppCompatActivity {
         urlP = url.replace(Uri.parse(url).getLastPathSegment(), "");
         final String prefix = urlP;
         rg0.a(Namba.this, true);
-        xk0 c = mg0.b();
-        al0.a builder = new al0.a();
-        builder.b(url);
-        al0 request = builder.a();
-        fk0 call = c.a(request);
-        call.a(new gk0() {
+        OkHttpClient c = mg0.b();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        Request request = builder.build();
+        Call call = c.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // OkHttp callbacks run off the main thread, so all UI work is posted back. A
                 // failed request closes the activity after the toast.
                 Namba.this.runOnUiThread(new Runnable() {
@@ -105,10 +105,10 @@ public class Namba extends AppCompatActivity {
             }
 
             @Override
-            public void a(fk0 call, final cl0 response) {
+            public void onResponse(Call call, final Response response) {
                 String read = null;
                 try {
-                    read = response.a().d();
+                    read = response.body().string();
                 } catch (Exception ignored) {
                 }
                 final String body = read;
@@ -188,14 +188,14 @@ public class Namba extends AppCompatActivity {
 
     private void loadSeasons() {
         rg0.a(this, true);
-        xk0 c = mg0.b();
-        al0.a builder = new al0.a();
-        builder.b(url);
-        al0 request = builder.a();
-        fk0 call = c.a(request);
-        call.a(new gk0() {
+        OkHttpClient c = mg0.b();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        Request request = builder.build();
+        Call call = c.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Namba.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -207,10 +207,10 @@ public class Namba extends AppCompatActivity {
             }
 
             @Override
-            public void a(fk0 call, final cl0 response) {
+            public void onResponse(Call call, final Response response) {
                 String read = null;
                 try {
-                    read = response.a().d();
+                    read = response.body().string();
                 } catch (Exception ignored) {
                 }
                 final String body = read;

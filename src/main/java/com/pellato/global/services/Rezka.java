@@ -6,11 +6,11 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import okhttp3.internal.al0;
+import okhttp3.FormBody;
+import okhttp3.Request;
 import okhttp3.internal.dh0;
 import okhttp3.internal.qc;
 import okhttp3.internal.rf0;
-import okhttp3.internal.rk0;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -64,15 +64,15 @@ public class Rezka extends SourceScreen {
                 public void a(qc d, View itemView, int which, CharSequence text) {
                     try {
                         JSONObject translator = playlist.getJSONObject(which);
-                        al0.a builder = new al0.a();
-                        builder.b(rf0.e(Rezka.this) + "/ajax/get_cdn_series/");
-                        builder.a("x-requested-with", "XMLHttpRequest");
-                        rk0.a form = new rk0.a();
-                        form.b("id", page.getString("newsid"));
-                        form.b("translator_id", translator.has("id") ? translator.getString("id") : translator.getString("tid"));
-                        form.b("action", page.getBoolean("is_serial") ? "get_episodes" : "get_movie");
-                        builder.a(form.a());
-                        request(builder.a(), new Reader() {
+                        Request.Builder builder = new Request.Builder();
+                        builder.url(rf0.e(Rezka.this) + "/ajax/get_cdn_series/");
+                        builder.header("x-requested-with", "XMLHttpRequest");
+                        FormBody.Builder form = new FormBody.Builder();
+                        form.addEncoded("id", page.getString("newsid"));
+                        form.addEncoded("translator_id", translator.has("id") ? translator.getString("id") : translator.getString("tid"));
+                        form.addEncoded("action", page.getBoolean("is_serial") ? "get_episodes" : "get_movie");
+                        builder.post(form.build());
+                        request(builder.build(), new Reader() {
                             @Override
                             public JSONArray read(String body) throws Exception {
                                 return playlistOf(body);

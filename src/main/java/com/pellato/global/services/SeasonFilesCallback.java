@@ -1,16 +1,16 @@
 package com.pellato.global.services;
 
 import java.io.IOException;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
-import okhttp3.internal.cl0;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
 
 /**
  * Result handler for the season-files request of a non-series title. Both outcomes are handled on
  * the UI thread.
  */
-class SeasonFilesCallback implements gk0 {
+class SeasonFilesCallback implements Callback {
 
     final Imovies imovies;
 
@@ -19,12 +19,12 @@ class SeasonFilesCallback implements gk0 {
     }
 
     @Override
-    public void a(fk0 request, IOException e) {
+    public void onFailure(Call request, IOException e) {
         imovies.runOnUiThread(new ConnectErrorRunnable(this));
     }
 
     @Override
-    public void a(fk0 request, cl0 response) {
+    public void onResponse(Call request, Response response) {
         imovies.runOnUiThread(new SeasonFilesParseRunnable(this, response));
     }
 }

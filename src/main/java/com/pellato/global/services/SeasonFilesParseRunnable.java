@@ -5,7 +5,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.internal.cl0;
+import okhttp3.Response;
 import okhttp3.internal.qc;
 import okhttp3.internal.rg0;
 
@@ -22,15 +22,15 @@ import ru.dalsanix.khd.apk.R;
 class SeasonFilesParseRunnable implements Runnable {
 
     final SeasonFilesCallback callback;
-    final cl0 response;
+    final Response response;
     private final String body;
 
-    SeasonFilesParseRunnable(SeasonFilesCallback callback, cl0 response) {
+    SeasonFilesParseRunnable(SeasonFilesCallback callback, Response response) {
         this.callback = callback;
         this.response = response;
         String read;
         try {
-            read = response.a().d();
+            read = response.body().string();
         } catch (Exception e) {
             read = null;
         }

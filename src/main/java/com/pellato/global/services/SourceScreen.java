@@ -14,10 +14,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.cl0;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.if0;
 import okhttp3.internal.lm;
 import okhttp3.internal.mg0;
@@ -123,16 +123,16 @@ public abstract class SourceScreen extends AppCompatActivity {
 
     /** GET of address through the app's client; the body goes through reader on the UI thread. */
     protected void get(String address, Reader reader) {
-        al0.a builder = new al0.a();
-        builder.b(address);
-        request(builder.a(), reader);
+        Request.Builder builder = new Request.Builder();
+        builder.url(address);
+        request(builder.build(), reader);
     }
 
-    protected void request(al0 request, final Reader reader) {
+    protected void request(Request request, final Reader reader) {
         rg0.a(this, true);
-        mg0.b().a(request).a(new gk0() {
+        mg0.b().newCall(request).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -143,10 +143,10 @@ public abstract class SourceScreen extends AppCompatActivity {
             }
 
             @Override
-            public void a(fk0 call, final cl0 response) {
+            public void onResponse(Call call, final Response response) {
                 String body = null;
                 try {
-                    body = response.a().d();
+                    body = response.body().string();
                 } catch (Exception ignored) {
                 }
                 final String finalBody = body;

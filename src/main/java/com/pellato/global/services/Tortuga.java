@@ -18,11 +18,12 @@ import com.pellato.global.helpers.MediaUtils;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.cl0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.UrlOpener;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
 import okhttp3.internal.hg0;
 import okhttp3.internal.if0;
 import okhttp3.internal.ku0;
@@ -35,7 +36,6 @@ import okhttp3.internal.rg0;
 import okhttp3.internal.rx0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.sx0;
-import okhttp3.internal.xk0;
 import okhttp3.internal.yg0;
 
 import org.json.JSONArray;
@@ -63,13 +63,13 @@ public class Tortuga extends androidx.appcompat.app.e {
         // Turned on here and turned off first thing in both callbacks, so it never stays on after
         // the request ends.
         rg0.a(this,true);
-        xk0 httpClient = mg0.b();
-        al0.a requestBuilder = new al0.a();
-        requestBuilder.b(vk_url);
-        httpClient.a(requestBuilder.a()).a(
-                new gk0() {
+        OkHttpClient httpClient = mg0.b();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(vk_url);
+        httpClient.newCall(requestBuilder.build()).enqueue(
+                new Callback() {
                     @Override
-                    public void a(fk0 request, IOException e) {
+                    public void onFailure(Call request, IOException e) {
                         // Network callbacks do not arrive on the main thread. Dialogs, toasts and
                         // finish() have to run on it.
                         runOnUiThread(new Runnable() {
@@ -86,13 +86,13 @@ public class Tortuga extends androidx.appcompat.app.e {
                     }
 
                     @Override
-                    public void a(fk0 req, final cl0 res) {
+                    public void onResponse(Call req, final Response res) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 rg0.a(Tortuga.this, false);
                                 try {
-                                    String html = res.a().d();
+                                    String html = res.body().string();
                                     // Strips the playlist file name to get the folder the quality
                                     // variants live in, e.g. ".../video/master.m3u8" becomes
                                     // ".../video/", and "720/index.m3u8" is appended to it.
@@ -179,14 +179,14 @@ public class Tortuga extends androidx.appcompat.app.e {
      */
     private void loadPlayerData() {
         rg0.a(this,true);
-        xk0 httpClient = mg0.b();
-        al0.a requestBuilder = new al0.a();
-        requestBuilder.b(url);
-        requestBuilder.a("referer", "https://kinoukr.com/");
-        httpClient.a(requestBuilder.a()).a(
-                new gk0() {
+        OkHttpClient httpClient = mg0.b();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        requestBuilder.header("referer", "https://kinoukr.com/");
+        httpClient.newCall(requestBuilder.build()).enqueue(
+                new Callback() {
                     @Override
-                    public void a(fk0 request, IOException e) {
+                    public void onFailure(Call request, IOException e) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -199,13 +199,13 @@ public class Tortuga extends androidx.appcompat.app.e {
                     }
 
                     @Override
-                    public void a(fk0 req, final cl0 res) {
+                    public void onResponse(Call req, final Response res) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 try {
                                     rg0.a(Tortuga.this, false);
-                                    String html = res.a().d();
+                                    String html = res.body().string();
                                     // A "file:'[" marker means the page embeds a JSON array of
                                     // voices, each with a "folder" array of seasons. Otherwise the
                                     // page holds one playlist address, which goes straight to

@@ -10,13 +10,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.cl0;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.mg0;
 import okhttp3.internal.rg0;
-import okhttp3.internal.rk0;
 import okhttp3.internal.sw0;
 
 import org.json.JSONObject;
@@ -51,22 +51,22 @@ public class Activation extends AppCompatActivity {
 
     private void sendCode(String code) {
         rg0.a(this, true);
-        al0.a builder = new al0.a();
-        builder.b(LICENCE_URL);
-        rk0.a form = new rk0.a();
-        form.b("code", code);
-        builder.a(form.a());
-        mg0.b().a(builder.a()).a(new gk0() {
+        Request.Builder builder = new Request.Builder();
+        builder.url(LICENCE_URL);
+        FormBody.Builder form = new FormBody.Builder();
+        form.addEncoded("code", code);
+        builder.post(form.build());
+        mg0.b().newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 showStatus(getString(R.string.activation_network_error));
             }
 
             @Override
-            public void a(fk0 call, cl0 response) {
+            public void onResponse(Call call, Response response) {
                 String message = getString(R.string.activation_refused);
                 try {
-                    message = new JSONObject(response.a().d()).optString("message", message);
+                    message = new JSONObject(response.body().string()).optString("message", message);
                 } catch (Exception ignored) {
                 }
                 showStatus(message);

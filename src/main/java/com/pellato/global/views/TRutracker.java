@@ -19,18 +19,18 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Random;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.cl0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.ey0;
 import okhttp3.internal.UrlOpener;
-import okhttp3.internal.fk0;
 import okhttp3.internal.TorrentPaths;
-import okhttp3.internal.gk0;
 import okhttp3.internal.mg0;
 import okhttp3.internal.qc;
 import okhttp3.internal.rg0;
 import okhttp3.internal.sw0;
-import okhttp3.internal.xk0;
 import okhttp3.internal.ig0;
 import okhttp3.internal.ju0;
 import okio.BufferedSink;
@@ -138,25 +138,25 @@ public class TRutracker extends AppCompatActivity {
         try {
             if (b) {
                 try (BufferedSink out = Okio.buffer(Okio.sink(TorrentPaths.rutrackerTmpFile))) {
-                    xk0 client = mg0.b();
-                    al0.a builder = new al0.a();
-                    builder.b(url);
-                    builder.a("Cookie", wo0.a(this));
-                    al0 request = builder.a();
-                    cl0 response = client.a(request).l();
-                    out.writeAll(response.a().c());
+                    OkHttpClient client = mg0.b();
+                    Request.Builder builder = new Request.Builder();
+                    builder.url(url);
+                    builder.header("Cookie", wo0.a(this));
+                    Request request = builder.build();
+                    Response response = client.newCall(request).execute();
+                    out.writeAll(response.body().source());
                     out.flush();
                 }
                 ey0.a(this, TorrentPaths.rutrackerTmpFile);
             } else {
                 try (BufferedSink out = Okio.buffer(Okio.sink(new File(path)))) {
-                    xk0 client = mg0.b();
-                    al0.a builder = new al0.a();
-                    builder.b(url);
-                    builder.a("Cookie", wo0.a(this));
-                    al0 request = builder.a();
-                    cl0 response = client.a(request).l();
-                    out.writeAll(response.a().c());
+                    OkHttpClient client = mg0.b();
+                    Request.Builder builder = new Request.Builder();
+                    builder.url(url);
+                    builder.header("Cookie", wo0.a(this));
+                    Request request = builder.build();
+                    Response response = client.newCall(request).execute();
+                    out.writeAll(response.body().source());
                     out.flush();
                 }
                 Toast.makeText(this, String.format("Торрент файл загружено по пути %s", path), Toast.LENGTH_SHORT).show();
@@ -169,15 +169,15 @@ public class TRutracker extends AppCompatActivity {
     private void asyncTorrentTracker() {
         // Turned on here. Every callback path turns it off again before any other UI work.
         rg0.a(this, true);
-        al0.a builder = new al0.a();
-        builder.a("Cookie", wo0.a(this));
+        Request.Builder builder = new Request.Builder();
+        builder.header("Cookie", wo0.a(this));
         // searchQuery is appended after "?" unchanged, so the caller must pass a ready query
         // string.
-        builder.b(ju0.a(App.getAppContext()) + "/forum/tracker.php?" + searchQuery);
-        al0 request = builder.a();
-        mg0.b().a(request).a(new gk0() {
+        builder.url(ju0.a(App.getAppContext()) + "/forum/tracker.php?" + searchQuery);
+        Request request = builder.build();
+        mg0.b().newCall(request).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // UI work from the callbacks is always posted through runOnUiThread.
                 runOnUiThread(new Runnable() {
                     @Override
@@ -190,11 +190,11 @@ public class TRutracker extends AppCompatActivity {
             }
 
             @Override
-            public void a(fk0 call, final cl0 response) {
-                if (response.f()) {
+            public void onResponse(Call call, final Response response) {
+                if (response.isSuccessful()) {
                     String body = null;
                     try {
-                        body = response.a().d();
+                        body = response.body().string();
                     } catch (Exception ex) {
                         Log.e("ex ", ex.getMessage() + " / ");
                     }

@@ -34,14 +34,16 @@ import java.util.Date;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.cl0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.ew0;
 import okhttp3.internal.ey0;
 import okhttp3.internal.UrlOpener;
-import okhttp3.internal.fk0;
 import okhttp3.internal.TorrentPaths;
-import okhttp3.internal.gk0;
 import okhttp3.internal.ir0;
 import okhttp3.internal.jg0;
 import okio.BufferedSink;
@@ -58,12 +60,10 @@ import okhttp3.internal.qr0;
 import okhttp3.internal.qw0;
 import okhttp3.internal.rf0;
 import okhttp3.internal.rg0;
-import okhttp3.internal.rk0;
 import okhttp3.internal.rr0;
 import okio.Okio;
 import okhttp3.internal.sw0;
 import okhttp3.internal.ux0;
-import okhttp3.internal.xk0;
 import okhttp3.internal.yg0;
 
 import org.json.JSONArray;
@@ -79,11 +79,11 @@ public class TorrentsApi extends e {
     private static class TorrentLinkOpener {
         private static void downloadToFile(final String url, final Activity activity) {
             try (BufferedSink sink = Okio.buffer(Okio.sink(TorrentPaths.fasttorTmpFile))) {
-                final xk0 client = mg0.b();
-                final al0.a httpRequestBuilder = new al0.a();
-                httpRequestBuilder.a("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
-                httpRequestBuilder.b(url);
-                sink.writeAll(client.a(httpRequestBuilder.a()).l().a().c());
+                final OkHttpClient client = mg0.b();
+                final Request.Builder httpRequestBuilder = new Request.Builder();
+                httpRequestBuilder.header("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
+                httpRequestBuilder.url(url);
+                sink.writeAll(client.newCall(httpRequestBuilder.build()).execute().body().source());
                 sink.flush();
                 sink.close();
                 ey0.a(activity, TorrentPaths.fasttorTmpFile);
@@ -94,22 +94,22 @@ public class TorrentsApi extends e {
         }
 
         private static void openKinopadLink(final String url, final Activity activity) {
-            final xk0 client = mg0.a.b();
-            final al0.a httpRequestBuilder = new al0.a();
-            httpRequestBuilder.b(url);
-            httpRequestBuilder.a("Cookie", "dle_user_id=USER_ID; dle_password=PASSWORD_HASH; dle_newpm=0;");
-            httpRequestBuilder.a("User-Agent", DeviceInfo.getUserAgent());
-            client.a(httpRequestBuilder.a()).a(new gk0() {
+            final OkHttpClient client = mg0.a.b();
+            final Request.Builder httpRequestBuilder = new Request.Builder();
+            httpRequestBuilder.url(url);
+            httpRequestBuilder.header("Cookie", "dle_user_id=USER_ID; dle_password=PASSWORD_HASH; dle_newpm=0;");
+            httpRequestBuilder.header("User-Agent", DeviceInfo.getUserAgent());
+            client.newCall(httpRequestBuilder.build()).enqueue(new Callback() {
                 @Override
-                public void a(final fk0 request, final IOException ex) {
+                public void onFailure(final Call request, final IOException ex) {
                     Log.e("KINOPAD_ERR", ex.getMessage());
                 }
 
                 @Override
-                public void a(final fk0 request, final cl0 httpResponse) {
+                public void onResponse(final Call request, final Response httpResponse) {
                     try {
                         final String body;
-                        if ((body = httpResponse.a().d()).contains("magnet:?xt=")) {
+                        if ((body = httpResponse.body().string()).contains("magnet:?xt=")) {
                             final String substring = body.substring(body.indexOf("magnet:?xt="));
                             final String substring2 = substring.substring(0, substring.indexOf("\""));
                             activity.runOnUiThread(new Runnable() {
@@ -128,21 +128,21 @@ public class TorrentsApi extends e {
         }
 
         private static void openPirateLink(final String url, final Activity activity) {
-            final xk0 client = mg0.b();
-            final al0.a httpRequestBuilder = new al0.a();
-            httpRequestBuilder.b(url);
-            httpRequestBuilder.a("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
-            client.a(httpRequestBuilder.a()).a(new gk0() {
+            final OkHttpClient client = mg0.b();
+            final Request.Builder httpRequestBuilder = new Request.Builder();
+            httpRequestBuilder.url(url);
+            httpRequestBuilder.header("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
+            client.newCall(httpRequestBuilder.build()).enqueue(new Callback() {
                 @Override
-                public void a(final fk0 request, final IOException ex) {
+                public void onFailure(final Call request, final IOException ex) {
                     Log.e("pb, faile", "f: ".concat(String.valueOf(ex.getMessage())));
                 }
 
                 @Override
-                public void a(final fk0 request, final cl0 httpResponse) {
+                public void onResponse(final Call request, final Response httpResponse) {
                     try {
                         final String body;
-                        if ((body = httpResponse.a().d()).contains("magnet:?xt=u")) {
+                        if ((body = httpResponse.body().string()).contains("magnet:?xt=u")) {
                             final String substring = body.substring(body.indexOf("magnet:?xt=u"));
                             final String substring2 = substring.substring(0, substring.indexOf("\""));
                             activity.runOnUiThread(new Runnable() {
@@ -161,20 +161,20 @@ public class TorrentsApi extends e {
         }
 
         private static void resolveRedirect(final String url, final Activity activity) {
-            final xk0.b httpClientBuilder = new xk0.b();
-            httpClientBuilder.a(false);
-            final xk0 client = httpClientBuilder.a();
-            final al0.a httpRequestBuilder = new al0.a();
-            httpRequestBuilder.b(url);
-            client.a(httpRequestBuilder.a()).a(new gk0() {
+            final OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
+            httpClientBuilder.followRedirects(false);
+            final OkHttpClient client = httpClientBuilder.build();
+            final Request.Builder httpRequestBuilder = new Request.Builder();
+            httpRequestBuilder.url(url);
+            client.newCall(httpRequestBuilder.build()).enqueue(new Callback() {
                 @Override
-                public void a(final fk0 request, final IOException ex) {
+                public void onFailure(final Call request, final IOException ex) {
                 }
 
                 @Override
-                public void a(final fk0 request, final cl0 httpResponse) {
+                public void onResponse(final Call request, final Response httpResponse) {
                     try {
-                        final String location = httpResponse.c("Location");
+                        final String location = httpResponse.header("Location");
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -194,11 +194,11 @@ public class TorrentsApi extends e {
                 @Override
                 public void run() {
                     try (BufferedSink sink = Okio.buffer(Okio.sink(TorrentPaths.tolokaTmpFile))) {
-                        final xk0 client = mg0.a.b();
-                        final al0.a httpRequestBuilder = new al0.a();
-                        httpRequestBuilder.b(url);
-                        httpRequestBuilder.a("Cookie", String.format("toloka_sid=%s;", new Object[] { rr0.a(App.getAppContext()) }));
-                        sink.writeAll(client.a(httpRequestBuilder.a()).l().a().c());
+                        final OkHttpClient client = mg0.a.b();
+                        final Request.Builder httpRequestBuilder = new Request.Builder();
+                        httpRequestBuilder.url(url);
+                        httpRequestBuilder.header("Cookie", String.format("toloka_sid=%s;", new Object[] { rr0.a(App.getAppContext()) }));
+                        sink.writeAll(client.newCall(httpRequestBuilder.build()).execute().body().source());
                         sink.flush();
                         sink.close();
                         ey0.a(activity, TorrentPaths.tolokaTmpFile);
@@ -212,14 +212,14 @@ public class TorrentsApi extends e {
 
         private static void openTorlookPage(final String url, final Activity activity) {
             rg0.a(activity, true);
-            final xk0 client = mg0.c();
-            final al0.a httpRequestBuilder = new al0.a();
-            httpRequestBuilder.b(url + "?fancybox=true");
-            httpRequestBuilder.a("x-requested-with", "XMLHttpRequest");
-            httpRequestBuilder.a("user-agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
-            client.a(httpRequestBuilder.a()).a(new gk0() {
+            final OkHttpClient client = mg0.c();
+            final Request.Builder httpRequestBuilder = new Request.Builder();
+            httpRequestBuilder.url(url + "?fancybox=true");
+            httpRequestBuilder.header("x-requested-with", "XMLHttpRequest");
+            httpRequestBuilder.header("user-agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
+            client.newCall(httpRequestBuilder.build()).enqueue(new Callback() {
                 @Override
-                public void a(final fk0 request, final IOException ex) {
+                public void onFailure(final Call request, final IOException ex) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -230,13 +230,13 @@ public class TorrentsApi extends e {
                 }
 
                 @Override
-                public void a(final fk0 request, final cl0 httpResponse) {
+                public void onResponse(final Call request, final Response httpResponse) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             rg0.a(activity, false);
                             try {
-                                ey0.a(activity, yg0.a(httpResponse.a().d(), "\\$\\(\"#seconds_timer\"\\).html\\(\"<a href='([^\"]+)'>"));
+                                ey0.a(activity, yg0.a(httpResponse.body().string(), "\\$\\(\"#seconds_timer\"\\).html\\(\"<a href='([^\"]+)'>"));
                             }
                             catch (Exception ex) {
                                 Toast.makeText(App.getAppContext(), (CharSequence)("Не удалось загрузить страницу torlook: " + ex.getMessage()), Toast.LENGTH_SHORT).show();
@@ -266,22 +266,22 @@ public class TorrentsApi extends e {
 
     private void searchToloka() {
         TorrentsApi.activeSources += "tolokato";
-        final xk0 client = mg0.a.b();
-        final al0.a httpRequestBuilder = new al0.a();
-        httpRequestBuilder.b(String.format("https://toloka.to/tracker.php?shc=1&f%%5B%%5D=117&f%%5B%%5D=84&f%%5B%%5D=42&f%%5B%%5D=124&f%%5B%%5D=125&f%%5B%%5D=129&f%%5B%%5D=219&f%%5B%%5D=118&f%%5B%%5D=16&f%%5B%%5D=32&f%%5B%%5D=19&f%%5B%%5D=44&f%%5B%%5D=127&f%%5B%%5D=55&f%%5B%%5D=94&f%%5B%%5D=144&f%%5B%%5D=190&f%%5B%%5D=70&f%%5B%%5D=192&f%%5B%%5D=193&f%%5B%%5D=195&f%%5B%%5D=194&f%%5B%%5D=196&f%%5B%%5D=197&f%%5B%%5D=225&f%%5B%%5D=21&f%%5B%%5D=131&f%%5B%%5D=226&f%%5B%%5D=227&f%%5B%%5D=228&f%%5B%%5D=229&f%%5B%%5D=230&f%%5B%%5D=119&f%%5B%%5D=18&f%%5B%%5D=132&f%%5B%%5D=157&f%%5B%%5D=235&f%%5B%%5D=170&f%%5B%%5D=162&f%%5B%%5D=166&f%%5B%%5D=167&f%%5B%%5D=168&f%%5B%%5D=169&f%%5B%%5D=54&f%%5B%%5D=158&f%%5B%%5D=159&f%%5B%%5D=160&f%%5B%%5D=161&f%%5B%%5D=136&f%%5B%%5D=96&f%%5B%%5D=173&f%%5B%%5D=139&f%%5B%%5D=72&f%%5B%%5D=174&f%%5B%%5D=140&f%%5B%%5D=120&f%%5B%%5D=66&f%%5B%%5D=137&f%%5B%%5D=138&f%%5B%%5D=237&f%%5B%%5D=33&nm=%s %s", TorrentsApi.originalTitle, TorrentsApi.year));
-        httpRequestBuilder.a("Cookie", String.format("toloka_sid=%s;", rr0.a(App.getAppContext())));
-        client.a(httpRequestBuilder.a()).a(new gk0() {
+        final OkHttpClient client = mg0.a.b();
+        final Request.Builder httpRequestBuilder = new Request.Builder();
+        httpRequestBuilder.url(String.format("https://toloka.to/tracker.php?shc=1&f%%5B%%5D=117&f%%5B%%5D=84&f%%5B%%5D=42&f%%5B%%5D=124&f%%5B%%5D=125&f%%5B%%5D=129&f%%5B%%5D=219&f%%5B%%5D=118&f%%5B%%5D=16&f%%5B%%5D=32&f%%5B%%5D=19&f%%5B%%5D=44&f%%5B%%5D=127&f%%5B%%5D=55&f%%5B%%5D=94&f%%5B%%5D=144&f%%5B%%5D=190&f%%5B%%5D=70&f%%5B%%5D=192&f%%5B%%5D=193&f%%5B%%5D=195&f%%5B%%5D=194&f%%5B%%5D=196&f%%5B%%5D=197&f%%5B%%5D=225&f%%5B%%5D=21&f%%5B%%5D=131&f%%5B%%5D=226&f%%5B%%5D=227&f%%5B%%5D=228&f%%5B%%5D=229&f%%5B%%5D=230&f%%5B%%5D=119&f%%5B%%5D=18&f%%5B%%5D=132&f%%5B%%5D=157&f%%5B%%5D=235&f%%5B%%5D=170&f%%5B%%5D=162&f%%5B%%5D=166&f%%5B%%5D=167&f%%5B%%5D=168&f%%5B%%5D=169&f%%5B%%5D=54&f%%5B%%5D=158&f%%5B%%5D=159&f%%5B%%5D=160&f%%5B%%5D=161&f%%5B%%5D=136&f%%5B%%5D=96&f%%5B%%5D=173&f%%5B%%5D=139&f%%5B%%5D=72&f%%5B%%5D=174&f%%5B%%5D=140&f%%5B%%5D=120&f%%5B%%5D=66&f%%5B%%5D=137&f%%5B%%5D=138&f%%5B%%5D=237&f%%5B%%5D=33&nm=%s %s", TorrentsApi.originalTitle, TorrentsApi.year));
+        httpRequestBuilder.header("Cookie", String.format("toloka_sid=%s;", rr0.a(App.getAppContext())));
+        client.newCall(httpRequestBuilder.build()).enqueue(new Callback() {
             @Override
-            public void a(final fk0 request, final IOException ex) {
+            public void onFailure(final Call request, final IOException ex) {
                 TorrentsApi.activeSources = TorrentsApi.activeSources.replace("tolokato", "");
                 TorrentsApi.this.refreshList();
             }
 
             @Override
-            public void a(final fk0 request, final cl0 httpResponse) {
+            public void onResponse(final Call request, final Response httpResponse) {
                 try {
                     TorrentsApi.activeSources = TorrentsApi.activeSources.replace("tolokato", "");
-                    final String[] split = httpResponse.a().d().split("<tr class=\"prow");
+                    final String[] split = httpResponse.body().string().split("<tr class=\"prow");
                     for (int i = 1; i < split.length; ++i) {
                         final String row = split[i];
                         final String itemTitle = yg0.a(row, "class=\"topictitle genmed\"><a class=\"genmed\" href=\".*?\">(.*?)<\\/a>");
@@ -314,26 +314,26 @@ public class TorrentsApi extends e {
 
     private void searchTorlook() {
         TorrentsApi.activeSources += "torlook";
-        final xk0 client = mg0.c();
-        final al0.a httpRequestBuilder = new al0.a();
-        httpRequestBuilder.a("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
-        httpRequestBuilder.b(String.format("http://torlook.info/%s %s", TorrentsApi.originalTitle, TorrentsApi.year));
-        httpRequestBuilder.a("x-requested-with", "XMLHttpRequest");
-        client.a(httpRequestBuilder.a()).a(new gk0() {
+        final OkHttpClient client = mg0.c();
+        final Request.Builder httpRequestBuilder = new Request.Builder();
+        httpRequestBuilder.header("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
+        httpRequestBuilder.url(String.format("http://torlook.info/%s %s", TorrentsApi.originalTitle, TorrentsApi.year));
+        httpRequestBuilder.header("x-requested-with", "XMLHttpRequest");
+        client.newCall(httpRequestBuilder.build()).enqueue(new Callback() {
             @Override
-            public void a(final fk0 request, final IOException ex) {
+            public void onFailure(final Call request, final IOException ex) {
                 Log.e("TORERR,", ex.getMessage() + " / ");
                 TorrentsApi.activeSources = TorrentsApi.activeSources.replace("torlook", "");
                 TorrentsApi.this.refreshList();
             }
 
             @Override
-            public void a(final fk0 request, final cl0 httpResponse) {
+            public void onResponse(final Call request, final Response httpResponse) {
                 TorrentsApi.activeSources = TorrentsApi.activeSources.replace("torlook", "");
                 TorrentsApi.this.refreshList();
-                if (httpResponse.f()) {
+                if (httpResponse.isSuccessful()) {
                     try {
-                        String d = httpResponse.a().d();
+                        String d = httpResponse.body().string();
                         while (d.contains("<a rel=\"nofollow\" target=\"_blank\" href=\"")) {
                             final String substring = d.substring(d.indexOf("<a rel=\"nofollow\" target=\"_blank\" href=\"") + "<a rel=\"nofollow\" target=\"_blank\" href=\"".length());
                             final String substring2 = substring.substring(substring.indexOf("\"") + 1 + 1);
@@ -440,23 +440,23 @@ public class TorrentsApi extends e {
 
     private void searchYts() {
         TorrentsApi.activeSources += "ytsam";
-        final xk0 client = mg0.b();
-        final al0.a httpRequestBuilder = new al0.a();
-        httpRequestBuilder.a("User-Agent", DeviceInfo.getUserAgent());
-        httpRequestBuilder.b(String.format("https://yts.mx/api/v2/list_movies.json?query_term=%s %s&limit=1", TorrentsApi.originalTitle, TorrentsApi.year));
-        client.a(httpRequestBuilder.a()).a(new gk0() {
+        final OkHttpClient client = mg0.b();
+        final Request.Builder httpRequestBuilder = new Request.Builder();
+        httpRequestBuilder.header("User-Agent", DeviceInfo.getUserAgent());
+        httpRequestBuilder.url(String.format("https://yts.mx/api/v2/list_movies.json?query_term=%s %s&limit=1", TorrentsApi.originalTitle, TorrentsApi.year));
+        client.newCall(httpRequestBuilder.build()).enqueue(new Callback() {
             @Override
-            public void a(final fk0 request, final IOException ex) {
+            public void onFailure(final Call request, final IOException ex) {
                 TorrentsApi.activeSources = TorrentsApi.activeSources.replace("ytsam", "");
                 TorrentsApi.this.refreshList();
             }
 
             @Override
-            public void a(final fk0 request, final cl0 httpResponse) {
+            public void onResponse(final Call request, final Response httpResponse) {
                 TorrentsApi.activeSources = TorrentsApi.activeSources.replace("ytsam", "");
                 TorrentsApi.this.refreshList();
                 try {
-                    final JSONObject jsonObject = new JSONObject(httpResponse.a().d()).getJSONObject("data").getJSONArray("movies").getJSONObject(0);
+                    final JSONObject jsonObject = new JSONObject(httpResponse.body().string()).getJSONObject("data").getJSONArray("movies").getJSONObject(0);
                     final String string = jsonObject.getString("url");
                     final String string2 = jsonObject.getString("title");
                     final String string3 = jsonObject.getString("year");
@@ -717,46 +717,46 @@ public class TorrentsApi extends e {
 
     private void searchFastTorrent() {
         TorrentsApi.activeSources += "fasts";
-        final xk0 client = mg0.b();
-        final al0.a httpRequestBuilder = new al0.a();
-        httpRequestBuilder.a("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
-        httpRequestBuilder.b("http://fast-torrent.club.http.w2.wbprx.com/search/autocomplete/all/" + TorrentsApi.title);
-        client.a(httpRequestBuilder.a()).a(new gk0() {
+        final OkHttpClient client = mg0.b();
+        final Request.Builder httpRequestBuilder = new Request.Builder();
+        httpRequestBuilder.header("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
+        httpRequestBuilder.url("http://fast-torrent.club.http.w2.wbprx.com/search/autocomplete/all/" + TorrentsApi.title);
+        client.newCall(httpRequestBuilder.build()).enqueue(new Callback() {
             @Override
-            public void a(final fk0 request, final IOException ex) {
+            public void onFailure(final Call request, final IOException ex) {
                 Log.e("ERROR", ex.getMessage() + " / ");
                 TorrentsApi.activeSources = TorrentsApi.activeSources.replace("fasts", "");
                 TorrentsApi.this.refreshList();
             }
 
             @Override
-            public void a(final fk0 request, final cl0 httpResponse) {
+            public void onResponse(final Call request, final Response httpResponse) {
                 try {
                     TorrentsApi.activeSources = TorrentsApi.activeSources.replace("fasts", "");
                     TorrentsApi.this.refreshList();
-                    final JSONObject jsonObject = new JSONArray(httpResponse.a().d()).getJSONObject(1).getJSONObject("1");
+                    final JSONObject jsonObject = new JSONArray(httpResponse.body().string()).getJSONObject(1).getJSONObject("1");
                     final String string = "http://fast-torrent.club.http.w2.wbprx.com" + jsonObject.getString("href").replace(".html", "/torrents.html");
                     final String string2 = jsonObject.getString("value");
                     Log.e(string2, TorrentsApi.title);
                     if (string2.toLowerCase().startsWith(TorrentsApi.title.toLowerCase())) {
                         TorrentsApi.activeSources += "fastf";
-                        final xk0 client = mg0.b();
-                        final al0.a httpRequestBuilder = new al0.a();
-                        httpRequestBuilder.b(string);
-                        httpRequestBuilder.a("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
-                        client.a(httpRequestBuilder.a()).a(new gk0() {
+                        final OkHttpClient client = mg0.b();
+                        final Request.Builder httpRequestBuilder = new Request.Builder();
+                        httpRequestBuilder.url(string);
+                        httpRequestBuilder.header("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
+                        client.newCall(httpRequestBuilder.build()).enqueue(new Callback() {
                             @Override
-                            public void a(final fk0 request, final IOException ex) {
+                            public void onFailure(final Call request, final IOException ex) {
                                 TorrentsApi.activeSources = TorrentsApi.activeSources.replace("fastf", "");
                                 TorrentsApi.this.refreshList();
                             }
 
                             @Override
-                            public void a(final fk0 request, final cl0 httpResponse) {
+                            public void onResponse(final Call request, final Response httpResponse) {
                                 try {
                                     TorrentsApi.activeSources = TorrentsApi.activeSources.replace("fastf", "");
                                     TorrentsApi.this.refreshList();
-                                    final String[] split = httpResponse.a().d().split("</center></div></div></div>");
+                                    final String[] split = httpResponse.body().string().split("</center></div></div></div>");
                                     for (int i = 0; i < split.length; ++i) {
                                         final JSONObject put = new JSONObject().put("seeds", -1).put("leechs", -1).put("service", (Object)"fast-torrent").put("url", (Object)string.replace("/torrents", ""));
                                         final String s = split[i];
@@ -816,37 +816,37 @@ public class TorrentsApi extends e {
 
     private void searchFilmix() {
         TorrentsApi.activeSources += "filmix";
-        final al0.a httpRequestBuilder = new al0.a();
-        httpRequestBuilder.a("Accept", "");
-        httpRequestBuilder.a("User-Agent", "");
-        httpRequestBuilder.a("Cookie", mf0.a((Context) this));
-        httpRequestBuilder.b(rf0.b((Context) this) + "/android.php?do=torrent&news_id=" + TorrentsApi.filmixNewsId);
-        al0 request = httpRequestBuilder.a();
+        final Request.Builder httpRequestBuilder = new Request.Builder();
+        httpRequestBuilder.header("Accept", "");
+        httpRequestBuilder.header("User-Agent", "");
+        httpRequestBuilder.header("Cookie", mf0.a((Context) this));
+        httpRequestBuilder.url(rf0.b((Context) this) + "/android.php?do=torrent&news_id=" + TorrentsApi.filmixNewsId);
+        Request request = httpRequestBuilder.build();
         mg0.a(this);
         if (ir0.a()) {
-            final al0.a httpRequestBuilder2 = new al0.a();
-            httpRequestBuilder2.a("Accept", "");
-            httpRequestBuilder2.a("User-Agent", "");
-            httpRequestBuilder2.a("Cookie", mf0.a((Context) this));
-            httpRequestBuilder2.b(rf0.b((Context) this) + "/api/v2/torrent/" + TorrentsApi.filmixNewsId);
-            request = httpRequestBuilder2.a();
-            new xk0();
+            final Request.Builder httpRequestBuilder2 = new Request.Builder();
+            httpRequestBuilder2.header("Accept", "");
+            httpRequestBuilder2.header("User-Agent", "");
+            httpRequestBuilder2.header("Cookie", mf0.a((Context) this));
+            httpRequestBuilder2.url(rf0.b((Context) this) + "/api/v2/torrent/" + TorrentsApi.filmixNewsId);
+            request = httpRequestBuilder2.build();
+            new OkHttpClient();
         }
 
         try {
-            mg0.a(this).a(request).a(new gk0() {
+            mg0.a(this).newCall(request).enqueue(new Callback() {
                 @Override
-                public void a(final fk0 request, final IOException ex) {
+                public void onFailure(final Call request, final IOException ex) {
                     TorrentsApi.activeSources = TorrentsApi.activeSources.replace("filmix", "");
                     TorrentsApi.this.refreshList();
                 }
 
                 @Override
-                public void a(final fk0 request, final cl0 httpResponse) {
+                public void onResponse(final Call request, final Response httpResponse) {
                     TorrentsApi.activeSources = TorrentsApi.activeSources.replace("filmix", "");
                     TorrentsApi.this.refreshList();
                     try {
-                        final String d = httpResponse.a().d();
+                        final String d = httpResponse.body().string();
                         final JSONArray jsonArray = new JSONArray(d);
                         if (jsonArray.getJSONObject(0).has("files_count")) {
                             for (int i = 0; jsonArray.length() > i; ++i) {
@@ -902,25 +902,25 @@ public class TorrentsApi extends e {
 
     private void searchKinopad() {
         TorrentsApi.activeSources += "kinopad";
-        final xk0 client = mg0.a.b();
-        final al0.a httpRequestBuilder = new al0.a();
-        httpRequestBuilder.a("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
-        httpRequestBuilder.a("Cookie", "dle_user_id=USER_ID; dle_password=PASSWORD_HASH; dle_newpm=0;");
-        httpRequestBuilder.b(String.format("http://tor20.labtor.tv/index.php?do=search&subaction=search&search_start=0&full_search=0&result_from=1&story=%s %s", TorrentsApi.title, TorrentsApi.year));
-        client.a(httpRequestBuilder.a()).a(new gk0() {
+        final OkHttpClient client = mg0.a.b();
+        final Request.Builder httpRequestBuilder = new Request.Builder();
+        httpRequestBuilder.header("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
+        httpRequestBuilder.header("Cookie", "dle_user_id=USER_ID; dle_password=PASSWORD_HASH; dle_newpm=0;");
+        httpRequestBuilder.url(String.format("http://tor20.labtor.tv/index.php?do=search&subaction=search&search_start=0&full_search=0&result_from=1&story=%s %s", TorrentsApi.title, TorrentsApi.year));
+        client.newCall(httpRequestBuilder.build()).enqueue(new Callback() {
             @Override
-            public void a(final fk0 request, final IOException ex) {
+            public void onFailure(final Call request, final IOException ex) {
                 Log.e("ERRR", ex.getMessage() + " / ");
                 TorrentsApi.activeSources = TorrentsApi.activeSources.replace("kinopad", "");
                 TorrentsApi.this.refreshList();
             }
 
             @Override
-            public void a(final fk0 request, final cl0 httpResponse) {
+            public void onResponse(final Call request, final Response httpResponse) {
                 TorrentsApi.activeSources = TorrentsApi.activeSources.replace("kinopad", "");
                 TorrentsApi.this.refreshList();
                 try {
-                    final String d = httpResponse.a().d();
+                    final String d = httpResponse.body().string();
                     final String[] split = d.split("<td class=\"nam\">");
 
                     for (int i = 1; i < split.length; ++i) {
@@ -962,21 +962,21 @@ public class TorrentsApi extends e {
             s = URLEncoder.encode(s, "windows-1251");
         }
         catch (Exception ex) {}
-        final xk0 client = mg0.b();
-        final al0.a httpRequestBuilder = new al0.a();
-        httpRequestBuilder.b("http://lmd.megapeer.ru/browse.php?search=" + s + "&age=&cat=0&stype=0&sort=0&ascdesc=0");
-        client.a(httpRequestBuilder.a()).a(new gk0() {
+        final OkHttpClient client = mg0.b();
+        final Request.Builder httpRequestBuilder = new Request.Builder();
+        httpRequestBuilder.url("http://lmd.megapeer.ru/browse.php?search=" + s + "&age=&cat=0&stype=0&sort=0&ascdesc=0");
+        client.newCall(httpRequestBuilder.build()).enqueue(new Callback() {
             @Override
-            public void a(final fk0 request, final IOException ex) {
+            public void onFailure(final Call request, final IOException ex) {
                 TorrentsApi.activeSources = TorrentsApi.activeSources.replace("megapeer", "");
                 TorrentsApi.this.refreshList();
             }
 
             @Override
-            public void a(final fk0 request, final cl0 httpResponse) {
+            public void onResponse(final Call request, final Response httpResponse) {
                 try {
                     TorrentsApi.activeSources = TorrentsApi.activeSources.replace("megapeer", "");
-                    final String[] split = httpResponse.a().d().split("<div class=\"f-name\">&#127916; Кино, Видео и TV ");
+                    final String[] split = httpResponse.body().string().split("<div class=\"f-name\">&#127916; Кино, Видео и TV ");
                     for (int i = 1; i < split.length; ++i) {
                         final String s = split[i];
                         final String format = String.format("http://megapeer.ru%s", yg0.a(s, "<a class=\"med tLink hl-tags bold\" href=\"([^\"]+)\""));
@@ -1001,23 +1001,23 @@ public class TorrentsApi extends e {
 
     private void searchSearchtor() {
         TorrentsApi.activeSources = "nnmclub";
-        final xk0 client = mg0.b();
-        final al0.a httpRequestBuilder = new al0.a();
-        httpRequestBuilder.a("User-Agent", DeviceInfo.getUserAgent());
-        httpRequestBuilder.b(String.format("https://searchtor.to/r/%s-%s", TorrentsApi.title, TorrentsApi.year));
-        client.a(httpRequestBuilder.a()).a(new gk0() {
+        final OkHttpClient client = mg0.b();
+        final Request.Builder httpRequestBuilder = new Request.Builder();
+        httpRequestBuilder.header("User-Agent", DeviceInfo.getUserAgent());
+        httpRequestBuilder.url(String.format("https://searchtor.to/r/%s-%s", TorrentsApi.title, TorrentsApi.year));
+        client.newCall(httpRequestBuilder.build()).enqueue(new Callback() {
             @Override
-            public void a(final fk0 request, final IOException ex) {
+            public void onFailure(final Call request, final IOException ex) {
                 TorrentsApi.activeSources = TorrentsApi.activeSources.replace("nnmclub", "");
                 TorrentsApi.this.refreshList();
             }
 
             @Override
-            public void a(final fk0 request, final cl0 httpResponse) {
+            public void onResponse(final Call request, final Response httpResponse) {
                 TorrentsApi.activeSources = TorrentsApi.activeSources.replace("nnmclub", "");
                 TorrentsApi.this.refreshList();
                 try {
-                    String s = httpResponse.a().d();
+                    String s = httpResponse.body().string();
                     while (s.contains("<td><a href=\"")) {
                         final JSONObject put = new JSONObject();
                         final String substring = s.substring(s.indexOf("<td><a href=\"") + "<td><a href=\"".length());
@@ -1068,35 +1068,35 @@ public class TorrentsApi extends e {
 
     private void searchPiratbit() {
         TorrentsApi.activeSources += "pirate";
-        final rk0.a formBodyBuilder = new rk0.a();
-        formBodyBuilder.a("ss", String.format("%s %s", TorrentsApi.title, TorrentsApi.year));
-        formBodyBuilder.a("submit", "Поиск");
-        formBodyBuilder.a("o", "1");
-        formBodyBuilder.a("df", "1");
-        formBodyBuilder.a("da", "1");
-        formBodyBuilder.a("s", "2");
-        formBodyBuilder.a("tm", "-1");
-        formBodyBuilder.a("sns", "-1");
-        final rk0 formBody = formBodyBuilder.a();
-        final xk0 client = mg0.b();
-        final al0.a httpRequestBuilder = new al0.a();
-        httpRequestBuilder.a("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
-        httpRequestBuilder.b("http://pb.wtf.https.w2.wbprx.com/tracker/");
-        httpRequestBuilder.a("POST", formBody);
-        client.a(httpRequestBuilder.a()).a(new gk0() {
+        final FormBody.Builder formBodyBuilder = new FormBody.Builder();
+        formBodyBuilder.add("ss", String.format("%s %s", TorrentsApi.title, TorrentsApi.year));
+        formBodyBuilder.add("submit", "Поиск");
+        formBodyBuilder.add("o", "1");
+        formBodyBuilder.add("df", "1");
+        formBodyBuilder.add("da", "1");
+        formBodyBuilder.add("s", "2");
+        formBodyBuilder.add("tm", "-1");
+        formBodyBuilder.add("sns", "-1");
+        final FormBody formBody = formBodyBuilder.build();
+        final OkHttpClient client = mg0.b();
+        final Request.Builder httpRequestBuilder = new Request.Builder();
+        httpRequestBuilder.header("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
+        httpRequestBuilder.url("http://pb.wtf.https.w2.wbprx.com/tracker/");
+        httpRequestBuilder.method("POST", formBody);
+        client.newCall(httpRequestBuilder.build()).enqueue(new Callback() {
             @Override
-            public void a(final fk0 request, final IOException ex) {
+            public void onFailure(final Call request, final IOException ex) {
                 Log.e("ex", ex.getMessage() + " / ");
                 TorrentsApi.activeSources = TorrentsApi.activeSources.replace("pirate", "");
                 TorrentsApi.this.refreshList();
             }
 
             @Override
-            public void a(final fk0 request, final cl0 httpResponse) {
+            public void onResponse(final Call request, final Response httpResponse) {
                 TorrentsApi.activeSources = TorrentsApi.activeSources.replace("pirate", "");
                 TorrentsApi.this.refreshList();
                 try {
-                    String s = httpResponse.a().d();
+                    String s = httpResponse.body().string();
                     while (s.contains("<a class=\"genmed title\"  href=\"")) {
                         final String substring = s.substring(s.indexOf("<a class=\"genmed title\"  href=\"") + "<a class=\"genmed title\"  href=\"".length());
                         final String rest = substring.substring(substring.indexOf("\">") + 1 + 1);
@@ -1149,40 +1149,40 @@ public class TorrentsApi extends e {
 
     private void searchRarbg() {
         TorrentsApi.activeSources += "rarbgst";
-        final xk0 client = mg0.b();
-        final al0.a httpRequestBuilder = new al0.a();
-        httpRequestBuilder.b("http://torrentapi.org/pubapi_v2.php?get_token=get_token&format=json&app_id=APP_ID");
-        client.a(httpRequestBuilder.a()).a(new gk0() {
+        final OkHttpClient client = mg0.b();
+        final Request.Builder httpRequestBuilder = new Request.Builder();
+        httpRequestBuilder.url("http://torrentapi.org/pubapi_v2.php?get_token=get_token&format=json&app_id=APP_ID");
+        client.newCall(httpRequestBuilder.build()).enqueue(new Callback() {
             @Override
-            public void a(final fk0 request, final IOException ex) {
+            public void onFailure(final Call request, final IOException ex) {
                 TorrentsApi.activeSources = TorrentsApi.activeSources.replace("rarbgst", "");
                 TorrentsApi.this.refreshList();
             }
 
             @Override
-            public void a(final fk0 request, final cl0 httpResponse) {
+            public void onResponse(final Call request, final Response httpResponse) {
                 try {
                     TorrentsApi.activeSources = TorrentsApi.activeSources.replace("rarbgst", "");
                     TorrentsApi.this.refreshList();
-                    final String string = new JSONObject(httpResponse.a().d()).getString("token");
+                    final String string = new JSONObject(httpResponse.body().string()).getString("token");
                     if (string.length() > 0) {
                         TorrentsApi.activeSources += "rarbgor";
-                        final xk0 client = mg0.b();
-                        final al0.a httpRequestBuilder = new al0.a();
-                        httpRequestBuilder.b(String.format("http://torrentapi.org/pubapi_v2.php?mode=search&token=%s&format=json_extended&app_id=APP_ID&category=14;17;18;41;42;44;45;47;48;49;50;51;52&limit=100&search_string=%s %s", string, TorrentsApi.originalTitle, TorrentsApi.year));
-                        client.a(httpRequestBuilder.a()).a(new gk0() {
+                        final OkHttpClient client = mg0.b();
+                        final Request.Builder httpRequestBuilder = new Request.Builder();
+                        httpRequestBuilder.url(String.format("http://torrentapi.org/pubapi_v2.php?mode=search&token=%s&format=json_extended&app_id=APP_ID&category=14;17;18;41;42;44;45;47;48;49;50;51;52&limit=100&search_string=%s %s", string, TorrentsApi.originalTitle, TorrentsApi.year));
+                        client.newCall(httpRequestBuilder.build()).enqueue(new Callback() {
                             @Override
-                            public void a(final fk0 request, final IOException ex) {
+                            public void onFailure(final Call request, final IOException ex) {
                                 TorrentsApi.activeSources = TorrentsApi.activeSources.replace("rarbgor", "");
                                 TorrentsApi.this.refreshList();
                             }
 
                             @Override
-                            public void a(final fk0 request, final cl0 httpResponse) {
+                            public void onResponse(final Call request, final Response httpResponse) {
                                 try {
                                     TorrentsApi.activeSources = TorrentsApi.activeSources.replace("rarbgor", "");
                                     TorrentsApi.this.refreshList();
-                                    final JSONArray jsonArray = new JSONObject(httpResponse.a().d()).getJSONArray("torrent_results");
+                                    final JSONArray jsonArray = new JSONObject(httpResponse.body().string()).getJSONArray("torrent_results");
                                     for (int i = 0; jsonArray.length() > i; ++i) {
                                         final JSONObject jsonObject = jsonArray.getJSONObject(i);
                                         final JSONObject put = new JSONObject();

@@ -33,15 +33,17 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
-import okhttp3.internal.al0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.ax0;
 import okhttp3.internal.bq0;
-import okhttp3.internal.cl0;
 import okhttp3.internal.dh0;
 import okhttp3.internal.dq0;
 import okhttp3.internal.LinkDecoder;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
 import okhttp3.internal.kg0;
 import okhttp3.internal.mf0;
 import okhttp3.internal.mg0;
@@ -50,12 +52,10 @@ import okhttp3.internal.ng0;
 import okhttp3.internal.FilmixPrefs;
 import okhttp3.internal.qc;
 import okhttp3.internal.rf0;
-import okhttp3.internal.rk0;
 import okhttp3.internal.DownloadHelper;
 import okhttp3.internal.sw0;
 import okhttp3.internal.sx0;
 import okhttp3.internal.ContentItem;
-import okhttp3.internal.xk0;
 import okhttp3.internal.yg0;
 import okhttp3.internal.yq0;
 import okhttp3.internal.zs0;
@@ -417,12 +417,12 @@ public class VidApi extends AppCompatActivity {
         loadingTags = loadingTags + "[alloha]";
         refreshLoading();
         if(kinopoiskId != null) {
-            xk0 client = mg0.b();
-            al0.a builder = new al0.a();
-            builder.b("https://apps.alloha.tv/?kp=" + kinopoiskId + "&token="+"YOUR_ALLOHA_TOKEN");
-            client.a(builder.a()).a(new gk0() {
+            OkHttpClient client = mg0.b();
+            Request.Builder builder = new Request.Builder();
+            builder.url("https://apps.alloha.tv/?kp=" + kinopoiskId + "&token="+"YOUR_ALLOHA_TOKEN");
+            client.newCall(builder.build()).enqueue(new Callback() {
                 @Override
-                public void a(fk0 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -435,7 +435,7 @@ public class VidApi extends AppCompatActivity {
                     });
                 }
                 @Override
-                public void a(fk0 call, final cl0 response) {
+                public void onResponse(Call call, final Response response) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -444,7 +444,7 @@ public class VidApi extends AppCompatActivity {
                             try {
                                 // Any parse error, including a missing "file", drops the result
                                 // without a row.
-                                JSONObject o = new JSONObject(response.a().d());
+                                JSONObject o = new JSONObject(response.body().string());
                                 String url = o.getString("file");
 
                                 // false means a single URL that is played directly. The player
@@ -499,12 +499,12 @@ public class VidApi extends AppCompatActivity {
         }else{
             url = "https://bazon.cc/api/search?token=YOUR_BAZON_TOKEN" + String.format("&title=%s %s", searchTitle, searchYear);
         }
-        xk0 client = mg0.b();
-        al0.a builder = new al0.a();
-        builder.b(url);
-        client.a(builder.a()).a(new gk0() {
+        OkHttpClient client = mg0.b();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        client.newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -519,14 +519,14 @@ public class VidApi extends AppCompatActivity {
                 });
             }
             @Override
-            public void a(fk0 call, final cl0 response) {
+            public void onResponse(Call call, final Response response) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         loadingTags = loadingTags.replace("[bazon]", "");
                         refreshLoading();
                         try {
-                            String api = response.a().d();
+                            String api = response.body().string();
                             Log.e("RESSS", api + " / ");
                             JSONObject data = new JSONObject(api);
                             // Only the first search result is used. An empty "results" array
@@ -549,16 +549,16 @@ public class VidApi extends AppCompatActivity {
                             loadingTags = loadingTags + "[bazon]";
                             refreshLoading();
                             Log.e("LI K", idUrl);
-                            xk0 client = mg0.b();
-                            al0.a requestBuilder = new al0.a();
-                            requestBuilder.a("referer", "https://bazon.cc/");
-                            requestBuilder.b(idUrl);
+                            OkHttpClient client = mg0.b();
+                            Request.Builder requestBuilder = new Request.Builder();
+                            requestBuilder.header("referer", "https://bazon.cc/");
+                            requestBuilder.url(idUrl);
                             final String finalId = id;
                             final String finalAdd = add;
                             final String finalTitle = title;
-                            client.a(requestBuilder.a()).a(new gk0() {
+                            client.newCall(requestBuilder.build()).enqueue(new Callback() {
                                 @Override
-                                public void a(fk0 call, IOException e) {
+                                public void onFailure(Call call, IOException e) {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -574,14 +574,14 @@ public class VidApi extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void a(fk0 call, final cl0 response) {
+                                public void onResponse(Call call, final Response response) {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             loadingTags = loadingTags.replace("[bazon]", "");
                                             refreshLoading();
                                             try {
-                                                String api = response.a().d();
+                                                String api = response.body().string();
                                                 Log.e("RES", api + " / ");
                                                 if (api.contains("<script>eval")) {
                                                     // The +8 skips "<script>" so the text starts at
@@ -704,12 +704,12 @@ public class VidApi extends AppCompatActivity {
         loadingTags = loadingTags + "[zombie]";
         refreshLoading();
         if(kinopoiskId != null) {
-            xk0 client = mg0.b();
-            al0.a builder = new al0.a();
-            builder.b(String.format("%s/embed-by-kinopoisk?token=YOUR_COLLAPS_TOKEN&id=%s", mq0.a(VidApi.this), kinopoiskId));
-            client.a(builder.a()).a(new gk0() {
+            OkHttpClient client = mg0.b();
+            Request.Builder builder = new Request.Builder();
+            builder.url(String.format("%s/embed-by-kinopoisk?token=YOUR_COLLAPS_TOKEN&id=%s", mq0.a(VidApi.this), kinopoiskId));
+            client.newCall(builder.build()).enqueue(new Callback() {
                 @Override
-                public void a(fk0 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -720,7 +720,7 @@ public class VidApi extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(fk0 call, final cl0 response) {
+                public void onResponse(Call call, final Response response) {
                     try {
                         loadingTags = loadingTags.replace("[zombie]", "");
                         refreshLoading();
@@ -728,7 +728,7 @@ public class VidApi extends AppCompatActivity {
                             @Override
                             public void run() {
                                 try {
-                                    JSONObject rd = new JSONObject(response.a().d());
+                                    JSONObject rd = new JSONObject(response.body().string());
                                     String embed = rd.getString("embed_url");
                                     if (embed.length() > 0) {
                                         // The upper-case tag is a different string to
@@ -736,12 +736,12 @@ public class VidApi extends AppCompatActivity {
                                         // from the "[zombie]" lookup stage.
                                         loadingTags = loadingTags + "[ZOMBIE]";
                                         refreshLoading();
-                                        xk0 client = mg0.b();
-                                        al0.a requestBuilder = new al0.a();
-                                        requestBuilder.b(embed);
-                                        client.a(requestBuilder.a()).a(new gk0() {
+                                        OkHttpClient client = mg0.b();
+                                        Request.Builder requestBuilder = new Request.Builder();
+                                        requestBuilder.url(embed);
+                                        client.newCall(requestBuilder.build()).enqueue(new Callback() {
                                             @Override
-                                            public void a(fk0 call, IOException e) {
+                                            public void onFailure(Call call, IOException e) {
                                                 runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -752,14 +752,14 @@ public class VidApi extends AppCompatActivity {
                                             }
 
                                             @Override
-                                            public void a(fk0 call, final cl0 response) {
+                                            public void onResponse(Call call, final Response response) {
                                                 runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         try {
                                                             loadingTags = loadingTags.replace("[ZOMBIE]", "");
                                                             refreshLoading();
-                                                            String tag = response.a().d();
+                                                            String tag = response.body().string();
                                                             // The +8 is the length of "hlsList:", so the text
                                                             // starts at " {" and the JSON parser skips the
                                                             // leading space. The cut at the first "}" means
@@ -864,37 +864,37 @@ public class VidApi extends AppCompatActivity {
             });
         }else{
             // Title search: only the first entry's iframe_url is used.
-            xk0 client = mg0.b();
-            al0.a builder = new al0.a();
-            builder.b("https://apikhd.apicollaps.cc/list?token=YOUR_COLLAPS_TOKEN&name=" + searchTitle + "&year=" + searchYear);
-            client.a(builder.a()).a(new gk0() {
+            OkHttpClient client = mg0.b();
+            Request.Builder builder = new Request.Builder();
+            builder.url("https://apikhd.apicollaps.cc/list?token=YOUR_COLLAPS_TOKEN&name=" + searchTitle + "&year=" + searchYear);
+            client.newCall(builder.build()).enqueue(new Callback() {
                 @Override
-                public void a(fk0 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     // These two callbacks remove the tag without calling refreshLoading, so the
                     // indicator only updates on the next refresh from another source.
                     loadingTags = loadingTags.replace("[zombie]", "");
                 }
 
                 @Override
-                public void a(fk0 call, final cl0 response) {
+                public void onResponse(Call call, final Response response) {
                     loadingTags = loadingTags.replace("[zombie]", "");
 
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try{
-                                String r = response.a().d();
+                                String r = response.body().string();
                                 JSONObject ro = new JSONObject(r);
                                 String embed = ro.getJSONArray("results").getJSONObject(0).getString("iframe_url");
                                 if(embed.length() > 0) {
                                     loadingTags = loadingTags + "[ZOMBIE]";
                                     refreshLoading();
-                                    xk0 client = mg0.b();
-                                    al0.a requestBuilder = new al0.a();
-                                    requestBuilder.b(embed);
-                                    client.a(requestBuilder.a()).a(new gk0() {
+                                    OkHttpClient client = mg0.b();
+                                    Request.Builder requestBuilder = new Request.Builder();
+                                    requestBuilder.url(embed);
+                                    client.newCall(requestBuilder.build()).enqueue(new Callback() {
                                         @Override
-                                        public void a(fk0 call, IOException e) {
+                                        public void onFailure(Call call, IOException e) {
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -905,14 +905,14 @@ public class VidApi extends AppCompatActivity {
                                         }
 
                                         @Override
-                                        public void a(fk0 call, final cl0 response) {
+                                        public void onResponse(Call call, final Response response) {
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     try{
                                                         loadingTags = loadingTags.replace("[ZOMBIE]", "");
                                                         refreshLoading();
-                                                        String tag = response.a().d();
+                                                        String tag = response.body().string();
                                                         tag = tag.substring(tag.indexOf("hlsList: {") + 8);
                                                         tag = tag.substring(0, tag.indexOf("}")+1);
                                                         JSONObject zHLS = new JSONObject(tag);
@@ -1010,13 +1010,13 @@ public class VidApi extends AppCompatActivity {
     private void searchVframe(){
         loadingTags = loadingTags + "[vframe]";
         refreshLoading();
-        xk0 client = mg0.b();
-        al0.a builder = new al0.a();
-        builder.b(String.format("%s/frameindex.php?kp=%s", rf0.f(this), kinopoiskId));
-        builder.a("Referer","http://apps.example");
-        client.a(builder.a()).a(new gk0() {
+        OkHttpClient client = mg0.b();
+        Request.Builder builder = new Request.Builder();
+        builder.url(String.format("%s/frameindex.php?kp=%s", rf0.f(this), kinopoiskId));
+        builder.header("Referer","http://apps.example");
+        client.newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1026,15 +1026,15 @@ public class VidApi extends AppCompatActivity {
                 });
             }
             @Override
-            public void a(fk0 call, final cl0 response) {
+            public void onResponse(Call call, final Response response) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         loadingTags = loadingTags.replace("[vframe]", "");
                         refreshLoading();
                         try {
-                            String data = response.a().d();
-                            if(response.c() < 399){
+                            String data = response.body().string();
+                            if(response.code() < 399){
                                 List<JSONObject> tokens = new ArrayList<>();
                                 // Each pass consumes one anchor, so the loop ends when none are
                                 // left. +16 is the length of "<a href='/movie/", and the token
@@ -1081,12 +1081,12 @@ public class VidApi extends AppCompatActivity {
         }else{
             url = String.format(dq0.a(this) + "/api/videos.json?token=YOUR_MAKROHD_TOKEN&title=%s %s", searchTitle, searchYear);
         }
-        xk0 client = mg0.b();
-        al0.a builder = new al0.a();
-        builder.b(url);
-        client.a(builder.a()).a(new gk0() {
+        OkHttpClient client = mg0.b();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        client.newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1096,14 +1096,14 @@ public class VidApi extends AppCompatActivity {
                 });
             }
             @Override
-            public void a(fk0 call, final cl0 response) {
+            public void onResponse(Call call, final Response response) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             loadingTags = loadingTags.replace("[makrohd]", "");
                             refreshLoading();
-                            String data = response.a().d();
+                            String data = response.body().string();
                             JSONArray array = new JSONArray(data);
                             for(int i = 0; i < array.length(); i ++){
                                 JSONObject o = array.getJSONObject(i);
@@ -1139,12 +1139,12 @@ public class VidApi extends AppCompatActivity {
         refreshLoading();
 
         if(kinopoiskId != null){
-            xk0 client = mg0.b();
-            al0.a builder = new al0.a();
-            builder.b("https://khd.videocdn.pw/IAF0wWTdNYZm?kp_id=" + kinopoiskId);
-            client.a(builder.a()).a(new gk0() {
+            OkHttpClient client = mg0.b();
+            Request.Builder builder = new Request.Builder();
+            builder.url("https://khd.videocdn.pw/IAF0wWTdNYZm?kp_id=" + kinopoiskId);
+            client.newCall(builder.build()).enqueue(new Callback() {
                 @Override
-                public void a(fk0 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1154,7 +1154,7 @@ public class VidApi extends AppCompatActivity {
                     });
                 }
                 @Override
-                public void a(fk0 call, final cl0 response) {
+                public void onResponse(Call call, final Response response) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1164,8 +1164,8 @@ public class VidApi extends AppCompatActivity {
                                 // The whole page is lower-cased before searching, so the markers
                                 // are matched in lower case and the extracted JSON and URLs come
                                 // out lower-cased too.
-                                String data = response.a().d().toLowerCase();
-                                String idUrl = response.l().g().toString();
+                                String data = response.body().string().toLowerCase();
+                                String idUrl = response.request().url().toString();
                                 // The id is the last path segment of the URL read from
                                 // response.l().g().
                                 String id = Uri.parse(idUrl).getLastPathSegment();
@@ -1292,12 +1292,12 @@ public class VidApi extends AppCompatActivity {
                 }
             });
         }else{
-            xk0 client = mg0.b();
-            al0.a builder = new al0.a();
-            builder.b("http://khd.videocdn.pw/api/short?api_token=YOUR_VIDEOCDN_API_TOKEN&title=" + searchTitleRu + "&year=" + searchYear);
-            client.a(builder.a()).a(new gk0() {
+            OkHttpClient client = mg0.b();
+            Request.Builder builder = new Request.Builder();
+            builder.url("http://khd.videocdn.pw/api/short?api_token=YOUR_VIDEOCDN_API_TOKEN&title=" + searchTitleRu + "&year=" + searchYear);
+            client.newCall(builder.build()).enqueue(new Callback() {
                 @Override
-                public void a(fk0 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1307,7 +1307,7 @@ public class VidApi extends AppCompatActivity {
                     });
                 }
                 @Override
-                public void a(fk0 call, final cl0 response) {
+                public void onResponse(Call call, final Response response) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1318,7 +1318,7 @@ public class VidApi extends AppCompatActivity {
                         }
                     });
                     try {
-                        String s = response.a().d();
+                        String s = response.body().string();
                         JSONArray array = new JSONObject(s).getJSONArray("data");
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject object = array.getJSONObject(i);
@@ -1336,12 +1336,12 @@ public class VidApi extends AppCompatActivity {
                             if (object.getString("title").equalsIgnoreCase(searchTitleRu) & year.equalsIgnoreCase(searchYear)) {
                                 loadingTags = loadingTags + "[videocdn]";
                                 refreshLoading();
-                                xk0 client2 = mg0.b();
-                                al0.a builder2 = new al0.a();
-                                builder2.b(frameurl);
-                                client2.a(builder2.a()).a(new gk0() {
+                                OkHttpClient client2 = mg0.b();
+                                Request.Builder builder2 = new Request.Builder();
+                                builder2.url(frameurl);
+                                client2.newCall(builder2.build()).enqueue(new Callback() {
                                     @Override
-                                    public void a(fk0 call2, IOException e) {
+                                    public void onFailure(Call call2, IOException e) {
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -1352,14 +1352,14 @@ public class VidApi extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void a(fk0 call2, final cl0 response2) {
+                                    public void onResponse(Call call2, final Response response2) {
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 loadingTags = loadingTags.replace("[videocdn]", "");
                                                 refreshLoading();
                                                 try {
-                                                    String data = response2.a().d().toLowerCase();
+                                                    String data = response2.body().string().toLowerCase();
                                                     if (data.contains("<title>not found</title>")) {
 
                                                     } else {
@@ -1489,14 +1489,14 @@ public class VidApi extends AppCompatActivity {
         // The placeholders are replaced as plain text, not through String.format. Uri.encode keeps
         // spaces and Cyrillic valid in the path, e.g. "The prestige" becomes "The%20prestige".
         final String url = "%d/ajax/suggest/%q".replace("%d", rf0.g(this)).replace("%q", Uri.encode(searchTitle));
-        xk0 client = mg0.b();
-        al0.a builder = new al0.a();
-        builder.b(url);
-        builder.a("accept", "application/json, text/javascript, */*; q=0.01");
-        builder.a("x-requested-with", "XMLHttpRequest");
-        client.a(builder.a()).a(new gk0() {
+        OkHttpClient client = mg0.b();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.header("accept", "application/json, text/javascript, */*; q=0.01");
+        builder.header("x-requested-with", "XMLHttpRequest");
+        client.newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1506,14 +1506,14 @@ public class VidApi extends AppCompatActivity {
                 });
             }
             @Override
-            public void a(fk0 call, final cl0 response) {
+            public void onResponse(Call call, final Response response) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         loadingTags = loadingTags.replace("[zona]", "");
                         refreshLoading();
                         try {
-                            String sub = response.a().d();
+                            String sub = response.body().string();
                             JSONObject d = new JSONObject(sub);
                             JSONArray items = d.getJSONArray("items");
                             if(items.length() > 0) {
@@ -1530,14 +1530,14 @@ public class VidApi extends AppCompatActivity {
                                         if(!serial) {
                                             loadingTags = String.format("%s[zona]", loadingTags);
                                             refreshLoading();
-                                            xk0 client2 = mg0.b();
-                                            al0.a builder2 = new al0.a();
-                                            builder2.b(rf0.g(VidApi.this) + "/movies/" + nameId);
-                                            builder2.a("Accept", "application/json, text/javascript, */*; q=0.01");
-                                            builder2.a("X-Requested-With", "XMLHttpRequest");
-                                            client2.a(builder2.a()).a(new gk0() {
+                                            OkHttpClient client2 = mg0.b();
+                                            Request.Builder builder2 = new Request.Builder();
+                                            builder2.url(rf0.g(VidApi.this) + "/movies/" + nameId);
+                                            builder2.header("Accept", "application/json, text/javascript, */*; q=0.01");
+                                            builder2.header("X-Requested-With", "XMLHttpRequest");
+                                            client2.newCall(builder2.build()).enqueue(new Callback() {
                                                 @Override
-                                                public void a(fk0 call, IOException e) {
+                                                public void onFailure(Call call, IOException e) {
                                                     runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
@@ -1548,24 +1548,24 @@ public class VidApi extends AppCompatActivity {
                                                 }
 
                                                 @Override
-                                                public void a(fk0 call, final cl0 response) {
+                                                public void onResponse(Call call, final Response response) {
                                                     runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
                                                             loadingTags = loadingTags.replace("[zona]", "");
                                                             refreshLoading();
                                                             try {
-                                                                JSONObject movie = new JSONObject(response.a().d()).getJSONObject("movie");
+                                                                JSONObject movie = new JSONObject(response.body().string()).getJSONObject("movie");
                                                                 String mobiLinkId = movie.getString("mobi_link_id");
                                                                 String url_zm = "/api/v1/video/" + mobiLinkId;
                                                                 loadingTags = loadingTags + "[zona]";
                                                                 refreshLoading();
-                                                                xk0 client3 = mg0.b();
-                                                                al0.a builder3 = new al0.a();
-                                                                builder3.b(rf0.g(VidApi.this) + url_zm);
-                                                                client3.a(builder3.a()).a(new gk0() {
+                                                                OkHttpClient client3 = mg0.b();
+                                                                Request.Builder builder3 = new Request.Builder();
+                                                                builder3.url(rf0.g(VidApi.this) + url_zm);
+                                                                client3.newCall(builder3.build()).enqueue(new Callback() {
                                                                     @Override
-                                                                    public void a(fk0 call, IOException e) {
+                                                                    public void onFailure(Call call, IOException e) {
                                                                         runOnUiThread(new Runnable() {
                                                                             @Override
                                                                             public void run() {
@@ -1576,14 +1576,14 @@ public class VidApi extends AppCompatActivity {
                                                                     }
 
                                                                     @Override
-                                                                    public void a(fk0 call, final cl0 response) {
+                                                                    public void onResponse(Call call, final Response response) {
                                                                         runOnUiThread(new Runnable() {
                                                                             @Override
                                                                             public void run() {
                                                                                 loadingTags = loadingTags.replace("[zona]", "");
                                                                                 refreshLoading();
                                                                                 try {
-                                                                                    String sub = response.a().d();
+                                                                                    String sub = response.body().string();
                                                                                     JSONObject d = new JSONObject(sub);
                                                                                     List<String> links = new ArrayList<>();
                                                                                     List<String> qualities = new ArrayList<>();
@@ -1659,16 +1659,16 @@ public class VidApi extends AppCompatActivity {
     private void searchFilmix(){
         loadingTags = loadingTags + "[filmixapi]";
         refreshLoading();
-        al0.a requestBuilder = new al0.a();
-        requestBuilder.b(rf0.b(this) + "/android.php?do=search&story=" + searchTitle + " " + searchYear + "&suggests");
-        requestBuilder.a("Accept","");
-        requestBuilder.a("User-Agent", "");
-        requestBuilder.a("X-Requested-With", "XMLHttpRequest");
-        final al0 request = requestBuilder.a();
-        xk0 client = mg0.a(this);
-        client.a(request).a(new gk0() {
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(rf0.b(this) + "/android.php?do=search&story=" + searchTitle + " " + searchYear + "&suggests");
+        requestBuilder.header("Accept","");
+        requestBuilder.header("User-Agent", "");
+        requestBuilder.header("X-Requested-With", "XMLHttpRequest");
+        final Request request = requestBuilder.build();
+        OkHttpClient client = mg0.a(this);
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1678,16 +1678,16 @@ public class VidApi extends AppCompatActivity {
                 });
             }
             @Override
-            public void a(fk0 call, final cl0 response) {
+            public void onResponse(Call call, final Response response) {
                 // The UI callback, including the tag removal, runs only when response.f() is true.
-                if(response.f()) {
+                if(response.isSuccessful()) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             loadingTags = loadingTags.replace("[filmixapi]", "");
                             refreshLoading();
                             try{
-                                String r = response.a().d();
+                                String r = response.body().string();
                                 JSONArray array = new JSONArray(r);
                                 // Only the first suggestion is checked; its title must equal the
                                 // Russian title and its year must equal the search year.
@@ -1696,15 +1696,15 @@ public class VidApi extends AppCompatActivity {
                                 if(enter) {
                                     loadingTags = loadingTags + "[filmixapi]";
                                     refreshLoading();
-                                    al0.a r2Builder = new al0.a();
-                                    r2Builder.b(rf0.b(VidApi.this) + "/android.php?newsid=" + item.getString("id"));
-                                    r2Builder.a("Accept","");
-                                    r2Builder.a("User-Agent", "");
-                                    final al0 request2 = r2Builder.a();
-                                    xk0 cl = mg0.a(VidApi.this);
-                                    cl.a(request2).a(new gk0() {
+                                    Request.Builder r2Builder = new Request.Builder();
+                                    r2Builder.url(rf0.b(VidApi.this) + "/android.php?newsid=" + item.getString("id"));
+                                    r2Builder.header("Accept","");
+                                    r2Builder.header("User-Agent", "");
+                                    final Request request2 = r2Builder.build();
+                                    OkHttpClient cl = mg0.a(VidApi.this);
+                                    cl.newCall(request2).enqueue(new Callback() {
                                         @Override
-                                        public void a(fk0 call, IOException e) {
+                                        public void onFailure(Call call, IOException e) {
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -1714,14 +1714,14 @@ public class VidApi extends AppCompatActivity {
                                             });
                                         }
                                         @Override
-                                        public void a(fk0 call, final cl0 response) {
+                                        public void onResponse(Call call, final Response response) {
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     loadingTags = loadingTags.replace("[filmixapi]", "");
                                                     refreshLoading();
                                                     try{
-                                                        String data = response.a().d();
+                                                        String data = response.body().string();
                                                         JSONObject obj = new JSONObject(data);
                                                         // Every translation gets the same id, "f_" plus the
                                                         // film id. FilmixEx builds ids the same way, so rows
@@ -1833,17 +1833,17 @@ public class VidApi extends AppCompatActivity {
     private void searchFilmixEx(){
         loadingTags = loadingTags + "[filmixexapi]";
         refreshLoading();
-        xk0 client = mg0.a();
-        al0.a builder = new al0.a();
+        OkHttpClient client = mg0.a();
+        Request.Builder builder = new Request.Builder();
         // The cast picks the rf0.a overload that takes a Context.
-        builder.b(rf0.a((Context) this) + "/api/v2/suggestions?search_word=" + searchTitle + " " + searchYear);
-        builder.a("x-requested-with", "XMLHttpRequest");
-        builder.a("accept", "application/json, text/javascript, */*; q=0.01");
-        builder.a("user-agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
+        builder.url(rf0.a((Context) this) + "/api/v2/suggestions?search_word=" + searchTitle + " " + searchYear);
+        builder.header("x-requested-with", "XMLHttpRequest");
+        builder.header("accept", "application/json, text/javascript, */*; q=0.01");
+        builder.header("user-agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
 
-        client.a(builder.a()).a(new gk0() {
+        client.newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, final IOException e) {
+            public void onFailure(Call call, final IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1855,14 +1855,14 @@ public class VidApi extends AppCompatActivity {
                 });
             }
             @Override
-            public void a(fk0 call, final cl0 response) {
+            public void onResponse(Call call, final Response response) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         loadingTags = loadingTags.replace("[filmixexapi]", "");
                         refreshLoading();
                         try{
-                            String data = response.a().d();
+                            String data = response.body().string();
                             JSONArray ja = new JSONArray(data);
                             JSONObject ro = ja.getJSONObject(0);
                             boolean enter = ro.getString("year").equalsIgnoreCase(searchYear) & ro.getString("title").equalsIgnoreCase(searchTitleRu);
@@ -1871,18 +1871,18 @@ public class VidApi extends AppCompatActivity {
                                 String link = ro.getString("link");
                                 loadingTags = loadingTags + "[filmixexapi]";
                                 refreshLoading();
-                                xk0 client = mg0.b();
-                                al0.a builder = new al0.a();
-                                builder.b(rf0.a((Context) VidApi.this) + "/api/movies/player_data");
-                                builder.a("x-requested-with", "XMLHttpRequest");
-                                builder.a("Cookie", mf0.a(VidApi.this));
-                                rk0.a feedBuilder = new rk0.a();
-                                feedBuilder.b("post_id", ro.getString("id"));
-                                feedBuilder.b("showfull", "true");
-                                builder.a(feedBuilder.a());
-                                client.a(builder.a()).a(new gk0() {
+                                OkHttpClient client = mg0.b();
+                                Request.Builder builder = new Request.Builder();
+                                builder.url(rf0.a((Context) VidApi.this) + "/api/movies/player_data");
+                                builder.header("x-requested-with", "XMLHttpRequest");
+                                builder.header("Cookie", mf0.a(VidApi.this));
+                                FormBody.Builder feedBuilder = new FormBody.Builder();
+                                feedBuilder.addEncoded("post_id", ro.getString("id"));
+                                feedBuilder.addEncoded("showfull", "true");
+                                builder.post(feedBuilder.build());
+                                client.newCall(builder.build()).enqueue(new Callback() {
                                     @Override
-                                    public void a(fk0 call, IOException e) {
+                                    public void onFailure(Call call, IOException e) {
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -1893,14 +1893,14 @@ public class VidApi extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void a(fk0 call, final cl0 response) {
+                                    public void onResponse(Call call, final Response response) {
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 loadingTags = loadingTags.replace("[filmixexapi]", "");
                                                 refreshLoading();
                                                 try{
-                                                    String data = response.a().d();
+                                                    String data = response.body().string();
                                                     JSONObject video = new JSONObject(data)
                                                             .getJSONObject("message")
                                                             .getJSONObject("translations")
@@ -2004,12 +2004,12 @@ public class VidApi extends AppCompatActivity {
     private void searchImovies(){
         loadingTags = loadingTags + "[imovies]";
         refreshLoading();
-        xk0 client = mg0.b();
-        al0.a builder = new al0.a();
-        builder.b("https://api.imovies.cc/api/v1/search-advanced?movie_filters%5Byear_range%5D=" + searchYear + "%2C" + searchYear + "&movie_filters%5Bwithout_watched_movies%5D=no&movie_filters%5Bcountries_related%5D=no&movie_filters%5Bgenres_related%5D=no&filters%5Btype%5D=movie&keywords=" + searchTitle + "&page=1&per_page=1");
-        client.a(builder.a()).a(new gk0() {
+        OkHttpClient client = mg0.b();
+        Request.Builder builder = new Request.Builder();
+        builder.url("https://api.imovies.cc/api/v1/search-advanced?movie_filters%5Byear_range%5D=" + searchYear + "%2C" + searchYear + "&movie_filters%5Bwithout_watched_movies%5D=no&movie_filters%5Bcountries_related%5D=no&movie_filters%5Bgenres_related%5D=no&filters%5Btype%5D=movie&keywords=" + searchTitle + "&page=1&per_page=1");
+        client.newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -2019,14 +2019,14 @@ public class VidApi extends AppCompatActivity {
                 });
             }
             @Override
-            public void a(fk0 call, final cl0 response) {
+            public void onResponse(Call call, final Response response) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         loadingTags = loadingTags.replace("[imovies]", "");
                         refreshLoading();
                         try {
-                            String data = response.a().d();
+                            String data = response.body().string();
                             JSONObject res = new JSONObject(data).getJSONArray("data").getJSONObject(0);
                             String imovie = res.getString("id");
                             boolean hq = res.getJSONObject("languages").getJSONArray("data").length() > 0;
@@ -2036,23 +2036,23 @@ public class VidApi extends AppCompatActivity {
                             boolean en = res.getString("originalName").equalsIgnoreCase(searchTitle) | res.getString("primaryName").equalsIgnoreCase(searchTitle) | res.getString("secondaryName").equalsIgnoreCase(searchTitle) | res.getString("tertiaryName").equalsIgnoreCase(searchTitle);
                             boolean av = res.getString("year").equalsIgnoreCase(searchYear) | en;
                             if(hq & imovie.length() > 0 & av){
-                                xk0 client = mg0.b();
-                                al0.a builder = new al0.a();
-                                builder.b("https://api.imovies.cc/api/v1/movies/" + imovie + "/season-files");
+                                OkHttpClient client = mg0.b();
+                                Request.Builder builder = new Request.Builder();
+                                builder.url("https://api.imovies.cc/api/v1/movies/" + imovie + "/season-files");
                                 final String finalImovie = imovie;
-                                client.a(builder.a()).a(new gk0() {
+                                client.newCall(builder.build()).enqueue(new Callback() {
                                     // This stage adds no loading tag, so a failure here has
                                     // nothing to remove.
                                     @Override
-                                    public void a(fk0 call, IOException e) {
+                                    public void onFailure(Call call, IOException e) {
                                     }
                                     @Override
-                                    public void a(fk0 call, final cl0 response) {
+                                    public void onResponse(Call call, final Response response) {
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 try {
-                                                    String data = response.a().d();
+                                                    String data = response.body().string();
                                                     JSONObject object = new JSONObject(data).getJSONArray("data").getJSONObject(0);
                                                     String title = object.getString("title");
                                                     JSONArray files = object.getJSONArray("files");
@@ -2150,17 +2150,17 @@ public class VidApi extends AppCompatActivity {
     private void searchRezka(){
         loadingTags = loadingTags + "[rezka]";
         refreshLoading();
-        xk0 client = mg0.b();
-        al0.a builder = new al0.a();
-        builder.b(rf0.e(this) + "/engine/ajax/search.php");
-        builder.a("x-requested-with", "XMLHttpRequest");
-        rk0.a feed = new rk0.a();
-        feed.b("q", searchTitle + " " + searchYear);
-        builder.a(feed.a());
+        OkHttpClient client = mg0.b();
+        Request.Builder builder = new Request.Builder();
+        builder.url(rf0.e(this) + "/engine/ajax/search.php");
+        builder.header("x-requested-with", "XMLHttpRequest");
+        FormBody.Builder feed = new FormBody.Builder();
+        feed.addEncoded("q", searchTitle + " " + searchYear);
+        builder.post(feed.build());
 
-        client.a(builder.a()).a(new gk0() {
+        client.newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -2175,14 +2175,14 @@ public class VidApi extends AppCompatActivity {
                 });
             }
             @Override
-            public void a(fk0 call, final cl0 response) {
+            public void onResponse(Call call, final Response response) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         loadingTags = loadingTags.replace("[rezka]", "");
                         refreshLoading();
                         try {
-                            String data = response.a().d();
+                            String data = response.body().string();
                             // Only the first <li> is read. The match needs both the English title
                             // and the year inside the item title, ignoring case.
                             if(data.contains("<li>")) {
@@ -2191,23 +2191,23 @@ public class VidApi extends AppCompatActivity {
                                 String url = yg0.a(data, "href=\"([^\"]+)\"");
                                 String title = yg0.a(data, "<span class=\"enty\">([^\"]+)\"");
                                 if(title.toLowerCase().contains(searchTitle.toLowerCase()) & title.toLowerCase().contains(searchYear.toLowerCase())) {
-                                    xk0 client = mg0.b();
-                                    al0.a builder = new al0.a();
-                                    builder.b(url);
+                                    OkHttpClient client = mg0.b();
+                                    Request.Builder builder = new Request.Builder();
+                                    builder.url(url);
 
                                     // This stage adds no loading tag and ignores failures.
-                                    client.a(builder.a()).a(new gk0() {
+                                    client.newCall(builder.build()).enqueue(new Callback() {
                                         @Override
-                                        public void a(fk0 call, IOException e) {
+                                        public void onFailure(Call call, IOException e) {
 
                                         }
                                         @Override
-                                        public void a(fk0 call, final cl0 response) {
+                                        public void onResponse(Call call, final Response response) {
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     try {
-                                                        String responsed = response.a().d();
+                                                        String responsed = response.body().string();
                                                         dh0 parser = new dh0(responsed);
                                                         if (parser.d() != null)
                                                             if (parser.d().has("playlist")) {
@@ -2367,16 +2367,16 @@ public class VidApi extends AppCompatActivity {
     private void searchKinolive(){
         loadingTags = loadingTags + "[kinolive]";
         refreshLoading();
-        xk0 client = mg0.b();
-        al0.a builder = new al0.a();
-        builder.b(bq0.a(App.getAppContext()) + "/engine/ajax/search.php");
-        builder.a("X-Requested-With", "XMLHttpRequest");
-        rk0.a feedBuilder = new rk0.a();
-        feedBuilder.b("query", searchTitle);
-        builder.a(feedBuilder.a());
-        client.a(builder.a()).a(new gk0() {
+        OkHttpClient client = mg0.b();
+        Request.Builder builder = new Request.Builder();
+        builder.url(bq0.a(App.getAppContext()) + "/engine/ajax/search.php");
+        builder.header("X-Requested-With", "XMLHttpRequest");
+        FormBody.Builder feedBuilder = new FormBody.Builder();
+        feedBuilder.addEncoded("query", searchTitle);
+        builder.post(feedBuilder.build());
+        client.newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -2386,14 +2386,14 @@ public class VidApi extends AppCompatActivity {
                 });
             }
             @Override
-            public void a(fk0 call, final cl0 response) {
+            public void onResponse(Call call, final Response response) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         loadingTags = loadingTags.replace("[kinolive]", "");
                         refreshLoading();
                         try{
-                            String data = response.a().d();
+                            String data = response.body().string();
                             // Each pass takes the next anchor's href. The title is read from a
                             // fixed 30 characters past the end of the link, up to the next "<".
                             // Text too short for that throws and ends the loop.
@@ -2407,12 +2407,12 @@ public class VidApi extends AppCompatActivity {
                                 if (title.contains(searchTitleRu.toLowerCase())) {
                                     loadingTags = String.format("%s[kinolive]", loadingTags);
                                     refreshLoading();
-                                    xk0 client = mg0.b();
-                                    al0.a requestBuilder = new al0.a();
-                                    requestBuilder.b(link);
-                                    client.a(requestBuilder.a()).a(new gk0() {
+                                    OkHttpClient client = mg0.b();
+                                    Request.Builder requestBuilder = new Request.Builder();
+                                    requestBuilder.url(link);
+                                    client.newCall(requestBuilder.build()).enqueue(new Callback() {
                                         @Override
-                                        public void a(fk0 call, IOException e) {
+                                        public void onFailure(Call call, IOException e) {
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -2423,14 +2423,14 @@ public class VidApi extends AppCompatActivity {
                                         }
 
                                         @Override
-                                        public void a(fk0 call, final cl0 response) {
+                                        public void onResponse(Call call, final Response response) {
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     loadingTags = loadingTags.replace("[kinolive]", "");
                                                     refreshLoading();
                                                     try{
-                                                        String data = response.a().d();
+                                                        String data = response.body().string();
                                                         String idMpl = yg0.a(data, "playerjs\\.html\\?file=([^\"]+)\"");
                                                         String id = yg0.a(data, "<div id=\"news-id-([^\"]+)\"");
 
@@ -2438,12 +2438,12 @@ public class VidApi extends AppCompatActivity {
                                                         // copy of the tag.
                                                         loadingTags = loadingTags + "[kinolive]";
                                                         refreshLoading();
-                                                        xk0 client = mg0.b();
-                                                        al0.a requestBuilder = new al0.a();
-                                                        requestBuilder.b(idMpl);
-                                                        client.a(requestBuilder.a()).a(new gk0() {
+                                                        OkHttpClient client = mg0.b();
+                                                        Request.Builder requestBuilder = new Request.Builder();
+                                                        requestBuilder.url(idMpl);
+                                                        client.newCall(requestBuilder.build()).enqueue(new Callback() {
                                                             @Override
-                                                            public void a(fk0 call, IOException e) {
+                                                            public void onFailure(Call call, IOException e) {
                                                                 runOnUiThread(new Runnable() {
                                                                     @Override
                                                                     public void run() {
@@ -2454,14 +2454,14 @@ public class VidApi extends AppCompatActivity {
                                                             }
 
                                                             @Override
-                                                            public void a(fk0 call, final cl0 response) {
+                                                            public void onResponse(Call call, final Response response) {
                                                                 runOnUiThread(new Runnable() {
                                                                     @Override
                                                                     public void run() {
                                                                         loadingTags = loadingTags.replace("[kinolive]", "");
                                                                         refreshLoading();
                                                                         try{
-                                                                            String data = response.a().d();
+                                                                            String data = response.body().string();
                                                                             // +11 is the length of "RESOLUTION=". The subtitle
                                                                             // is the first resolution, e.g.
                                                                             // "RESOLUTION=1280x720,CODECS=…" gives "1280x720".
@@ -2523,17 +2523,17 @@ public class VidApi extends AppCompatActivity {
     private void searchKinovhd(){
         loadingTags = loadingTags + "[kinovhd]";
         refreshLoading();
-        xk0 client = mg0.b();
-        al0.a builder = new al0.a();
-        builder.b(rf0.d(this) + "/poisk.php");
-        builder.a("Accept", "*/*");
-        builder.a("X-Requested-With", "XMLHttpRequest");
-        rk0.a feed = new rk0.a();
-        feed.b("form", "do=search&subaction=search&story=" + searchTitle + " " + searchYear);
-        builder.a(feed.a());
-        client.a(builder.a()).a(new gk0() {
+        OkHttpClient client = mg0.b();
+        Request.Builder builder = new Request.Builder();
+        builder.url(rf0.d(this) + "/poisk.php");
+        builder.header("Accept", "*/*");
+        builder.header("X-Requested-With", "XMLHttpRequest");
+        FormBody.Builder feed = new FormBody.Builder();
+        feed.addEncoded("form", "do=search&subaction=search&story=" + searchTitle + " " + searchYear);
+        builder.post(feed.build());
+        client.newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -2543,14 +2543,14 @@ public class VidApi extends AppCompatActivity {
                 });
             }
             @Override
-            public void a(fk0 call, final cl0 response) {
+            public void onResponse(Call call, final Response response) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         loadingTags = loadingTags.replace("[kinovhd]", "");
                         refreshLoading();
                         try{
-                            String data = response.a().d();
+                            String data = response.body().string();
                             // Each pass reads an href and the text up to the next "<", then moves
                             // past both.
                             while(data.contains("<a href=\"")) {
@@ -2563,12 +2563,12 @@ public class VidApi extends AppCompatActivity {
                                     final String pageUrl = rf0.d(VidApi.this) + url;
                                     loadingTags = loadingTags + "[kinovhd]";
                                     refreshLoading();
-                                    xk0 client = mg0.b();
-                                    al0.a b = new al0.a();
-                                    b.b(pageUrl);
-                                    client.a(b.a()).a(new gk0() {
+                                    OkHttpClient client = mg0.b();
+                                    Request.Builder b = new Request.Builder();
+                                    b.url(pageUrl);
+                                    client.newCall(b.build()).enqueue(new Callback() {
                                         @Override
-                                        public void a(fk0 call, IOException e) {
+                                        public void onFailure(Call call, IOException e) {
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -2578,14 +2578,14 @@ public class VidApi extends AppCompatActivity {
                                             });
                                         }
                                         @Override
-                                        public void a(fk0 call, final cl0 response) {
+                                        public void onResponse(Call call, final Response response) {
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     loadingTags = loadingTags.replace("[kinovhd]", "");
                                                     refreshLoading();
                                                     try{
-                                                        String data = response.a().d();
+                                                        String data = response.body().string();
                                                         // +56 is the length of the hidden post_id input
                                                         // marker; the value runs to the next quote.
                                                         String idPart = data.substring(data.indexOf("<input type=\"hidden\" name=\"post_id\" id=\"post_id\" value=\"") + 56);
@@ -2673,12 +2673,12 @@ public class VidApi extends AppCompatActivity {
     private void searchKodik(){
         loadingTags = loadingTags + "[kodik]";
         refreshLoading();
-        xk0 client = mg0.b();
-        al0.a builder = new al0.a();
-        builder.b("https://kodikapi.com/search?token=YOUR_KODIK_TOKEN&kinopoisk_id=" + kinopoiskId);
-        client.a(builder.a()).a(new gk0() {
+        OkHttpClient client = mg0.b();
+        Request.Builder builder = new Request.Builder();
+        builder.url("https://kodikapi.com/search?token=YOUR_KODIK_TOKEN&kinopoisk_id=" + kinopoiskId);
+        client.newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -2688,14 +2688,14 @@ public class VidApi extends AppCompatActivity {
                 });
             }
             @Override
-            public void a(fk0 call, final cl0 response) {
+            public void onResponse(Call call, final Response response) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         loadingTags = loadingTags.replace("[kodik]", "");
                         refreshLoading();
                         try {
-                            String data = response.a().d();
+                            String data = response.body().string();
                             JSONArray results = new JSONObject(data).getJSONArray("results");
                             for (int i = 0; i < results.length(); i++) {
                                 final String title = results.getJSONObject(i).getJSONObject("translation").getString("title")
@@ -2712,19 +2712,19 @@ public class VidApi extends AppCompatActivity {
                                 final String id = Uri.parse(link).getPathSegments().get(1);
                                 loadingTags = loadingTags + "[kodik]";
                                 refreshLoading();
-                                xk0 client = mg0.b();
-                                al0.a requestBuilder = new al0.a();
-                                requestBuilder.b("https://kodik.info/video-info");
-                                requestBuilder.a("user-agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
-                                rk0.a feed = new rk0.a();
-                                feed.b("type", "video");
-                                feed.a("hash", hash);
-                                feed.a("id", id);
-                                feed.a("hash2", zs0.a(VidApi.this));
-                                requestBuilder.a(feed.a());
-                                client.a(requestBuilder.a()).a(new gk0() {
+                                OkHttpClient client = mg0.b();
+                                Request.Builder requestBuilder = new Request.Builder();
+                                requestBuilder.url("https://kodik.info/video-info");
+                                requestBuilder.header("user-agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
+                                FormBody.Builder feed = new FormBody.Builder();
+                                feed.addEncoded("type", "video");
+                                feed.add("hash", hash);
+                                feed.add("id", id);
+                                feed.add("hash2", zs0.a(VidApi.this));
+                                requestBuilder.post(feed.build());
+                                client.newCall(requestBuilder.build()).enqueue(new Callback() {
                                     @Override
-                                    public void a(fk0 call, IOException e) {
+                                    public void onFailure(Call call, IOException e) {
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -2735,14 +2735,14 @@ public class VidApi extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void a(fk0 call, final cl0 response) {
+                                    public void onResponse(Call call, final Response response) {
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 loadingTags = loadingTags.replace("[kodik]", "");
                                                 refreshLoading();
                                                 try {
-                                                    String data = response.a().d();
+                                                    String data = response.body().string();
                                                     JSONObject links = new JSONObject(data).getJSONObject("links");
                                                     List<String> urls = new ArrayList<>();
                                                     List<String> qualities = new ArrayList<>();
@@ -2864,12 +2864,12 @@ public class VidApi extends AppCompatActivity {
         refreshLoading();
         String url = String.format("https://apidevel.ustore.bz/?f=search_by_title&title=%s (%s)%s", searchTitle, searchYear, HashParams.hashQuery);
         if(kinopoiskId != null) url = String.format("https://apidevel.ustore.bz/?f=search_by_id&id=%s&where=kinopoisk%s", kinopoiskId, HashParams.hashQuery);
-        xk0 client = mg0.b();
-        al0.a request = new al0.a();
-        request.b(url);
-        client.a(request.a()).a(new gk0() {
+        OkHttpClient client = mg0.b();
+        Request.Builder request = new Request.Builder();
+        request.url(url);
+        client.newCall(request.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -2880,14 +2880,14 @@ public class VidApi extends AppCompatActivity {
             }
 
             @Override
-            public void a(fk0 call, final cl0 response) {
+            public void onResponse(Call call, final Response response) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             loadingTags = loadingTags.replace("[ustore]", "");
                             refreshLoading();
-                            String data = response.a().d();
+                            String data = response.body().string();
                             // A body containing "Not Found" adds nothing. A title search keeps
                             // only its first item, wrapped in a one-element array, so both paths
                             // loop the same way.
@@ -2967,22 +2967,22 @@ public class VidApi extends AppCompatActivity {
                     final JSONObject o = tokens.get(i);
                     loadingTags = String.format("%s[vframe]", loadingTags);
                     refreshLoading();
-                    xk0 httpclient = mg0.b();
-                    al0.a requestBuilder = new al0.a();
-                    requestBuilder.b("https://videoframe.at/loadvideo");
-                    requestBuilder.a("X-REF", "iframe.video");
-                    requestBuilder.a("Referer", "https://videoframe.at/");
-                    requestBuilder.a("Origin", "https://videoframe.at");
-                    requestBuilder.a("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
-                    rk0.a builder = new rk0.a();
-                    builder.b("token", o.getString("token"));
-                    builder.b("type", "movie");
-                    builder.b("q", "240");
-                    requestBuilder.a(builder.a());
+                    OkHttpClient httpclient = mg0.b();
+                    Request.Builder requestBuilder = new Request.Builder();
+                    requestBuilder.url("https://videoframe.at/loadvideo");
+                    requestBuilder.header("X-REF", "iframe.video");
+                    requestBuilder.header("Referer", "https://videoframe.at/");
+                    requestBuilder.header("Origin", "https://videoframe.at");
+                    requestBuilder.header("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
+                    FormBody.Builder builder = new FormBody.Builder();
+                    builder.addEncoded("token", o.getString("token"));
+                    builder.addEncoded("type", "movie");
+                    builder.addEncoded("q", "240");
+                    requestBuilder.post(builder.build());
 
-                    httpclient.a(requestBuilder.a()).a(new gk0() {
+                    httpclient.newCall(requestBuilder.build()).enqueue(new Callback() {
                         @Override
-                        public void a(fk0 call, IOException e) {
+                        public void onFailure(Call call, IOException e) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -2992,14 +2992,14 @@ public class VidApi extends AppCompatActivity {
                             });
                         }
                         @Override
-                        public void a(fk0 call, final cl0 response) {
+                        public void onResponse(Call call, final Response response) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     loadingTags = loadingTags.replace("[vframe]", "");
                                     refreshLoading();
                                     try {
-                                        String src = response.a().d();
+                                        String src = response.body().string();
                                         JSONObject keymaster = new JSONObject(src);
                                         // Example: src ".../v/abc/240.m3u8" gives base
                                         // ".../v/abc", and then ".../v/abc/hls.m3u8" is fetched.
@@ -3007,12 +3007,12 @@ public class VidApi extends AppCompatActivity {
                                         loadingTags = loadingTags + "[vframe]";
                                         refreshLoading();
 
-                                        xk0 hcl = mg0.b();
-                                        al0.a builder = new al0.a();
-                                        builder.b(keymasterUrl + "/hls.m3u8");
-                                        hcl.a(builder.a()).a(new gk0() {
+                                        OkHttpClient hcl = mg0.b();
+                                        Request.Builder builder = new Request.Builder();
+                                        builder.url(keymasterUrl + "/hls.m3u8");
+                                        hcl.newCall(builder.build()).enqueue(new Callback() {
                                             @Override
-                                            public void a(fk0 call, IOException e) {
+                                            public void onFailure(Call call, IOException e) {
                                                 runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -3023,14 +3023,14 @@ public class VidApi extends AppCompatActivity {
                                             }
 
                                             @Override
-                                            public void a(fk0 call, final cl0 response) {
+                                            public void onResponse(Call call, final Response response) {
                                                 runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         loadingTags = loadingTags.replace("[vframe]", "");
                                                         refreshLoading();
                                                         try{
-                                                            String dat = response.a().d();
+                                                            String dat = response.body().string();
                                                             List<String> qualityList = new ArrayList<>();
                                                             String quals = "";
                                                             List<String> streamUrls = new ArrayList<>();
@@ -3141,14 +3141,14 @@ public class VidApi extends AppCompatActivity {
                 refreshLoading();
                 final String iframe_url = o.getString("iframe_url");
 
-                xk0 client = mg0.b();
-                al0.a builder = new al0.a();
-                builder.b(iframe_url);
-                builder.a("referer", iframe_url);
+                OkHttpClient client = mg0.b();
+                Request.Builder builder = new Request.Builder();
+                builder.url(iframe_url);
+                builder.header("referer", iframe_url);
 
-                client.a(builder.a()).a(new gk0() {
+                client.newCall(builder.build()).enqueue(new Callback() {
                     @Override
-                    public void a(fk0 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -3159,14 +3159,14 @@ public class VidApi extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(fk0 call, final cl0 response) {
+                    public void onResponse(Call call, final Response response) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 try{
                                     loadingTags = loadingTags.replace("[makrohd]", "");
                                     refreshLoading();
-                                    String sdx = response.a().d();
+                                    String sdx = response.body().string();
                                     // +13 is the length of "data-config='"; the JSON runs to the
                                     // next single quote.
                                     String idc = sdx.substring(sdx.indexOf("data-config='") + 13);
@@ -3177,14 +3177,14 @@ public class VidApi extends AppCompatActivity {
 
                                     loadingTags = loadingTags + "[makrohd]";
                                     refreshLoading();
-                                    xk0 client = mg0.b();
-                                    al0.a builder = new al0.a();
-                                    builder.b(indexFile);
-                                    builder.a("referer", iframe_url);
+                                    OkHttpClient client = mg0.b();
+                                    Request.Builder builder = new Request.Builder();
+                                    builder.url(indexFile);
+                                    builder.header("referer", iframe_url);
                                     final String finalIndexFile = indexFile;
-                                    client.a(builder.a()).a(new gk0() {
+                                    client.newCall(builder.build()).enqueue(new Callback() {
                                         @Override
-                                        public void a(fk0 call, IOException e) {
+                                        public void onFailure(Call call, IOException e) {
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -3195,7 +3195,7 @@ public class VidApi extends AppCompatActivity {
                                         }
 
                                         @Override
-                                        public void a(fk0 call, final cl0 response) {
+                                        public void onResponse(Call call, final Response response) {
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -3203,7 +3203,7 @@ public class VidApi extends AppCompatActivity {
                                                         loadingTags = loadingTags.replace("[makrohd]", "");
                                                         refreshLoading();
 
-                                                        String sdata = response.a().d();
+                                                        String sdata = response.body().string();
                                                         String quals = "";
                                                         List<String> streamUrls = new ArrayList<>();
                                                         List<String> qualityList = new ArrayList<>();
@@ -3293,12 +3293,12 @@ public class VidApi extends AppCompatActivity {
             try{
                 loadingTags = loadingTags + "[ustore]";
                 refreshLoading();
-                xk0 client = mg0.b();
-                al0.a request = new al0.a();
-                request.b("https://ustore.bz/getContentJson.php?id=" + object.getString("contentId") + HashParams.hashQuery);
-                client.a(request.a()).a(new gk0() {
+                OkHttpClient client = mg0.b();
+                Request.Builder request = new Request.Builder();
+                request.url("https://ustore.bz/getContentJson.php?id=" + object.getString("contentId") + HashParams.hashQuery);
+                client.newCall(request.build()).enqueue(new Callback() {
                     @Override
-                    public void a(fk0 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -3309,7 +3309,7 @@ public class VidApi extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(fk0 call, final cl0 response) {
+                    public void onResponse(Call call, final Response response) {
 
                         runOnUiThread(new Runnable() {
                             @Override
@@ -3317,7 +3317,7 @@ public class VidApi extends AppCompatActivity {
                                 try {
                                     loadingTags = loadingTags.replace("[ustore]", "");
                                     refreshLoading();
-                                    String stri = response.a().d();
+                                    String stri = response.body().string();
                                     JSONObject rt = new JSONObject(stri);
                                     JSONArray array = rt.getJSONArray("url");
                                     ArrayList<String> srcs = new ArrayList<>();

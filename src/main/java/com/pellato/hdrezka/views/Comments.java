@@ -10,17 +10,17 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.cl0;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.lm;
 import okhttp3.internal.mg0;
 import okhttp3.internal.re0;
 import okhttp3.internal.rf0;
 import okhttp3.internal.rg0;
 import okhttp3.internal.sw0;
-import okhttp3.internal.xk0;
 import okhttp3.internal.yg0;
 
 import org.json.JSONObject;
@@ -37,17 +37,17 @@ public class Comments extends AppCompatActivity {
 
     private void loadComments() {
         rg0.a(this,true);
-        xk0 httpClient = mg0.b();
+        OkHttpClient httpClient = mg0.b();
 
-        al0.a httpRequestBuilder = new al0.a();
+        Request.Builder httpRequestBuilder = new Request.Builder();
         // newsId is read from the "u" extra. It is 0 if that extra is present but was not stored
         // as an int.
-        httpRequestBuilder.b(String.format("%s/ajax/get_comments/?news_id=%d&skin=hdrezka", rf0.e(this), newsId));
-        al0 modRequest = httpRequestBuilder.a();
+        httpRequestBuilder.url(String.format("%s/ajax/get_comments/?news_id=%d&skin=hdrezka", rf0.e(this), newsId));
+        Request modRequest = httpRequestBuilder.build();
 
-        httpClient.a(modRequest).a(new gk0() {
+        httpClient.newCall(modRequest).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // Toast, finish() and view access must happen on the main thread, so all UI work
                 // is posted there with runOnUiThread.
                 runOnUiThread(new Runnable() {
@@ -61,12 +61,12 @@ public class Comments extends AppCompatActivity {
             }
 
             @Override
-            public void a(fk0 call, final cl0 response) {
+            public void onResponse(Call call, final Response response) {
                 final String responseBody;
                 try {
-                    responseBody = response.a().d();
+                    responseBody = response.body().string();
                 } catch (Exception e) {
-                    a(call, new IOException(e));
+                    onFailure(call, new IOException(e));
                     return;
                 }
 

@@ -17,12 +17,13 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.internal.al0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.ParsedItem;
 import okhttp3.internal.ch0;
-import okhttp3.internal.cl0;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
 import okhttp3.internal.lm;
 import okhttp3.internal.mg0;
 import okhttp3.internal.nr0;
@@ -33,7 +34,6 @@ import okhttp3.internal.st0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.ug0;
 import okhttp3.internal.wg0;
-import okhttp3.internal.xk0;
 import okhttp3.internal.yg0;
 
 import org.json.JSONObject;
@@ -92,17 +92,17 @@ public class Favorites extends AppCompatActivity {
     private void loadFavorites() {
         pageFailed = false;
         setLoadingVisible(true);
-        xk0 httpClient = mg0.b();
+        OkHttpClient httpClient = mg0.b();
 
-        al0.a httpRequestBuilder = new al0.a();
-        httpRequestBuilder.b(String.format("%s/favorites/%s/page/%d/", rf0.e(this), categoryId, page));
-        httpRequestBuilder.a("Cookie", st0.a(this));
-        al0 modRequest = httpRequestBuilder.a();
+        Request.Builder httpRequestBuilder = new Request.Builder();
+        httpRequestBuilder.url(String.format("%s/favorites/%s/page/%d/", rf0.e(this), categoryId, page));
+        httpRequestBuilder.header("Cookie", st0.a(this));
+        Request modRequest = httpRequestBuilder.build();
         final List<ParsedItem> targetItems = favoriteItems;
 
-        httpClient.a(modRequest).a(new gk0() {
+        httpClient.newCall(modRequest).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -116,10 +116,10 @@ public class Favorites extends AppCompatActivity {
             }
 
             @Override
-            public void a(fk0 call, final cl0 response) {
+            public void onResponse(Call call, final Response response) {
                 String readBody = null;
                 try {
-                    readBody = response.a().d();
+                    readBody = response.body().string();
                 } catch (Exception ignored) {
                 }
                 final String body = readBody;
@@ -162,16 +162,16 @@ public class Favorites extends AppCompatActivity {
 
     private void loadCategories() {
         setLoadingVisible(true);
-        xk0 httpClient = mg0.b();
+        OkHttpClient httpClient = mg0.b();
 
-        al0.a httpRequestBuilder = new al0.a();
-        httpRequestBuilder.b(String.format("%s/favorites/", rf0.e(this)));
-        httpRequestBuilder.a("Cookie", st0.a(this));
-        al0 modRequest = httpRequestBuilder.a();
+        Request.Builder httpRequestBuilder = new Request.Builder();
+        httpRequestBuilder.url(String.format("%s/favorites/", rf0.e(this)));
+        httpRequestBuilder.header("Cookie", st0.a(this));
+        Request modRequest = httpRequestBuilder.build();
 
-        httpClient.a(modRequest).a(new gk0() {
+        httpClient.newCall(modRequest).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -182,10 +182,10 @@ public class Favorites extends AppCompatActivity {
             }
 
             @Override
-            public void a(fk0 call, final cl0 response) {
+            public void onResponse(Call call, final Response response) {
                 String readBody = null;
                 try {
-                    readBody = response.a().d();
+                    readBody = response.body().string();
                 } catch (Exception ignored) {
                 }
                 final String body = readBody;

@@ -43,11 +43,15 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.internal.al0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.au0;
 import okhttp3.internal.ParsedItem;
 import okhttp3.internal.bs0;
-import okhttp3.internal.cl0;
 import okhttp3.internal.cs0;
 import okhttp3.internal.cx0;
 import okhttp3.internal.dg0;
@@ -60,10 +64,8 @@ import okhttp3.internal.es0;
 import okhttp3.internal.eu0;
 import okhttp3.internal.f3;
 import okhttp3.internal.UrlOpener;
-import okhttp3.internal.fk0;
 import okhttp3.internal.KidsControlPrefs;
 import okhttp3.internal.g3;
-import okhttp3.internal.gk0;
 import okhttp3.internal.AutoSetCheckedPrefs;
 import okhttp3.internal.KidsControlPrefs2;
 import okhttp3.internal.hq0;
@@ -86,7 +88,6 @@ import okhttp3.internal.qc;
 import okhttp3.internal.qx0;
 import okhttp3.internal.rf0;
 import okhttp3.internal.rg0;
-import okhttp3.internal.rk0;
 import okhttp3.internal.st0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.ur0;
@@ -96,7 +97,6 @@ import okhttp3.internal.KidsControlPrefs3;
 import okhttp3.internal.vx0;
 import okhttp3.internal.wr0;
 import okhttp3.internal.FavoritesHelper;
-import okhttp3.internal.xk0;
 import okhttp3.internal.KidsControlPrefs4;
 import okhttp3.internal.yg0;
 import okhttp3.internal.yr0;
@@ -199,18 +199,18 @@ public class Profile extends AppCompatActivity {
     private void loadFilmPage(){
         rg0.a(Profile.this, true);
 
-        xk0 client = mg0.b();
-        al0.a request = new al0.a();
-        request.b(url);
+        OkHttpClient client = mg0.b();
+        Request.Builder request = new Request.Builder();
+        request.url(url);
         // The cookie from st0.a is attached only when the target host is the configured site host.
         // Links to other hosts are requested without it.
         if (isSiteUrl(url)) {
-            request.a("Cookie", st0.a(Profile.this));
+            request.header("Cookie", st0.a(Profile.this));
         }
 
-        client.a(request.a()).a(new gk0() {
+        client.newCall(request.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // Network callbacks arrive off the main thread, so the loader and toast are
                 // switched back to the UI thread before touching views.
                 Profile.this.runOnUiThread(new Runnable() {
@@ -222,10 +222,10 @@ public class Profile extends AppCompatActivity {
             }
 
             @Override
-            public void a(fk0 call, cl0 response) {
+            public void onResponse(Call call, Response response) {
                 String body = null;
                 try {
-                    body = response.a().d();
+                    body = response.body().string();
                 } catch (Exception ignored) {
                 }
                 final String pageHtml = body;
@@ -254,24 +254,24 @@ public class Profile extends AppCompatActivity {
                                 String title = filmInfo.z() != null ? filmInfo.z() : filmInfo.y();
                                 String q = title + " " + filmInfo.C();
 
-                                xk0 client = mg0.b();
-                                al0.a requestBuilder = new al0.a();
-                                requestBuilder.a("X-API-KEY", "YOUR_KINOPOISK_API_KEY");
-                                requestBuilder.b("https://kinopoiskapiunofficial.tech/api/v2.1/films/search-by-keyword?keyword=" + Uri.encode(q));
+                                OkHttpClient client = mg0.b();
+                                Request.Builder requestBuilder = new Request.Builder();
+                                requestBuilder.header("X-API-KEY", "YOUR_KINOPOISK_API_KEY");
+                                requestBuilder.url("https://kinopoiskapiunofficial.tech/api/v2.1/films/search-by-keyword?keyword=" + Uri.encode(q));
 
                                 // The search result is not posted to the UI thread. It only stores
                                 // the id on filmInfo, and any failure, including an empty "films"
                                 // array, leaves the id at 0.
-                                client.a(requestBuilder.a()).a(new gk0() {
+                                client.newCall(requestBuilder.build()).enqueue(new Callback() {
                                     @Override
-                                    public void a(fk0 call, IOException e) {
+                                    public void onFailure(Call call, IOException e) {
 
                                     }
 
                                     @Override
-                                    public void a(fk0 call, cl0 response) {
+                                    public void onResponse(Call call, Response response) {
                                         try {
-                                            String html = response.a().d();
+                                            String html = response.body().string();
                                             JSONObject j = new JSONObject(html);
                                             JSONArray items = j.getJSONArray("films");
                                             // The first search hit is taken as the match; no
@@ -1303,25 +1303,25 @@ public class Profile extends AppCompatActivity {
         // Otherwise everything is handed to dg0.
         if(filmInfo.A()) {
             rg0.a(Profile.this, true);
-            xk0 client = mg0.b();
-            al0.a requestBuilder;
-            requestBuilder = new al0.a();
+            OkHttpClient client = mg0.b();
+            Request.Builder requestBuilder;
+            requestBuilder = new Request.Builder();
             // The endpoint is called like the site's own AJAX request: the film page as Referer, a
             // form-encoded body and the X-Requested-With header.
-            requestBuilder.a("Referer", filmInfo.q());
-            requestBuilder.a("Content-Type","application/x-www-form-urlencoded; charset=UTF-8");
-            requestBuilder.a("X-Requested-With","XMLHttpRequest");
+            requestBuilder.header("Referer", filmInfo.q());
+            requestBuilder.header("Content-Type","application/x-www-form-urlencoded; charset=UTF-8");
+            requestBuilder.header("X-Requested-With","XMLHttpRequest");
 
-            requestBuilder.b(String.format("%s/engine/ajax/gettrailervideo.php", rf0.e(Profile.this)));
+            requestBuilder.url(String.format("%s/engine/ajax/gettrailervideo.php", rf0.e(Profile.this)));
 
-            rk0.a formBody = new rk0.a();
-            formBody.b("id", String.valueOf(filmInfo.n()));
+            FormBody.Builder formBody = new FormBody.Builder();
+            formBody.addEncoded("id", String.valueOf(filmInfo.n()));
 
-            requestBuilder.a(formBody.a());
+            requestBuilder.post(formBody.build());
 
-            client.a(requestBuilder.a()).a(new gk0() {
+            client.newCall(requestBuilder.build()).enqueue(new Callback() {
                 @Override
-                public void a(fk0 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     Profile.this.runOnUiThread(new Runnable() {
                         public void run() {
                             rg0.a(Profile.this, false);
@@ -1331,12 +1331,12 @@ public class Profile extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(fk0 call, cl0 response) {
+                public void onResponse(Call call, Response response) {
                     Profile.this.runOnUiThread(new Runnable() {
                         public void run() {
                             rg0.a(Profile.this, false);
                             try {
-                                String rs = response.a().d();
+                                String rs = response.body().string();
                                 JSONObject j = new JSONObject(rs);
                                 // A failed request, success=false, a missing "code" or any parse
                                 // error all end in the same toast. Every path turns the loader off
@@ -1351,13 +1351,13 @@ public class Profile extends AppCompatActivity {
 
                                         if(url.contains("trailers.guru")) {
                                             rg0.a(Profile.this, true);
-                                            xk0 client = mg0.b();
-                                            al0.a requestBuilder = new al0.a();
-                                            requestBuilder.b(url);
+                                            OkHttpClient client = mg0.b();
+                                            Request.Builder requestBuilder = new Request.Builder();
+                                            requestBuilder.url(url);
 
-                                            client.a(requestBuilder.a()).a(new gk0() {
+                                            client.newCall(requestBuilder.build()).enqueue(new Callback() {
                                                 @Override
-                                                public void a(fk0 call, IOException e) {
+                                                public void onFailure(Call call, IOException e) {
                                                     Profile.this.runOnUiThread(new Runnable() {
                                                         public void run() {
                                                             rg0.a(Profile.this, false);
@@ -1367,12 +1367,12 @@ public class Profile extends AppCompatActivity {
                                                 }
 
                                                 @Override
-                                                public void a(fk0 call, cl0 response) {
+                                                public void onResponse(Call call, Response response) {
                                                     Profile.this.runOnUiThread(new Runnable() {
                                                         public void run() {
                                                             rg0.a(Profile.this, false);
                                                             try {
-                                                                String gd = response.a().d();
+                                                                String gd = response.body().string();
                                                                 gd = gd.substring(gd.lastIndexOf("https://stream"));
 
                                                                 String tr = gd.substring(0, gd.indexOf(".mp4") + 4);

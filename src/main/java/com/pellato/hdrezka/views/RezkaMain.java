@@ -42,22 +42,23 @@ import java.util.List;
 
 import net.pellato.Views.new_favs;
 
-import okhttp3.internal.al0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.au0;
 import okhttp3.internal.ParsedItem;
 import okhttp3.internal.bu0;
 import okhttp3.internal.ch0;
-import okhttp3.internal.cl0;
 import okhttp3.internal.cu0;
 import okhttp3.internal.cx0;
 import okhttp3.internal.du0;
 import okhttp3.internal.dx0;
 import okhttp3.internal.ep0;
 import okhttp3.internal.eu0;
-import okhttp3.internal.fk0;
 import okhttp3.internal.AppSearchPrefs;
 import okhttp3.internal.gf0;
-import okhttp3.internal.gk0;
 import okhttp3.internal.lf0;
 import okhttp3.internal.lm;
 import okhttp3.internal.mc;
@@ -79,7 +80,6 @@ import okhttp3.internal.vx0;
 import okhttp3.internal.wg0;
 import okhttp3.internal.wt0;
 import okhttp3.internal.wx0;
-import okhttp3.internal.xk0;
 import okhttp3.internal.RezkaDomainPrefs;
 import okhttp3.internal.yt0;
 import okhttp3.internal.zt0;
@@ -354,18 +354,18 @@ public class RezkaMain extends AppCompatActivity
             newListUrl = newListUrl + filter;
         }
 
-        xk0 client = mg0.b();
+        OkHttpClient client = mg0.b();
 
-        al0.a builder = new al0.a();
-        builder.b(newListUrl);
-        builder.a("User-Agent", DeviceInfo.getUserAgent());
+        Request.Builder builder = new Request.Builder();
+        builder.url(newListUrl);
+        builder.header("User-Agent", DeviceInfo.getUserAgent());
 
-        al0 request = builder.a();
+        Request request = builder.build();
 
-        fk0 loadPageRequest = client.a(request);
-        loadPageRequest.a(new gk0() {
+        Call loadPageRequest = client.newCall(request);
+        loadPageRequest.enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 RezkaMain.this.runOnUiThread(new Runnable(){
                     @Override
                     public void run() {
@@ -375,7 +375,7 @@ public class RezkaMain extends AppCompatActivity
             }
 
             @Override
-            public void a(final fk0 call, final cl0 response) {
+            public void onResponse(final Call call, final Response response) {
                 RezkaMain.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -383,7 +383,7 @@ public class RezkaMain extends AppCompatActivity
                         try {
                             // The three session cookies are cut down to their "name=value" part,
                             // before the first ';'.
-                            List<String> rawCookies = response.d("Set-Cookie");
+                            List<String> rawCookies = response.headers("Set-Cookie");
 
                             String dle_user_taken = "";
                             String dle_user_token = "";
@@ -414,7 +414,7 @@ public class RezkaMain extends AppCompatActivity
                             RezkaCookiesPrefs.setRezkaCookiesIndex(App.getAppContext(), String.format("%s; %s; %s", dle_user_taken, dle_user_token, phpsessid));
                         } catch (Exception ex) {}
                         try {
-                            String body = response.a().d();
+                            String body = response.body().string();
 
                             // A fresh list replaces items. Otherwise the parsed page is added to
                             // the end.

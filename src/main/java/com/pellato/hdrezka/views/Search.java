@@ -37,14 +37,16 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.internal.al0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.ParsedItem;
 import okhttp3.internal.ch0;
-import okhttp3.internal.cl0;
 import okhttp3.internal.cx0;
 import okhttp3.internal.SearchSuggestionsAdapter;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
 import okhttp3.internal.hu0;
 import okhttp3.internal.lm;
 import okhttp3.internal.SearchHistoryPrefs;
@@ -55,11 +57,9 @@ import okhttp3.internal.or0;
 import okhttp3.internal.qc;
 import okhttp3.internal.qf0;
 import okhttp3.internal.rf0;
-import okhttp3.internal.rk0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.RezkaCookiesPrefs;
 import okhttp3.internal.wg0;
-import okhttp3.internal.xk0;
 import okhttp3.internal.RezkaDomainPrefs;
 import okhttp3.internal.yg0;
 import okhttp3.internal.SearchHistory;
@@ -87,7 +87,7 @@ public class Search extends AppCompatActivity {
     // Параметры поиска
     private boolean newSearch;
     /** The newest suggestion request; an answer to an older one is dropped. */
-    private fk0 suggestionCall;
+    private Call suggestionCall;
     private int PageNumber, scrolPosit;
     private String taskID = "сеня федя";
 
@@ -419,24 +419,24 @@ public class Search extends AppCompatActivity {
             searchListView.setVisibility(View.GONE);
         }
 
-        xk0 client = mg0.b();
+        OkHttpClient client = mg0.b();
 
         // Сборка запроса
-        al0.a requestBuilder = new al0.a();
+        Request.Builder requestBuilder = new Request.Builder();
         // Suggestions use the address from rf0.e, not RezkaDOMAIN, so the two requests can go to
         // different hosts.
-        requestBuilder.b(String.format("%s/engine/ajax/search.php", rf0.e(this)));
-        requestBuilder.a("X-Requested-With", "XMLHttpRequest");
-        rk0.a RequestData = new rk0.a();
-        RequestData.b("q",s.toString());
-        requestBuilder.a(RequestData.a());
-        al0 searchQueueGet = requestBuilder.a();
+        requestBuilder.url(String.format("%s/engine/ajax/search.php", rf0.e(this)));
+        requestBuilder.header("X-Requested-With", "XMLHttpRequest");
+        FormBody.Builder RequestData = new FormBody.Builder();
+        RequestData.addEncoded("q",s.toString());
+        requestBuilder.post(RequestData.build());
+        Request searchQueueGet = requestBuilder.build();
 
-        final fk0 suggestCall = client.a(searchQueueGet);
+        final Call suggestCall = client.newCall(searchQueueGet);
         suggestionCall = suggestCall;
-        suggestCall.a(new gk0() {
+        suggestCall.enqueue(new Callback() {
                                                              @Override
-                                                             public void a(fk0 call, final IOException e) {
+                                                             public void onFailure(Call call, final IOException e) {
                                                                  runOnUiThread(new Runnable() {
                                                                      @Override
                                                                      public void run() {
@@ -449,10 +449,10 @@ public class Search extends AppCompatActivity {
                                                              }
 
                                                              @Override
-                                                             public void a(final fk0 call, final cl0 res) {
+                                                             public void onResponse(final Call call, final Response res) {
                                                                  final String body;
                                                                  try {
-                                                                     body = res.a().d();
+                                                                     body = res.body().string();
                                                                  } catch (Exception e) {
                                                                      runOnUiThread(new Runnable() {
                                                                          @Override
@@ -649,24 +649,24 @@ public class Search extends AppCompatActivity {
             items_list = new ArrayList<>();
         }
 
-        xk0 client = mg0.b();
+        OkHttpClient client = mg0.b();
 
-        al0.a requestBuilder = new al0.a();
+        Request.Builder requestBuilder = new Request.Builder();
         // Uri.encode keeps spaces and non-Latin letters in the query intact inside the URL.
-        requestBuilder.b(RezkaDOMAIN + "/search/?do=search&subaction=search&q=" + Uri.encode(taskID) + "&page=" + PageNumber);
+        requestBuilder.url(RezkaDOMAIN + "/search/?do=search&subaction=search&q=" + Uri.encode(taskID) + "&page=" + PageNumber);
         // The results request sends a Cookie and a User-Agent. The suggestion request sends only
         // the X-Requested-With header.
-        requestBuilder.a("Cookie", RezkaCookiesPrefs.getRezkaCookiesIndex(App.getAppContext()));
-        requestBuilder.a("User-Agent", DeviceInfo.getUserAgent());
-        al0 searchQueueGet = requestBuilder.a();
+        requestBuilder.header("Cookie", RezkaCookiesPrefs.getRezkaCookiesIndex(App.getAppContext()));
+        requestBuilder.header("User-Agent", DeviceInfo.getUserAgent());
+        Request searchQueueGet = requestBuilder.build();
         // Taken when the request is sent, so an answer replaces or appends as its request said and
         // an answer for an earlier query is dropped.
         final boolean fresh = newSearch;
         final String query = taskID;
 
-        client.a(searchQueueGet).a(new gk0() {
+        client.newCall(searchQueueGet).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, final IOException e) {
+            public void onFailure(Call call, final IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -677,10 +677,10 @@ public class Search extends AppCompatActivity {
             }
 
             @Override
-            public void a(final fk0 call, final cl0 res) {
+            public void onResponse(final Call call, final Response res) {
                 final String html;
                 try {
-                    html = res.a().d();
+                    html = res.body().string();
                 } catch (Exception e) {
                     runOnUiThread(new Runnable() {
                         @Override

@@ -20,11 +20,12 @@ import com.pellato.filmix.Views.Others.Kinopoisk;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.cl0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.eq0;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
 import okhttp3.internal.lm;
 import okhttp3.internal.mg0;
 import okhttp3.internal.nr0;
@@ -32,7 +33,6 @@ import okhttp3.internal.or0;
 import okhttp3.internal.qf0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.xe0;
-import okhttp3.internal.xk0;
 import okhttp3.internal.ye0;
 
 import org.json.JSONArray;
@@ -84,25 +84,25 @@ public class KPList extends e {
     }
     private void loadItems(){
         loadingView.setVisibility(View.VISIBLE);
-        xk0 client = mg0.b();
-        al0.a requestBuilder = new al0.a();
-        requestBuilder.b("https://streamguard.cc" + apiPath);
+        OkHttpClient client = mg0.b();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url("https://streamguard.cc" + apiPath);
 
         // The response callback runs off the main thread, which is why the body is read there and
         // every view and list change is posted through runOnUiThread. A failed request shows an
         // error and hides loadingView.
-        client.a(requestBuilder.a()).a(new gk0() {
+        client.newCall(requestBuilder.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 onLoadFailed();
             }
 
             @Override
-            public void a(fk0 call, cl0 response) {
-                if (response.f()) {
+            public void onResponse(Call call, Response response) {
+                if (response.isSuccessful()) {
                     String body;
                     try {
-                        body = response.a().d();
+                        body = response.body().string();
                     }
                     catch (Exception e) {
                         onLoadFailed();

@@ -19,15 +19,15 @@ import com.pellato.filmix.Views.FilmixMain;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.cl0;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.lm;
 import okhttp3.internal.mg0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.we0;
-import okhttp3.internal.xk0;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -79,24 +79,24 @@ public class KPMain extends e {
     }
     private void loadUpdates(){
         loadingView.setVisibility(View.VISIBLE);
-        xk0 client = mg0.b();
-        al0.a builder = new al0.a();
+        OkHttpClient client = mg0.b();
+        Request.Builder builder = new Request.Builder();
         // loadUpdates reads the static apiPath, so each stage must assign the next path before
         // calling it again.
-        builder.b(String.format("%s%s", "https://streamguard.cc", apiPath));
-        client.a(builder.a()).a(new gk0() {
+        builder.url(String.format("%s%s", "https://streamguard.cc", apiPath));
+        client.newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.e("catch", e.getMessage()+"/");
                 onLoadFailed();
             }
 
             @Override
-            public void a(fk0 call, final cl0 response) {
-                if (response.f()) {
+            public void onResponse(Call call, final Response response) {
+                if (response.isSuccessful()) {
                     final String json;
                     try {
-                        json = response.a().d();
+                        json = response.body().string();
                     } catch (IOException e) {
                         Log.e("catch", e.getMessage()+"/");
                         onLoadFailed();

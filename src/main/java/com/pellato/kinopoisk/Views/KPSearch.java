@@ -37,12 +37,13 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.cl0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.SearchSuggestionsAdapter;
 import okhttp3.internal.eq0;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
 import okhttp3.internal.lm;
 import okhttp3.internal.SearchHistoryPrefs;
 import okhttp3.internal.nr0;
@@ -50,7 +51,6 @@ import okhttp3.internal.or0;
 import okhttp3.internal.qf0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.xe0;
-import okhttp3.internal.xk0;
 import okhttp3.internal.ye0;
 import okhttp3.internal.yf0;
 import okhttp3.internal.SearchHistory;
@@ -74,10 +74,10 @@ public class KPSearch extends AppCompatActivity {
     private int pageNumber = 1;
     private int lastScrollPosition = 0;
     private int itemsLeft = 0;
-    private xk0 httpClient = new xk0();
+    private OkHttpClient httpClient = new OkHttpClient();
     private String searchedQuery = "";
     private String suggestionKeys = "";
-    private fk0 suggestionCall;
+    private Call suggestionCall;
     private String lastQuery;
     private static ArrayList<String> searchResults = new ArrayList<>();
     private static ArrayList<String> searchIds;
@@ -103,16 +103,16 @@ public class KPSearch extends AppCompatActivity {
         suggestionKeys = "";
         loadingBar.setVisibility(View.VISIBLE);
         if (suggestionList.getVisibility() == View.VISIBLE) suggestionList.setVisibility(View.GONE);
-        al0.a httpRequestBuilder = new al0.a();
-        httpRequestBuilder.b("https://moonwalk.cc/api/videos.json?api_token=YOUR_API_TOKEN&title=" + Uri.encode(s.toString()));
-        al0 request = httpRequestBuilder.a();
-        fk0 call = httpClient.a(request);
+        Request.Builder httpRequestBuilder = new Request.Builder();
+        httpRequestBuilder.url("https://moonwalk.cc/api/videos.json?api_token=YOUR_API_TOKEN&title=" + Uri.encode(s.toString()));
+        Request request = httpRequestBuilder.build();
+        Call call = httpClient.newCall(request);
         suggestionCall = call;
-        call.a(new gk0() {
+        call.enqueue(new Callback() {
             // On failure, on a non-success response and on any parse exception, only the spinner
             // is hidden. The previous suggestions stay as they were.
             @Override
-            public void a(fk0 call, final IOException e) {
+            public void onFailure(Call call, final IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -122,16 +122,16 @@ public class KPSearch extends AppCompatActivity {
             }
 
             @Override
-            public void a(final fk0 call, final cl0 response) {
+            public void onResponse(final Call call, final Response response) {
                 // JSON parsing and view updates both happen inside the UI-thread runnable, because
                 // the views may only be touched there.
                 String body = null;
                 try {
-                    body = response.a().d();
+                    body = response.body().string();
                 } catch (Exception e) {
                 }
                 final String content = body;
-                if (response.f()) {
+                if (response.isSuccessful()) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -229,13 +229,13 @@ public class KPSearch extends AppCompatActivity {
     private void searchMovies() {
         searchedQuery = "";
         loadingBar.setVisibility(View.VISIBLE);
-        al0.a httpRequestBuilder = new al0.a();
-        httpRequestBuilder.b("https://moonwalk.cc/api/videos.json?api_token=YOUR_API_TOKEN&title=" + Uri.encode(lastQuery));
-        al0 request = httpRequestBuilder.a();
-        fk0 call = httpClient.a(request);
-        call.a(new gk0() {
+        Request.Builder httpRequestBuilder = new Request.Builder();
+        httpRequestBuilder.url("https://moonwalk.cc/api/videos.json?api_token=YOUR_API_TOKEN&title=" + Uri.encode(lastQuery));
+        Request request = httpRequestBuilder.build();
+        Call call = httpClient.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void a(fk0 call, final IOException e) {
+            public void onFailure(Call call, final IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -245,14 +245,14 @@ public class KPSearch extends AppCompatActivity {
             }
 
             @Override
-            public void a(fk0 call, final cl0 response) {
+            public void onResponse(Call call, final Response response) {
                 String body = null;
                 try {
-                    body = response.a().d();
+                    body = response.body().string();
                 } catch (Exception e) {
                 }
                 final String content = body;
-                if (response.f()) {
+                if (response.isSuccessful()) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

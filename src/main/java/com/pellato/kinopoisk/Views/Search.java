@@ -30,14 +30,15 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.internal.al0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.ParsedItem;
 import okhttp3.internal.ch0;
-import okhttp3.internal.cl0;
 import okhttp3.internal.SearchSuggestionsAdapter;
 import okhttp3.internal.SearchUrls;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
 import okhttp3.internal.SearchHistoryPrefs;
 import okhttp3.internal.mc;
 import okhttp3.internal.mg0;
@@ -47,7 +48,6 @@ import okhttp3.internal.qc;
 import okhttp3.internal.qf0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.wg0;
-import okhttp3.internal.xk0;
 import okhttp3.internal.RezkaDomainPrefs;
 import okhttp3.internal.SearchHistory;
 
@@ -64,7 +64,7 @@ public class Search extends AppCompatActivity {
     private ProgressBar LoadingBar;
     private ArrayList<String> allSuggests;
     /** The newest suggestion request; an answer to an older one is dropped. */
-    private fk0 suggestionCall;
+    private Call suggestionCall;
     private String baseUrl = "http://drhdrezka.com";
     private String q = "\u0441\u0435\u043d\u044f \u0444\u0435\u0434\u044f";
     private int lastLoadedIdx;
@@ -85,11 +85,11 @@ public class Search extends AppCompatActivity {
         if (this.suggestions.getVisibility() == 0) {
             this.suggestions.setVisibility(8);
         }
-        final fk0 suggestCall = SearchUrls.requestSearchPage(SearchUrls.buildSearchPath(charSequence.toString()));
+        final Call suggestCall = SearchUrls.requestSearchPage(SearchUrls.buildSearchPath(charSequence.toString()));
         suggestionCall = suggestCall;
-        suggestCall.a(new gk0() {
+        suggestCall.enqueue(new Callback() {
             @Override
-            public void a(fk0 request, IOException iOException) {
+            public void onFailure(Call request, IOException iOException) {
                 // A failed request only clears the spinner and leaves the list hidden.
                 Search.this.runOnUiThread(new Runnable() {
                     public void run() {
@@ -99,7 +99,7 @@ public class Search extends AppCompatActivity {
             }
 
             @Override
-            public void a(fk0 request, final cl0 response) {
+            public void onResponse(Call request, final Response response) {
                 Search.this.runOnUiThread(new Runnable() {
                     public void run() {
                         if (suggestCall != suggestionCall) {
@@ -108,7 +108,7 @@ public class Search extends AppCompatActivity {
                         }
                         try {
                             Search.this.setLoading(false);
-                            JSONObject jSONObject = new JSONObject(response.a().d()).getJSONObject("data");
+                            JSONObject jSONObject = new JSONObject(response.body().string()).getJSONObject("data");
                             if (jSONObject.has("searchFilms")) {
                                 JSONArray jSONArray = jSONObject.getJSONArray("searchFilms");
                                 // ids, tagz and the row list are rebuilt together, so a row's
@@ -255,18 +255,18 @@ public class Search extends AppCompatActivity {
         }
         final int generation = this.searchGeneration;
         final boolean fresh = this.freshSearch;
-        xk0 httpClient = mg0.b();
-        al0.a httpRequestBuilder = new al0.a();
+        OkHttpClient httpClient = mg0.b();
+        Request.Builder httpRequestBuilder = new Request.Builder();
         StringBuilder sb = new StringBuilder();
         sb.append(this.baseUrl);
         sb.append("/index.php?do=search&subaction=search&q=");
         sb.append(Uri.encode(this.q));
         sb.append("&page=");
         sb.append(this.page);
-        httpRequestBuilder.b(sb.toString());
-        httpClient.a(httpRequestBuilder.a()).a(new gk0() {
+        httpRequestBuilder.url(sb.toString());
+        httpClient.newCall(httpRequestBuilder.build()).enqueue(new Callback() {
             @Override
-            public void a(final fk0 request, final IOException iOException) {
+            public void onFailure(final Call request, final IOException iOException) {
                 Search.this.runOnUiThread(new Runnable() {
                     public void run() {
                         Search.this.setLoading(false);
@@ -276,7 +276,7 @@ public class Search extends AppCompatActivity {
             }
 
             @Override
-            public void a(fk0 request, final cl0 response) {
+            public void onResponse(Call request, final Response response) {
                 Search.this.runOnUiThread(new Runnable() {
                     public void run() {
                         if (generation != Search.this.searchGeneration) {
@@ -284,7 +284,7 @@ public class Search extends AppCompatActivity {
                         }
                         Search.this.setLoading(false);
                         try {
-                            String body = response.a().d();
+                            String body = response.body().string();
                             // freshSearch is captured when the request is sent. A fresh search
                             // replaces the list and later pages extend it.
                             if (fresh) {

@@ -11,19 +11,19 @@ import com.pellato.global.frameworks.App;
 
 import java.io.IOException;
 
-import okhttp3.internal.al0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.aq0;
-import okhttp3.internal.cl0;
 import okhttp3.internal.cq0;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
 import okhttp3.internal.ju0;
 import okhttp3.internal.mg0;
 import okhttp3.internal.nq0;
 import okhttp3.internal.qc;
 import okhttp3.internal.sw0;
 import okhttp3.internal.wp0;
-import okhttp3.internal.xk0;
 import okhttp3.internal.RezkaDomainPrefs;
 
 import org.json.JSONObject;
@@ -129,15 +129,15 @@ public class settings_4 extends AppCompatActivity {
         // A progress dialog is shown until either callback dismisses it.
         final qc dialog = b.e();
 
-        xk0 client = mg0.b();
-        al0.a url = new al0.a();
-        url.b("https://raw.githubusercontent.com/example-user/example-repo/main/api/domains.json?timestamp="+timestamp);
+        OkHttpClient client = mg0.b();
+        Request.Builder url = new Request.Builder();
+        url.url("https://raw.githubusercontent.com/example-user/example-repo/main/api/domains.json?timestamp="+timestamp);
 
-        client.a(url.a()).a(new gk0()
+        client.newCall(url.build()).enqueue(new Callback()
         {
 
             @Override
-            public void a(fk0 call, IOException e)
+            public void onFailure(Call call, IOException e)
             {
                 // The callbacks touch the dialog and the views only through runOnUiThread, since
                 // they may run off the main thread. On failure the dialog closes silently with no
@@ -153,12 +153,12 @@ public class settings_4 extends AppCompatActivity {
             }
 
             @Override
-            public void a(fk0 call, cl0 response)
+            public void onResponse(Call call, Response response)
             {
                 String read = null;
                 try
                 {
-                    read = response.a().d();
+                    read = response.body().string();
                 }
                 catch (Exception e)
                 {

@@ -20,15 +20,15 @@ import java.util.Random;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.cl0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.dg0;
-import okhttp3.internal.fk0;
 import okhttp3.internal.MovieInfo;
-import okhttp3.internal.gk0;
 import okhttp3.internal.mg0;
 import okhttp3.internal.rg0;
-import okhttp3.internal.xk0;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -126,13 +126,13 @@ public class Api
         {
             video_id = 1;
         }
-        final xk0 client = mg0.b();
-        final al0.a requestBuilder = new al0.a();
-        requestBuilder.b("http://api.catalog.example/hdkinoteatr/videos?id=" + video_id);
-        client.a(requestBuilder.a()).a(new gk0()
+        final OkHttpClient client = mg0.b();
+        final Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url("http://api.catalog.example/hdkinoteatr/videos?id=" + video_id);
+        client.newCall(requestBuilder.build()).enqueue(new Callback()
         {
             @Override
-            public void a(final fk0 call, final IOException e)
+            public void onFailure(final Call call, final IOException e)
             {
                 context.runOnUiThread(new Runnable()
                 {
@@ -146,7 +146,7 @@ public class Api
             }
 
             @Override
-            public void a(final fk0 call, final cl0 response)
+            public void onResponse(final Call call, final Response response)
             {
                 // Posted before parsing, so it runs whether or not the body parses. The catch
                 // below therefore only shows the toast.
@@ -160,7 +160,7 @@ public class Api
                 });
                 try
                 {
-                    final String json = response.a().d();
+                    final String json = response.body().string();
                     final JSONArray array = new JSONArray(json);
                     // Only the first element is used. An empty array throws JSONException here and
                     // ends in the error toast with its message.
@@ -187,13 +187,13 @@ public class Api
         if (url.startsWith("https://widgets.kinopoisk.ru"))
         {
             rg0.a(context, true);
-            final xk0 cxl = mg0.b();
-            final al0.a requestBuilder1 = new al0.a();
-            requestBuilder1.b(url);
-            cxl.a(requestBuilder1.a()).a(new gk0()
+            final OkHttpClient cxl = mg0.b();
+            final Request.Builder requestBuilder1 = new Request.Builder();
+            requestBuilder1.url(url);
+            cxl.newCall(requestBuilder1.build()).enqueue(new Callback()
             {
                 @Override
-                public void a(final fk0 call, final IOException e)
+                public void onFailure(final Call call, final IOException e)
                 {
                     context.runOnUiThread(new Runnable()
                     {
@@ -207,7 +207,7 @@ public class Api
                 }
 
                 @Override
-                public void a(final fk0 call, final cl0 response)
+                public void onResponse(final Call call, final Response response)
                 {
                     context.runOnUiThread(new Runnable()
                     {
@@ -219,7 +219,7 @@ public class Api
                     });
                     try
                     {
-                        String response_str = response.a().d();
+                        String response_str = response.body().string();
                         JSONObject data = new JSONObject(response_str);
                         // Takes the value under the object's first key, whatever that key is
                         // named. An empty object makes names() return null; the resulting
@@ -230,16 +230,16 @@ public class Api
                         // path.
                         String vid_id = url2id.getLastPathSegment();
                         rg0.a(context, true);
-                        final xk0 client_1 = mg0.b();
-                        final al0.a requestBuilder2 = new al0.a();
-                        requestBuilder2.a("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
+                        final OkHttpClient client_1 = mg0.b();
+                        final Request.Builder requestBuilder2 = new Request.Builder();
+                        requestBuilder2.header("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
                         // A random 0 to 25465 is appended to the digits of nc, so the query string
                         // differs from call to call.
-                        requestBuilder2.b("https://static.video.yandex.net/get/kinopoisk-trailers/" + vid_id + "/0h.xml?nc=0.074782999702" + new Random().nextInt(25466));
-                        client_1.a(requestBuilder2.a()).a(new gk0()
+                        requestBuilder2.url("https://static.video.yandex.net/get/kinopoisk-trailers/" + vid_id + "/0h.xml?nc=0.074782999702" + new Random().nextInt(25466));
+                        client_1.newCall(requestBuilder2.build()).enqueue(new Callback()
                         {
                             @Override
-                            public void a(final fk0 call, final IOException e)
+                            public void onFailure(final Call call, final IOException e)
                             {
                                 context.runOnUiThread(new Runnable()
                                 {
@@ -253,7 +253,7 @@ public class Api
                             }
 
                             @Override
-                            public void a(final fk0 call, final cl0 trailerResponse)
+                            public void onResponse(final Call call, final Response trailerResponse)
                             {
                                 try
                                 {
@@ -267,7 +267,7 @@ public class Api
                                             rg0.a(context, false);
                                         }
                                     });
-                                    String response_str = trailerResponse.a().d();
+                                    String response_str = trailerResponse.body().string();
                                     JSONObject data = new JSONObject(response_str);
                                     JSONArray trailers = data.getJSONObject("video-files").getJSONArray("items");
                                     // The first item is the fallback. An empty items array throws
@@ -326,14 +326,14 @@ public class Api
         {
             final String videoId = dg0.a(url);
             rg0.a(context, true);
-            final xk0 client = mg0.b();
-            final al0.a requestBuilder = new al0.a();
+            final OkHttpClient client = mg0.b();
+            final Request.Builder requestBuilder = new Request.Builder();
             // String.format does no URL encoding, so the value from dg0.a is inserted as is.
-            requestBuilder.b(String.format("https://hms.catalog.example/youtube/g.php?v=%s&link_only=1", videoId));
-            client.a(requestBuilder.a()).a(new gk0()
+            requestBuilder.url(String.format("https://hms.catalog.example/youtube/g.php?v=%s&link_only=1", videoId));
+            client.newCall(requestBuilder.build()).enqueue(new Callback()
             {
                 @Override
-                public void a(final fk0 call, final IOException e)
+                public void onFailure(final Call call, final IOException e)
                 {
                     context.runOnUiThread(new Runnable()
                     {
@@ -347,7 +347,7 @@ public class Api
                 }
 
                 @Override
-                public void a(final fk0 call, final cl0 response)
+                public void onResponse(final Call call, final Response response)
                 {
                     context.runOnUiThread(new Runnable()
                     {
@@ -359,7 +359,7 @@ public class Api
                     });
                     try
                     {
-                        final String response_str = response.a().d();
+                        final String response_str = response.body().string();
                         // The whole response body is passed as the playback URL, with no trimming
                         // or checking.
                         PlayerLauncher.play(context, response_str, String.format("%s - трейлер", title), null, "0", null, null, null);

@@ -18,12 +18,12 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.cl0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.eo0;
-import okhttp3.internal.fk0;
 import okhttp3.internal.MovieInfo;
-import okhttp3.internal.gk0;
 import okhttp3.internal.go0;
 import okhttp3.internal.lm;
 import okhttp3.internal.mg0;
@@ -52,12 +52,12 @@ public class MainApp extends AppCompatActivity {
 
     private void loadPage() {
         rg0.a(this, true);
-        al0.a requestBuilder = new al0.a();
+        Request.Builder requestBuilder = new Request.Builder();
         // The page size of 20 matches the step in the scroll listener, as in Search.
-        requestBuilder.b(Api.buildVideosUrl("&start=" + pageOffset));
-        mg0.b().a(requestBuilder.a()).a(new gk0() {
+        requestBuilder.url(Api.buildVideosUrl("&start=" + pageOffset));
+        mg0.b().newCall(requestBuilder.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, final IOException e) {
+            public void onFailure(Call call, final IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -68,11 +68,11 @@ public class MainApp extends AppCompatActivity {
             }
 
             @Override
-            public void a(fk0 call, final cl0 response) {
+            public void onResponse(Call call, final Response response) {
                 Collection<? extends MovieInfo> page = null;
                 Exception error = null;
                 try {
-                    page = go0.a(response.a().d());
+                    page = go0.a(response.body().string());
                 } catch (Exception ex) {
                     error = ex;
                 }

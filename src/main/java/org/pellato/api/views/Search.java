@@ -30,15 +30,16 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.cl0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.do0;
 import okhttp3.internal.SearchSuggestionsAdapter;
 import okhttp3.internal.eo0;
 import okhttp3.internal.eq0;
-import okhttp3.internal.fk0;
 import okhttp3.internal.MovieInfo;
-import okhttp3.internal.gk0;
 import okhttp3.internal.go0;
 import okhttp3.internal.SearchHistoryPrefs;
 import okhttp3.internal.mc;
@@ -47,7 +48,6 @@ import okhttp3.internal.nr0;
 import okhttp3.internal.or0;
 import okhttp3.internal.qc;
 import okhttp3.internal.qf0;
-import okhttp3.internal.xk0;
 import okhttp3.internal.SearchHistory;
 
 import org.json.JSONArray;
@@ -85,17 +85,17 @@ public class Search extends AppCompatActivity {
         if (suggestionsList.getVisibility() == View.VISIBLE) {
             suggestionsList.setVisibility(View.GONE);
         }
-        al0.a requestBuilder = new al0.a();
+        Request.Builder requestBuilder = new Request.Builder();
         // Suggestions reuse the search URL with the page size cut from 20 to 5, so the request
         // ends in "limit=5" followed by searchParam and the encoded text, e.g.
         // "limit=5&q=star%20wars".
-        requestBuilder.b("http://api.videos.example/hdkinoteatr/videos?limit=20".replace("limit=20", "limit=5") + searchParam + encodeQuery(search_query));
-        al0 request = requestBuilder.a();
-        mg0.b().a(request).a(
-                new gk0() {
+        requestBuilder.url("http://api.videos.example/hdkinoteatr/videos?limit=20".replace("limit=20", "limit=5") + searchParam + encodeQuery(search_query));
+        Request request = requestBuilder.build();
+        mg0.b().newCall(request).enqueue(
+                new Callback() {
                     // Network failures are ignored, so the suggestion list just stays hidden.
                     @Override
-                    public void a(fk0 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -104,12 +104,12 @@ public class Search extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(fk0 call, final cl0 response) {
+                    public void onResponse(Call call, final Response response) {
                         // Non-success responses are dropped silently, like failures.
-                        if (response.f()) {
+                        if (response.isSuccessful()) {
                             String body = null;
                             try {
-                                body = response.a().d();
+                                body = response.body().string();
                             } catch (IOException ignored) {
                             }
                             final String json = body;
@@ -232,14 +232,14 @@ public class Search extends AppCompatActivity {
             searchGeneration++;
         }
         final int generation = searchGeneration;
-        xk0 client = mg0.b();
-        al0.a requestBuilder = new al0.a();
+        OkHttpClient client = mg0.b();
+        Request.Builder requestBuilder = new Request.Builder();
         // The page size of 20 must match the step added to pageOffset in the scroll listener. The
         // third page, for example, asks for start=40.
-        requestBuilder.b("http://api.videos.example/hdkinoteatr/videos?limit=20" + searchParam + encodeQuery(searchQuery) + "&start=" + pageOffset);
-        client.a(requestBuilder.a()).a(new gk0() {
+        requestBuilder.url("http://api.videos.example/hdkinoteatr/videos?limit=20" + searchParam + encodeQuery(searchQuery) + "&start=" + pageOffset);
+        client.newCall(requestBuilder.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, final IOException e) {
+            public void onFailure(Call call, final IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -249,12 +249,12 @@ public class Search extends AppCompatActivity {
             }
 
             @Override
-            public void a(fk0 call, final cl0 response) {
+            public void onResponse(Call call, final Response response) {
                 // The body is parsed without checking the status. Anything that fails to parse
                 // ends in the error toast below.
                 String body = null;
                 try {
-                    body = response.a().d();
+                    body = response.body().string();
                 } catch (IOException ignored) {
                 }
                 final String json = body;

@@ -19,11 +19,12 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.cl0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.ex0;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
 import okhttp3.internal.mf0;
 import okhttp3.internal.mg0;
 import okhttp3.internal.FilmixPrefs;
@@ -32,7 +33,6 @@ import okhttp3.internal.sq0;
 import okhttp3.internal.tw0;
 import okhttp3.internal.uw0;
 import okhttp3.internal.ww0;
-import okhttp3.internal.xk0;
 import okhttp3.internal.FilmixUserPassPrefs;
 import okhttp3.internal.yq0;
 
@@ -71,15 +71,15 @@ public class AuthAdvanced extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Удаляем устройство
-                        xk0 client = mg0.a(AuthAdvanced.this);
-                        al0.a req1 = new al0.a();
-                        req1.a("Cookie", mf0.a(App.getAppContext()));
+                        OkHttpClient client = mg0.a(AuthAdvanced.this);
+                        Request.Builder req1 = new Request.Builder();
+                        req1.header("Cookie", mf0.a(App.getAppContext()));
                         // The id comes from deviceIds at the clicked position, which is captured
                         // as final for this callback.
-                        req1.b(String.format("%s/adgvn/device/remove?id=%s", rf0.b(App.getAppContext()), deviceIds.get(position)));
-                        client.a(req1.a()).a(new gk0() {
+                        req1.url(String.format("%s/adgvn/device/remove?id=%s", rf0.b(App.getAppContext()), deviceIds.get(position)));
+                        client.newCall(req1.build()).enqueue(new Callback() {
                             @Override
-                            public void a(fk0 req, final IOException e) {
+                            public void onFailure(Call req, final IOException e) {
                                 // Results are posted to the UI thread because Toast and finish
                                 // must run there, whatever thread delivers the callback.
                                 runOnUiThread(new Runnable() {
@@ -91,12 +91,12 @@ public class AuthAdvanced extends AppCompatActivity {
                             }
 
                             @Override
-                            public void a(fk0 req, final cl0 resp) {
+                            public void onResponse(Call req, final Response resp) {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         try {
-                                            String resp1 = resp.a().d();
+                                            String resp1 = resp.body().string();
                                             JSONObject deviceJs = new JSONObject(resp1);
                                             // Removal counts as done only on this exact message,
                                             // ignoring case. Any other message is shown to the
@@ -131,14 +131,14 @@ public class AuthAdvanced extends AppCompatActivity {
             }
         });
         progressBar = (ProgressBar) findViewById(R.id.fx_c_progress);
-        xk0 client = mg0.a(this);
-        al0.a req = new al0.a();
-        req.a("Cookie", mf0.a(this));
+        OkHttpClient client = mg0.a(this);
+        Request.Builder req = new Request.Builder();
+        req.header("Cookie", mf0.a(this));
         // The list request sends the same cookie as the removal request.
-        req.b(rf0.b(this) + "/adgvn/device/list");
-        client.a(req.a()).a(new gk0() {
+        req.url(rf0.b(this) + "/adgvn/device/list");
+        client.newCall(req.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 req, final IOException e) {
+            public void onFailure(Call req, final IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -150,14 +150,14 @@ public class AuthAdvanced extends AppCompatActivity {
             }
 
             @Override
-            public void a(fk0 req, final cl0 resp) {
+            public void onResponse(Call req, final Response resp) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Прячем инструмент
                         progressBar.setVisibility(View.GONE);
                         try {
-                            String resp0 = resp.a().d();
+                            String resp0 = resp.body().string();
                             JSONObject deviceList0 = new JSONObject(resp0);
 
                             // Формируем список

@@ -14,11 +14,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.bl0;
-import okhttp3.internal.cl0;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import okhttp3.internal.ir0;
 import okhttp3.internal.lm;
 import okhttp3.internal.mc;
@@ -28,10 +30,8 @@ import okhttp3.internal.FilmixPrefs;
 import okhttp3.internal.qc;
 import okhttp3.internal.re0;
 import okhttp3.internal.rf0;
-import okhttp3.internal.rk0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.ww0;
-import okhttp3.internal.xk0;
 
 import org.json.JSONArray;
 
@@ -50,31 +50,31 @@ public class Comments extends AppCompatActivity {
      * onCreate replaces this with mg0.a(this), and loadComments replaces it again when ir0.a() is
      * true.
      */
-    private xk0 client = new xk0();
+    private OkHttpClient client = new OkHttpClient();
 
     private void postComment(String string) {
-        rk0.a postParam = new rk0.a();
-        postParam.a("action", "commentAdd");
-        postParam.a("name", ww0.a(this));
+        FormBody.Builder postParam = new FormBody.Builder();
+        postParam.add("action", "commentAdd");
+        postParam.add("name", ww0.a(this));
         // postId must already be set by onCreate before a comment is sent.
-        postParam.a("post_id", postId);
-        postParam.a("comments", string);
-        rk0 param_data = postParam.a();
-        al0.a commentreq = new al0.a();
+        postParam.add("post_id", postId);
+        postParam.add("comments", string);
+        FormBody param_data = postParam.build();
+        Request.Builder commentreq = new Request.Builder();
         // Sends the form fields with the stored cookie and AJAX-style Accept, x-requested-with and
         // content-type headers.
-        commentreq.b(rf0.a((Context) this) + "/engine/ajax/comments_handler.php");
-        commentreq.a("Cookie", mf0.a(this));
-        commentreq.a("Accept", "application/json, text/javascript, */*; q=0.01");
-        commentreq.a("x-requested-with", "XMLHttpRequest");
-        commentreq.a("content-type", "application/x-www-form-urlencoded; charset=UTF-8");
-        commentreq.a("POST", bl0.a(null, new byte[0]));
-        commentreq.a(param_data);
-        al0 commentPost = commentreq.a();
+        commentreq.url(rf0.a((Context) this) + "/engine/ajax/comments_handler.php");
+        commentreq.header("Cookie", mf0.a(this));
+        commentreq.header("Accept", "application/json, text/javascript, */*; q=0.01");
+        commentreq.header("x-requested-with", "XMLHttpRequest");
+        commentreq.header("content-type", "application/x-www-form-urlencoded; charset=UTF-8");
+        commentreq.method("POST", RequestBody.create(null, new byte[0]));
+        commentreq.post(param_data);
+        Request commentPost = commentreq.build();
         // Posting goes through a client from mg0.a(), not through the client field.
-        mg0.a().a(commentPost).a(new gk0() {
+        mg0.a().newCall(commentPost).enqueue(new Callback() {
             @Override
-            public void a(fk0 req, IOException e) {
+            public void onFailure(Call req, IOException e) {
                 Comments.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -84,10 +84,10 @@ public class Comments extends AppCompatActivity {
             }
 
             @Override
-            public void a(fk0 req, cl0 resp) {
+            public void onResponse(Call req, Response resp) {
                 // Both success and failure reload the list, so the view shows what the server now
                 // holds. The error toast appears only if the reload itself throws.
-                if (resp.f()) {
+                if (resp.isSuccessful()) {
                     Comments.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -124,22 +124,22 @@ public class Comments extends AppCompatActivity {
         dialogBuilder.b(true);
         qc brd = dialogBuilder.e();
 
-        al0.a request = new al0.a();
-        request.b(String.format("%s/android.php?do=comments&post_id=%s", rf0.b(this), postId));
-        request.a("Accept", "");
-        request.a("User-Agent", "");
-        al0 req = request.a();
+        Request.Builder request = new Request.Builder();
+        request.url(String.format("%s/android.php?do=comments&post_id=%s", rf0.b(this), postId));
+        request.header("Accept", "");
+        request.header("User-Agent", "");
+        Request req = request.build();
         if (ir0.a()) {
-            this.client = new xk0();
-            al0.a request1 = new al0.a();
-            request1.b(String.format("%s/api/v2/comments/%s", rf0.b(this), postId));
-            request1.a("Accept", "");
-            request1.a("User-Agent", "");
-            req = request1.a();
+            this.client = new OkHttpClient();
+            Request.Builder request1 = new Request.Builder();
+            request1.url(String.format("%s/api/v2/comments/%s", rf0.b(this), postId));
+            request1.header("Accept", "");
+            request1.header("User-Agent", "");
+            req = request1.build();
         }
-        client.a(req).a(new gk0() {
+        client.newCall(req).enqueue(new Callback() {
             @Override
-            public void a(fk0 req, IOException e) {
+            public void onFailure(Call req, IOException e) {
                 // A network failure closes the loading dialog and ends the screen.
                 if (brd.isShowing()) {
                     brd.dismiss();
@@ -148,15 +148,15 @@ public class Comments extends AppCompatActivity {
             }
 
             @Override
-            public void a(fk0 req, cl0 resp) {
+            public void onResponse(Call req, Response resp) {
 
-                if (resp.f()) {
+                if (resp.isSuccessful()) {
                     Comments.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
                                 ArrayList<String> comments0 = new ArrayList<>();
-                                String comments = resp.a().d();
+                                String comments = resp.body().string();
                                 JSONArray comments2 = new JSONArray(comments);
                                 // Each array element is kept as its JSON text for re0. An empty
                                 // array gives an empty list rather than closing the screen.

@@ -50,10 +50,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.bl0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import okhttp3.internal.bs0;
-import okhttp3.internal.cl0;
 import okhttp3.internal.cs0;
 import okhttp3.internal.cx0;
 import okhttp3.internal.dg0;
@@ -64,10 +69,8 @@ import okhttp3.internal.ep0;
 import okhttp3.internal.es0;
 import okhttp3.internal.f3;
 import okhttp3.internal.UrlOpener;
-import okhttp3.internal.fk0;
 import okhttp3.internal.KidsControlPrefs;
 import okhttp3.internal.g3;
-import okhttp3.internal.gk0;
 import okhttp3.internal.AutoSetCheckedPrefs;
 import okhttp3.internal.KidsControlPrefs2;
 import okhttp3.internal.hq0;
@@ -95,7 +98,6 @@ import okhttp3.internal.qc;
 import okhttp3.internal.qx0;
 import okhttp3.internal.rf0;
 import okhttp3.internal.rg0;
-import okhttp3.internal.rk0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.tq0;
 import okhttp3.internal.ur0;
@@ -103,10 +105,8 @@ import okhttp3.internal.CastPlayerPrefs;
 import okhttp3.internal.KidsControlPrefs3;
 import okhttp3.internal.vx0;
 import okhttp3.internal.wr0;
-import okhttp3.internal.xk0;
 import okhttp3.internal.KidsControlPrefs4;
 import okhttp3.internal.yg0;
-import okhttp3.internal.yk0;
 import okhttp3.internal.yr0;
 import okhttp3.internal.zr0;
 
@@ -127,7 +127,7 @@ public class Profile extends e {
      * Detail screen for one post. loadPage fills the views from the post JSON, loadExtraInfo adds
      * ids, age limit and trailer, and the on_* methods are click handlers.
      */
-    private xk0 httpClient = new xk0();
+    private OkHttpClient httpClient = new OkHttpClient();
     private String infoText, pageUrl, pagePath, year, cacheKey, title, searchTitle, posterUrl, mediaType, genres, favoriteAction, watchLaterAction;
     /**
      * Each Profile instance keeps its own copy of these fields. Its own onCreate and page response
@@ -144,7 +144,7 @@ public class Profile extends e {
     private ArrayList<String> imageUrls = new ArrayList<>();
 
     private String kinopoiskId, ageLimit;
-    private xk0 http1Client = new xk0();
+    private OkHttpClient http1Client = new OkHttpClient();
     /**
      * Read in onCreate and compared in showPinDialog.
      */
@@ -183,9 +183,9 @@ public class Profile extends e {
         ageLimit = "";
 
         // This is a separate client limited to HTTP/1.1. Only on_episodes_info_click uses it.
-        xk0.b httpBuilder = new xk0.b();
-        httpBuilder.b(Arrays.asList(yk0.HTTP_1_1));
-        http1Client = httpBuilder.a();
+        OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
+        httpBuilder.protocols(Arrays.asList(Protocol.HTTP_1_1));
+        http1Client = httpBuilder.build();
 
         httpClient = mg0.a(this);
         trailerUrl = "";
@@ -318,30 +318,30 @@ public class Profile extends e {
         //show pb
         showProgress(true);
         //preparing httpClient
-        al0.a requestBuilder1 = new al0.a();
+        Request.Builder requestBuilder1 = new Request.Builder();
 
-        requestBuilder1.b(String.format("%s/android.php?newsid=%s%s", rf0.b(this), postId, mf0.a()));
-        requestBuilder1.a("Accept", "");
-        requestBuilder1.a("User-Agent", "");
-        al0 request = requestBuilder1.a();
+        requestBuilder1.url(String.format("%s/android.php?newsid=%s%s", rf0.b(this), postId, mf0.a()));
+        requestBuilder1.header("Accept", "");
+        requestBuilder1.header("User-Agent", "");
+        Request request = requestBuilder1.build();
 
         //wait for x-json page
         if (ir0.a()) {
-            al0.a requestBuilder2 = new al0.a();
+            Request.Builder requestBuilder2 = new Request.Builder();
 
-            requestBuilder2.b(String.format("%s/api/v2/post/%s?x%s", rf0.b(this), postId, mf0.a()));
-            requestBuilder2.a("Accept", "");
-            requestBuilder2.a("User-Agent", "");
-            request = requestBuilder2.a();
+            requestBuilder2.url(String.format("%s/api/v2/post/%s?x%s", rf0.b(this), postId, mf0.a()));
+            requestBuilder2.header("Accept", "");
+            requestBuilder2.header("User-Agent", "");
+            request = requestBuilder2.build();
 
-            httpClient = new xk0();
+            httpClient = new OkHttpClient();
         }
 
         //send request
-        httpClient.a(request).a(new gk0() {
+        httpClient.newCall(request).enqueue(new Callback() {
             //on fail
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
 
                     @Override
@@ -354,10 +354,10 @@ public class Profile extends e {
             }
 
             @Override
-            public void a(fk0 call, cl0 httpResponse) {
+            public void onResponse(Call call, Response httpResponse) {
                 // A false f() takes the else branch, which logs the response and closes the
                 // screen, just as the failure callback does.
-                if (httpResponse.f()) {
+                if (httpResponse.isSuccessful()) {
                     //run on ui thread
                     runOnUiThread(new Runnable() {
                         public void run() {
@@ -366,9 +366,9 @@ public class Profile extends e {
                                 showProgress(false);
                                 //set film type
 
-                                tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", yg0.a(httpResponse.e().toString(), "FILMIXNET(.*?);")));
+                                tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", yg0.a(httpResponse.headers().toString(), "FILMIXNET(.*?);")));
 
-                                String responseStr = httpResponse.a().d();
+                                String responseStr = httpResponse.body().string();
                                 JSONObject jsonObject = new JSONObject(responseStr);
 
                                 // mediaType is "M" when player_links.movie is non-empty and "S"
@@ -830,22 +830,22 @@ public class Profile extends e {
     private void loadExtraInfo() {
         // Failures here are ignored, and the response code is not checked. A body that is not JSON
         // just leaves kinopoiskId, ageLimit and trailerUrl unchanged.
-        xk0 httpClient = mg0.b();
-        al0.a requestBuilder = new al0.a();
-        requestBuilder.b("https://d.metadata.example/ref/6/" + postId);
-        httpClient.a(requestBuilder.a()).a(new gk0() {
+        OkHttpClient httpClient = mg0.b();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url("https://d.metadata.example/ref/6/" + postId);
+        httpClient.newCall(requestBuilder.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
             }
 
             @Override
-            public void a(fk0 call, cl0 response) {
+            public void onResponse(Call call, Response response) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try{
-                            JSONObject jsonObject = new JSONObject(response.a().d());
+                            JSONObject jsonObject = new JSONObject(response.body().string());
 
                             // "kp" is read first. If it is missing, getString throws and ageLimits
                             // and trailer are skipped as well, leaving kinopoiskId null and
@@ -1133,33 +1133,33 @@ public class Profile extends e {
 
     //calendar info click
     public void on_episodes_info_click(View view) {
-        rk0.a bodyBuilder = new rk0.a();
-        bodyBuilder.a("post_id", postId);
-        rk0 body = bodyBuilder.a();
+        FormBody.Builder bodyBuilder = new FormBody.Builder();
+        bodyBuilder.add("post_id", postId);
+        FormBody body = bodyBuilder.build();
 
-        al0.a httpReq = new al0.a();
-        httpReq.b(rf0.a((Context) Profile.this) + "/api/episodes/get");
-        httpReq.a("Cookie", mf0.a(this));
-        httpReq.a("X-Requested-With", "XMLHttpRequest");
-        httpReq.a("POST", bl0.a(null, new byte[0]));
-        httpReq.a(body);
-        al0 request = httpReq.a();
+        Request.Builder httpReq = new Request.Builder();
+        httpReq.url(rf0.a((Context) Profile.this) + "/api/episodes/get");
+        httpReq.header("Cookie", mf0.a(this));
+        httpReq.header("X-Requested-With", "XMLHttpRequest");
+        httpReq.method("POST", RequestBody.create(null, new byte[0]));
+        httpReq.post(body);
+        Request request = httpReq.build();
 
-        http1Client.a(request).a(new gk0() {
+        http1Client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
             }
 
             @Override
-            public void a(fk0 call, final cl0 response) {
+            public void onResponse(Call call, final Response response) {
                 // A non-success response or a network failure shows nothing to the user.
-                if (response.f()) {
+                if (response.isSuccessful()) {
                     runOnUiThread(new Runnable() {
                         public void run() {
                             try {
-                                tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", yg0.a(response.e().toString(), "FILMIXNET(.*?);")));
-                                String responseText = response.a().d();
+                                tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", yg0.a(response.headers().toString(), "FILMIXNET(.*?);")));
+                                String responseText = response.body().string();
 
                                 JSONObject episodeRoot = new JSONObject(responseText);
                                 // The response is expected as message.episodes, keyed by season.
@@ -1581,14 +1581,14 @@ public class Profile extends e {
 
     private void showVoiceDialog(final boolean isEpisode, final List<String> epis) {
         rg0.a(this, true);
-        xk0 httpClient = mg0.b();
-        al0.a requestBuilder = new al0.a();
-        requestBuilder.b(rf0.a((Context) this) + "/api/v2/movie/translations/" + postId);
-        requestBuilder.a("user-agent", DeviceInfo.getUserAgent());
-        al0 request = requestBuilder.a();
-        httpClient.a(request).a(new gk0() {
+        OkHttpClient httpClient = mg0.b();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(rf0.a((Context) this) + "/api/v2/movie/translations/" + postId);
+        requestBuilder.header("user-agent", DeviceInfo.getUserAgent());
+        Request request = requestBuilder.build();
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // On failure the loading indicator is cleared and a short message is shown;
                 // nothing is retried.
                 runOnUiThread(new Runnable() {
@@ -1601,15 +1601,15 @@ public class Profile extends e {
             }
 
             @Override
-            public void a(fk0 call, cl0 response) {
+            public void onResponse(Call call, Response response) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         rg0.a(Profile.this, false);
                         try {
-                            tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", yg0.a(response.e().toString(), "FILMIXNET(.*?);")));
+                            tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", yg0.a(response.headers().toString(), "FILMIXNET(.*?);")));
 
-                            String responseStr = response.a().d();
+                            String responseStr = response.body().string();
                             JSONArray jsonArray = new JSONArray(responseStr);
 
                             // translations and is_follows are parallel lists. Index i in one
@@ -1645,21 +1645,21 @@ public class Profile extends e {
                                     // for Close. Unchecking adds remove=true to the same request.
                                     if (items[which].toString().equals(getString(R.string.new_voices))) {
                                         //new voices
-                                        rk0.a bodyBuilder = new rk0.a();
-                                        bodyBuilder.b("post_id", postId);
+                                        FormBody.Builder bodyBuilder = new FormBody.Builder();
+                                        bodyBuilder.addEncoded("post_id", postId);
                                         if (!isChecked) {
-                                            bodyBuilder.b("remove", "true");
+                                            bodyBuilder.addEncoded("remove", "true");
                                         }
-                                        new SubscribeApi().subscribeVo(bodyBuilder.a());
+                                        new SubscribeApi().subscribeVo(bodyBuilder.build());
                                     } else {
                                         //new episodes
-                                        rk0.a bodyBuilder = new rk0.a();
-                                        bodyBuilder.b("post_id", postId);
-                                        bodyBuilder.b("vo", items[which].toString());
+                                        FormBody.Builder bodyBuilder = new FormBody.Builder();
+                                        bodyBuilder.addEncoded("post_id", postId);
+                                        bodyBuilder.addEncoded("vo", items[which].toString());
                                         if (!isChecked) {
-                                            bodyBuilder.b("remove", "true");
+                                            bodyBuilder.addEncoded("remove", "true");
                                         }
-                                        new SubscribeApi().subscribeVoEpisode(bodyBuilder.a());
+                                        new SubscribeApi().subscribeVoEpisode(bodyBuilder.build());
                                     }
                                 }
                             });
@@ -1691,16 +1691,16 @@ public class Profile extends e {
 
     private void showSubscriptions() {
         rg0.a(this, true);
-        xk0 httpClient = mg0.b();
-        al0.a requestBuilder = new al0.a();
-        requestBuilder.b(rf0.a((Context) this) + "/api/v2/subscriptions/post?post_id=" + postId);
-        requestBuilder.a("Cookie", mf0.a(this));
-        requestBuilder.a("user-agent", DeviceInfo.getUserAgent());
-        requestBuilder.a("x-requested-with", "XMLHttpRequest");
-        al0 request = requestBuilder.a();
-        httpClient.a(request).a(new gk0() {
+        OkHttpClient httpClient = mg0.b();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(rf0.a((Context) this) + "/api/v2/subscriptions/post?post_id=" + postId);
+        requestBuilder.header("Cookie", mf0.a(this));
+        requestBuilder.header("user-agent", DeviceInfo.getUserAgent());
+        requestBuilder.header("x-requested-with", "XMLHttpRequest");
+        Request request = requestBuilder.build();
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1711,15 +1711,15 @@ public class Profile extends e {
             }
 
             @Override
-            public void a(fk0 call, cl0 response) {
+            public void onResponse(Call call, Response response) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         rg0.a(Profile.this, false);
                         try {
-                            tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", yg0.a(response.e().toString(), "FILMIXNET(.*?);")));
+                            tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", yg0.a(response.headers().toString(), "FILMIXNET(.*?);")));
 
-                            String responseStr = response.a().d();
+                            String responseStr = response.body().string();
                             // An empty subscription set comes back as "[]". It is mapped to "{}"
                             // because parsing "[]" as a JSONObject throws, which would leave the
                             // dialog unopened.
@@ -1747,20 +1747,20 @@ public class Profile extends e {
                                     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
                                         if (which == 0) {
                                             //new voices
-                                            rk0.a bodyBuilder = new rk0.a();
-                                            bodyBuilder.b("post_id", postId);
+                                            FormBody.Builder bodyBuilder = new FormBody.Builder();
+                                            bodyBuilder.addEncoded("post_id", postId);
                                             if (!isChecked) {
-                                                bodyBuilder.b("remove", "true");
+                                                bodyBuilder.addEncoded("remove", "true");
                                             }
-                                            new SubscribeApi().subscribeVo(bodyBuilder.a());
+                                            new SubscribeApi().subscribeVo(bodyBuilder.build());
                                         } else if (which == 1) {
                                             //new quality
-                                            rk0.a bodyBuilder = new rk0.a();
-                                            bodyBuilder.b("post_id", postId);
+                                            FormBody.Builder bodyBuilder = new FormBody.Builder();
+                                            bodyBuilder.addEncoded("post_id", postId);
                                             if (!isChecked) {
-                                                bodyBuilder.b("remove", "true");
+                                                bodyBuilder.addEncoded("remove", "true");
                                             }
-                                            new SubscribeApi().subscribeQuality(bodyBuilder.a());
+                                            new SubscribeApi().subscribeQuality(bodyBuilder.build());
                                         }
                                     }
                                 });
@@ -1799,71 +1799,71 @@ public class Profile extends e {
      */
     private class SubscribeApi {
 
-        private void subscribeVoEpisode(rk0 body) {
-            xk0 httpClient = mg0.b();
+        private void subscribeVoEpisode(FormBody body) {
+            OkHttpClient httpClient = mg0.b();
 
-            al0.a httpRequestBuilder = new al0.a();
-            httpRequestBuilder.a("x-requested-with", "XMLHttpRequest");
-            httpRequestBuilder.a("Cookie", mf0.a(Profile.this));
+            Request.Builder httpRequestBuilder = new Request.Builder();
+            httpRequestBuilder.header("x-requested-with", "XMLHttpRequest");
+            httpRequestBuilder.header("Cookie", mf0.a(Profile.this));
 
-            httpRequestBuilder.b(rf0.a((Context) Profile.this) + "/api/v2/subscribe/vo-episode");
-            httpRequestBuilder.a(body);
+            httpRequestBuilder.url(rf0.a((Context) Profile.this) + "/api/v2/subscribe/vo-episode");
+            httpRequestBuilder.post(body);
 
-            httpClient.a(httpRequestBuilder.a()).a(new gk0() {
+            httpClient.newCall(httpRequestBuilder.build()).enqueue(new Callback() {
                 @Override
-                public void a(fk0 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                 }
 
                 @Override
-                public void a(fk0 call, cl0 response) {
-                    tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", yg0.a(response.e().toString(), "FILMIXNET(.*?);")));
+                public void onResponse(Call call, Response response) {
+                    tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", yg0.a(response.headers().toString(), "FILMIXNET(.*?);")));
                     response.close();
                 }
             });
 
         }
 
-        private void subscribeQuality(rk0 body) {
-            xk0 httpClient = mg0.b();
+        private void subscribeQuality(FormBody body) {
+            OkHttpClient httpClient = mg0.b();
 
-            al0.a httpRequestBuilder = new al0.a();
-            httpRequestBuilder.a("x-requested-with", "XMLHttpRequest");
-            httpRequestBuilder.a("Cookie", mf0.a(Profile.this));
+            Request.Builder httpRequestBuilder = new Request.Builder();
+            httpRequestBuilder.header("x-requested-with", "XMLHttpRequest");
+            httpRequestBuilder.header("Cookie", mf0.a(Profile.this));
 
-            httpRequestBuilder.b(rf0.a((Context) Profile.this) + "/api/v2/subscribe/quality");
-            httpRequestBuilder.a(body);
+            httpRequestBuilder.url(rf0.a((Context) Profile.this) + "/api/v2/subscribe/quality");
+            httpRequestBuilder.post(body);
 
-            httpClient.a(httpRequestBuilder.a()).a(new gk0() {
+            httpClient.newCall(httpRequestBuilder.build()).enqueue(new Callback() {
                 @Override
-                public void a(fk0 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                 }
 
                 @Override
-                public void a(fk0 call, cl0 response) {
-                    tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", yg0.a(response.e().toString(), "FILMIXNET(.*?);")));
+                public void onResponse(Call call, Response response) {
+                    tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", yg0.a(response.headers().toString(), "FILMIXNET(.*?);")));
                     response.close();
                 }
             });
         }
 
-        private void subscribeVo(rk0 body) {
-            xk0 httpClient = mg0.b();
+        private void subscribeVo(FormBody body) {
+            OkHttpClient httpClient = mg0.b();
 
-            al0.a httpRequestBuilder = new al0.a();
-            httpRequestBuilder.a("x-requested-with", "XMLHttpRequest");
-            httpRequestBuilder.a("Cookie", mf0.a(Profile.this));
+            Request.Builder httpRequestBuilder = new Request.Builder();
+            httpRequestBuilder.header("x-requested-with", "XMLHttpRequest");
+            httpRequestBuilder.header("Cookie", mf0.a(Profile.this));
 
-            httpRequestBuilder.b(rf0.a((Context) Profile.this) + "/api/v2/subscribe/vo");
-            httpRequestBuilder.a(body);
+            httpRequestBuilder.url(rf0.a((Context) Profile.this) + "/api/v2/subscribe/vo");
+            httpRequestBuilder.post(body);
 
-            httpClient.a(httpRequestBuilder.a()).a(new gk0() {
+            httpClient.newCall(httpRequestBuilder.build()).enqueue(new Callback() {
                 @Override
-                public void a(fk0 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                 }
 
                 @Override
-                public void a(fk0 call, cl0 response) {
-                    tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", yg0.a(response.e().toString(), "FILMIXNET(.*?);")));
+                public void onResponse(Call call, Response response) {
+                    tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", yg0.a(response.headers().toString(), "FILMIXNET(.*?);")));
                     response.close();
                 }
             });
@@ -1873,31 +1873,31 @@ public class Profile extends e {
 
     public void rateDown() {
 
-        al0.a requestBuilder = new al0.a();
-        requestBuilder.b(rf0.a((Context) this) + "/engine/ajax/rating.php?go_rate=-1&news_id=" + postId + "&skin=Filmix&module=showfull");
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(rf0.a((Context) this) + "/engine/ajax/rating.php?go_rate=-1&news_id=" + postId + "&skin=Filmix&module=showfull");
 
-        requestBuilder.a("Accept", "");
-        requestBuilder.a("Host", rf0.c(this));
-        requestBuilder.a("Cookie", mf0.a(this));
-        requestBuilder.a("User-Agent", "");
-        requestBuilder.a("X-Requested-With", "XMLHttpRequest");
+        requestBuilder.header("Accept", "");
+        requestBuilder.header("Host", rf0.c(this));
+        requestBuilder.header("Cookie", mf0.a(this));
+        requestBuilder.header("User-Agent", "");
+        requestBuilder.header("X-Requested-With", "XMLHttpRequest");
 
-        al0 request = requestBuilder.a();
+        Request request = requestBuilder.build();
 
-        mg0.a(this).a(request).a(new gk0() {
+        mg0.a(this).newCall(request).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
             }
 
             @Override
-            public void a(fk0 call, final cl0 response) {
-                if (response.f()) {
+            public void onResponse(Call call, final Response response) {
+                if (response.isSuccessful()) {
                     runOnUiThread(new Runnable() {
                         public void run() {
                             try {
-                                tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", yg0.a(response.e().toString(), "FILMIXNET(.*?);")));
+                                tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", yg0.a(response.headers().toString(), "FILMIXNET(.*?);")));
 
-                                String responseStr = response.a().d();
+                                String responseStr = response.body().string();
 
                                 // The new rating is read from the "rate" field under "error", with
                                 // "+" removed; for example, "+12" is shown as "12". Parse errors
@@ -1920,30 +1920,30 @@ public class Profile extends e {
 
 
     public void rateUp() {
-        al0.a requestBuilder = new al0.a();
-        requestBuilder.b(rf0.a((Context) this) + "/engine/ajax/rating.php?go_rate=1&news_id=" + postId + "&skin=Filmix&module=showfull");
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(rf0.a((Context) this) + "/engine/ajax/rating.php?go_rate=1&news_id=" + postId + "&skin=Filmix&module=showfull");
 
-        requestBuilder.a("Accept", "");
-        requestBuilder.a("Cookie", mf0.a(this));
-        requestBuilder.a("User-Agent", "");
-        requestBuilder.a("X-Requested-With", "XMLHttpRequest");
+        requestBuilder.header("Accept", "");
+        requestBuilder.header("Cookie", mf0.a(this));
+        requestBuilder.header("User-Agent", "");
+        requestBuilder.header("X-Requested-With", "XMLHttpRequest");
 
-        al0 request = requestBuilder.a();
+        Request request = requestBuilder.build();
 
-        mg0.a(this).a(request).a(new gk0() {
+        mg0.a(this).newCall(request).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
             }
 
             @Override
-            public void a(fk0 call, final cl0 response) {
-                if (response.f()) {
+            public void onResponse(Call call, final Response response) {
+                if (response.isSuccessful()) {
                     runOnUiThread(new Runnable() {
                         public void run() {
                             try {
-                                tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", yg0.a(response.e().toString(), "FILMIXNET(.*?);")));
+                                tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", yg0.a(response.headers().toString(), "FILMIXNET(.*?);")));
 
-                                String responseStr = response.a().d();
+                                String responseStr = response.body().string();
 
                                 // This reads the new rating the same way as rateDown: "rate" under
                                 // "error", with "+" removed.

@@ -32,16 +32,18 @@ import com.pellato.global.helpers.DeviceInfo;
 
 import java.io.IOException;
 
-import okhttp3.internal.al0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import okhttp3.internal.aq0;
 import okhttp3.internal.au0;
-import okhttp3.internal.bl0;
-import okhttp3.internal.cl0;
 import okhttp3.internal.eu0;
 import okhttp3.internal.UrlOpener;
-import okhttp3.internal.fk0;
 import okhttp3.internal.RezkaUserPrefs;
-import okhttp3.internal.gk0;
 import okhttp3.internal.RezkaCredentialsPrefs;
 import okhttp3.internal.ir0;
 import okhttp3.internal.jd;
@@ -55,7 +57,6 @@ import okhttp3.internal.qc;
 import okhttp3.internal.qr0;
 import okhttp3.internal.rf0;
 import okhttp3.internal.rg0;
-import okhttp3.internal.rk0;
 import okhttp3.internal.rr0;
 import okhttp3.internal.sr0;
 import okhttp3.internal.st0;
@@ -68,7 +69,6 @@ import okhttp3.internal.RutrackerPrefs2;
 import okhttp3.internal.wo0;
 import okhttp3.internal.ws0;
 import okhttp3.internal.ww0;
-import okhttp3.internal.xk0;
 import okhttp3.internal.RutrackerLoginPrefs;
 import okhttp3.internal.KpubapiUserPrefs;
 import okhttp3.internal.FilmixUserPassPrefs;
@@ -282,25 +282,25 @@ public class AccountSettings extends AppCompatActivity {
         private void login(final String login, final String pass) {
             final RelativeLayout mainLayout = findViewById(R.id.account_settings);
             // redirects are not followed so the session cookie of the login response can be read
-            xk0.b rutrackerCheckRedirects = new xk0.b();
-            rutrackerCheckRedirects.a(false);
-            rutrackerCheckRedirects.b(false);
-            xk0 checkredirect = rutrackerCheckRedirects.a();
+            OkHttpClient.Builder rutrackerCheckRedirects = new OkHttpClient.Builder();
+            rutrackerCheckRedirects.followRedirects(false);
+            rutrackerCheckRedirects.followSslRedirects(false);
+            OkHttpClient checkredirect = rutrackerCheckRedirects.build();
 
-            rk0.a rutrackerForm = new rk0.a();
-            rutrackerForm.b("login_username", login);
-            rutrackerForm.b("login_password", pass);
-            rutrackerForm.b("login", "Вход");
-            rk0 rutrackerFormBody = rutrackerForm.a();
-            al0.a check_request = new al0.a();
-            check_request.b((ju0.a(App.getAppContext())) + "/forum/login.php");
-            check_request.a("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
-            check_request.a("POST", rutrackerFormBody);
-            al0 request = check_request.a();
-            fk0 response = checkredirect.a(request);
+            FormBody.Builder rutrackerForm = new FormBody.Builder();
+            rutrackerForm.addEncoded("login_username", login);
+            rutrackerForm.addEncoded("login_password", pass);
+            rutrackerForm.addEncoded("login", "Вход");
+            FormBody rutrackerFormBody = rutrackerForm.build();
+            Request.Builder check_request = new Request.Builder();
+            check_request.url((ju0.a(App.getAppContext())) + "/forum/login.php");
+            check_request.header("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
+            check_request.method("POST", rutrackerFormBody);
+            Request request = check_request.build();
+            Call response = checkredirect.newCall(request);
             try {
-                cl0 result = response.l();
-                final String responsetxt = result.a().d();
+                Response result = response.execute();
+                final String responsetxt = result.body().string();
                 if (responsetxt.contains("Вы ввели неверное/неактивное имя пользователя или неверный пароль")) {
                     Snackbar.make(mainLayout, R.string.rutracker_login_error, -1).show();
                 } else if (responsetxt.contains("Пожалуйста, введите код подтверждения (символы, изображенные на картинке)")) {
@@ -339,7 +339,7 @@ public class AccountSettings extends AppCompatActivity {
                     }
                 } else {
                     String rsp_cookie = null;
-                    String cookies = result.e().toString();
+                    String cookies = result.headers().toString();
                     if (cookies.contains("bb_session=")) {
                         int makeCookiePos1 = cookies.indexOf("bb_session=");
                         rsp_cookie = cookies.substring(makeCookiePos1);
@@ -429,29 +429,29 @@ public class AccountSettings extends AppCompatActivity {
         private void loginWithCaptcha(String username, String password, String cap_code, String cap_sid, String cap_value) {
             vf0.a(AccountSettings.this);
             RelativeLayout mainLayout = findViewById(R.id.account_settings);
-            xk0.b rutrackerCheckRedirects = new xk0.b();
-            rutrackerCheckRedirects.a(false);
-            rutrackerCheckRedirects.b(false);
-            xk0 checkredirect = rutrackerCheckRedirects.a();
+            OkHttpClient.Builder rutrackerCheckRedirects = new OkHttpClient.Builder();
+            rutrackerCheckRedirects.followRedirects(false);
+            rutrackerCheckRedirects.followSslRedirects(false);
+            OkHttpClient checkredirect = rutrackerCheckRedirects.build();
             String rsp_cookie = null;
 
-            rk0.a rutrackerForm = new rk0.a();
-            rutrackerForm.b("cap_sid", cap_sid);
-            rutrackerForm.b(cap_code, cap_value);
-            rutrackerForm.b("login_username", username);
-            rutrackerForm.b("login_username", username);
-            rutrackerForm.b("login_password", password);
-            rutrackerForm.b("login", "Вход");
-            rk0 rutrackerFormBody = rutrackerForm.a();
-            al0.a check_request = new al0.a();
+            FormBody.Builder rutrackerForm = new FormBody.Builder();
+            rutrackerForm.addEncoded("cap_sid", cap_sid);
+            rutrackerForm.addEncoded(cap_code, cap_value);
+            rutrackerForm.addEncoded("login_username", username);
+            rutrackerForm.addEncoded("login_username", username);
+            rutrackerForm.addEncoded("login_password", password);
+            rutrackerForm.addEncoded("login", "Вход");
+            FormBody rutrackerFormBody = rutrackerForm.build();
+            Request.Builder check_request = new Request.Builder();
 
-            check_request.b(ju0.a(App.getAppContext()) + "/forum/login.php");
-            check_request.a("POST", rutrackerFormBody);
-            al0 request = check_request.a();
-            fk0 response = checkredirect.a(request);
+            check_request.url(ju0.a(App.getAppContext()) + "/forum/login.php");
+            check_request.method("POST", rutrackerFormBody);
+            Request request = check_request.build();
+            Call response = checkredirect.newCall(request);
             try {
-                cl0 result = response.l();
-                final String responsetxt = result.a().d();
+                Response result = response.execute();
+                final String responsetxt = result.body().string();
                 if (responsetxt.contains("Вы ввели неверное/неактивное имя пользователя или неверный пароль")) {
                     Snackbar.make(mainLayout, R.string.rutracker_login_error, -1).show();
                 } else if (responsetxt.contains("Пожалуйста, введите код подтверждения (символы, изображенные на картинке)")) {
@@ -489,7 +489,7 @@ public class AccountSettings extends AppCompatActivity {
                         showCaptchaDialog(captcha_img, cap_sid2, cap_code2, username, password);
                     }
                 } else {
-                    String cookies = result.e().toString();
+                    String cookies = result.headers().toString();
                     if (cookies.contains("bb_session=")) {
                         int makeCookiePos1 = cookies.indexOf("bb_session=");
                         rsp_cookie = cookies.substring(makeCookiePos1);
@@ -515,23 +515,23 @@ public class AccountSettings extends AppCompatActivity {
         private void requestDeviceCode(){
             rg0.a(AccountSettings.this, true);
 
-            xk0 client = mg0.b();
-            al0.a requestBuilder = new al0.a();
+            OkHttpClient client = mg0.b();
+            Request.Builder requestBuilder = new Request.Builder();
 
             String code_url = "https://api.service-kp.com/oauth2/device?grant_type=device_code&client_id=android&client_secret=YOUR_CLIENT_SECRET";
-            requestBuilder.b(code_url);
+            requestBuilder.url(code_url);
 
-            rk0 body = new rk0.a()
-                    .a();
+            FormBody body = new FormBody.Builder()
+                    .build();
 
-            requestBuilder.a(body);
-            al0 request = requestBuilder.a();
+            requestBuilder.post(body);
+            Request request = requestBuilder.build();
 
-            fk0 call = client.a(request);
+            Call call = client.newCall(request);
 
-            call.a(new gk0() {
+            call.enqueue(new Callback() {
                 @Override
-                public void a(fk0 currentCall, final IOException e) {
+                public void onFailure(Call currentCall, final IOException e) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -542,13 +542,13 @@ public class AccountSettings extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(fk0 currentCall, final cl0 response) {
+                public void onResponse(Call currentCall, final Response response) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             rg0.a(AccountSettings.this, false);
                             try{
-                                String body_str = response.a().d();
+                                String body_str = response.body().string();
                                 JSONObject resp = new JSONObject(body_str);
                                 final String dev_code = resp.getString("code");
                                 String usercode = resp.getString("user_code");
@@ -607,35 +607,35 @@ public class AccountSettings extends AppCompatActivity {
         }
 
         private void pollDeviceToken(String dev_code, final qc dialog, final Handler handler){
-            xk0 client = mg0.b();
-            al0.a requestBuilder = new al0.a();
+            OkHttpClient client = mg0.b();
+            Request.Builder requestBuilder = new Request.Builder();
 
             String token_url = "https://api.service-kp.com/oauth2/device?grant_type=device_token&client_id=android&client_secret=YOUR_CLIENT_SECRET";
-            requestBuilder.b(token_url);
+            requestBuilder.url(token_url);
 
-            rk0.a bodyBuilder = new rk0.a();
-            bodyBuilder.b("code", dev_code);
-            rk0 body = bodyBuilder.a();
-            requestBuilder.a(body);
-            al0 request = requestBuilder.a();
+            FormBody.Builder bodyBuilder = new FormBody.Builder();
+            bodyBuilder.addEncoded("code", dev_code);
+            FormBody body = bodyBuilder.build();
+            requestBuilder.post(body);
+            Request request = requestBuilder.build();
 
-            fk0 call = client.a(request);
-            call.a(new gk0() {
+            Call call = client.newCall(request);
+            call.enqueue(new Callback() {
                 @Override
-                public void a(fk0 currentCall, IOException e) {
+                public void onFailure(Call currentCall, IOException e) {
                     Log.e("FAIL", e.getMessage()+" / ");
                 }
 
                 @Override
-                public void a(fk0 currentCall, final cl0 response) {
+                public void onResponse(Call currentCall, final Response response) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try{
-                                if(response.c() == 200){
+                                if(response.code() == 200){
                                     handler.removeCallbacksAndMessages(null);
                                     dialog.dismiss();
-                                    String token_resp_str = response.a().d();
+                                    String token_resp_str = response.body().string();
                                     JSONObject token_resp_json = new JSONObject(token_resp_str);
                                     if(token_resp_json.has("access_token")){
                                         if(!token_resp_json.isNull("access_token")){
@@ -668,27 +668,27 @@ public class AccountSettings extends AppCompatActivity {
             try{
                 String os_info = String.format("Android %s", Build.VERSION.RELEASE);
                 String dev_info = String.format("%s %s", Build.MANUFACTURER, Build.MODEL);
-                xk0 client = mg0.b();
-                al0.a requestBuilder = new al0.a();
-                requestBuilder.b("https://api.service-kp.com/v1/device/notify");
-                requestBuilder.a("Authorization", "Bearer "+token);
-                rk0.a bodyBuilder = new rk0.a();
-                bodyBuilder.b("title", "Кино HD");
-                bodyBuilder.b("hardware", dev_info);
-                bodyBuilder.b("software", os_info);
-                rk0 body = bodyBuilder.a();
+                OkHttpClient client = mg0.b();
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url("https://api.service-kp.com/v1/device/notify");
+                requestBuilder.header("Authorization", "Bearer "+token);
+                FormBody.Builder bodyBuilder = new FormBody.Builder();
+                bodyBuilder.addEncoded("title", "Кино HD");
+                bodyBuilder.addEncoded("hardware", dev_info);
+                bodyBuilder.addEncoded("software", os_info);
+                FormBody body = bodyBuilder.build();
 
-                requestBuilder.a(body);
-                al0 request = requestBuilder.a();
+                requestBuilder.post(body);
+                Request request = requestBuilder.build();
 
-                fk0 call = client.a(request);
-                call.a(new gk0() {
+                Call call = client.newCall(request);
+                call.enqueue(new Callback() {
                     @Override
-                    public void a(fk0 currentCall, IOException e) {
+                    public void onFailure(Call currentCall, IOException e) {
                     }
 
                     @Override
-                    public void a(fk0 currentCall, cl0 response) {
+                    public void onResponse(Call currentCall, Response response) {
                         response.close();
                     }
                 });
@@ -718,24 +718,24 @@ public class AccountSettings extends AppCompatActivity {
         }
 
         private void unlinkDevice(String token) {
-            xk0 client = mg0.b();
-            al0.a requestBuilder = new al0.a();
-            requestBuilder.b("https://api.service-kp.com/v1/device/unlink");
-            requestBuilder.a("Authorization", "Bearer "+token);
+            OkHttpClient client = mg0.b();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url("https://api.service-kp.com/v1/device/unlink");
+            requestBuilder.header("Authorization", "Bearer "+token);
 
-            rk0 body = new rk0.a()
-                    .a();
+            FormBody body = new FormBody.Builder()
+                    .build();
 
-            requestBuilder.a(body);
-            al0 request = requestBuilder.a();
-            fk0 call = client.a(request);
-            call.a(new gk0() {
+            requestBuilder.post(body);
+            Request request = requestBuilder.build();
+            Call call = client.newCall(request);
+            call.enqueue(new Callback() {
                 @Override
-                public void a(fk0 currentCall, IOException e) {
+                public void onFailure(Call currentCall, IOException e) {
                 }
 
                 @Override
-                public void a(fk0 currentCall, cl0 response) {
+                public void onResponse(Call currentCall, Response response) {
                     response.close();
                 }
             });
@@ -789,31 +789,31 @@ public class AccountSettings extends AppCompatActivity {
             builder2.a(R.string.authenticating);
             final qc dialog = builder2.e();
 
-            rk0.a form = new rk0.a();
+            FormBody.Builder form = new FormBody.Builder();
 
-            form.a("login_password", password);
-            form.a("login_name", login);
-            form.a("login_not_save", "1");
-            form.a("login", "submit");
+            form.add("login_password", password);
+            form.add("login_name", login);
+            form.add("login_not_save", "1");
+            form.add("login", "submit");
 
-            rk0 body = form.a();
-            al0.a builder = new al0.a();
-            builder.b((rf0.a((Context) AccountSettings.this)+"/engine/ajax/user_auth.php"));
-            builder.a("Accept", "*/*");
-            builder.a("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            builder.a("User-Agent", DeviceInfo.getUserAgent());
-            builder.a("Referer", rf0.a((Context) AccountSettings.this));
-            builder.a("Cookie","x-auth=4; x-a-key=sinatra;");
-            builder.a("X-Requested-With","XMLHttpRequest");
+            FormBody body = form.build();
+            Request.Builder builder = new Request.Builder();
+            builder.url((rf0.a((Context) AccountSettings.this)+"/engine/ajax/user_auth.php"));
+            builder.header("Accept", "*/*");
+            builder.header("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            builder.header("User-Agent", DeviceInfo.getUserAgent());
+            builder.header("Referer", rf0.a((Context) AccountSettings.this));
+            builder.header("Cookie","x-auth=4; x-a-key=sinatra;");
+            builder.header("X-Requested-With","XMLHttpRequest");
 
-            builder.a(body);
-            al0 request = builder.a();
+            builder.post(body);
+            Request request = builder.build();
 
-            xk0 client = mg0.a();
-            fk0 call = client.a(request);
-            call.a(new gk0() {
+            OkHttpClient client = mg0.a();
+            Call call = client.newCall(request);
+            call.enqueue(new Callback() {
                 @Override
-                public void a(fk0 currentCall, final IOException e) {
+                public void onFailure(Call currentCall, final IOException e) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -824,8 +824,8 @@ public class AccountSettings extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(fk0 currentCall, final cl0 response) {
-                    if (response.f()) {
+                public void onResponse(Call currentCall, final Response response) {
+                    if (response.isSuccessful()) {
                         AccountSettings.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -833,11 +833,11 @@ public class AccountSettings extends AppCompatActivity {
                                 final Snackbar builder = Snackbar.make(rootView, R.string.auth_error, Snackbar.LENGTH_SHORT);
                                 String fmx_cookies;
                                 try {
-                                    tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", yg0.a(response.e().toString(), "FILMIXNET(.*?);")));
+                                    tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", yg0.a(response.headers().toString(), "FILMIXNET(.*?);")));
                                     dialog.dismiss();
-                                    response.a().d();
+                                    response.body().string();
                                     of0.a.a(login, password, AccountSettings.this);
-                                    fmx_cookies = response.e().toString();
+                                    fmx_cookies = response.headers().toString();
                                 } catch (Exception e) {
                                     Log.e("ex", e.getMessage() + "/");
                                     builder.show();
@@ -898,7 +898,7 @@ public class AccountSettings extends AppCompatActivity {
                             @Override
                             public void run() {
                                 try{
-                                    Toast.makeText(AccountSettings.this, response.g(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(AccountSettings.this, response.message(), Toast.LENGTH_SHORT).show();
                                 }catch(Exception ex){
                                 }
 
@@ -956,26 +956,26 @@ public class AccountSettings extends AppCompatActivity {
             builder2.a(R.string.authenticating);
             final qc dialog = builder2.e();
 
-            rk0.a form = new rk0.a();
+            FormBody.Builder form = new FormBody.Builder();
 
-            form.a("login_password", password);
-            form.a("login_name", login);
-            form.a("login", "submit");
+            form.add("login_password", password);
+            form.add("login_name", login);
+            form.add("login", "submit");
 
-            rk0 body = form.a();
-            al0.a builder = new al0.a();
-            builder.b((rf0.b(AccountSettings.this)+"/android.php?get_profile"));
-            builder.a("Accept", "");
-            builder.a("User-Agent", "");
-            builder.a("POST", bl0.a(null, new byte[0]));
-            builder.a(body);
-            al0 request = builder.a();
+            FormBody body = form.build();
+            Request.Builder builder = new Request.Builder();
+            builder.url((rf0.b(AccountSettings.this)+"/android.php?get_profile"));
+            builder.header("Accept", "");
+            builder.header("User-Agent", "");
+            builder.method("POST", RequestBody.create(null, new byte[0]));
+            builder.post(body);
+            Request request = builder.build();
 
-            xk0 client = mg0.a(AccountSettings.this);
-            fk0 call = client.a(request);
-            call.a(new gk0() {
+            OkHttpClient client = mg0.a(AccountSettings.this);
+            Call call = client.newCall(request);
+            call.enqueue(new Callback() {
                 @Override
-                public void a(fk0 currentCall, final IOException e) {
+                public void onFailure(Call currentCall, final IOException e) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -984,8 +984,8 @@ public class AccountSettings extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(fk0 currentCall, final cl0 response) {
-                    if (response.f()) {
+                public void onResponse(Call currentCall, final Response response) {
+                    if (response.isSuccessful()) {
                         AccountSettings.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -994,7 +994,7 @@ public class AccountSettings extends AppCompatActivity {
                                 String fmx_cookies;
                                 try {
                                     dialog.dismiss();
-                                    String response_body = response.a().d();
+                                    String response_body = response.body().string();
                                     JSONObject object = new JSONObject(response_body);
 
                                     if(!object.has("user_data")){
@@ -1002,7 +1002,7 @@ public class AccountSettings extends AppCompatActivity {
                                     }
                                     Account.updateProState(response_body, AccountSettings.this);
                                     of0.a.a(login, password, AccountSettings.this);
-                                    fmx_cookies = response.e().toString();
+                                    fmx_cookies = response.headers().toString();
                                 } catch (Exception e) {
                                     builder.show();
                                     return;
@@ -1110,34 +1110,34 @@ public class AccountSettings extends AppCompatActivity {
         }
 
         private void login(final String username, final String user_pass) {
-            xk0 client = mg0.b();
-            al0.a requestBuilder = new al0.a();
+            OkHttpClient client = mg0.b();
+            Request.Builder requestBuilder = new Request.Builder();
 
-            requestBuilder.b(String.format("%s/ajax/login/", rf0.e(AccountSettings.this)));
-            requestBuilder.a("X-Requested-With", "XMLHttpRequest");
+            requestBuilder.url(String.format("%s/ajax/login/", rf0.e(AccountSettings.this)));
+            requestBuilder.header("X-Requested-With", "XMLHttpRequest");
 
-            rk0.a bodyBuilder = new rk0.a();
-            bodyBuilder.b("login_name", username);
-            bodyBuilder.b("login_password", user_pass);
-            bodyBuilder.b("login_not_save", "0");
+            FormBody.Builder bodyBuilder = new FormBody.Builder();
+            bodyBuilder.addEncoded("login_name", username);
+            bodyBuilder.addEncoded("login_password", user_pass);
+            bodyBuilder.addEncoded("login_not_save", "0");
 
-            requestBuilder.a(bodyBuilder.a());
+            requestBuilder.post(bodyBuilder.build());
 
-            client.a(requestBuilder.a()).a(new gk0() {
+            client.newCall(requestBuilder.build()).enqueue(new Callback() {
                 @Override
-                public void a(fk0 currentCall, IOException e) {
+                public void onFailure(Call currentCall, IOException e) {
 
                 }
 
                 @Override
-                public void a(fk0 currentCall, cl0 response) {
+                public void onResponse(Call currentCall, Response response) {
                     try {
                         final RelativeLayout mainlay = findViewById(R.id.account_settings);
-                        String body = response.a().d();
+                        String body = response.body().string();
 
                         JSONObject json = new JSONObject(body);
 
-                        String newCookies = response.e().toString().replace("dle_user_id=deleted", "").replace("dle_password=deleted", "");
+                        String newCookies = response.headers().toString().replace("dle_user_id=deleted", "").replace("dle_password=deleted", "");
 
                         if (json.getBoolean("success")) {
                             newCookies = String.format("%s %s",
@@ -1233,24 +1233,24 @@ public class AccountSettings extends AppCompatActivity {
         }
 
         private void login(final String username, String user_pass){
-            xk0 client = mg0.a.a();
-            al0.a requestBuilder = new al0.a();
-            requestBuilder.b("https://toloka.to/login.php");
-            requestBuilder.a("Content-Type", "application/x-www-form-urlencoded");
-            requestBuilder.a("user-agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
-            rk0.a loginForm = new rk0.a();
-            loginForm.b("username", username);
-            loginForm.b("password", user_pass);
-            loginForm.b("autologin", "on");
-            loginForm.b("redirect", "index.php?");
-            loginForm.b("login", "Вхід");
-            requestBuilder.a(loginForm.a());
+            OkHttpClient client = mg0.a.a();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url("https://toloka.to/login.php");
+            requestBuilder.header("Content-Type", "application/x-www-form-urlencoded");
+            requestBuilder.header("user-agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
+            FormBody.Builder loginForm = new FormBody.Builder();
+            loginForm.addEncoded("username", username);
+            loginForm.addEncoded("password", user_pass);
+            loginForm.addEncoded("autologin", "on");
+            loginForm.addEncoded("redirect", "index.php?");
+            loginForm.addEncoded("login", "Вхід");
+            requestBuilder.post(loginForm.build());
 
-            fk0 call = client.a(requestBuilder.a());
+            Call call = client.newCall(requestBuilder.build());
 
-            call.a(new gk0() {
+            call.enqueue(new Callback() {
                 @Override
-                public void a(fk0 currentCall, IOException e) {
+                public void onFailure(Call currentCall, IOException e) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1260,13 +1260,13 @@ public class AccountSettings extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(fk0 currentCall, final cl0 response) {
+                public void onResponse(Call currentCall, final Response response) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             RelativeLayout mainLayout = findViewById(R.id.account_settings);
                             try{
-                                String redirectUrl = response.c("Location");
+                                String redirectUrl = response.header("Location");
                                 if(redirectUrl != null){
                                     Uri redirect = Uri.parse(redirectUrl);
                                     String sid = redirect.getQueryParameter("sid");

@@ -40,9 +40,12 @@ import com.pellato.hdrezka.views.RezkaMain;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import okhttp3.internal.al0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.bs0;
-import okhttp3.internal.cl0;
 import okhttp3.internal.cs0;
 import okhttp3.internal.cx0;
 import okhttp3.internal.dg0;
@@ -53,10 +56,8 @@ import okhttp3.internal.ep0;
 import okhttp3.internal.es0;
 import okhttp3.internal.f3;
 import okhttp3.internal.UrlOpener;
-import okhttp3.internal.fk0;
 import okhttp3.internal.KidsControlPrefs;
 import okhttp3.internal.g3;
-import okhttp3.internal.gk0;
 import okhttp3.internal.AutoSetCheckedPrefs;
 import okhttp3.internal.KidsControlPrefs2;
 import okhttp3.internal.hq0;
@@ -83,7 +84,6 @@ import okhttp3.internal.CastPlayerPrefs;
 import okhttp3.internal.KidsControlPrefs3;
 import okhttp3.internal.vx0;
 import okhttp3.internal.wr0;
-import okhttp3.internal.xk0;
 import okhttp3.internal.KidsControlPrefs4;
 import okhttp3.internal.yr0;
 import okhttp3.internal.zr0;
@@ -123,14 +123,14 @@ public class Kinopoisk extends AppCompatActivity {
 
     /** Parse instate link **/
     private void findFilmIdByTitle(String title) {
-        final xk0 client;
+        final OkHttpClient client;
         client = mg0.b();
-        al0.a builder = new al0.a();
-        builder.b(title);
-        final al0 request = builder.a();
-        client.a(request).a(new gk0() {
+        Request.Builder builder = new Request.Builder();
+        builder.url(title);
+        final Request request = builder.build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, final IOException exception) {
+            public void onFailure(Call call, final IOException exception) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -143,12 +143,12 @@ public class Kinopoisk extends AppCompatActivity {
             }
 
             @Override
-            public void a(fk0 call, final cl0 response) {
+            public void onResponse(Call call, final Response response) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            String html = response.a().d();
+                            String html = response.body().string();
                             if (html.contains("kp://filmDetail/")) {
                                 html = html.substring(html.indexOf("kp://filmDetail/") + "kp://filmDetail/".length());
                                 html = html.substring(0, html.indexOf("\""));
@@ -196,16 +196,16 @@ public class Kinopoisk extends AppCompatActivity {
         if (mx0.a(favoriteKey)) {
             heartButton.setImageResource(R.drawable.a_heart);
         }
-        final xk0 client;
+        final OkHttpClient client;
         client = mg0.b();
 
-        al0.a builder = new al0.a();
-        builder.b(String.format("https://kinopoiskapiunofficial.tech/api/v2.1/films/%s?append_to_response=RATING", filmId));
-        builder.a("X-API-KEY", "YOUR_KINOPOISK_API_KEY");
-        al0 request = builder.a();
-        client.a(request).a(new gk0() {
+        Request.Builder builder = new Request.Builder();
+        builder.url(String.format("https://kinopoiskapiunofficial.tech/api/v2.1/films/%s?append_to_response=RATING", filmId));
+        builder.header("X-API-KEY", "YOUR_KINOPOISK_API_KEY");
+        Request request = builder.build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, final IOException exception) {
+            public void onFailure(Call call, final IOException exception) {
                 // Connecting error
                 runOnUiThread(new Runnable() {
                     @Override
@@ -220,7 +220,7 @@ public class Kinopoisk extends AppCompatActivity {
             }
 
             @Override
-            public void a(fk0 call, final cl0 response) {
+            public void onResponse(Call call, final Response response) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -229,7 +229,7 @@ public class Kinopoisk extends AppCompatActivity {
                         }
                         try {
 
-                            String data = response.a().d();
+                            String data = response.body().string();
                             // Clean list of images
                             imageUrls = new ArrayList<>();
                             // Parsing

@@ -22,13 +22,14 @@ import com.pellato.global.frameworks.App;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.cl0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.ep0;
 import okhttp3.internal.eq0;
-import okhttp3.internal.fk0;
 import okhttp3.internal.DefaultSortPrefs;
-import okhttp3.internal.gk0;
 import okhttp3.internal.ir0;
 import okhttp3.internal.lm;
 import okhttp3.internal.BlacklistDatabase;
@@ -44,7 +45,6 @@ import okhttp3.internal.GridItemAdapter;
 import okhttp3.internal.tq0;
 import okhttp3.internal.ve0;
 import okhttp3.internal.ww0;
-import okhttp3.internal.xk0;
 import okhttp3.internal.yg0;
 
 import org.json.JSONArray;
@@ -77,11 +77,11 @@ public class Favourites extends AppCompatActivity {
 
     private static String favoritesUrlFormat = "%s/android.php?do=favorites";
 
-    private xk0 httpClient;
+    private OkHttpClient httpClient;
 
     public Favourites() {
         pageNumber = 1;
-        xk0 httpClient = new xk0();
+        OkHttpClient httpClient = new OkHttpClient();
         this.httpClient = httpClient;
     }
 
@@ -139,24 +139,24 @@ public class Favourites extends AppCompatActivity {
         // do.
         page_url = String.format("%s&orderby=%s&orderdir=%s",page_url, DefaultSortPrefs.getDefaultSortBy(this), direction);
 
-        al0.a requestBuilder = new al0.a()
-                .b(page_url)
-                .a("Accept", "")
-                .a("User-Agent", "");
-        al0 request = requestBuilder.a();
+        Request.Builder requestBuilder = new Request.Builder()
+                .url(page_url)
+                .header("Accept", "")
+                .header("User-Agent", "");
+        Request request = requestBuilder.build();
         if (ir0.a()) {
-            al0.a requestBuilder2 = new al0.a()
-                    .b(page_url)
-                    .a("Accept", "")
-                    .a("User-Agent", "");
-            request = requestBuilder2.a();
-            httpClient = new xk0();
+            Request.Builder requestBuilder2 = new Request.Builder()
+                    .url(page_url)
+                    .header("Accept", "")
+                    .header("User-Agent", "");
+            request = requestBuilder2.build();
+            httpClient = new OkHttpClient();
         }
         // Callbacks arrive off the main thread, so every view change is posted with runOnUiThread.
-        httpClient.a(request).a(new gk0() {
+        httpClient.newCall(request).enqueue(new Callback() {
             // Any failed request, including a later page, hides the spinner, shows the error and
             // closes the screen.
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
                     public void run() {
                         setLoadingVisibility(View.GONE);
@@ -166,13 +166,13 @@ public class Favourites extends AppCompatActivity {
                 });
             }
 
-            public void a(fk0 call, final cl0 response) {
-                if (response.f()) {
+            public void onResponse(Call call, final Response response) {
+                if (response.isSuccessful()) {
                     try {
-                        tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", yg0.a(response.e().toString(), "FILMIXNET(.*?);")));
+                        tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", yg0.a(response.headers().toString(), "FILMIXNET(.*?);")));
                         // The body is read on this callback thread. If reading it throws, the
                         // catch below shows the error.
-                        final String str = response.a().d();
+                        final String str = response.body().string();
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 setLoadingVisibility(View.GONE);

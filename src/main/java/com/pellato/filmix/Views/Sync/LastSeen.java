@@ -31,12 +31,15 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.cl0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.ep0;
 import okhttp3.internal.eq0;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
 import okhttp3.internal.ir0;
 import okhttp3.internal.lm;
 import okhttp3.internal.BlacklistDatabase;
@@ -49,13 +52,10 @@ import okhttp3.internal.qc;
 import okhttp3.internal.qf0;
 import okhttp3.internal.rf0;
 import okhttp3.internal.rg0;
-import okhttp3.internal.rk0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.tq0;
 import okhttp3.internal.ww0;
-import okhttp3.internal.xk0;
 import okhttp3.internal.yg0;
-import okhttp3.internal.yk0;
 import okhttp3.internal.ItemsAdapter;
 import okhttp3.internal.LastSeenGridAdapter;
 
@@ -84,29 +84,29 @@ public class LastSeen extends e {
     private static Boolean fromLauncher = false, fromLeft = false;
 
     private void removeItem(String id, JSONObject item) {
-        xk0.b hb = new xk0.b();
-        hb.b(Arrays.asList(yk0.HTTP_1_1));
-        xk0 okHttpClient = hb.a();
-        al0.a okh = new al0.a();
-        okh.b(rf0.a((Context) this)+"/api/movies/rm_watched");
-        okh.a("Cookie", mf0.a(this));
-        okh.a("User-Agent", DeviceInfo.getUserAgent());
-        okh.a("x-requested-with", "XMLHttpRequest");
-        rk0.a body = new rk0.a();
-        body.b("id",id);
-        okh.a("POST",body.a());
+        OkHttpClient.Builder hb = new OkHttpClient.Builder();
+        hb.protocols(Arrays.asList(Protocol.HTTP_1_1));
+        OkHttpClient okHttpClient = hb.build();
+        Request.Builder okh = new Request.Builder();
+        okh.url(rf0.a((Context) this)+"/api/movies/rm_watched");
+        okh.header("Cookie", mf0.a(this));
+        okh.header("User-Agent", DeviceInfo.getUserAgent());
+        okh.header("x-requested-with", "XMLHttpRequest");
+        FormBody.Builder body = new FormBody.Builder();
+        body.addEncoded("id",id);
+        okh.method("POST",body.build());
         // A failed request only logs, and the item stays in the list. Any response, whatever its
         // status, removes the item locally.
-        okHttpClient.a(okh.a()).a(new gk0() {
+        okHttpClient.newCall(okh.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.e("ex",e.getMessage()+" / ");
             }
 
             @Override
-            public void a(fk0 call, cl0 response) {
+            public void onResponse(Call call, Response response) {
                 try {
-                    response.a().d();
+                    response.body().string();
                 } catch (Exception e) {
                     Log.e("ex",e.getMessage()+" / ");
                 }
@@ -115,7 +115,7 @@ public class LastSeen extends e {
                     public void run() {
                         try{
                             // Store the refreshed FILMIXNET session cookie
-                            tq0.a(App.getAppContext(), String.format("FILMIXNET%s;",yg0.a(response.e().toString(), "FILMIXNET(.*?);")));
+                            tq0.a(App.getAppContext(), String.format("FILMIXNET%s;",yg0.a(response.headers().toString(), "FILMIXNET(.*?);")));
                             items.remove(item);
                             // The boxed Integer makes this remove(Object), which removes by value.
                             // A plain int would remove by index.
@@ -153,32 +153,32 @@ public class LastSeen extends e {
     }
 
     private void loadHistory(){
-        final rk0.a form = new rk0.a();
+        final FormBody.Builder form = new FormBody.Builder();
         if(lastId>0)
-            form.b("last_id",Integer.toString(lastId));
-        xk0.b hb = new xk0.b();
-        hb.b(Arrays.asList(yk0.HTTP_1_1));
-        xk0 okHttpClient = hb.a();
-        al0.a okh = new al0.a();
-        okh.a("POST",form.a());
-        okh.a("x-requested-with", "XMLHttpRequest");
-        okh.a("Cookie", mf0.a(this));
-        okh.a("User-Agent", DeviceInfo.getUserAgent());
-        okh.b(rf0.a((Context) this)+"/api/movies/list_watched");
-        okHttpClient.a(okh.a()).a(new gk0() {
+            form.addEncoded("last_id",Integer.toString(lastId));
+        OkHttpClient.Builder hb = new OkHttpClient.Builder();
+        hb.protocols(Arrays.asList(Protocol.HTTP_1_1));
+        OkHttpClient okHttpClient = hb.build();
+        Request.Builder okh = new Request.Builder();
+        okh.method("POST",form.build());
+        okh.header("x-requested-with", "XMLHttpRequest");
+        okh.header("Cookie", mf0.a(this));
+        okh.header("User-Agent", DeviceInfo.getUserAgent());
+        okh.url(rf0.a((Context) this)+"/api/movies/list_watched");
+        okHttpClient.newCall(okh.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.e("e",e.getMessage()+"//");
             }
 
             @Override
-            public void a(fk0 call, cl0 response) {
+            public void onResponse(Call call, Response response) {
                 try {
 
                     // The cookie is stored before the body is parsed, so it is kept even when
                     // parsing then fails.
-                    tq0.a(App.getAppContext(), String.format("FILMIXNET%s;",yg0.a(response.e().toString(), "FILMIXNET(.*?);")));
-                    String rbody = response.a().d();
+                    tq0.a(App.getAppContext(), String.format("FILMIXNET%s;",yg0.a(response.headers().toString(), "FILMIXNET(.*?);")));
+                    String rbody = response.body().string();
 
                     // The history is grouped by day; flatten it into one list
                     JSONObject chistory = new JSONObject(rbody).getJSONObject("message");
@@ -277,18 +277,18 @@ public class LastSeen extends e {
     private void clearHistory(){
         // The true state set here is reset to false in both the failure and the response callback.
         rg0.a(this,true);
-        xk0.b hb = new xk0.b();
-        hb.b(Arrays.asList(yk0.HTTP_1_1));
-        xk0 okHttpClient = hb.a();
-        al0.a okh = new al0.a();
-        okh.b(rf0.a((Context) this)+"/api/user/rm_history");
-        okh.a("Cookie", mf0.a(this));
-        okh.a("x-requested-with", "XMLHttpRequest");
-        rk0.a form = new rk0.a();
-        okh.a("POST",form.a());
-        okHttpClient.a(okh.a()).a(new gk0() {
+        OkHttpClient.Builder hb = new OkHttpClient.Builder();
+        hb.protocols(Arrays.asList(Protocol.HTTP_1_1));
+        OkHttpClient okHttpClient = hb.build();
+        Request.Builder okh = new Request.Builder();
+        okh.url(rf0.a((Context) this)+"/api/user/rm_history");
+        okh.header("Cookie", mf0.a(this));
+        okh.header("x-requested-with", "XMLHttpRequest");
+        FormBody.Builder form = new FormBody.Builder();
+        okh.method("POST",form.build());
+        okHttpClient.newCall(okh.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.e("error",e.getMessage()+"/ ");
                 runOnUiThread(new Runnable() {
                     @Override
@@ -299,7 +299,7 @@ public class LastSeen extends e {
             }
 
             @Override
-            public void a(fk0 call, cl0 response) {
+            public void onResponse(Call call, Response response) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -307,8 +307,8 @@ public class LastSeen extends e {
                         try {
                             // Any exception here, including a body that is not JSON, is only
                             // logged after the message is shown or skipped.
-                            tq0.a(App.getAppContext(), String.format("FILMIXNET%s;",yg0.a(response.e().toString(), "FILMIXNET(.*?);")));
-                            JSONObject jo = new JSONObject(response.a().d());
+                            tq0.a(App.getAppContext(), String.format("FILMIXNET%s;",yg0.a(response.headers().toString(), "FILMIXNET(.*?);")));
+                            JSONObject jo = new JSONObject(response.body().string());
                             Toast.makeText(LastSeen.this, jo.getString("message"), Toast.LENGTH_SHORT).show();
                             // A "success" reply empties items, loadedIds and the adapters and
                             // shows the empty view.

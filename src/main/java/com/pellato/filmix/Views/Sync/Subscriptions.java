@@ -22,11 +22,12 @@ import com.pellato.filmix.Views.FilmixMain;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.cl0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.eq0;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
 import okhttp3.internal.lm;
 import okhttp3.internal.mf0;
 import okhttp3.internal.nr0;
@@ -38,7 +39,6 @@ import okhttp3.internal.se0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.FilmixItemsAdapter;
 import okhttp3.internal.ww0;
-import okhttp3.internal.xk0;
 
 import ru.dalsanix.khd.apk.R;
 
@@ -74,7 +74,7 @@ public class Subscriptions extends AppCompatActivity {
      * The two lists grow in step. An adapter position i always maps to profileUrls.get(i).
      */
     private ArrayList<String> items, profileUrls;
-    private xk0 client = new xk0();
+    private OkHttpClient client = new OkHttpClient();
 
     LinearLayout loadingLayout;
     ListView listView;
@@ -274,14 +274,14 @@ public class Subscriptions extends AppCompatActivity {
      */
     private void loadPage(){
         setLoadingVisibility(View.VISIBLE);
-        al0.a k = new al0.a();
-        k.b(url);
-        k.a("x-requested-with", "XMLHttpRequest");
-        k.a("Cookie", mf0.a(this));
-        al0 request = k.a();
-        client.a(request).a(new gk0() {
+        Request.Builder k = new Request.Builder();
+        k.url(url);
+        k.header("x-requested-with", "XMLHttpRequest");
+        k.header("Cookie", mf0.a(this));
+        Request request = k.build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, final IOException e) {
+            public void onFailure(Call call, final IOException e) {
                 Subscriptions.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -293,15 +293,15 @@ public class Subscriptions extends AppCompatActivity {
             }
 
             @Override
-            public void a(fk0 call, final cl0 response) {
-                if (response.f()) {
+            public void onResponse(Call call, final Response response) {
+                if (response.isSuccessful()) {
                     try {
                         Subscriptions.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 setLoadingVisibility(View.GONE);
                                 try {
-                                    String res = response.a().d();
+                                    String res = response.body().string();
 
                                     // If the page still shows the guest login link, the cookie was
                                     // not accepted. The user is told to sign in again and leaves

@@ -20,11 +20,12 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.cl0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.ex0;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
 import okhttp3.internal.mf0;
 import okhttp3.internal.FilmixPrefs;
 import okhttp3.internal.rf0;
@@ -32,7 +33,6 @@ import okhttp3.internal.sq0;
 import okhttp3.internal.tw0;
 import okhttp3.internal.uw0;
 import okhttp3.internal.ww0;
-import okhttp3.internal.xk0;
 import okhttp3.internal.FilmixUserPassPrefs;
 import okhttp3.internal.yq0;
 
@@ -76,15 +76,15 @@ public class AuthAdvanced extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
 
-                        xk0 k = new xk0();
-                        al0.a request = new al0.a();
-                        request.a("Cookie", mf0.a(App.getAppContext()));
+                        OkHttpClient k = new OkHttpClient();
+                        Request.Builder request = new Request.Builder();
+                        request.header("Cookie", mf0.a(App.getAppContext()));
                         // The id is chosen by list position, so tapping the third row sends the
                         // third id from the list response.
-                        request.b(String.format("%s/adgvn/device/remove?id=%s", rf0.a(App.getAppContext()), deviceIds.get(position)));
-                        k.a(request.a()).a(new gk0() {
+                        request.url(String.format("%s/adgvn/device/remove?id=%s", rf0.a(App.getAppContext()), deviceIds.get(position)));
+                        k.newCall(request.build()).enqueue(new Callback() {
                             @Override
-                            public void a(fk0 call, final IOException e) {
+                            public void onFailure(Call call, final IOException e) {
                                 AuthAdvanced.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -94,12 +94,12 @@ public class AuthAdvanced extends AppCompatActivity {
                             }
 
                             @Override
-                            public void a(fk0 call, final cl0 response) {
+                            public void onResponse(Call call, final Response response) {
                                 AuthAdvanced.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         try {
-                                            String res = response.a().d();
+                                            String res = response.body().string();
                                             JSONObject o = new JSONObject(res);
 
                                             // Success is recognised only by this exact message,
@@ -131,13 +131,13 @@ public class AuthAdvanced extends AppCompatActivity {
 
         // Requested once, when the activity is created. Nothing reloads the list after a failed
         // removal.
-        xk0 k = new xk0();
-        al0.a request = new al0.a();
-        request.a("Cookie", mf0.a(this));
-        request.b(rf0.a((Context) this) + "/adgvn/device/list");
-        k.a(request.a()).a(new gk0() {
+        OkHttpClient k = new OkHttpClient();
+        Request.Builder request = new Request.Builder();
+        request.header("Cookie", mf0.a(this));
+        request.url(rf0.a((Context) this) + "/adgvn/device/list");
+        k.newCall(request.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, final IOException e) {
+            public void onFailure(Call call, final IOException e) {
                 AuthAdvanced.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -148,13 +148,13 @@ public class AuthAdvanced extends AppCompatActivity {
             }
 
             @Override
-            public void a(fk0 call, final cl0 response) {
+            public void onResponse(Call call, final Response response) {
                 AuthAdvanced.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         progressBar.setVisibility(View.GONE);
                         try{
-                            String res = response.a().d();
+                            String res = response.body().string();
                             JSONObject o = new JSONObject(res);
                             JSONArray jsonArray = o.getJSONArray("items");
                             List<String> strings = new ArrayList<>();

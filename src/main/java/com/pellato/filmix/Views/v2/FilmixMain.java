@@ -62,11 +62,16 @@ import java.util.Map;
 import net.pellato.Views.new_favs;
 import net.pellato.Views.new_settings;
 
-import okhttp3.internal.al0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import okhttp3.internal.ar0;
-import okhttp3.internal.bl0;
 import okhttp3.internal.br0;
-import okhttp3.internal.cl0;
 import okhttp3.internal.cr0;
 import okhttp3.internal.ct0;
 import okhttp3.internal.cw0;
@@ -78,12 +83,10 @@ import okhttp3.internal.ep0;
 import okhttp3.internal.eq0;
 import okhttp3.internal.er0;
 import okhttp3.internal.UrlOpener;
-import okhttp3.internal.fk0;
 import okhttp3.internal.AppSearchPrefs;
 import okhttp3.internal.DefaultSortPrefs;
 import okhttp3.internal.YearFilterPrefs;
 import okhttp3.internal.gf0;
-import okhttp3.internal.gk0;
 import okhttp3.internal.FxRatingFilterPrefs;
 import okhttp3.internal.RipsPrefs;
 import okhttp3.internal.TopBarPrefs;
@@ -103,7 +106,6 @@ import okhttp3.internal.FilmixPrefs;
 import okhttp3.internal.qc;
 import okhttp3.internal.qf0;
 import okhttp3.internal.rf0;
-import okhttp3.internal.rk0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.GridItemAdapter;
 import okhttp3.internal.tq0;
@@ -114,10 +116,8 @@ import okhttp3.internal.vx0;
 import okhttp3.internal.wf0;
 import okhttp3.internal.ww0;
 import okhttp3.internal.wx0;
-import okhttp3.internal.xk0;
 import okhttp3.internal.FilmixUserPassPrefs;
 import okhttp3.internal.yg0;
-import okhttp3.internal.yk0;
 import okhttp3.internal.zq0;
 
 import org.json.JSONArray;
@@ -156,7 +156,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
     private static String baseUrl;
     private static String appVersion = "";
     private static String notificationsUrlFormat = "%s/api/notifications/get";
-    private xk0 httpClient = new xk0();
+    private OkHttpClient httpClient = new OkHttpClient();
 
     // Filters
     ArrayList<String> countryKeys = new ArrayList<>();
@@ -189,40 +189,40 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
     private static int updateClicks;
 
     private void loadNotifications(){
-        xk0.b httpClientBuilder = new xk0.b();
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
         // This request uses its own client, limited to HTTP/1.1, rather than httpClient.
-        httpClientBuilder.b(Arrays.asList(yk0.HTTP_1_1));
-        xk0 httpClientForce1 = httpClientBuilder.a();
+        httpClientBuilder.protocols(Arrays.asList(Protocol.HTTP_1_1));
+        OkHttpClient httpClientForce1 = httpClientBuilder.build();
         // Sent only when FilmixPrefs.isFilmixUserPresent is true, which login sets once a dle_hash cookie arrives.
         if (FilmixPrefs.isFilmixUserPresent(this)){
-            rk0.a formBodyBuilder = new rk0.a();
-            formBodyBuilder.a("page", "1");
-            rk0 formBody = formBodyBuilder.a();
+            FormBody.Builder formBodyBuilder = new FormBody.Builder();
+            formBodyBuilder.add("page", "1");
+            FormBody formBody = formBodyBuilder.build();
 
-            al0.a requestBuilder = new al0.a();
-            requestBuilder.b(String.format(notificationsUrlFormat, rf0.a((Context) this)));
-            requestBuilder.a("Cookie", mf0.a(this));
-            requestBuilder.a("X-Requested-With", "XMLHttpRequest");
-            requestBuilder.a("POST", bl0.a(null, new byte[0]));
-            requestBuilder.a(formBody);
-            al0 request = requestBuilder.a();
-            httpClientForce1.a(request).a(new gk0() {
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(String.format(notificationsUrlFormat, rf0.a((Context) this)));
+            requestBuilder.header("Cookie", mf0.a(this));
+            requestBuilder.header("X-Requested-With", "XMLHttpRequest");
+            requestBuilder.method("POST", RequestBody.create(null, new byte[0]));
+            requestBuilder.post(formBody);
+            Request request = requestBuilder.build();
+            httpClientForce1.newCall(request).enqueue(new Callback() {
                 @Override
-                public void a(fk0 request, IOException e) {
+                public void onFailure(Call request, IOException e) {
                     Log.e("notify_err", "msg / " + e.getMessage());
                 }
 
                 @Override
-                public void a(fk0 request, cl0 response) {
-                    if (response.f()) {
+                public void onResponse(Call request, Response response) {
+                    if (response.isSuccessful()) {
                         // The count is applied on the UI thread because updateMenu changes the
                         // toolbar menu.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 try {
-                                    tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", yg0.a(response.e().toString(), "FILMIXNET(.*?);")));
-                                    String r = response.a().d();
+                                    tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", yg0.a(response.headers().toString(), "FILMIXNET(.*?);")));
+                                    String r = response.body().string();
                                     JSONObject jsonObject = new JSONObject(r);
                                     jsonObject = jsonObject.getJSONObject("message");
                                     if (jsonObject.has("unreaded")){
@@ -323,26 +323,26 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
         builder.a(false);
         builder.a(R.string.authenticating);
         final qc dialog = builder.e();
-        rk0.a formBuilder = new rk0.a();
-        formBuilder.a("login_password", user_pass);
-        formBuilder.a("login_name", user_name);
-        formBuilder.a("login_not_save", "1");
-        formBuilder.a("login", "submit");
-        rk0 formBody = formBuilder.a();
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        formBuilder.add("login_password", user_pass);
+        formBuilder.add("login_name", user_name);
+        formBuilder.add("login_not_save", "1");
+        formBuilder.add("login", "submit");
+        FormBody formBody = formBuilder.build();
 
-        al0.a requestBuilder = new al0.a();
-        requestBuilder.b(rf0.a((Context) this) + "/engine/ajax/user_auth.php");
-        requestBuilder.a("Accept", "*/*");
-        requestBuilder.a("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-        requestBuilder.a("User-Agent", DeviceInfo.getUserAgent());
-        requestBuilder.a("Referer", rf0.a((Context) this));
-        requestBuilder.a("Cookie", "x-auth=4; x-a-key=YOUR_AUTH_KEY;");
-        requestBuilder.a("X-Requested-With", "XMLHttpRequest");
-        requestBuilder.a(formBody);
-        al0 mRequest = requestBuilder.a();
-        mg0.a().a(mRequest).a(new gk0(){
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(rf0.a((Context) this) + "/engine/ajax/user_auth.php");
+        requestBuilder.header("Accept", "*/*");
+        requestBuilder.header("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+        requestBuilder.header("User-Agent", DeviceInfo.getUserAgent());
+        requestBuilder.header("Referer", rf0.a((Context) this));
+        requestBuilder.header("Cookie", "x-auth=4; x-a-key=YOUR_AUTH_KEY;");
+        requestBuilder.header("X-Requested-With", "XMLHttpRequest");
+        requestBuilder.post(formBody);
+        Request mRequest = requestBuilder.build();
+        mg0.a().newCall(mRequest).enqueue(new Callback(){
             @Override
-            public void a(fk0 request, IOException e) {
+            public void onFailure(Call request, IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -354,8 +354,8 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                 });
             }
             @Override
-            public void a(fk0 request, cl0 response) {
-                if (response.f()) {
+            public void onResponse(Call request, Response response) {
+                if (response.isSuccessful()) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -366,11 +366,11 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                             final Snackbar snackbar = Snackbar.make((RelativeLayout) findViewById(ru.dalsanix.khd.apk.R.id.filmix_main_page), R.string.auth_error, -1);
                             String cookies;
                             try {
-                                tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", yg0.a(response.e().toString(), "FILMIXNET(.*?);")));
+                                tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", yg0.a(response.headers().toString(), "FILMIXNET(.*?);")));
                                 dialog.dismiss();
-                                response.a().d();
+                                response.body().string();
                                 of0.a.a(user_name, user_pass, FilmixMain.this);
-                                cookies = response.e().toString();
+                                cookies = response.headers().toString();
                                 try {
                                     String user_id_l = "dle_user_id=";
                                     int u_id_ind = cookies.indexOf(user_id_l);
@@ -451,7 +451,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                         public void run() {
                             dialog.dismiss();
                             try {
-                                Toast.makeText(FilmixMain.this, response.g(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(FilmixMain.this, response.message(), Toast.LENGTH_SHORT).show();
                             }catch (Exception ignored){}
                         }
                     });
@@ -707,19 +707,19 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
         loadingLayout.setVisibility(View.VISIBLE);
 
         String order_type = (DefaultSortPrefs.getDefaultSortBy(this).equals("title")) ? "asc" : "desc";
-        al0.a builder = new al0.a();
+        Request.Builder builder = new Request.Builder();
         // currentUrl holds two %s slots. They are filled here with the stored sort key and a
         // direction: "title" sorts "asc" and every other key sorts "desc". For example, newsPath
         // with "rating" becomes "...orderby=rating&orderdir=desc". A literal % added to currentUrl
         // by a path, filter key or page suffix would break this format call.
-        builder.b(String.format(currentUrl, DefaultSortPrefs.getDefaultSortBy(this), order_type) + mf0.a());
-        builder.a("Accept", "");
-        builder.a("User-Agent", "");
-        al0 request = builder.a();
-        xk0 client = httpClient;
-        client.a(request).a(new gk0() {
+        builder.url(String.format(currentUrl, DefaultSortPrefs.getDefaultSortBy(this), order_type) + mf0.a());
+        builder.header("Accept", "");
+        builder.header("User-Agent", "");
+        Request request = builder.build();
+        OkHttpClient client = httpClient;
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(fk0 request, IOException e) {
+            public void onFailure(Call request, IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -731,8 +731,8 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
             }
 
             @Override
-            public void a(fk0 request, cl0 response) {
-                if (response.f()) {
+            public void onResponse(Call request, Response response) {
+                if (response.isSuccessful()) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -741,7 +741,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                                 // the FILMIXNET value from its headers again. The stored value is
                                 // "FILMIXNET" plus what yg0.a extracts with the lazy pattern, plus
                                 // ";".
-                                tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", yg0.a(response.e().toString(), "FILMIXNET(.*?);")));
+                                tq0.a(App.getAppContext(), String.format("FILMIXNET%s;", yg0.a(response.headers().toString(), "FILMIXNET(.*?);")));
                                 loadingLayout.setVisibility(View.GONE);
                                 // Any successful load resets the retry counter that
                                 // on_update_clicked uses.
@@ -753,7 +753,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                                     itemIds = new ArrayList<>();
                                 }
                                 final int sizeBefore = itemJsons.size();
-                                String r = response.a().d();
+                                String r = response.body().string();
                                 JSONArray array = new JSONArray(r);
                                 // An empty page shows the not-found toast but is otherwise handled
                                 // like any other page: the adapters are rebuilt and canLoadMore is
@@ -1062,7 +1062,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                     });
             builder.e();
         }
-        httpClient = new xk0();
+        httpClient = new OkHttpClient();
         if (sw0.a(this).contains("White")){
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(getResources().getColor(ru.dalsanix.khd.apk.R.color.primary_dark_material_dark));

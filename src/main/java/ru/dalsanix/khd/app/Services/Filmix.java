@@ -18,11 +18,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.bl0;
-import okhttp3.internal.cl0;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import okhttp3.internal.hx0;
 import okhttp3.internal.io0;
 import okhttp3.internal.lm;
@@ -31,11 +33,9 @@ import okhttp3.internal.lr0;
 import okhttp3.internal.mc;
 import okhttp3.internal.ot0;
 import okhttp3.internal.qc;
-import okhttp3.internal.rk0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.sx0;
 import okhttp3.Headers;
-import okhttp3.internal.xk0;
 
 import ru.dalsanix.khd.apk.R;
 import ru.dalsanix.khd.app.Extensions.UnicodeUnescaper;
@@ -65,7 +65,7 @@ public class Filmix extends AppCompatActivity{
     private static String currentMediaKey;
     private static String seasonIndex;
     private Integer voiceIndex;
-    private final xk0 httpClient = new xk0();
+    private final OkHttpClient httpClient = new OkHttpClient();
     private boolean inSubList = false, hasSeasons = false, showingSeasons = false, showingEpisodes = false, rememberVoice = false, hasDefaultTranslation = false;
     lo0 pages;
 
@@ -218,17 +218,17 @@ public class Filmix extends AppCompatActivity{
     public void searchMovie() {
         lm.a(Filmix.this);//показать загрузку
 
-        final al0.a requestBuilder = new al0.a();
-        requestBuilder.b("http://m.filmix.cc/search/" + Uri.encode(searchQuery));
+        final Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url("http://m.filmix.cc/search/" + Uri.encode(searchQuery));
 
-        requestBuilder.a("Host", "m.filmix.cc");
+        requestBuilder.header("Host", "m.filmix.cc");
 
-        final al0 request = requestBuilder.a();
+        final Request request = requestBuilder.build();
 
-        httpClient.a(request).a(new gk0() {
+        httpClient.newCall(request).enqueue(new Callback() {
 
             @Override
-            public void a(final fk0 call, IOException e) {
+            public void onFailure(final Call call, IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -241,11 +241,11 @@ public class Filmix extends AppCompatActivity{
             }
 
             @Override
-            public void a(final fk0 call, final cl0 response) {
-                if (response.f()) {
+            public void onResponse(final Call call, final Response response) {
+                if (response.isSuccessful()) {
                     final String body;
                     try {
-                        body = response.a().d();
+                        body = response.body().string();
                     } catch (Exception ex) {
                         return;
                     }
@@ -303,15 +303,15 @@ public class Filmix extends AppCompatActivity{
     }
 
     public void fetchMetaData(final String url, final String postId) {
-        final al0.a requestBuilder = new al0.a();
+        final Request.Builder requestBuilder = new Request.Builder();
 
-        requestBuilder.b(url);
+        requestBuilder.url(url);
 
-        final al0 request = requestBuilder.a();
+        final Request request = requestBuilder.build();
 
-        httpClient.a(request).a(new gk0() {
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(final fk0 call, IOException e) {
+            public void onFailure(final Call call, IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -322,10 +322,10 @@ public class Filmix extends AppCompatActivity{
             }
 
             @Override
-            public void a(final fk0 call, final cl0 response) {
-                if (response.f()) {
+            public void onResponse(final Call call, final Response response) {
+                if (response.isSuccessful()) {
                     try {
-                        String data = response.a().d();
+                        String data = response.body().string();
 
                         // The token is the second entry of the page's meta_key array
                         data = data.substring(data.indexOf("meta_key = ['"));
@@ -340,7 +340,7 @@ public class Filmix extends AppCompatActivity{
 
                         String cook = "";
 
-                        Headers headers = response.e();
+                        Headers headers = response.headers();
                         for (int i = 0; i < headers.size(); i++) {
                             if (headers.name(i).equalsIgnoreCase("Set-Cookie")) {
                                 String value = headers.value(i);
@@ -382,38 +382,38 @@ public class Filmix extends AppCompatActivity{
         this.postId = postId;
         currentMediaKey = "f_" + this.postId;
 
-        final rk0.a formBuilder = new rk0.a();
+        final FormBody.Builder formBuilder = new FormBody.Builder();
 
-        formBuilder.a("post_id", postId);
-        formBuilder.a("showfull", "true");
+        formBuilder.add("post_id", postId);
+        formBuilder.add("showfull", "true");
 
-        rk0 body = formBuilder.a();
+        FormBody body = formBuilder.build();
 
 
-        final al0.a requestBuilder = new al0.a();
+        final Request.Builder requestBuilder = new Request.Builder();
 
-        requestBuilder.b("http://m.filmix.cc/api/movies/player_data");
-        requestBuilder.a("Referer", metaData);
-        requestBuilder.a("Cookie", cook);
-        requestBuilder.a("User-Agent", io0.b(this));
-        requestBuilder.a("Accept", "application/json, text/javascript, */*; q=0.01");
-        requestBuilder.a("Accept-Language", "ru-RU,ru;q=0.8,en-US;q=0.6,en;q=0.4,kk;q=0.2");
-        requestBuilder.a("X-Requested-With", "XMLHttpRequest");
-        requestBuilder.a("Host", "m.filmix.cc");
-        requestBuilder.a("Origin", "https://m.filmix.cc");
-        requestBuilder.a("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-        requestBuilder.a("X-Compress", "null");
+        requestBuilder.url("http://m.filmix.cc/api/movies/player_data");
+        requestBuilder.header("Referer", metaData);
+        requestBuilder.header("Cookie", cook);
+        requestBuilder.header("User-Agent", io0.b(this));
+        requestBuilder.header("Accept", "application/json, text/javascript, */*; q=0.01");
+        requestBuilder.header("Accept-Language", "ru-RU,ru;q=0.8,en-US;q=0.6,en;q=0.4,kk;q=0.2");
+        requestBuilder.header("X-Requested-With", "XMLHttpRequest");
+        requestBuilder.header("Host", "m.filmix.cc");
+        requestBuilder.header("Origin", "https://m.filmix.cc");
+        requestBuilder.header("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+        requestBuilder.header("X-Compress", "null");
 
-        bl0 requestBody = bl0.a(null, new byte[0]);
-        requestBuilder.a("POST", requestBody);
+        RequestBody requestBody = RequestBody.create(null, new byte[0]);
+        requestBuilder.method("POST", requestBody);
 
-        requestBuilder.a(body);
+        requestBuilder.post(body);
 
-        final al0 request = requestBuilder.a();
+        final Request request = requestBuilder.build();
 
-        httpClient.a(request).a(new gk0() {
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(final fk0 call, IOException e) {
+            public void onFailure(final Call call, IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -424,13 +424,13 @@ public class Filmix extends AppCompatActivity{
             }
 
             @Override
-            public void a(final fk0 call, final cl0 response) {
-                if (response.f()) {
+            public void onResponse(final Call call, final Response response) {
+                if (response.isSuccessful()) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                String data = response.a().d();
+                                String data = response.body().string();
                                 parseVoices(data);
                             } catch (Exception ex) {
                                 Toast.makeText(Filmix.this, R.string.mw_file_is_not_found, Toast.LENGTH_SHORT).show();
@@ -595,15 +595,15 @@ public class Filmix extends AppCompatActivity{
     }
 
     public void fetchEpisodePage(final String url) {
-        final al0.a requestBuilder = new al0.a();
+        final Request.Builder requestBuilder = new Request.Builder();
 
-        requestBuilder.b(url);
+        requestBuilder.url(url);
 
-        final al0 request = requestBuilder.a();
+        final Request request = requestBuilder.build();
 
-        httpClient.a(request).a(new gk0() {
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(final fk0 call, IOException e) {
+            public void onFailure(final Call call, IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -614,13 +614,13 @@ public class Filmix extends AppCompatActivity{
             }
 
             @Override
-            public void a(final fk0 call, final cl0 response) {
-                if (response.f()) {
+            public void onResponse(final Call call, final Response response) {
+                if (response.isSuccessful()) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                String data = UnicodeUnescaper.unescape(response.a().d());
+                                String data = UnicodeUnescaper.unescape(response.body().string());
                                 populateSeasons(data);
                             } catch (Exception ex) {
                             }

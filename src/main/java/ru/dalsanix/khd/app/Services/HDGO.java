@@ -19,24 +19,24 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.cl0;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.io0;
 import okhttp3.internal.lm;
 import okhttp3.internal.ot0;
 import okhttp3.internal.qc;
 import okhttp3.internal.sw0;
 import okhttp3.internal.sx0;
-import okhttp3.internal.xk0;
 
 import ru.dalsanix.khd.app.Extensions.PlayerLauncher;
 import ru.dalsanix.khd.apk.R;
 
 @SuppressWarnings("ALL")
 public class HDGO extends AppCompatActivity {
-    private xk0 httpClient = new xk0();
+    private OkHttpClient httpClient = new OkHttpClient();
     private boolean firstPage;
     /**
      * Static fields are shared by every instance of this screen. onCreate resets only the first
@@ -150,23 +150,23 @@ public class HDGO extends AppCompatActivity {
 
     public void loadCurrentUrl() {
         loadingLayout.setVisibility(View.VISIBLE);
-        al0.a builder = new al0.a();
-        builder.b(currentUrl);
-        builder.a("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8");
-        builder.a("Accept-Language", "ru-RU,ru;q=0.8,en-US;q=0.6,en;q=0.4,kk;q=0.2");
+        Request.Builder builder = new Request.Builder();
+        builder.url(currentUrl);
+        builder.header("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8");
+        builder.header("Accept-Language", "ru-RU,ru;q=0.8,en-US;q=0.6,en;q=0.4,kk;q=0.2");
         // Host is taken from the URL being requested, which changes once the iframe URL replaces
         // it.
-        builder.a("Host", Uri.parse(currentUrl).getHost());
-        builder.a("Referer", "https://hdgo.cx/");
-        builder.a("Upgrade-Insecure-Requests", "1");
-        builder.a("User-Agent", io0.b(this));
-        builder.a("X-Compress", "null");
-        al0 request = builder.a();
+        builder.header("Host", Uri.parse(currentUrl).getHost());
+        builder.header("Referer", "https://hdgo.cx/");
+        builder.header("Upgrade-Insecure-Requests", "1");
+        builder.header("User-Agent", io0.b(this));
+        builder.header("X-Compress", "null");
+        Request request = builder.build();
         lm.a(this);
-        httpClient.a(request).a(new gk0() {
+        httpClient.newCall(request).enqueue(new Callback() {
 
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
 
                     @Override
@@ -182,12 +182,12 @@ public class HDGO extends AppCompatActivity {
             }
 
             @Override
-            public void a(fk0 call, final cl0 response) {
+            public void onResponse(Call call, final Response response) {
 
-                if (response.f()) {
+                if (response.isSuccessful()) {
                     String body;
                     try {
-                        body = response.a().d();
+                        body = response.body().string();
                     } catch (Exception e) {
                         body = null;
                     }

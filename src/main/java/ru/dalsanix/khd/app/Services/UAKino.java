@@ -14,15 +14,15 @@ import androidx.appcompat.app.e;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.cl0;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.lm;
 import okhttp3.internal.qc;
 import okhttp3.internal.sw0;
 import okhttp3.internal.sx0;
-import okhttp3.internal.xk0;
 
 import org.json.JSONObject;
 
@@ -42,7 +42,7 @@ public class UAKino extends e {
     private static boolean expectingSeasonList = false;
     private static boolean expectingEpisodeList = false;
     private static boolean showingEpisodes;
-    private static xk0 httpClient = new xk0();
+    private static OkHttpClient httpClient = new OkHttpClient();
     private static String seasonNumber;
     private static String videoTitle;
     private static String playerTitle;
@@ -213,13 +213,13 @@ public class UAKino extends e {
      */
     public void loadPage() {
         lm.a(this);
-        al0.a builder = new al0.a();
-        builder.b(url);
-        al0 request = builder.a();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        Request request = builder.build();
 
-        httpClient.a(request).a(new gk0() {
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -234,14 +234,14 @@ public class UAKino extends e {
             }
 
             @Override
-            public void a(fk0 call, final cl0 response) {
-                if (response.f()) {
+            public void onResponse(Call call, final Response response) {
+                if (response.isSuccessful()) {
                     runOnUiThread(new Runnable() {
 
                         @Override
                         public void run() {
                             try {
-                                parsePage(response.a().d());
+                                parsePage(response.body().string());
                             } catch (Exception ignored) {
                                 Toast.makeText(UAKino.this,
                                         R.string.mw_file_is_not_found,

@@ -21,19 +21,19 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.cl0;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.io0;
 import okhttp3.internal.lm;
 import okhttp3.internal.mg0;
 import okhttp3.internal.ot0;
 import okhttp3.internal.qc;
-import okhttp3.internal.rk0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.sx0;
-import okhttp3.internal.xk0;
 
 import org.json.JSONObject;
 
@@ -60,7 +60,7 @@ public class VideoFrame extends e {
     private static String seasonId;
     private ArrayList<String> seasonLinks;
     private String baseUrl;
-    private xk0 httpClient=new xk0();
+    private OkHttpClient httpClient=new OkHttpClient();
     private ArrayList<String> seasonNames;
     private boolean seasonSelected;
     private static ArrayList<String> episodeTitles;
@@ -177,24 +177,24 @@ public class VideoFrame extends e {
 
             String type = content.substring(0, content.indexOf("'"));
 
-            xk0 httpClient = mg0.b();
-            al0.a builder = new al0.a();
-            builder.b("http://videoframe.online/loadvideo");
-            builder.a("Accept", "*/*");
-            builder.a("Accept-Language", "ru-RU,ru;q=0.8,en-US;q=0.6,en;q=0.4,kk;q=0.2,tg;q=0.2");
-            builder.a("Content-Type", "application/x-www-form-urlencoded");
-            builder.a("Origin", "http://videoframe.online");
-            builder.a("Referer", "http://videoframe.online/");
-            builder.a("User-Agent", "Android 6.0 / Chrome (Linux)");
-            builder.a("X-REF", "vendor.example");
+            OkHttpClient httpClient = mg0.b();
+            Request.Builder builder = new Request.Builder();
+            builder.url("http://videoframe.online/loadvideo");
+            builder.header("Accept", "*/*");
+            builder.header("Accept-Language", "ru-RU,ru;q=0.8,en-US;q=0.6,en;q=0.4,kk;q=0.2,tg;q=0.2");
+            builder.header("Content-Type", "application/x-www-form-urlencoded");
+            builder.header("Origin", "http://videoframe.online");
+            builder.header("Referer", "http://videoframe.online/");
+            builder.header("User-Agent", "Android 6.0 / Chrome (Linux)");
+            builder.header("X-REF", "vendor.example");
 
-            rk0.a sa = new rk0.a();
-            sa.b("token", token);
-            sa.b("type", type);
-            builder.a(sa.a());
-            httpClient.a(builder.a()).a(new gk0() {
+            FormBody.Builder sa = new FormBody.Builder();
+            sa.addEncoded("token", token);
+            sa.addEncoded("type", type);
+            builder.post(sa.build());
+            httpClient.newCall(builder.build()).enqueue(new Callback() {
                 @Override
-                public void a(fk0 request, IOException e) {
+                public void onFailure(Call request, IOException e) {
                     VideoFrame.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -205,12 +205,12 @@ public class VideoFrame extends e {
                 }
 
                 @Override
-                public void a(fk0 request, final cl0 response) {
+                public void onResponse(Call request, final Response response) {
                     VideoFrame.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                String result = response.a().d();
+                                String result = response.body().string();
                                 JSONObject object = new JSONObject(result);
                                 // The value at show.youtube.validate becomes the X-CSRF-TOKEN of
                                 // the later loadvideo request.
@@ -374,13 +374,13 @@ public class VideoFrame extends e {
         // opened it already.
         if (!progressDialog.isShowing())
             progressDialog.show();
-        xk0 httpClient = mg0.b();
-        al0.a builder = new al0.a();
-        builder.b(url);
-        httpClient.a(builder.a()).a(new gk0() {
+        OkHttpClient httpClient = mg0.b();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        httpClient.newCall(builder.build()).enqueue(new Callback() {
             // A network failure while fetching the playlist URL or the playlist closes the screen.
             @Override
-            public void a(fk0 request, IOException e) {
+            public void onFailure(Call request, IOException e) {
                 VideoFrame.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -393,14 +393,14 @@ public class VideoFrame extends e {
             }
 
             @Override
-            public void a(fk0 request, final cl0 response) {
+            public void onResponse(Call request, final Response response) {
             VideoFrame.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if(progressDialog.isShowing())
                         progressDialog.dismiss();
                     try {
-                        String contentresult = response.a().d();
+                        String contentresult = response.body().string();
                         handleResponse(contentresult);
 
                     } catch (IOException e) {
@@ -448,24 +448,24 @@ public class VideoFrame extends e {
             loadingLayout.setVisibility(View.VISIBLE);
         lm.a(this);
 
-        final al0.a builder = new al0.a();
-        builder.a("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8");
-        builder.a("Accept-Language", "ru-RU,ru;q=0.8,en-US;q=0.6,en;q=0.4,kk;q=0.2,tg;q=0.2");
-        builder.a("Connection", "keep-alive");
+        final Request.Builder builder = new Request.Builder();
+        builder.header("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8");
+        builder.header("Accept-Language", "ru-RU,ru;q=0.8,en-US;q=0.6,en;q=0.4,kk;q=0.2,tg;q=0.2");
+        builder.header("Connection", "keep-alive");
         // The Referer is built from filmId, so onCreate must set filmId before the first
         // loadPage().
-        builder.a("Referer", String.format("http://vendor.example/video/%s/page.html", filmId));
-        builder.a("Upgrade-Insecure-Requests", "1");
-        builder.a("User-Agent", io0.b(this));
-        builder.b(url);
+        builder.header("Referer", String.format("http://vendor.example/video/%s/page.html", filmId));
+        builder.header("Upgrade-Insecure-Requests", "1");
+        builder.header("User-Agent", io0.b(this));
+        builder.url(url);
 
-        final al0 request = builder.a();
+        final Request request = builder.build();
 
 
 
-        httpClient.a(request).a(new gk0() {
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(fk0 request, IOException e) {
+            public void onFailure(Call request, IOException e) {
 
                 VideoFrame.this.runOnUiThread(new Runnable() {
                     @Override
@@ -478,15 +478,15 @@ public class VideoFrame extends e {
             }
 
             @Override
-            public void a(fk0 request, final cl0 response) {
+            public void onResponse(Call request, final Response response) {
                 // Any response that is not successful is treated as not found and leaves the
                 // screen.
-                if (response.f()) {
+                if (response.isSuccessful()) {
                     VideoFrame.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                handleResponse(response.a().d());
+                                handleResponse(response.body().string());
                                 // The shared progress dialog is closed only after the body has
                                 // been handled.
                                 if (progressDialog.isShowing())
@@ -519,22 +519,22 @@ public class VideoFrame extends e {
         final qc dialog = builder.e();
 
 
-        final al0.a requestBuilder = new al0.a();
-        requestBuilder.a("Accept", "application/json, text/javascript, */*; q=0.01");
-        requestBuilder.a("Accept-Language", "ru-RU,ru;q=0.8,en-US;q=0.6,en;q=0.4,kk;q=0.2,tg;q=0.2");
-        requestBuilder.a("Origin", "http://videoframe.online");
-        requestBuilder.a("Referer", "http://videoframe.online/");
-        requestBuilder.a("User-Agent", "Android 6.0 / Chrome (Linux)");
-        requestBuilder.a("X-REF", "vendor.example");
-        requestBuilder.a("X-CSRF-TOKEN", token);
-        requestBuilder.a("X-Requested-With", "XMLHttpRequest");
-        requestBuilder.b("http://videoframe.online/loadvideo");
-        final al0 request = requestBuilder.a();
+        final Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.header("Accept", "application/json, text/javascript, */*; q=0.01");
+        requestBuilder.header("Accept-Language", "ru-RU,ru;q=0.8,en-US;q=0.6,en;q=0.4,kk;q=0.2,tg;q=0.2");
+        requestBuilder.header("Origin", "http://videoframe.online");
+        requestBuilder.header("Referer", "http://videoframe.online/");
+        requestBuilder.header("User-Agent", "Android 6.0 / Chrome (Linux)");
+        requestBuilder.header("X-REF", "vendor.example");
+        requestBuilder.header("X-CSRF-TOKEN", token);
+        requestBuilder.header("X-Requested-With", "XMLHttpRequest");
+        requestBuilder.url("http://videoframe.online/loadvideo");
+        final Request request = requestBuilder.build();
 
 
-        httpClient.a(request).a(new gk0() {
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(fk0 request, IOException e) {
+            public void onFailure(Call request, IOException e) {
                 VideoFrame.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -548,17 +548,17 @@ public class VideoFrame extends e {
             }
 
             @Override
-            public void a(fk0 request, final cl0 response) {
+            public void onResponse(Call request, final Response response) {
                 if (dialog.isShowing())
                     dialog.dismiss();
-                if (response.f()) {
+                if (response.isSuccessful()) {
 
                 VideoFrame.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                     try{
 
-                            String result = response.a().d();
+                            String result = response.body().string();
                             parseVideoJson(result);
 
                     }catch (Exception p){

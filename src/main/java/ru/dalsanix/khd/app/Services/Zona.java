@@ -7,7 +7,7 @@ import com.pellato.global.services.SourceScreen;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import okhttp3.internal.al0;
+import okhttp3.Request;
 import okhttp3.internal.rf0;
 
 import org.json.JSONArray;
@@ -72,10 +72,10 @@ public class Zona extends SourceScreen {
             loadTitle(url, getIntent().getBooleanExtra("type", false));
         } else {
             final boolean serial = getIntent().getBooleanExtra("s", false);
-            al0.a builder = new al0.a();
-            builder.b(rf0.g(this) + "/ajax/suggest/" + Uri.encode(url));
-            builder.a("x-requested-with", "XMLHttpRequest");
-            request(builder.a(), new Reader() {
+            Request.Builder builder = new Request.Builder();
+            builder.url(rf0.g(this) + "/ajax/suggest/" + Uri.encode(url));
+            builder.header("x-requested-with", "XMLHttpRequest");
+            request(builder.build(), new Reader() {
                 @Override
                 public JSONArray read(String body) throws Exception {
                     JSONArray items = new JSONObject(body).getJSONArray("items");

@@ -33,15 +33,15 @@ import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import okhttp3.internal.al0;
-import okhttp3.internal.cl0;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.mg0;
 import okhttp3.internal.qc;
 import okhttp3.internal.sw0;
 import okhttp3.internal.vx0;
-import okhttp3.internal.xk0;
 
 import org.json.JSONObject;
 
@@ -157,12 +157,12 @@ public class UpdaterView extends AppCompatActivity {
             }
         });
 
-        xk0 client = mg0.b();
-        al0.a builder = new al0.a();
-        builder.b("https://updates.example/main/api/update.json");
-        client.a(builder.a()).a(new gk0() {
+        OkHttpClient client = mg0.b();
+        Request.Builder builder = new Request.Builder();
+        builder.url("https://updates.example/main/api/update.json");
+        client.newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void a(fk0 call, IOException ex) {
+            public void onFailure(Call call, IOException ex) {
                 UpdaterView.this.runOnUiThread(new Runnable() {
                     public void run() {
                         dialog.dismiss();
@@ -173,12 +173,12 @@ public class UpdaterView extends AppCompatActivity {
             }
 
             @Override
-            public void a(fk0 call, final cl0 response) {
+            public void onResponse(Call call, final Response response) {
                 UpdaterView.this.runOnUiThread(new Runnable() {
                     public void run() {
                         dialog.dismiss();
                         try {
-                            JSONObject json = new JSONObject(response.a().d());
+                            JSONObject json = new JSONObject(response.body().string());
                             ((TextView)findViewById(R.id.version_name)).setText(json.getString("version"));
                             ((TextView)findViewById(R.id.whats_new)).setText(json.getString("whats_new"));
                             apkUrl="https://updates.example/main/apk/app-release.apk";

@@ -14,15 +14,17 @@ import com.pellato.global.frameworks.App;
 import java.io.IOException;
 import java.util.List;
 
-import okhttp3.internal.al0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.au0;
 import okhttp3.internal.ParsedItem;
 import okhttp3.internal.ch0;
-import okhttp3.internal.cl0;
 import okhttp3.internal.ep0;
 import okhttp3.internal.eu0;
-import okhttp3.internal.fk0;
-import okhttp3.internal.gk0;
 import okhttp3.internal.ia;
 import okhttp3.internal.ja;
 import okhttp3.internal.la;
@@ -34,12 +36,10 @@ import okhttp3.internal.nx0;
 import okhttp3.internal.FilmixPrefs;
 import okhttp3.internal.qp0;
 import okhttp3.internal.rf0;
-import okhttp3.internal.rk0;
 import okhttp3.internal.rp0;
 import okhttp3.internal.st0;
 import okhttp3.internal.tp0;
 import okhttp3.internal.up0;
-import okhttp3.internal.xk0;
 import okhttp3.internal.yg0;
 
 import org.json.JSONArray;
@@ -75,32 +75,32 @@ public class TvChannels {
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static void loadWatchedPrograms(Context context, long channelId) {
-        xk0 client = mg0.a();
-        al0.a builder = new al0.a();
-        rk0.a formBuilder = new rk0.a();
+        OkHttpClient client = mg0.a();
+        Request.Builder builder = new Request.Builder();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         // The POST body is an empty form; the cookie and host from context are what select the
         // account.
-        builder.a("POST", formBuilder.a());
-        builder.a("x-requested-with", "XMLHttpRequest");
-        builder.a("Cookie", mf0.a(context));
-        builder.a("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
-        builder.b(rf0.a(context) + "/api/movies/list_watched");
-        client.a(builder.a()).a(new gk0() {
+        builder.method("POST", formBuilder.build());
+        builder.header("x-requested-with", "XMLHttpRequest");
+        builder.header("Cookie", mf0.a(context));
+        builder.header("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
+        builder.url(rf0.a(context) + "/api/movies/list_watched");
+        client.newCall(builder.build()).enqueue(new Callback() {
 
             @Override
-            public void a(fk0 request, IOException e) {
+            public void onFailure(Call request, IOException e) {
                 //if failure
             }
 
             @Override
-            public void a(fk0 request, cl0 response) {
+            public void onResponse(Call request, Response response) {
                 //if response
 
                 try {
                     // "message" is an object whose values are arrays; they are flattened into one
                     // list in key order. An empty object gives null from names(), which throws
                     // here and lands in the catch, so nothing is inserted.
-                    String responses = response.a().d();
+                    String responses = response.body().string();
                     JSONObject def = new JSONObject(responses);
                     JSONObject message = def.getJSONObject("message");
                     JSONArray array = message.names();
@@ -192,25 +192,25 @@ public class TvChannels {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static void loadSectionPrograms(Context context, long channelId, String section) {
         if (ep0.a(context) == 0) {
-            al0.a builder = new al0.a();
-            builder.b(String.format(section, rf0.b(App.getAppContext())));
-            builder.a("Accept", "");
-            builder.a("User-Agent", "");
-            builder.a("X-Requested-With", "XMLHttpRequest");
-            al0 request = builder.a();
-            xk0 client = mg0.a(App.getAppContext());
-            client.a(request).a(new gk0() {
+            Request.Builder builder = new Request.Builder();
+            builder.url(String.format(section, rf0.b(App.getAppContext())));
+            builder.header("Accept", "");
+            builder.header("User-Agent", "");
+            builder.header("X-Requested-With", "XMLHttpRequest");
+            Request request = builder.build();
+            OkHttpClient client = mg0.a(App.getAppContext());
+            client.newCall(request).enqueue(new Callback() {
 
                 @Override
-                public void a(fk0 request, IOException e) {
+                public void onFailure(Call request, IOException e) {
                     //if failure
                 }
 
                 @Override
-                public void a(fk0 request, cl0 response) {
+                public void onResponse(Call request, Response response) {
                     //if response
                     try {
-                        String responses = response.a().d();
+                        String responses = response.body().string();
                         // The body must be a top-level JSON array; anything else throws and
                         // inserts nothing.
                         JSONArray arr = new JSONArray(responses);
@@ -288,27 +288,27 @@ public class TvChannels {
                 }
             });
         } else if (ep0.a(context) == 3) {
-            al0.a builder = new al0.a();
+            Request.Builder builder = new Request.Builder();
             // In this mode the API paths are mapped to loader.php equivalents before formatting.
             // The replacements run in this order, so the more specific paths are rewritten before
             // "api/v2/catalog".
-            builder.b(String.format(section.replace("api/v2/top_views", "loader.php?do=top_views").replace("api/v2/favourites?x", "loader.php?do=favorites").replace("api/v2/catalog", "loader.php").replace("android.php", "loader.php"), rf0.a(App.getAppContext())));
-            builder.a("Cookie", mf0.a(App.getAppContext()));
-            builder.a("x-requested-with", "XMLHttpRequest");
-            al0 request = builder.a();
-            xk0 client = mg0.a();
-            client.a(request).a(new gk0() {
+            builder.url(String.format(section.replace("api/v2/top_views", "loader.php?do=top_views").replace("api/v2/favourites?x", "loader.php?do=favorites").replace("api/v2/catalog", "loader.php").replace("android.php", "loader.php"), rf0.a(App.getAppContext())));
+            builder.header("Cookie", mf0.a(App.getAppContext()));
+            builder.header("x-requested-with", "XMLHttpRequest");
+            Request request = builder.build();
+            OkHttpClient client = mg0.a();
+            client.newCall(request).enqueue(new Callback() {
 
                 @Override
-                public void a(fk0 request, IOException e) {
+                public void onFailure(Call request, IOException e) {
                     //if failure
                 }
 
                 @Override
-                public void a(fk0 request, cl0 response) {
+                public void onResponse(Call request, Response response) {
                     //if response
                     try {
-                        String toParse = response.a().d();
+                        String toParse = response.body().string();
 
                         // Everything before the first "<article" is page header, so the loop
                         // starts at index 1.
@@ -357,22 +357,22 @@ public class TvChannels {
             // Here the section is matched against the three constants, case-insensitively, to
             // choose a page. Any other section inserts nothing.
             if (section.equalsIgnoreCase(newsSection)) {
-                xk0 client = mg0.b();
-                al0.a builder = new al0.a();
-                builder.b(rf0.e(context) + "/new/");
-                al0 request = builder.a();
-                client.a(request).a(new gk0() {
+                OkHttpClient client = mg0.b();
+                Request.Builder builder = new Request.Builder();
+                builder.url(rf0.e(context) + "/new/");
+                Request request = builder.build();
+                client.newCall(request).enqueue(new Callback() {
 
                     @Override
-                    public void a(fk0 request, IOException e) {
+                    public void onFailure(Call request, IOException e) {
                         //if failure
                     }
 
                     @Override
-                    public void a(fk0 request, cl0 response) {
+                    public void onResponse(Call request, Response response) {
                         //if response
                         try {
-                            List<ParsedItem> items = ch0.a(response.a().d(), false);
+                            List<ParsedItem> items = ch0.a(response.body().string(), false);
 
                             for (int i = 0; i < items.size(); i++) {
                                 ParsedItem item = items.get(i);
@@ -402,22 +402,22 @@ public class TvChannels {
                     }
                 });
             } else if (section.equalsIgnoreCase(watchingSection)) {
-                xk0 client = mg0.b();
-                al0.a builder = new al0.a();
-                builder.b(rf0.e(context) + "/new/?filter=watching");
-                al0 request = builder.a();
-                client.a(request).a(new gk0() {
+                OkHttpClient client = mg0.b();
+                Request.Builder builder = new Request.Builder();
+                builder.url(rf0.e(context) + "/new/?filter=watching");
+                Request request = builder.build();
+                client.newCall(request).enqueue(new Callback() {
 
                     @Override
-                    public void a(fk0 request, IOException e) {
+                    public void onFailure(Call request, IOException e) {
                         //if failure
                     }
 
                     @Override
-                    public void a(fk0 request, cl0 response) {
+                    public void onResponse(Call request, Response response) {
                         //if response
                         try {
-                            List<ParsedItem> items = ch0.a(response.a().d(), false);
+                            List<ParsedItem> items = ch0.a(response.body().string(), false);
 
                             for (int i = 0; i < items.size(); i++) {
                                 ParsedItem item = items.get(i);
@@ -446,23 +446,23 @@ public class TvChannels {
                 // Favorites from this source need both checks to pass; otherwise the local
                 // favorites list is used.
                 if (au0.a(context) && eu0.a(context)) {
-                    xk0 client = mg0.b();
-                    al0.a builder = new al0.a();
-                    builder.b(rf0.e(context) + "/favorites/");
-                    builder.a("Cookie", st0.a(context));
-                    al0 request = builder.a();
-                    client.a(request).a(new gk0() {
+                    OkHttpClient client = mg0.b();
+                    Request.Builder builder = new Request.Builder();
+                    builder.url(rf0.e(context) + "/favorites/");
+                    builder.header("Cookie", st0.a(context));
+                    Request request = builder.build();
+                    client.newCall(request).enqueue(new Callback() {
 
                         @Override
-                        public void a(fk0 request, IOException e) {
+                        public void onFailure(Call request, IOException e) {
                             //if failure
                         }
 
                         @Override
-                        public void a(fk0 request, cl0 response) {
+                        public void onResponse(Call request, Response response) {
                             //if response
                             try {
-                                List<ParsedItem> items = ch0.a(response.a().d(), false);
+                                List<ParsedItem> items = ch0.a(response.body().string(), false);
 
                                 for (int i = 0; i < items.size(); i++) {
                                     ParsedItem item = items.get(i);

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Random;
 
+import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.internal.ay0;
 import okhttp3.internal.by0;
@@ -41,7 +42,6 @@ import okhttp3.internal.mg0;
 import okhttp3.internal.qc;
 import okhttp3.internal.qg0;
 import okhttp3.internal.rf0;
-import okhttp3.internal.rk0;
 import okio.Okio;
 import okhttp3.internal.sw0;
 import okhttp3.internal.RutrackerPrefs2;
@@ -114,7 +114,7 @@ public class Search extends AppCompatActivity {
         try {
             if (openAfterDownload) {
                 sink = Okio.buffer(Okio.sink(TorrentPaths.rutrackerTmpFile));
-                OkHttpClient client = mg0.b().real();
+                OkHttpClient client = mg0.b();
                 Request.Builder httpRequestBuilder = new Request.Builder();
                 httpRequestBuilder.url(url);
                 httpRequestBuilder.header("Cookie", wo0.a(this));
@@ -128,7 +128,7 @@ public class Search extends AppCompatActivity {
                 ey0.a(this, TorrentPaths.rutrackerTmpFile);
             } else {
                 sink = Okio.buffer(Okio.sink(new File(result)));
-                OkHttpClient client = mg0.b().real();
+                OkHttpClient client = mg0.b();
                 Request.Builder httpRequestBuilder = new Request.Builder();
                 httpRequestBuilder.url(url);
                 httpRequestBuilder.header("Cookie", wo0.a(this));
@@ -160,7 +160,7 @@ public class Search extends AppCompatActivity {
         httpRequestBuilder.url(rf0.b(this) + "/android.php?do=torrent&news_id=" + forumId);
         Request httpRequest = httpRequestBuilder.build();
         try {
-            OkHttpClient client = mg0.b().real();
+            OkHttpClient client = mg0.b();
             Response response = client.newCall(httpRequest).execute();
             // A non-empty token in the response replaces the stored one for later requests. A
             // missing or empty header leaves the stored token unchanged.
@@ -215,20 +215,20 @@ public class Search extends AppCompatActivity {
      */
     private void searchRutracker() {
         Request httpRequest;
-        rk0 formBody;
-        rk0.a formBodyBuilder = new rk0.a();
-        formBodyBuilder.a("f[]", "-1");
-        formBodyBuilder.a("o", "10");
-        formBodyBuilder.a("s", "2");
-        formBodyBuilder.a("pn", "");
-        formBodyBuilder.a("nm", title);
-        formBody = formBodyBuilder.a();
+        FormBody formBody;
+        FormBody.Builder formBodyBuilder = new FormBody.Builder();
+        formBodyBuilder.add("f[]", "-1");
+        formBodyBuilder.add("o", "10");
+        formBodyBuilder.add("s", "2");
+        formBodyBuilder.add("pn", "");
+        formBodyBuilder.add("nm", title);
+        formBody = formBodyBuilder.build();
         final Request.Builder httpRequestBuilder = new Request.Builder();
         httpRequestBuilder.url("https://tracker.example/forum/tracker.php?nm=" + Uri.encode(title));
         httpRequestBuilder.header("Cookie", wo0.a(this));
-        httpRequestBuilder.method("POST", formBody.real());
+        httpRequestBuilder.method("POST", formBody);
         httpRequest = httpRequestBuilder.build();
-        OkHttpClient client = mg0.b().real();
+        OkHttpClient client = mg0.b();
         // enqueue runs the callbacks on a background thread. The lists and the adapter are touched
         // only inside runOnUiThread.
         client.newCall(httpRequest).enqueue(new Callback() {
