@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.drawable.IconCompat;
 
 import com.bumptech.glide.load.DataSource;
@@ -74,7 +74,7 @@ import org.json.JSONObject;
 
 import ru.dalsanix.khd.apk.R;
 
-public class MyShowsInfo extends e {
+public class MyShowsInfo extends AppCompatActivity {
     /**
      * These fields are static, so every open instance shares one show. Opening a second show
      * overwrites the title, ids and poster the first one reads. The "58610" defaults hold only
@@ -86,7 +86,7 @@ public class MyShowsInfo extends e {
     private String pinCode;
 
     @Override
-    public boolean q() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }
@@ -149,9 +149,9 @@ public class MyShowsInfo extends e {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        o().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (pf0.a(this))
-            o().hide();
+            getSupportActionBar().hide();
 
         vx0.b(this);
     }
@@ -209,7 +209,7 @@ public class MyShowsInfo extends e {
                             showTitle = result.getString("title");
                             setTitle(showTitle);
                             ((TextView)findViewById(R.id.myshows_api_subtitle)).setText(result.getString("titleOriginal"));
-                            o().setSubtitle(result.getString("titleOriginal"));
+                            getSupportActionBar().setSubtitle(result.getString("titleOriginal"));
                             setOriginalTitle(result.getString("titleOriginal"));
                             ((TextView)findViewById(R.id.myshows_api_description)).setText(Html.fromHtml(result.getString("description")));
                             ((TextView)findViewById(R.id.myshows_api_country)).setText(result.getString("countryTitle"));

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e;
 
+import androidx.appcompat.app.AppCompatActivity;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ import org.json.JSONObject;
 import ru.dalsanix.khd.apk.R;
 import ru.dalsanix.khd.app.Extensions.PlayerLauncher;
 
-public class AVideo extends e {
+public class AVideo extends AppCompatActivity {
 
     /**
      * All state is static, so it outlives the activity and is shared by every instance; onCreate
@@ -616,8 +616,8 @@ public class AVideo extends e {
         loadingDialog = DialogBuilder.c();
 
         setTitle(getString(R.string.video_from_avideo));
-        o().setSubtitle(videoTitle);
-        o().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setSubtitle(videoTitle);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         itemList = (ListView) findViewById(R.id.avideo_list_view);
         itemList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -707,7 +707,7 @@ public class AVideo extends e {
     }
 
     @Override
-    public boolean q()
+    public boolean onSupportNavigateUp()
     {
         // Mirrors onBackPressed and always returns true.
         if (!seasonSelected){

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -17,7 +17,7 @@ import okhttp3.internal.sw0;
 
 import ru.dalsanix.khd.apk.R;
 
-public class FAQ extends e {
+public class FAQ extends AppCompatActivity {
     ListView faqList;
     private static String[] titles;
 
@@ -33,7 +33,7 @@ public class FAQ extends e {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_faq);
-        a((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         titles = new String[]{
                 getString(R.string.faq_1_title),
                 getString(R.string.faq_2_title),
@@ -41,8 +41,8 @@ public class FAQ extends e {
                 getString(R.string.faq_4_title)
         };
         setTitle(R.string.faq);
-        o().setDisplayHomeAsUpEnabled(true);
-        o().setSubtitle(getString(R.string.faq_ru));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setSubtitle(getString(R.string.faq_ru));
         FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class FAQ extends e {
     }
 
     @Override
-    public boolean q() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }

@@ -30,7 +30,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -129,7 +129,7 @@ import ru.dalsanix.khd.app.tv.TvChannelBrowser;
  * spinner. Most paging and filter state is static, so it is shared by every instance and outlives
  * a recreated activity within the same process.
  */
-public class FilmixMain extends e implements NavigationView.OnNavigationItemSelectedListener, ActionMenuView.OnMenuItemClickListener, AdapterView.OnItemSelectedListener {
+public class FilmixMain extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, ActionMenuView.OnMenuItemClickListener, AdapterView.OnItemSelectedListener {
     private static String appVersion = "";
     /**
      * page, lastScrollIndex, itemIds and itemJsons move together. Every path that starts a fresh

@@ -20,8 +20,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e;
 
+import androidx.appcompat.app.AppCompatActivity;
 import com.pellato.filmix.Views.API.Profile;
 
 import java.io.IOException;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
 
 import ru.dalsanix.khd.apk.R;
 
-public class Persons extends e {
+public class Persons extends AppCompatActivity {
 
     private GridView mGridView;
     private AutoCompleteTextView editBox;

@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e;
 
+import androidx.appcompat.app.AppCompatActivity;
 import com.pellato.filmix.Services.AVideo;
 import com.pellato.filmix.Services.HDGO;
 import com.pellato.filmix.Services.Kodik;
@@ -67,7 +67,7 @@ import ru.veldetra.lib.torrents.gui.Search;
  * reviewsUrl, actorNames, actorUrls) are shared by every instance, so opening another
  * ProfileFilmix replaces the values the earlier one reads.
  */
-public class ProfileFilmix extends e {
+public class ProfileFilmix extends AppCompatActivity {
     // UI
     ImageView checkButton;
     ImageView heartButton;
@@ -114,7 +114,7 @@ public class ProfileFilmix extends e {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile_filmix);
-        o().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         heartButton = (ImageView) findViewById(R.id.filmix_heart_btn);
         eyeButton = (ImageView) findViewById(R.id.filmix_eye_btn);
         checkButton = (ImageView) findViewById(R.id.filmix_check_btn);
@@ -296,7 +296,7 @@ public class ProfileFilmix extends e {
      * Finishes the screen and reports the event as handled.
      */
     @Override
-    public boolean q() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }

@@ -14,8 +14,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e;
 
+import androidx.appcompat.app.AppCompatActivity;
 import com.pellato.fx.API.Profile;
 
 import java.io.IOException;
@@ -46,7 +46,7 @@ import ru.dalsanix.khd.apk.R;
  * to the random-movie endpoint, and opens Profile with the id it gets back. The selections live in
  * static fields, so every instance shares them.
  */
-public class Randomizer extends e {
+public class Randomizer extends AppCompatActivity {
 
     private static String randomMovieUrl;
     private static int minYear;
@@ -210,7 +210,7 @@ public class Randomizer extends e {
         setContentView( R.layout.activity_randomizer );
         mg0.a(this);
         setTitle(getString(R.string.randomizer_title));
-        o().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         randomMovieUrl = rf0.a((Context) this) + "/engine/ajax/random_movie.php";
         final Button randomButton = findViewById(R.id.randomizer_btn);
         // This must be seeded before loadCountries runs, since that method appends after this ""
@@ -385,7 +385,7 @@ public class Randomizer extends e {
      * Up navigation closes the activity.
      */
     @Override
-    public boolean q() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }

@@ -8,8 +8,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e;
 
+import androidx.appcompat.app.AppCompatActivity;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ import ru.dalsanix.khd.apk.R;
  * Activity that loads a film's review page as HTML and shows each review as one JSON string per
  * row in df0.
  */
-public class ReviewsFilmix extends e {
+public class ReviewsFilmix extends AppCompatActivity {
 
     private static String reviewsUrl;
     qc loadingDialog;
@@ -201,13 +201,13 @@ public class ReviewsFilmix extends e {
         setContentView( R.layout.activity_reviews_filmix );
         setTitle(getString(R.string.filmix_reviews_for));
         // Requires the extras t and u; without extras this line throws.
-        o().setSubtitle(getIntent().getExtras().getString("t"));
+        getSupportActionBar().setSubtitle(getIntent().getExtras().getString("t"));
         final qc.e d = new qc.e(this);
         d.a(true, 0);
         d.b(true);
         d.a(R.string.recesiya_loading);
         loadingDialog = d.e();
-        o().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         reviewsUrl = getIntent().getExtras().getString("u");
         // For example, u = 123 yields <rf0.a result>/film/123/reviews.
         reviewsUrl = String.format("%s/film/%s/reviews", rf0.a((Context) this), reviewsUrl);
@@ -221,7 +221,7 @@ public class ReviewsFilmix extends e {
     }
 
     @Override
-    public boolean q() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e;
 
+import androidx.appcompat.app.AppCompatActivity;
 import java.io.IOException;
 
 import okhttp3.Call;
@@ -29,7 +29,7 @@ import ru.dalsanix.khd.apk.R;
 /**
  * Activity with name, email and message fields that posts them as a form to a support endpoint.
  */
-public class Support extends e {
+public class Support extends AppCompatActivity {
     EditText emailEdit;
     EditText nameEdit;
     EditText messageEdit;
@@ -53,7 +53,7 @@ public class Support extends e {
         }
         super.onCreate(savedInstanceState);
         setContentView( R.layout.activity_support );
-        o().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getString(R.string.send_message));
         nameEdit = findViewById(R.id.support_user_name);
         nameEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -210,8 +210,8 @@ public class Support extends e {
      * Finishes, then returns whatever super.q() returns.
      */
     @Override
-    public boolean q() {
+    public boolean onSupportNavigateUp() {
         finish();
-        return super.q();
+        return super.onSupportNavigateUp();
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import com.pellato.global.frameworks.App;
 import com.pellato.global.widgets.AllohaWeb;
 
@@ -32,7 +33,7 @@ import org.json.JSONObject;
 
 import ru.dalsanix.khd.apk.R;
 
-public class AllohaIframe extends androidx.appcompat.app.e {
+public class AllohaIframe extends AppCompatActivity {
 
     private String title = "TEST";                                              // Заголовок тайтла
     private String checksKey = "0";                                             // Ключ отметок просмотра
@@ -223,7 +224,7 @@ public class AllohaIframe extends androidx.appcompat.app.e {
 
         super.onCreate(b);
         setContentView(R.layout.activity_alloha);
-        o().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(R.string.video_from_alloha);
         // These fields are static and outlive the activity, so they are cleared before the saved
         // state for this title is read below.
@@ -408,7 +409,7 @@ public class AllohaIframe extends androidx.appcompat.app.e {
         seasonItems = new ArrayList<>();
         if (getIntent().hasExtra("u")) {
             title = getIntent().getStringExtra("t");
-            o().setSubtitle(title);
+            getSupportActionBar().setSubtitle(title);
             String playlist = getIntent().getStringExtra("u");
             checksKey = getIntent().getStringExtra("kp");
             // Watch marks and saved data for this title share this key; a missing "kp" extra gives
@@ -492,7 +493,7 @@ public class AllohaIframe extends androidx.appcompat.app.e {
     }
 
     @Override
-    public boolean q() {
+    public boolean onSupportNavigateUp() {
         // Up in the action bar follows the same rules as back before the default handling runs.
         if (!showingSeasons) {
             if (seasonItems.size() > 0) {
@@ -506,6 +507,6 @@ public class AllohaIframe extends androidx.appcompat.app.e {
         } else {
             finish();
         }
-        return super.q();
+        return super.onSupportNavigateUp();
     }
 }

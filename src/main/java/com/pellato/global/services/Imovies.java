@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e;
 
+import androidx.appcompat.app.AppCompatActivity;
 import com.pellato.global.frameworks.App;
 import com.pellato.global.helpers.MediaUtils;
 
@@ -49,7 +49,7 @@ import ru.dalsanix.khd.apk.R;
  * list of one season, and showingSeasons says which. Back, Up, the menu and activity results all
  * branch on it.
  */
-public class Imovies extends e {
+public class Imovies extends AppCompatActivity {
 
     String movieId = "38174";
     private String movieTitle;
@@ -86,7 +86,7 @@ public class Imovies extends e {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_imovies);
 
-        o().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.setTitle(R.string.video_from_imovies);
         seasonList = new ArrayList<>();
 
@@ -278,7 +278,7 @@ public class Imovies extends e {
                                 if (m.has("originalName")) {
                                     title += String.format(" (%s)", m.getString("originalName"));
                                 }
-                                o().setSubtitle(title);
+                                getSupportActionBar().setSubtitle(title);
                             }
                             if (m.getBoolean("isTvShow")) {
                                 if (m.has("seasons")) {
@@ -447,7 +447,7 @@ public class Imovies extends e {
     /* Hook button backPress */
 
     @Override
-    public boolean q() {
+    public boolean onSupportNavigateUp() {
         if (!showingSeasons) {
             if (seasonList.size() > 0) {
                 hg0 adapter = new hg0(Imovies.this, seasonList);
@@ -460,7 +460,7 @@ public class Imovies extends e {
         } else {
             finish();
         }
-        return super.q();
+        return super.onSupportNavigateUp();
     }
 
     @Override

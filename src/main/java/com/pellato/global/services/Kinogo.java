@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,7 @@ import ru.dalsanix.khd.apk.R;
  * Loads the download list for newsId and shows two dialogs in a chain: translation first, then
  * quality. Cancelling either dialog finishes the activity.
  */
-public class Kinogo extends androidx.appcompat.app.e {
+public class Kinogo extends AppCompatActivity {
 
     private String newsId = "222";
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +39,7 @@ import ru.dalsanix.khd.app.Extensions.PlayerLauncher;
  * Static fields are shared by every instance of this activity and outlive it. onCreate resets them
  * so that a new title does not inherit an earlier series' state.
  */
-public class Kinokong extends androidx.appcompat.app.e {
+public class Kinokong extends AppCompatActivity {
     private String sourceTitle = "KINOKONG";
     private boolean fromPlaylistUrl;
     private static String pageUrl;
@@ -125,11 +126,11 @@ public class Kinokong extends androidx.appcompat.app.e {
         seasonIndex = 0;
         activityResultCount = 0;
         fromPlaylistUrl = false;
-        o().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(R.string.video_from_kinokong);
         if (getIntent().hasExtra("t")) {
             sourceTitle = getIntent().getStringExtra("t");
-            o().setSubtitle(sourceTitle);
+            getSupportActionBar().setSubtitle(sourceTitle);
         }
         hasSeasons = false;
         atSeasonList = false;
@@ -484,7 +485,7 @@ public class Kinokong extends androidx.appcompat.app.e {
     }
 
     @Override
-    public boolean q() {
+    public boolean onSupportNavigateUp() {
         // Toolbar up navigation mirrors onBackPressed: it returns to the season list when an
         // episode list is showing, and finishes otherwise.
         if (hasSeasons & !atSeasonList) {
@@ -497,6 +498,6 @@ public class Kinokong extends androidx.appcompat.app.e {
         else {
             finish();
         }
-        return super.q();
+        return super.onSupportNavigateUp();
     }
 }

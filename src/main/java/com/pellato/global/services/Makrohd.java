@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import com.pellato.global.frameworks.App;
 
 import java.io.IOException;
@@ -51,7 +52,7 @@ import ru.dalsanix.khd.app.Extensions.PlayerLauncher;
  * and hands the stream link to PlayerLauncher. The static fields outlive any one instance, so
  * onCreate resets them.
  */
-public class Makrohd extends androidx.appcompat.app.e implements AdapterView.OnItemClickListener {
+public class Makrohd extends AppCompatActivity implements AdapterView.OnItemClickListener {
     private ArrayList<String> listItems = new ArrayList<>();
     private String pageUrl, videoBaseUrl, watchKey, lastTokenKey;
     /**
@@ -609,8 +610,8 @@ public class Makrohd extends androidx.appcompat.app.e implements AdapterView.OnI
             // same way as other page URLs.
             pageUrl = getIntent().getStringExtra("u").replaceAll("http.*?\\/\\/.*?\\/", dq0.a(this) + "/");
             setTitle(R.string.video_from_makrohd);
-            o().setDisplayHomeAsUpEnabled(true);
-            o().setSubtitle(getIntent().getStringExtra("t"));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setSubtitle(getIntent().getStringExtra("t"));
             title = getIntent().getStringExtra("t");
             // The alert is shown once and et0.a(this, true) marks it as seen. Voices load only
             // after it is dismissed, so no request starts while it is open.
@@ -744,7 +745,7 @@ public class Makrohd extends androidx.appcompat.app.e implements AdapterView.OnI
     }
 
     @Override
-    public boolean q() {
+    public boolean onSupportNavigateUp() {
         // Up navigation behaves like back: it returns from episodes to seasons, otherwise it
         // closes the screen.
         if (!listItems.isEmpty() & !showingSeasons) {
@@ -755,6 +756,6 @@ public class Makrohd extends androidx.appcompat.app.e implements AdapterView.OnI
         } else {
             finish();
         }
-        return super.q();
+        return super.onSupportNavigateUp();
     }
 }

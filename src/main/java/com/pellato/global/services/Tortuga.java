@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import com.pellato.global.frameworks.App;
 import com.pellato.global.helpers.MediaUtils;
 
@@ -44,7 +45,7 @@ import org.json.JSONObject;
 import ru.dalsanix.khd.apk.R;
 import ru.dalsanix.khd.app.Extensions.PlayerLauncher;
 
-public class Tortuga extends androidx.appcompat.app.e {
+public class Tortuga extends AppCompatActivity {
     private static String selectedVoice, selectedSeason,
             savedKey, selectedEpisode, savedVoice, fxId;
     private static Integer savedIndex;
@@ -298,7 +299,7 @@ public class Tortuga extends androidx.appcompat.app.e {
             setTheme(R.style.AppBlackTheme_actionBar);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tortuga);
-        o().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.setTitle(getString(R.string.video_from_tortuga));
         // These fields are static and shared across instances, so each new screen clears what the
         // previous one left behind.
@@ -329,7 +330,7 @@ public class Tortuga extends androidx.appcompat.app.e {
                 savedVoice = (String) rx0.b(savedKey).get("t");
             }
             title = getIntent().getStringExtra("t");
-            o().setSubtitle(title);
+            getSupportActionBar().setSubtitle(title);
             loadPlayerData();
         }
         listView = (ListView) findViewById(R.id.tortuga_list_view);
@@ -496,7 +497,7 @@ public class Tortuga extends androidx.appcompat.app.e {
         super.onStart();
     }
     @Override
-    public boolean q() {
+    public boolean onSupportNavigateUp() {
         if (!showingSeasons){
             // seasonTitles stays empty when the page had no voice list. In that case there is no
             // season level to step back to, so the screen closes.
@@ -511,7 +512,7 @@ public class Tortuga extends androidx.appcompat.app.e {
         } else {
             finish();
         }
-        return super.q();
+        return super.onSupportNavigateUp();
     }
     @Override
     public void onBackPressed() {

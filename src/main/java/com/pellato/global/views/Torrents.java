@@ -20,8 +20,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e;
 
+import androidx.appcompat.app.AppCompatActivity;
 import com.pellato.filmix.Views.FilmixMain;
 import com.pellato.filmix.Views.Searcher;
 
@@ -53,7 +53,7 @@ import ru.dalsanix.khd.apk.R;
  * they are shared across instances until onCreate resets them. A search starts TRutracker with the
  * query string under "0x1" and the raw text under "0x2".
  */
-public class Torrents extends e {
+public class Torrents extends AppCompatActivity {
     private AutoCompleteTextView searchInput;
     private TextView filtersHeader;
     private CheckBox openedItemsCheckBox;
@@ -312,7 +312,7 @@ public class Torrents extends e {
 
         // Load layout
         setContentView(R.layout.activity_torrents);
-        o().hide();
+        getSupportActionBar().hide();
 
         // Where did we open from?
         if (getIntent().hasExtra("from")) {
@@ -726,7 +726,7 @@ public class Torrents extends e {
     }
 
     @Override
-    public boolean q() {
+    public boolean onSupportNavigateUp() {
         if (openedFromLeft) {
             startActivity(new Intent(this, FilmixMain.class));
         }

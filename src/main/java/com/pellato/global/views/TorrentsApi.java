@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -74,7 +74,7 @@ import ru.dalsanix.khd.apk.R;
 import ru.veldetra.lib.torrents.gui.Search;
 import ru.veldetra.lib.torrents.gui.Settings;
 
-public class TorrentsApi extends e {
+public class TorrentsApi extends AppCompatActivity {
 
     private static class TorrentLinkOpener {
         private static void downloadToFile(final String url, final Activity activity) {
@@ -1336,9 +1336,9 @@ public class TorrentsApi extends e {
         else {
             this.finish();
         }
-        this.o().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.setTitle(R.string.torrent_search);
-        this.o().setSubtitle(TorrentsApi.title + " / " + TorrentsApi.originalTitle + " / " + TorrentsApi.year);
+        this.getSupportActionBar().setSubtitle(TorrentsApi.title + " / " + TorrentsApi.originalTitle + " / " + TorrentsApi.year);
         TorrentsApi.excludePattern = nw0.a(this);
         TorrentsApi.excludePattern = TorrentsApi.excludePattern.replace(",", "|");
         TorrentsApi.hideZeroSeeds = TorrentPrefs.isSkipIfNoSeed(this);
@@ -1575,9 +1575,9 @@ public class TorrentsApi extends e {
     }
 
     @Override
-    public boolean q() {
+    public boolean onSupportNavigateUp() {
         this.finish();
-        return super.q();
+        return super.onSupportNavigateUp();
     }
 
 }

@@ -13,8 +13,8 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.e;
 
+import androidx.appcompat.app.AppCompatActivity;
 import com.pellato.filmix.Views.Others.Kinopoisk;
 
 import java.io.IOException;
@@ -44,7 +44,7 @@ import ru.dalsanix.khd.apk.R;
  * Paged list of movie and series updates, shown as a grid or a list, where each item opens the
  * Kinopoisk screen by its kinopoisk_id.
  */
-public class KPList extends e {
+public class KPList extends AppCompatActivity {
     private static  String baseUrl;
     private static String apiPath;
     private boolean reloadList;
@@ -196,7 +196,7 @@ public class KPList extends e {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kplist);
-        o().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         loadingView = (LinearLayout) findViewById(R.id.kp_items_loading);
         reloadList = false;
         itemIds = new ArrayList<>();
@@ -206,9 +206,9 @@ public class KPList extends e {
         loadedIdsText = "";
         ArrayAdapter<String> dataAdapter = new ArrayAdapter(this, R.layout.spinner_item, getResources().getStringArray(R.array.kp_topbar_items));
         dataAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-        o().setDisplayShowTitleEnabled(false);
-        o().setNavigationMode(1);
-        o().setListNavigationCallbacks(dataAdapter, new ActionBar.OnNavigationListener() {
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setNavigationMode(1);
+        getSupportActionBar().setListNavigationCallbacks(dataAdapter, new ActionBar.OnNavigationListener() {
             @Override
             public boolean onNavigationItemSelected(int position, long itemId) {
                 // Each category sets both apiPath and baseUrl to the unpaged path. An unknown
@@ -257,7 +257,7 @@ public class KPList extends e {
         Bundle bundle = getIntent().getExtras();
         // The extra "id" here is the category index, not an item id.
         category = bundle.getInt("id");
-        o().setSelectedNavigationItem(category);
+        getSupportActionBar().setSelectedNavigationItem(category);
         gridView = (GridView) findViewById(R.id.kp_list_grid);
         gridView.setDrawSelectorOnTop(true);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -396,8 +396,8 @@ public class KPList extends e {
         lm.a(this);
     }
     @Override
-    public boolean q() {
+    public boolean onSupportNavigateUp() {
         finish();
-        return super.q();
+        return super.onSupportNavigateUp();
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,9 +34,9 @@ import org.json.JSONObject;
 
 import ru.dalsanix.khd.apk.R;
 
-public class KPMain extends e {
+public class KPMain extends AppCompatActivity {
     @Override
-    public boolean q() {
+    public boolean onSupportNavigateUp() {
         // Mirrors onBackPressed: when opened from the left menu, FilmixMain is started before this
         // activity finishes.
         if (fromLeftMenu) {
@@ -262,9 +262,9 @@ public class KPMain extends e {
         if(getIntent().hasExtra("from")) {
             fromLeftMenu = getIntent().getExtras().getString("from").equals("left");
         }
-        o().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getString(R.string.kp));
-        o().setSubtitle(getString(R.string.all_cats));
+        getSupportActionBar().setSubtitle(getString(R.string.all_cats));
 
         loadStage = 0;
         seenIds = "";

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.drawable.IconCompat;
 
 import com.bumptech.glide.load.DataSource;
@@ -121,7 +121,7 @@ import ru.dalsanix.khd.apk.R;
  * Single movie page. Filmix
  */
 
-public class Profile extends e {
+public class Profile extends AppCompatActivity {
 
     /**
      * Detail screen for one post. loadPage fills the views from the post JSON, loadExtraInfo adds
@@ -190,7 +190,7 @@ public class Profile extends e {
         httpClient = mg0.a(this);
         trailerUrl = "";
         //set toolbar
-        o().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //read post id from intent
         postId = getIntent().getExtras().getString("u");
@@ -200,7 +200,7 @@ public class Profile extends e {
 
         //set actionbar
         if (pf0.a(this)) {
-            o().hide();
+            getSupportActionBar().hide();
         }
 
         vx0.b(this);
@@ -298,7 +298,7 @@ public class Profile extends e {
                 detailsJson = new JSONObject(getIntent().getExtras().getString("json"));
                 setTitle(detailsJson.getString("title"));
                 searchTitle = detailsJson.getString("title");
-                o().setSubtitle(detailsJson.getString("original_title"));
+                getSupportActionBar().setSubtitle(detailsJson.getString("original_title"));
             } catch (JSONException e) {
                 Log.e("error_get_json", "cant_get_json_from_items");
             }
@@ -402,7 +402,7 @@ public class Profile extends e {
                                 searchTitle = io0.a.a(title);
 
                                 originalTitle = Html.fromHtml(jsonObject.getString("original_title")).toString();
-                                o().setSubtitle(originalTitle);
+                                getSupportActionBar().setSubtitle(originalTitle);
 
                                 TextView subView = ((TextView) findViewById(R.id.filmix_api_subtitle));
                                 subView.setText(originalTitle);
@@ -1005,7 +1005,7 @@ public class Profile extends e {
      */
 
     @Override
-    public boolean q() {
+    public boolean onSupportNavigateUp() {
         // When opened from the splash, ep0.a picks the screen to open before closing: 0 opens
         // FilmixMain without proxy, 2 opens RezkaMain, and any other value opens nothing.
         if (fromSplash){

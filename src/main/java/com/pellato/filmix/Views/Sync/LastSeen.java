@@ -17,8 +17,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e;
 
+import androidx.appcompat.app.AppCompatActivity;
 import com.pellato.filmix.Views.API.Profile;
 import com.pellato.filmix.Views.v2.FilmixMain;
 import com.pellato.global.frameworks.App;
@@ -66,7 +66,7 @@ import org.json.JSONObject;
 import ru.dalsanix.khd.apk.R;
 import ru.dalsanix.khd.app.SplashScreen;
 
-public class LastSeen extends e {
+public class LastSeen extends AppCompatActivity {
 
     /**
      * These static fields outlive the activity. onCreate resets them for each new instance.
@@ -370,10 +370,10 @@ public class LastSeen extends e {
             fromLauncher = getIntent().getExtras().getString("from").equals("launcher");
             fromLeft = getIntent().getExtras().getString("from").equals("left");
         }
-        o().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Просмотренные");
         if (FilmixPrefs.isFilmixUserPresent(this)) {
-            o().setSubtitle(ww0.a(this));
+            getSupportActionBar().setSubtitle(ww0.a(this));
         }
         emptyView = (RelativeLayout)findViewById(R.id.empty_history_view);
         items = new ArrayList<>();
@@ -584,7 +584,7 @@ public class LastSeen extends e {
     }
 
     @Override
-    public boolean q() {
+    public boolean onSupportNavigateUp() {
         // Up navigation takes the same exits as onBackPressed.
         if(fromLauncher)
             startActivity(new Intent(this, SplashScreen.class));
@@ -596,6 +596,6 @@ public class LastSeen extends e {
             }
         }
         finish();
-        return super.q();
+        return super.onSupportNavigateUp();
     }
 }

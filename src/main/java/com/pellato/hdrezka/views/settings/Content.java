@@ -13,7 +13,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -46,7 +46,7 @@ import okhttp3.internal.wt0;
 
 import ru.dalsanix.khd.apk.R;
 
-public class Content extends e {
+public class Content extends AppCompatActivity {
     TextInputEditText portraitColumnsInput;
     TextInputEditText landscapeColumnsInput;
 
@@ -85,9 +85,9 @@ public class Content extends e {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings_content);
-        o().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         String[] settings = getResources().getStringArray(R.array.settings_list);
-        o().setSubtitle(settings[1]);
+        getSupportActionBar().setSubtitle(settings[1]);
         setTitle(R.string.settings);
 
         // Grid Columns Portrait
@@ -423,7 +423,7 @@ public class Content extends e {
     }
 
     @Override
-    public boolean q() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }

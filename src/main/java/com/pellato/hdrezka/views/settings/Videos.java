@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.pellato.filmix.Views.Others.ServicesSetting;
@@ -36,7 +36,7 @@ import ru.dalsanix.khd.apk.R;
  * cast player and the source chosen with moonwalkSource. Every control writes its choice back as
  * soon as the selection changes.
  */
-public class Videos extends e {
+public class Videos extends AppCompatActivity {
 
     private static ArrayList<String> playerNames;
     Spinner playerSpinner;
@@ -60,7 +60,7 @@ public class Videos extends e {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings_videos);
-        o().setSubtitle(getResources().getStringArray(R.array.settings_list)[2]);
+        getSupportActionBar().setSubtitle(getResources().getStringArray(R.array.settings_list)[2]);
         setTitle(R.string.settings);
 
         this.enabledServicesText = (TextView) findViewById(R.id.enabled_services);
@@ -255,7 +255,7 @@ public class Videos extends e {
             }
         });
         //#endregion
-        o().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         qualitySpinner = (Spinner) findViewById(R.id.new_qualtys);
         // The quality is stored as the decimal string of the item id. For an ArrayAdapter-backed
@@ -366,7 +366,7 @@ public class Videos extends e {
     }
 
     @Override
-    public boolean q(){
+    public boolean onSupportNavigateUp(){
         finish();
         return true;
     }

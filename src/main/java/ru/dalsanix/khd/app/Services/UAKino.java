@@ -9,8 +9,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e;
 
+import androidx.appcompat.app.AppCompatActivity;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 import ru.dalsanix.khd.apk.R;
 import ru.dalsanix.khd.app.Extensions.PlayerLauncher;
 
-public class UAKino extends e {
+public class UAKino extends AppCompatActivity {
 
     private static String url;
     /**
@@ -72,7 +72,7 @@ public class UAKino extends e {
         seasonUids = new ArrayList<>();
         seasonNames = new ArrayList<>();
 
-        o().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Reset because a previous instance may have left these flags in any state.
         showingEpisodes = false;
@@ -157,7 +157,7 @@ public class UAKino extends e {
             videoTitle = jsonObject.getString("t");
             playerTitle = videoTitle;
             setTitle(R.string.video_from_yadoma);
-            o().setSubtitle(videoTitle);
+            getSupportActionBar().setSubtitle(videoTitle);
         } catch (Exception e) {
             finish();
         }
@@ -168,7 +168,7 @@ public class UAKino extends e {
      * a new request, otherwise it leaves. Returning true marks the event as handled.
      */
     @Override
-    public boolean q() {
+    public boolean onSupportNavigateUp() {
         if (!showingEpisodes) {
             super.onBackPressed();
         } else {

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e;
 
+import androidx.appcompat.app.AppCompatActivity;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 import ru.dalsanix.khd.apk.R;
 
-public class VideoFrame extends e {
+public class VideoFrame extends AppCompatActivity {
     qc progressDialog;
     RelativeLayout loadingLayout;
 
@@ -631,7 +631,7 @@ public class VideoFrame extends e {
 
         resultCount=0;
 
-        o().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         statsUrl="";
 
@@ -650,7 +650,7 @@ public class VideoFrame extends e {
         // are static, so a newer instance overwrites them for every instance.
         baseTitle = getIntent().getExtras().getString("t");
         currentTitle=baseTitle;
-        o().setSubtitle(baseTitle);
+        getSupportActionBar().setSubtitle(baseTitle);
 
         inEpisodes = false;
         pageState = "PAGE";
@@ -712,7 +712,7 @@ public class VideoFrame extends e {
     }
 
     @Override
-    public boolean q() {
+    public boolean onSupportNavigateUp() {
         if (!inEpisodes)
             super.onBackPressed();
         else {
