@@ -1,6 +1,7 @@
 package okhttp3.internal;
 
 import android.app.Activity;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -141,7 +142,7 @@ public class FilmixItemsAdapter extends ArrayAdapter<String> {
                 viewHolder.poster.setVisibility(View.GONE);
             } else {
                 viewHolder.poster.setVisibility(View.VISIBLE);
-                ((RequestBuilder) jd.a(this.activity).load(MediaUtils.thumbnailUrl(posterUrl, activity)).placeholder(R.drawable.null_poster)).into(viewHolder.poster);
+                ((RequestBuilder) Glide.with(this.activity).load(MediaUtils.thumbnailUrl(posterUrl, activity)).placeholder(R.drawable.null_poster)).into(viewHolder.poster);
             }
         } catch (Exception ex) {
         }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.pellato.global.helpers.MediaUtils;
 
 import org.json.JSONObject;
@@ -87,7 +88,7 @@ public class ItemsAdapter extends ArrayAdapter<String> {
                     }
 
                 }
-                jd.a(this.activity).load(lpath).placeholder(R.drawable.null_poster).into(holder.poster);
+                Glide.with(this.activity).load(lpath).placeholder(R.drawable.null_poster).into(holder.poster);
             }
             // The quality text is always cleared.
             holder.quality.setText((""));

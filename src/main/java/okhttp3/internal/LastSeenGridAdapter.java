@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import java.util.Locale;
 
 import org.json.JSONObject;
@@ -97,7 +98,7 @@ public class LastSeenGridAdapter extends ArrayAdapter<String> {
                     holder.poster.setVisibility(View.GONE);
                 }
                 else
-                    jd.a(this.activity).load(lik).into(holder.poster);
+                    Glide.with(this.activity).load(lik).into(holder.poster);
             } catch (Exception ignored) {
 
             }

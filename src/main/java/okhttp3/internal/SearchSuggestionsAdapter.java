@@ -13,6 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import java.util.Locale;
 
 import org.json.JSONObject;
@@ -87,7 +88,7 @@ public class SearchSuggestionsAdapter extends ArrayAdapter<String> {
             if (oq0.a(context)) {
                 holder.icon.setImageResource(R.drawable.ic_search);
             } else {
-                jd.e(context)
+                Glide.with(context)
                         .load(MediaUtils.resolveImageUrl(info.getString("img"), context))
                         .placeholder(R.drawable.ic_search).into(holder.icon);
             }

@@ -25,6 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.drawable.IconCompat;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.google.android.material.textfield.TextInputEditText;
 import com.pellato.global.views.ImageViewer;
@@ -51,7 +52,6 @@ import okhttp3.internal.KidsControlPrefs;
 import okhttp3.internal.g3;
 import okhttp3.internal.KidsControlPrefs2;
 import okhttp3.internal.hq0;
-import okhttp3.internal.jd;
 import com.bumptech.glide.load.engine.GlideException;
 import okhttp3.internal.kf0;
 import okhttp3.internal.lm;
@@ -269,8 +269,8 @@ public class MyShowsInfo extends AppCompatActivity {
                             ((TextView)findViewById(R.id.myshows_api_added_episodes)).setText(result.getString("status"));
                             posterUrl = result.getString("image");
 
-                            jd.a(MyShowsInfo.this).load(result.getString("image")).into((ImageView) findViewById(R.id.myshows_api_poster));
-                            jd.a(MyShowsInfo.this).load(result.getString("image")).into((ImageView) findViewById(R.id.myshows_api_bg));
+                            Glide.with(MyShowsInfo.this).load(result.getString("image")).into((ImageView) findViewById(R.id.myshows_api_poster));
+                            Glide.with(MyShowsInfo.this).load(result.getString("image")).into((ImageView) findViewById(R.id.myshows_api_bg));
 
                         } catch (Exception e) {
                             Toast.makeText(MyShowsInfo.this, getString(R.string.unable_to_parse_myshows_page), Toast.LENGTH_SHORT).show();
@@ -346,7 +346,7 @@ public class MyShowsInfo extends AppCompatActivity {
      */
     private void loadPosterAndCreateShortcut() {
         final String url = posterUrl;
-        RequestBuilder<Bitmap> builder = jd.a(this).asBitmap();
+        RequestBuilder<Bitmap> builder = Glide.with(this).asBitmap();
         builder.load(url);
         builder.listener(new dl<Bitmap>() {
             @Override

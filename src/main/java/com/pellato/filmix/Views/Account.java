@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.bumptech.glide.Glide;
 import com.pellato.global.frameworks.App;
 
 import java.io.IOException;
@@ -23,7 +24,6 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.internal.ex0;
 import okhttp3.internal.ir0;
-import okhttp3.internal.jd;
 import okhttp3.internal.mc;
 import okhttp3.internal.mf0;
 import okhttp3.internal.mg0;
@@ -123,7 +123,7 @@ public class Account extends AppCompatActivity {
             if(oq0.a(Account.this)){
                 user_image.setImageResource(R.drawable.null_poster);
             }else{
-                jd.a(Account.this)
+                Glide.with(Account.this)
                         .load(jo.getString("foto"))
                         .apply(RequestOptions.circleCropTransform())
                         .placeholder(R.drawable.noavatar)

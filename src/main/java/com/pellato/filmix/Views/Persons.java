@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 
 import androidx.appcompat.app.AppCompatActivity;
+import com.bumptech.glide.Glide;
 import com.pellato.filmix.Views.API.Profile;
 
 import java.io.IOException;
@@ -36,7 +37,6 @@ import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.internal.cf0;
-import okhttp3.internal.jd;
 import okhttp3.internal.lm;
 import okhttp3.internal.BlacklistDatabase;
 import okhttp3.internal.mf0;
@@ -271,7 +271,7 @@ public class Persons extends AppCompatActivity {
                                     ImageView posterImg = (ImageView)findViewById(R.id.persons_image);
                                     posterImg.setImageResource(R.drawable.noavatar);
                                 } else {
-                                    jd.a(Persons.this)
+                                    Glide.with(Persons.this)
                                             .load(poster)
                                             .into((ImageView) findViewById(R.id.persons_image));
                                 }

@@ -24,6 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.drawable.IconCompat;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.pellato.filmix.Views.CommentsFilmix;
@@ -58,7 +59,6 @@ import okhttp3.internal.g3;
 import okhttp3.internal.AutoSetCheckedPrefs;
 import okhttp3.internal.hq0;
 import okhttp3.internal.io0;
-import okhttp3.internal.jd;
 import com.bumptech.glide.load.engine.GlideException;
 import okhttp3.internal.jf0;
 import okhttp3.internal.kf0;
@@ -345,7 +345,7 @@ public class Profile extends AppCompatActivity {
                                             posterUrl = posterUrl.replace("/orig/","/thumbs/w220/");
                                         }
 
-                                        ((RequestBuilder) jd.a(Profile.this).load(posterUrl).placeholder(R.drawable.null_poster)).into((ImageView) findViewById(R.id.filmix_api_poster));
+                                        ((RequestBuilder) Glide.with(Profile.this).load(posterUrl).placeholder(R.drawable.null_poster)).into((ImageView) findViewById(R.id.filmix_api_poster));
                                         // on_image_clicked shows this list, so until the page
                                         // loads it is empty.
                                         imageUrls.add(posterUrl);
@@ -464,35 +464,35 @@ public class Profile extends AppCompatActivity {
                                                     // Declared in case 1 but assigned again in each
                                                     // later case, since a switch body is a single scope.
                                                     String p = yg0.a(tx,"<img src=\"([^\"]+)\"");
-                                                    ((RequestBuilder) jd.a(Profile.this).load(p).placeholder(R.drawable.null_poster)).into((ImageView) findViewById(R.id.p_1));
+                                                    ((RequestBuilder) Glide.with(Profile.this).load(p).placeholder(R.drawable.null_poster)).into((ImageView) findViewById(R.id.p_1));
                                                     break;
                                                 case 2:
                                                     ((LinearLayout)findViewById(R.id.n_2)).setVisibility(View.VISIBLE);
                                                     ((TextView)findViewById(R.id.t_2)).setText(yg0.a(tx,"<div class=\"film-name\">([^\"]+)</div>"));
                                                     ((LinearLayout)findViewById(R.id.n_2)).setContentDescription(yg0.a(tx,"<a href=\"([^\"]+)\">"));
                                                     p = yg0.a(tx,"<img src=\"([^\"]+)\"");
-                                                    ((RequestBuilder) jd.a(Profile.this).load(p).placeholder(R.drawable.null_poster)).into((ImageView) findViewById(R.id.p_2));
+                                                    ((RequestBuilder) Glide.with(Profile.this).load(p).placeholder(R.drawable.null_poster)).into((ImageView) findViewById(R.id.p_2));
                                                     break;
                                                 case 3:
                                                     ((LinearLayout)findViewById(R.id.n_3)).setVisibility(View.VISIBLE);
                                                     ((TextView)findViewById(R.id.t_3)).setText(yg0.a(tx,"<div class=\"film-name\">([^\"]+)</div>"));
                                                     ((LinearLayout)findViewById(R.id.n_3)).setContentDescription(yg0.a(tx,"<a href=\"([^\"]+)\">"));
                                                     p = yg0.a(tx,"<img src=\"([^\"]+)\"");
-                                                    ((RequestBuilder) jd.a(Profile.this).load(p).placeholder(R.drawable.null_poster)).into((ImageView) findViewById(R.id.p_3));
+                                                    ((RequestBuilder) Glide.with(Profile.this).load(p).placeholder(R.drawable.null_poster)).into((ImageView) findViewById(R.id.p_3));
                                                     break;
                                                 case 4:
                                                     ((LinearLayout)findViewById(R.id.n_4)).setVisibility(View.VISIBLE);
                                                     ((TextView)findViewById(R.id.t_4)).setText(yg0.a(tx,"<div class=\"film-name\">([^\"]+)</div>"));
                                                     ((LinearLayout)findViewById(R.id.n_4)).setContentDescription(yg0.a(tx,"<a href=\"([^\"]+)\">"));
                                                     p = yg0.a(tx,"<img src=\"([^\"]+)\"");
-                                                    ((RequestBuilder) jd.a(Profile.this).load(p).placeholder(R.drawable.null_poster)).into((ImageView) findViewById(R.id.p_4));
+                                                    ((RequestBuilder) Glide.with(Profile.this).load(p).placeholder(R.drawable.null_poster)).into((ImageView) findViewById(R.id.p_4));
                                                     break;
                                                 case 5:
                                                     ((LinearLayout)findViewById(R.id.n_5)).setVisibility(View.VISIBLE);
                                                     ((TextView)findViewById(R.id.t_5)).setText(yg0.a(tx,"<div class=\"film-name\">([^\"]+)</div>"));
                                                     ((LinearLayout)findViewById(R.id.n_5)).setContentDescription(yg0.a(tx,"<a href=\"([^\"]+)\">"));
                                                     p = yg0.a(tx,"<img src=\"([^\"]+)\"");
-                                                    ((RequestBuilder) jd.a(Profile.this).load(p).placeholder(R.drawable.null_poster)).into((ImageView) findViewById(R.id.p_5));
+                                                    ((RequestBuilder) Glide.with(Profile.this).load(p).placeholder(R.drawable.null_poster)).into((ImageView) findViewById(R.id.p_5));
                                                     break;
                                             }
 
@@ -689,7 +689,7 @@ public class Profile extends AppCompatActivity {
         if (u.startsWith("/")) {
             u = String.format("%s%s",rf0.a((Context) this),u);
         }
-        RequestBuilder<Bitmap> rb = jd.a(this).asBitmap();
+        RequestBuilder<Bitmap> rb = Glide.with(this).asBitmap();
         rb.load(u);
         rb.listener(new dl<Bitmap>() {
             @Override

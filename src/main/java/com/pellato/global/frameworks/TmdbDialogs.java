@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.bumptech.glide.Glide;
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -25,7 +26,6 @@ import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.internal.jd;
 import okhttp3.internal.mg0;
 import okhttp3.internal.rg0;
 
@@ -115,7 +115,7 @@ public class TmdbDialogs {
                                                 TextView title = dialog.findViewById(R.id.tmdb_season_title);
                                                 title.setText(object.getString("name"));
                                                 ImageView poster = dialog.findViewById(R.id.tmdb_season_image);
-                                                jd.a(activity).load(String.format("https://image.tmdb.org/t/p/w500%s", object.getString("poster_path"))).into(poster);
+                                                Glide.with(activity).load(String.format("https://image.tmdb.org/t/p/w500%s", object.getString("poster_path"))).into(poster);
                                                 TextView subtitle = dialog.findViewById(R.id.tmdb_season_subtitle);
                                                 // Shows the episode count and the reformatted air
                                                 // date. For example, 10 episodes and "2019-05-01"
@@ -222,7 +222,7 @@ public class TmdbDialogs {
                                                 ImageView poster = dialog.findViewById(R.id.tmdb_episode_image);
                                                 // Uses still_path where showSeason uses poster_path,
                                                 // with the same w500 base.
-                                                jd.a(activity).load(String.format("https://image.tmdb.org/t/p/w500%s", object.getString("still_path"))).into(poster);
+                                                Glide.with(activity).load(String.format("https://image.tmdb.org/t/p/w500%s", object.getString("still_path"))).into(poster);
                                                 TextView subtitle = dialog.findViewById(R.id.tmdb_episode_subtitle);
                                                 subtitle.setText(String.format("%s - СЕЗОН, %s - СЕРИЯ%s%s", object.getString("season_number"), object.getString("episode_number"), "・", formatDate(object.getString("air_date"))));
                                                 TextView desc = dialog.findViewById(R.id.tmdb_episode_desc);

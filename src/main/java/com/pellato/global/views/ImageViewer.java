@@ -8,9 +8,9 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
 import java.util.List;
 
-import okhttp3.internal.jd;
 import okhttp3.internal.kh0;
 import okhttp3.internal.xh0;
 
@@ -31,7 +31,7 @@ public class ImageViewer extends AppCompatActivity {
             new kh0.a<>(context, images, new xh0<String>() {
                 @Override
                 public void a(ImageView imageView, String item) {
-                    jd.e(context).load(item).into(imageView);
+                    Glide.with(context).load(item).into(imageView);
                 }
             }).a(false);
         } else {
@@ -49,7 +49,7 @@ public class ImageViewer extends AppCompatActivity {
         getSupportActionBar().hide();
         // Without an "image" extra there is nothing to show, so the screen closes at once.
         if (getIntent().hasExtra("image")) {
-            jd.a(this).load(getIntent().getExtras().getString("image")).into((ImageView) findViewById(R.id.posterViewer));
+            Glide.with(this).load(getIntent().getExtras().getString("image")).into((ImageView) findViewById(R.id.posterViewer));
         } else {
             finish();
         }

@@ -29,6 +29,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.drawable.IconCompat;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textfield.TextInputEditText;
@@ -69,7 +70,6 @@ import okhttp3.internal.g3;
 import okhttp3.internal.AutoSetCheckedPrefs;
 import okhttp3.internal.KidsControlPrefs2;
 import okhttp3.internal.hq0;
-import okhttp3.internal.jd;
 import com.bumptech.glide.load.engine.GlideException;
 import okhttp3.internal.kf0;
 import okhttp3.internal.lm;
@@ -338,8 +338,8 @@ public class Profile extends AppCompatActivity {
                                 findViewById(R.id.filmix_api_poster).setVisibility(View.GONE);
                             }
                             else {
-                                jd
-                                        .a(Profile.this)
+                                Glide
+                                        .with(Profile.this)
                                         .load(data.c())
                                         .into((ImageView) findViewById(R.id.filmix_api_poster));
                             }
@@ -417,8 +417,8 @@ public class Profile extends AppCompatActivity {
                                             findViewById(R.id.p_1).setVisibility(View.GONE);
                                         }
                                         else {
-                                            ((RequestBuilder) jd
-                                                    .a(Profile.this)
+                                            ((RequestBuilder) Glide
+                                                    .with(Profile.this)
                                                     .load(poster1)
                                                     .placeholder(R.drawable.null_poster))
                                                     .into((ImageView) findViewById(R.id.p_1));
@@ -439,8 +439,8 @@ public class Profile extends AppCompatActivity {
                                             findViewById(R.id.p_2).setVisibility(View.GONE);
                                         }
                                         else {
-                                            ((RequestBuilder) jd
-                                                    .a(Profile.this)
+                                            ((RequestBuilder) Glide
+                                                    .with(Profile.this)
                                                     .load(poster2)
                                                     .placeholder(R.drawable.null_poster))
                                                     .into((ImageView) findViewById(R.id.p_2));
@@ -462,8 +462,8 @@ public class Profile extends AppCompatActivity {
                                             findViewById(R.id.p_3).setVisibility(View.GONE);
                                         }
                                         else {
-                                            ((RequestBuilder) jd
-                                                    .a(Profile.this)
+                                            ((RequestBuilder) Glide
+                                                    .with(Profile.this)
                                                     .load(poster3)
                                                     .placeholder(R.drawable.null_poster))
                                                     .into((ImageView) findViewById(R.id.p_3));
@@ -484,8 +484,8 @@ public class Profile extends AppCompatActivity {
                                             findViewById(R.id.p_4).setVisibility(View.GONE);
                                         }
                                         else {
-                                            ((RequestBuilder) jd
-                                                    .a(Profile.this)
+                                            ((RequestBuilder) Glide
+                                                    .with(Profile.this)
                                                     .load(poster4)
                                                     .placeholder(R.drawable.null_poster))
                                                     .into((ImageView) findViewById(R.id.p_4));
@@ -506,8 +506,8 @@ public class Profile extends AppCompatActivity {
                                             findViewById(R.id.p_5).setVisibility(View.GONE);
                                         }
                                         else {
-                                            ((RequestBuilder) jd
-                                                    .a(Profile.this)
+                                            ((RequestBuilder) Glide
+                                                    .with(Profile.this)
                                                     .load(poster5)
                                                     .placeholder(R.drawable.null_poster))
                                                     .into((ImageView) findViewById(R.id.p_5));
@@ -608,7 +608,7 @@ public class Profile extends AppCompatActivity {
         String poster = filmInfo.c();
 
         // The poster is loaded as a Bitmap for the shortcut icon.
-        RequestBuilder<Bitmap> i = jd.a(this).asBitmap();
+        RequestBuilder<Bitmap> i = Glide.with(this).asBitmap();
         i.load(poster);
 
         i.listener(new dl<Bitmap>() {

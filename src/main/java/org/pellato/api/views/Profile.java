@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.drawable.IconCompat;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.pellato.filmix.Views.API.Comments;
 import com.pellato.filmix.Views.ReviewsFilmix;
@@ -31,7 +32,6 @@ import okhttp3.internal.UrlOpener;
 import okhttp3.internal.MovieInfo;
 import okhttp3.internal.g3;
 import okhttp3.internal.hq0;
-import okhttp3.internal.jd;
 import com.bumptech.glide.load.engine.GlideException;
 import okhttp3.internal.kf0;
 import okhttp3.internal.mo0;
@@ -76,7 +76,7 @@ public class Profile extends AppCompatActivity {
 
     private void loadShortcutIcon(){
         String url = movie.b();
-        RequestBuilder<Bitmap> requestBuilder = jd.a(this)
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(this)
                 .asBitmap();
         // createShortcut runs only from the success callback, so no shortcut is made without an
         // icon.
@@ -245,7 +245,7 @@ public class Profile extends AppCompatActivity {
         if (movie.q() != null) {
             getSupportActionBar().setSubtitle(movie.q());
         }
-        jd.a(this)
+        Glide.with(this)
                 .load(movie.b())
                 .into((ImageView) findViewById(R.id.api_profile_poster));
 

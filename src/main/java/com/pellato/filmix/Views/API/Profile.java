@@ -30,6 +30,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.drawable.IconCompat;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textfield.TextInputEditText;
@@ -77,7 +78,6 @@ import okhttp3.internal.hq0;
 import okhttp3.internal.if0;
 import okhttp3.internal.io0;
 import okhttp3.internal.ir0;
-import okhttp3.internal.jd;
 import com.bumptech.glide.load.engine.GlideException;
 import okhttp3.internal.jf0;
 import okhttp3.internal.kf0;
@@ -421,7 +421,7 @@ public class Profile extends AppCompatActivity {
                                 if (oq0.a(Profile.this)) {
                                     ((ImageView) findViewById(R.id.filmix_api_poster)).setVisibility(View.GONE);
                                 } else {
-                                    RequestBuilder t = (RequestBuilder) jd.a(Profile.this).load(posterUrl).placeholder(R.drawable.null_poster);
+                                    RequestBuilder t = (RequestBuilder) Glide.with(Profile.this).load(posterUrl).placeholder(R.drawable.null_poster);
                                     t.into(((ImageView) findViewById(R.id.filmix_api_poster)));
                                 }
 
@@ -674,7 +674,7 @@ public class Profile extends AppCompatActivity {
 
                                                 String photoLink = MediaUtils.thumbnailUrl(currentItem.getString("poster"), App.getAppContext());
 
-                                                RequestBuilder t1 = (RequestBuilder) jd.a(Profile.this).load(photoLink).placeholder(R.drawable.null_poster);
+                                                RequestBuilder t1 = (RequestBuilder) Glide.with(Profile.this).load(photoLink).placeholder(R.drawable.null_poster);
                                                 ImageView p1 = (ImageView) findViewById(R.id.p_1);
                                                 t1.into(p1);
                                                 break;
@@ -690,7 +690,7 @@ public class Profile extends AppCompatActivity {
 
                                                 photoLink = MediaUtils.thumbnailUrl(currentItem.getString("poster"), App.getAppContext());
 
-                                                t1 = (RequestBuilder) jd.a(Profile.this).load(photoLink).placeholder(R.drawable.null_poster);
+                                                t1 = (RequestBuilder) Glide.with(Profile.this).load(photoLink).placeholder(R.drawable.null_poster);
                                                 p1 = (ImageView) findViewById(R.id.p_2);
                                                 t1.into(p1);
                                                 break;
@@ -706,7 +706,7 @@ public class Profile extends AppCompatActivity {
 
                                                 photoLink = MediaUtils.thumbnailUrl(currentItem.getString("poster"), App.getAppContext());
 
-                                                t1 = (RequestBuilder) jd.a(Profile.this).load(photoLink).placeholder(R.drawable.null_poster);
+                                                t1 = (RequestBuilder) Glide.with(Profile.this).load(photoLink).placeholder(R.drawable.null_poster);
                                                 p1 = (ImageView) findViewById(R.id.p_3);
                                                 t1.into(p1);
                                                 break;
@@ -722,7 +722,7 @@ public class Profile extends AppCompatActivity {
 
                                                 photoLink = MediaUtils.thumbnailUrl(currentItem.getString("poster"), App.getAppContext());
 
-                                                t1 = (RequestBuilder) jd.a(Profile.this).load(photoLink).placeholder(R.drawable.null_poster);
+                                                t1 = (RequestBuilder) Glide.with(Profile.this).load(photoLink).placeholder(R.drawable.null_poster);
                                                 p1 = (ImageView) findViewById(R.id.p_4);
                                                 t1.into(p1);
                                                 break;
@@ -738,7 +738,7 @@ public class Profile extends AppCompatActivity {
 
                                                 photoLink = MediaUtils.thumbnailUrl(currentItem.getString("poster"), App.getAppContext());
 
-                                                t1 = (RequestBuilder) jd.a(Profile.this).load(photoLink).placeholder(R.drawable.null_poster);
+                                                t1 = (RequestBuilder) Glide.with(Profile.this).load(photoLink).placeholder(R.drawable.null_poster);
                                                 p1 = (ImageView) findViewById(R.id.p_5);
                                                 t1.into(p1);
                                                 break;
@@ -1505,7 +1505,7 @@ public class Profile extends AppCompatActivity {
         if (iconUrl.startsWith("/")) {
             iconUrl = String.format("%s%s", "http://filmix.vip", iconUrl);
         }
-        RequestBuilder<Bitmap> m = jd.a(this).asBitmap();
+        RequestBuilder<Bitmap> m = Glide.with(this).asBitmap();
         m.load(iconUrl);
         // If the poster fails to load, the launcher icon is used instead, so a shortcut is pinned
         // either way. Both paths scale the icon to 128×128.

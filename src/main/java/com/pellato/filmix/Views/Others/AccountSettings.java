@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
 import com.google.android.material.snackbar.Snackbar;
 import com.pellato.filmix.Views.Account;
 import com.pellato.global.frameworks.App;
@@ -46,7 +47,6 @@ import okhttp3.internal.UrlOpener;
 import okhttp3.internal.RezkaUserPrefs;
 import okhttp3.internal.RezkaCredentialsPrefs;
 import okhttp3.internal.ir0;
-import okhttp3.internal.jd;
 import okhttp3.internal.ju0;
 import okhttp3.internal.mc;
 import okhttp3.internal.mf0;
@@ -371,7 +371,7 @@ public class AccountSettings extends AppCompatActivity {
             final EditText captcha = inputView.findViewById(R.id.d_captcha);
             final ImageView image = inputView.findViewById(R.id.d_cap);
 
-            jd.a(AccountSettings.this).load(captcha_img).into(image);
+            Glide.with(AccountSettings.this).load(captcha_img).into(image);
 
             login1.setText(login);
             password1.setText(password);

@@ -25,6 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.drawable.IconCompat;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.google.android.material.textfield.TextInputEditText;
 import com.pellato.filmix.Views.API.Comments;
@@ -62,7 +63,6 @@ import okhttp3.internal.AutoSetCheckedPrefs;
 import okhttp3.internal.KidsControlPrefs2;
 import okhttp3.internal.hq0;
 import okhttp3.internal.io0;
-import okhttp3.internal.jd;
 import com.bumptech.glide.load.engine.GlideException;
 import okhttp3.internal.kf0;
 import okhttp3.internal.lm;
@@ -299,12 +299,12 @@ public class Kinopoisk extends AppCompatActivity {
                                 if (json.has("posterUrlPreview")) {
                                     String poster = json.getString("posterUrlPreview");
                                     imageUrls.add(poster);
-                                    jd.a(Kinopoisk.this).load(poster).into((ImageView) findViewById(R.id.filmix_api_poster));
+                                    Glide.with(Kinopoisk.this).load(poster).into((ImageView) findViewById(R.id.filmix_api_poster));
                                     posterUrl = poster;
                                 } else {
                                     String poster = String.format("https://st.kp.yandex.net/images/film_iphone/iphone360_%s.jpg", filmId);
                                     imageUrls.add(poster);
-                                    jd.a(Kinopoisk.this).load(poster).into((ImageView) findViewById(R.id.filmix_api_poster));
+                                    Glide.with(Kinopoisk.this).load(poster).into((ImageView) findViewById(R.id.filmix_api_poster));
                                     posterUrl = poster;
                                 }
                             }
@@ -539,7 +539,7 @@ public class Kinopoisk extends AppCompatActivity {
         if (picUrl.startsWith("/")) {
             picUrl = String.format("%s%s", rf0.b(Kinopoisk.this), posterUrl);
         }
-        RequestBuilder<Bitmap> builder = jd.a(Kinopoisk.this).asBitmap();
+        RequestBuilder<Bitmap> builder = Glide.with(Kinopoisk.this).asBitmap();
         builder.load(picUrl);
         builder.listener(new dl<Bitmap>() {
             @Override
