@@ -23,6 +23,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import com.bumptech.glide.Glide;
@@ -46,10 +48,8 @@ import okhttp3.internal.dg0;
 import okhttp3.internal.dl;
 import okhttp3.internal.ds0;
 import okhttp3.internal.es0;
-import okhttp3.internal.f3;
 import okhttp3.internal.UrlOpener;
 import okhttp3.internal.KidsControlPrefs;
-import okhttp3.internal.g3;
 import okhttp3.internal.KidsControlPrefs2;
 import okhttp3.internal.hq0;
 import com.bumptech.glide.load.engine.GlideException;
@@ -98,14 +98,14 @@ public class MyShowsInfo extends AppCompatActivity {
     private void createShortcut(Bitmap bitmap) {
         Intent intent = new Intent(this, MyShowsInfo.class).setAction(Intent.ACTION_MAIN);
         intent.putExtra("u", showId);
-        if (g3.a(this))
+        if (ShortcutManagerCompat.isRequestPinShortcutSupported(this))
         {
-            f3.a builder = new f3.a(this, "id" + showId);
-            builder.a(intent);
-            builder.b(showTitle);
-            builder.a(showTitle);
-            builder.a(IconCompat.createWithBitmap(bitmap));
-            g3.a(this, builder.a(), null);
+            ShortcutInfoCompat.Builder builder = new ShortcutInfoCompat.Builder(this, "id" + showId);
+            builder.setIntent(intent);
+            builder.setShortLabel(showTitle);
+            builder.setLongLabel(showTitle);
+            builder.setIcon(IconCompat.createWithBitmap(bitmap));
+            ShortcutManagerCompat.requestPinShortcut(this, builder.build(), null);
         }
         else
             Toast.makeText(this, R.string.shortcut_launcher_err, Toast.LENGTH_SHORT).show();

@@ -22,6 +22,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import com.bumptech.glide.Glide;
@@ -53,9 +55,7 @@ import okhttp3.internal.cx0;
 import okhttp3.internal.dg0;
 import okhttp3.internal.dl;
 import okhttp3.internal.dw0;
-import okhttp3.internal.f3;
 import okhttp3.internal.UrlOpener;
-import okhttp3.internal.g3;
 import okhttp3.internal.AutoSetCheckedPrefs;
 import okhttp3.internal.hq0;
 import okhttp3.internal.io0;
@@ -198,19 +198,19 @@ public class Profile extends AppCompatActivity {
         starterIntent.putExtra("u",postId);
         if (movieJson!=null) { starterIntent.putExtra("json", movieJson.toString()); }
 
-        if (g3.a(this)) {
+        if (ShortcutManagerCompat.isRequestPinShortcutSupported(this)) {
             // The shortcut id is derived from storageKey, e.g. post 12345 gives "idf_12345", so
             // pinning the same post again reuses that id.
-            f3.a shB = new f3.a(this, "id" + storageKey);
+            ShortcutInfoCompat.Builder shB = new ShortcutInfoCompat.Builder(this, "id" + storageKey);
 
-            shB.a(starterIntent);
-            shB.b(title);
-            shB.a(title);
+            shB.setIntent(starterIntent);
+            shB.setShortLabel(title);
+            shB.setLongLabel(title);
 
-            shB.a(IconCompat.createWithBitmap(b));
-            g3.a(this, shB.a(), null);
+            shB.setIcon(IconCompat.createWithBitmap(b));
+            ShortcutManagerCompat.requestPinShortcut(this, shB.build(), null);
         } else {
-            // When g3.a(this) is false, only this toast appears and no shortcut is made.
+            // When the launcher can't pin shortcuts, only this toast appears and no shortcut is made.
             Toast.makeText(this, R.string.shortcut_launcher_err, Toast.LENGTH_SHORT).show();
         }
     }

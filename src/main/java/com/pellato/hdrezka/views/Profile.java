@@ -27,6 +27,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import com.bumptech.glide.Glide;
@@ -63,10 +65,8 @@ import okhttp3.internal.dw0;
 import okhttp3.internal.ep0;
 import okhttp3.internal.es0;
 import okhttp3.internal.eu0;
-import okhttp3.internal.f3;
 import okhttp3.internal.UrlOpener;
 import okhttp3.internal.KidsControlPrefs;
-import okhttp3.internal.g3;
 import okhttp3.internal.AutoSetCheckedPrefs;
 import okhttp3.internal.KidsControlPrefs2;
 import okhttp3.internal.hq0;
@@ -132,16 +132,16 @@ public class Profile extends AppCompatActivity {
                 .setAction(Intent.ACTION_MAIN);
         shortcutIntent.putExtra("u", filmInfo.q());
 
-        if (g3.a(this)) {
+        if (ShortcutManagerCompat.isRequestPinShortcutSupported(this)) {
             // The id is "idr_" + film id, so pinning the same film again reuses one shortcut id.
-            f3.a pinShortcutInfo =
-                    new f3.a(this, "idr_" + filmInfo.n());
-            pinShortcutInfo.a(shortcutIntent);
-            pinShortcutInfo.b(filmInfo.y());
-            pinShortcutInfo.a(filmInfo.y());
-            pinShortcutInfo.a(IconCompat.createWithBitmap(shortcutIcon));
+            ShortcutInfoCompat.Builder pinShortcutInfo =
+                    new ShortcutInfoCompat.Builder(this, "idr_" + filmInfo.n());
+            pinShortcutInfo.setIntent(shortcutIntent);
+            pinShortcutInfo.setShortLabel(filmInfo.y());
+            pinShortcutInfo.setLongLabel(filmInfo.y());
+            pinShortcutInfo.setIcon(IconCompat.createWithBitmap(shortcutIcon));
 
-            g3.a(this, pinShortcutInfo.a(), null);
+            ShortcutManagerCompat.requestPinShortcut(this, pinShortcutInfo.build(), null);
         } else {
             Toast.makeText(this, R.string.shortcut_launcher_err, Toast.LENGTH_SHORT).show();
         }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import com.bumptech.glide.Glide;
@@ -27,10 +29,8 @@ import java.util.List;
 import java.util.Locale;
 
 import okhttp3.internal.dl;
-import okhttp3.internal.f3;
 import okhttp3.internal.UrlOpener;
 import okhttp3.internal.MovieInfo;
-import okhttp3.internal.g3;
 import okhttp3.internal.hq0;
 import com.bumptech.glide.load.engine.GlideException;
 import okhttp3.internal.kf0;
@@ -55,18 +55,18 @@ public class Profile extends AppCompatActivity {
 
 
     private void createShortcut(Bitmap bitmap) {
-        if (g3.a(this)){
+        if (ShortcutManagerCompat.isRequestPinShortcutSupported(this)){
             // The id comes only from movie.h(), so the same movie always gets the same shortcut
             // id.
-            f3.a builder = new f3.a(Profile.this, "id"+movie.h());
-            builder.a(new Intent(this, ShortcutLoader.class)
+            ShortcutInfoCompat.Builder builder = new ShortcutInfoCompat.Builder(Profile.this, "id"+movie.h());
+            builder.setIntent(new Intent(this, ShortcutLoader.class)
                     .setAction(Intent.ACTION_MAIN)
                     .putExtra("shortcut", movie.toString())
             );
-            builder.b(movie.p());
-            builder.a(movie.p());
-            builder.a(IconCompat.createWithBitmap(bitmap));
-            g3.a(Profile.this, builder.a(), null);
+            builder.setShortLabel(movie.p());
+            builder.setLongLabel(movie.p());
+            builder.setIcon(IconCompat.createWithBitmap(bitmap));
+            ShortcutManagerCompat.requestPinShortcut(Profile.this, builder.build(), null);
         }
         else {
             Toast.makeText(this, R.string.shortcut_launcher_err,Toast.LENGTH_SHORT).show();

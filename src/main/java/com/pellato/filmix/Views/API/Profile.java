@@ -28,6 +28,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import com.bumptech.glide.Glide;
@@ -68,10 +70,8 @@ import okhttp3.internal.ds0;
 import okhttp3.internal.dw0;
 import okhttp3.internal.ep0;
 import okhttp3.internal.es0;
-import okhttp3.internal.f3;
 import okhttp3.internal.UrlOpener;
 import okhttp3.internal.KidsControlPrefs;
-import okhttp3.internal.g3;
 import okhttp3.internal.AutoSetCheckedPrefs;
 import okhttp3.internal.KidsControlPrefs2;
 import okhttp3.internal.hq0;
@@ -956,13 +956,13 @@ public class Profile extends AppCompatActivity {
         if (detailsJson != null) {
             intent.putExtra("json", detailsJson.toString());
         }
-        if (g3.a(this)) {
-            f3.a wdgSnapPin = new f3.a(this, "id" + cacheKey);
-            wdgSnapPin.a(intent);
-            wdgSnapPin.b(title);
-            wdgSnapPin.a(title);
-            wdgSnapPin.a(IconCompat.createWithBitmap(resource));
-            g3.a(this, wdgSnapPin.a(), null);
+        if (ShortcutManagerCompat.isRequestPinShortcutSupported(this)) {
+            ShortcutInfoCompat.Builder wdgSnapPin = new ShortcutInfoCompat.Builder(this, "id" + cacheKey);
+            wdgSnapPin.setIntent(intent);
+            wdgSnapPin.setShortLabel(title);
+            wdgSnapPin.setLongLabel(title);
+            wdgSnapPin.setIcon(IconCompat.createWithBitmap(resource));
+            ShortcutManagerCompat.requestPinShortcut(this, wdgSnapPin.build(), null);
         } else {
             Toast.makeText(this, R.string.shortcut_launcher_err, Toast.LENGTH_SHORT).show();
         }

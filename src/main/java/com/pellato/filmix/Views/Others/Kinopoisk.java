@@ -23,6 +23,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import com.bumptech.glide.Glide;
@@ -55,10 +57,8 @@ import okhttp3.internal.ds0;
 import okhttp3.internal.dw0;
 import okhttp3.internal.ep0;
 import okhttp3.internal.es0;
-import okhttp3.internal.f3;
 import okhttp3.internal.UrlOpener;
 import okhttp3.internal.KidsControlPrefs;
-import okhttp3.internal.g3;
 import okhttp3.internal.AutoSetCheckedPrefs;
 import okhttp3.internal.KidsControlPrefs2;
 import okhttp3.internal.hq0;
@@ -107,15 +107,15 @@ public class Kinopoisk extends AppCompatActivity {
 
     /** Create shortcut **/
     private void createShortcut(Bitmap poster){
-        if (g3.a(Kinopoisk.this)) {
+        if (ShortcutManagerCompat.isRequestPinShortcutSupported(Kinopoisk.this)) {
             // The shortcut id is "id" plus favoriteKey. The launch intent carries filmId in the
             // "id" extra, which onCreate reads before it looks at any link.
-            f3.a builder = new f3.a(Kinopoisk.this, "id"+favoriteKey);
-            builder.a(new Intent(Kinopoisk.this, Kinopoisk.class).setAction(Intent.ACTION_MAIN).putExtra("id",filmId));
-            builder.b(filmTitle);
-            builder.a(filmTitle);
-            builder.a(IconCompat.createWithBitmap(poster));
-            g3.a(Kinopoisk.this, builder.a(), null);
+            ShortcutInfoCompat.Builder builder = new ShortcutInfoCompat.Builder(Kinopoisk.this, "id"+favoriteKey);
+            builder.setIntent(new Intent(Kinopoisk.this, Kinopoisk.class).setAction(Intent.ACTION_MAIN).putExtra("id",filmId));
+            builder.setShortLabel(filmTitle);
+            builder.setLongLabel(filmTitle);
+            builder.setIcon(IconCompat.createWithBitmap(poster));
+            ShortcutManagerCompat.requestPinShortcut(Kinopoisk.this, builder.build(), null);
         } else {
             Toast.makeText(Kinopoisk.this, R.string.shortcut_launcher_err, Toast.LENGTH_SHORT).show();
         }
