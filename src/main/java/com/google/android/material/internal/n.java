@@ -8,10 +8,10 @@ import android.text.TextPaint;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.android.material.resources.TextAppearance;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 import java.lang.ref.WeakReference;
 
-import okhttp3.internal.ec0;
-import okhttp3.internal.gc0;
 
 /**
  * Helper class for drawables that need to draw text.
@@ -35,12 +35,12 @@ public class n {
     @NonNull private final TextPaint a = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 
     @NonNull
-    private final gc0 b =
-            new gc0() {
+    private final TextAppearanceFontCallback b =
+            new TextAppearanceFontCallback() {
                 // Either outcome of the font callback marks the cached width stale and notifies
                 // the listener, so the text is measured again with the paint's new state.
                 @Override
-                public void a(int i) {
+                public void onFontRetrievalFailed(int i) {
                     n.this.d = true;
                     b callback = n.this.e.get();
                     if (callback != null) {
@@ -49,8 +49,8 @@ public class n {
                 }
 
                 @Override
-                public void a(@NonNull Typeface typeface, boolean fontResolvedSynchronously) {
-                    // A font resolved synchronously arrives while a(ec0, Context) is still
+                public void onFontRetrieved(@NonNull Typeface typeface, boolean fontResolvedSynchronously) {
+                    // A font resolved synchronously arrives while a(TextAppearance, Context) is still
                     // running, and that method sets d and notifies afterwards itself.
                     if (fontResolvedSynchronously) {
                         return;
@@ -64,7 +64,7 @@ public class n {
                 }
             };
 
-    @Nullable private ec0 f;
+    @Nullable private TextAppearance f;
 
     private float c;
     /**
@@ -103,7 +103,7 @@ public class n {
     }
 
     @Nullable
-    public ec0 a() {
+    public TextAppearance a() {
         return f;
     }
 
@@ -114,7 +114,7 @@ public class n {
     public void a(Context context) {
         // Requires a text appearance to be set first; with f null this throws
         // NullPointerException.
-        f.b(context, a, b);
+        f.updateDrawState(context, a, b);
     }
 
     /**
@@ -130,13 +130,13 @@ public class n {
      *
      * @see #a()
      */
-    public void a(@Nullable ec0 textAppearance, Context context) {
+    public void a(@Nullable TextAppearance textAppearance, Context context) {
         // Setting the same instance again does nothing and sends no notification.
         if (this.f != textAppearance) {
             this.f = textAppearance;
 
             if (textAppearance != null) {
-                textAppearance.c(context, a, b);
+                textAppearance.updateMeasureState(context, a, b);
 
                 b originalCallback = e.get();
                 if (originalCallback != null) {
@@ -144,7 +144,7 @@ public class n {
                     // sees the callback's current state.
                     a.drawableState = originalCallback.getState();
                 }
-                textAppearance.b(context, a, b);
+                textAppearance.updateDrawState(context, a, b);
                 d = true;
             }
 
