@@ -5,16 +5,14 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.Collection;
 
 /**
  * Thin class: stands for com.afollestad.materialdialogs.MaterialDialog (material-dialogs 0.9.6.0)
- * under the short name the app uses. It holds the real dialog and hands every call on to it
- * (MaterialDialog and its Builder can't be subclassed, nor its callbacks implemented by
- * classes, against this class path: they refer to the support library's RecyclerView, so the
- * callbacks are lambdas).
+ * under the short name the app uses. It holds the real dialog and hands every call on to it.
  * qc.e stands for MaterialDialog.Builder, qc.h/i/j/k/n for the callback interfaces.
  */
 public class qc {
@@ -77,7 +75,7 @@ public class qc {
 
     /** MaterialDialog.SingleButtonCallback: onClick(dialog, which). */
     public interface n {
-        void a(qc dialog, mc which);
+        void a(qc dialog, DialogAction which);
     }
 
     /** Thin class: stands for MaterialDialog.Builder. */
@@ -297,7 +295,7 @@ public class qc {
         }
 
         private MaterialDialog.SingleButtonCallback button(final n callback) {
-            return (dialog, which) -> callback.a(wrap(dialog), mc.of(which));
+            return (dialog, which) -> callback.a(wrap(dialog), which);
         }
     }
 }

@@ -35,6 +35,7 @@ import androidx.appcompat.widget.ActionMenuView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.pellato.filmix.Views.About;
@@ -90,7 +91,6 @@ import okhttp3.internal.gf0;
 import okhttp3.internal.TopBarPrefs;
 import okhttp3.internal.lf0;
 import okhttp3.internal.lm;
-import okhttp3.internal.mc;
 import okhttp3.internal.mf0;
 import okhttp3.internal.mg0;
 import okhttp3.internal.no0;
@@ -663,13 +663,13 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
             b.e(R.string.btn_exit);
             b.c(new qc.n() {
                 @Override
-                public void a(qc dialog, mc which) {
+                public void a(qc dialog, DialogAction which) {
                     cw0.a(FilmixMain.this, true);
                 }
             });
             b.b(new qc.n() {
                 @Override
-                public void a(qc dialog, mc which) {
+                public void a(qc dialog, DialogAction which) {
                     finish();
                 }
             });
@@ -705,7 +705,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
             b.e(R.string.donation);
             b.b(new qc.n() {
                 @Override
-                public void a(qc dialog, mc which) {
+                public void a(qc dialog, DialogAction which) {
                     Intent search = new Intent(FilmixMain.this, Donate.class);
                     startActivity(search);
                 }
@@ -1164,7 +1164,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
         b.g(R.string.ok_button);
         b.c(new qc.n() {
             @Override
-            public void a(qc dialog, mc which) {
+            public void a(qc dialog, DialogAction which) {
                 JSONObject filter_params = new JSONObject();
                 String _filter_years = "";
                 String _filter_genres = "";
@@ -1235,7 +1235,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
         b.e(R.string.filter_default);
         b.b(new qc.n() {
             @Override
-            public void a(qc dialog, mc which) {
+            public void a(qc dialog, DialogAction which) {
                 // Reset empties every stored filter value before the reload.
                 ar0.a(FilmixMain.this, "");
                 zq0.a(FilmixMain.this, "");
@@ -1615,7 +1615,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                                 b.d(R.color.def_red_color);
                                 b.b(new qc.n() {
                                     @Override
-                                    public void a(qc dialog, mc which) {
+                                    public void a(qc dialog, DialogAction which) {
                                         // Logout overwrites the stored credentials with "deleted"
                                         // and clears the related flags before the menu is
                                         // refreshed.
@@ -1653,7 +1653,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
         b.e(R.string.registration);
         b.c(new qc.n() {
             @Override
-            public void a(qc dialog, mc which) {
+            public void a(qc dialog, DialogAction which) {
                 RelativeLayout layout = (RelativeLayout)findViewById(R.id.filmix_main_page);
 
                 String h = login.getText().toString();
@@ -1673,7 +1673,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
         });
         b.b(new qc.n() {
             @Override
-            public void a(qc dialog, mc which) {
+            public void a(qc dialog, DialogAction which) {
                 UrlOpener.openUrl(FilmixMain.this, "https://filmix.co/register");
             }
         });

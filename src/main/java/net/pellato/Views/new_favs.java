@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.pellato.filmix.Views.Others.Kinopoisk;
 import com.pellato.filmix.Views.Sync.Favourites;
 import com.pellato.filmix.Views.Sync.LastSeen;
@@ -34,7 +35,6 @@ import okhttp3.internal.ep0;
 import okhttp3.internal.eu0;
 import okhttp3.internal.ir0;
 import okhttp3.internal.lm;
-import okhttp3.internal.mc;
 import okhttp3.internal.mf0;
 import okhttp3.internal.mx0;
 import okhttp3.internal.nx0;
@@ -81,7 +81,7 @@ public class new_favs extends AppCompatActivity {
         builder.g(R.string.remove);
         builder.c(new qc.n() {
             @Override
-            public void a(qc dialog, mc which) {
+            public void a(qc dialog, DialogAction which) {
                 try {
                     for(int i=0;i<checkedPositions.size();i++) {
                         int item = checkedPositions.get(i);
@@ -451,7 +451,7 @@ public class new_favs extends AppCompatActivity {
             builder.f(R.string.no);
             builder.b(new qc.n() {
                 @Override
-                public void a(qc dialog, mc which) {
+                public void a(qc dialog, DialogAction which) {
                     // Each type clears its own store before reloading; other type values leave
                     // everything untouched.
                     switch (favsType) {

@@ -26,6 +26,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.google.android.material.navigation.NavigationView;
 import com.pellato.filmix.Views.Support;
 
@@ -38,7 +39,6 @@ import okhttp3.internal.DefaultSortPrefs;
 import okhttp3.internal.DefaultSortPrefs2;
 import okhttp3.internal.jq0;
 import okhttp3.internal.lm;
-import okhttp3.internal.mc;
 import okhttp3.internal.no0;
 import okhttp3.internal.LastItemDatabase;
 import okhttp3.internal.qc;
@@ -90,14 +90,14 @@ public class new_main extends AppCompatActivity implements NavigationView.OnNavi
         dialog.g(R.string.m_forum_text);
         dialog.c(new qc.n() {
             @Override
-            public void a(qc dialog, mc which) {
+            public void a(qc dialog, DialogAction which) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://4pda.ru/forum/index.php?showtopic=787648"));
                 startActivity(browserIntent);
             }
         });
         dialog.b(new qc.n() {
             @Override
-            public void a(qc dialog, mc which) {
+            public void a(qc dialog, DialogAction which) {
                 Intent support_intent = new Intent(new_main.this, Support.class);
                 startActivity(support_intent);
             }

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.pellato.filmix.Views.Others.AccountSettings;
 import com.pellato.filmix.Views.Others.KidsControlSettings;
 
@@ -35,7 +36,6 @@ import net.pellato.Views.Settings.settings_4;
 import net.pellato.Views.Settings.settings_5;
 
 import okhttp3.internal.lm;
-import okhttp3.internal.mc;
 import okhttp3.internal.qc;
 import okhttp3.internal.sw0;
 
@@ -271,7 +271,7 @@ public class new_settings extends AppCompatActivity {
             builder.e(R.string.no);
             builder.c(new qc.n() {
                 @Override
-                public void a(qc dialog, mc which) {
+                public void a(qc dialog, DialogAction which) {
                     // Only a successful restore relaunches the app. The current process then
                     // exits, so the next start reads the restored preferences.
                     if (restoreBackup()) {
@@ -294,7 +294,7 @@ public class new_settings extends AppCompatActivity {
             builder.e(R.string.no);
             builder.c(new qc.n() {
                 @Override
-                public void a(qc dialog, mc which) {
+                public void a(qc dialog, DialogAction which) {
                     // commit writes synchronously, so the clear is on disk before System.exit ends
                     // the process.
                     getSharedPreferences("Global", MODE_PRIVATE).edit().clear().commit();

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 
 import androidx.appcompat.app.AppCompatActivity;
+import com.afollestad.materialdialogs.DialogAction;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -28,7 +29,6 @@ import okhttp3.internal.hg0;
 import okhttp3.internal.if0;
 import okhttp3.internal.ku0;
 import okhttp3.internal.lm;
-import okhttp3.internal.mc;
 import okhttp3.internal.mg0;
 import okhttp3.internal.ot0;
 import okhttp3.internal.qc;
@@ -687,7 +687,7 @@ public class AVideo extends AppCompatActivity {
             remove_checks.e(R.string.no);
             remove_checks.c(new qc.n() {
                 @Override
-                public void a(qc dialog, mc which) {
+                public void a(qc dialog, DialogAction which) {
                     // Removes every episode mark stored under "avi_<kp>".
                     sx0.a.a("avi_" + kinopoiskId);
                     Toast.makeText(AVideo.this, AVideo.this.getString(R.string.checks_is_removed), Toast.LENGTH_SHORT).show();

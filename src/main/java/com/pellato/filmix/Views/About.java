@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.afollestad.materialdialogs.DialogAction;
 import okhttp3.OkHttpClient;
 import okhttp3.internal.cw0;
-import okhttp3.internal.mc;
 import okhttp3.internal.no0;
 import okhttp3.internal.qc;
 import okhttp3.internal.sw0;
@@ -77,14 +77,14 @@ public class About extends AppCompatActivity {
         // Confirming calls cw0.a with true.
         dialog.c(new qc.n() {
             @Override
-            public void a(qc dialogInterface, mc which) {
+            public void a(qc dialogInterface, DialogAction which) {
                 cw0.a(About.this, true);
             }
         });
         // Declining calls System.exit(0), which ends the whole process, not just this screen.
         dialog.b(new qc.n() {
             @Override
-            public void a(qc dialogInterface, mc which) {
+            public void a(qc dialogInterface, DialogAction which) {
                 System.exit(0);
             }
         });

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.bumptech.glide.Glide;
 import com.pellato.global.frameworks.App;
 
@@ -24,7 +25,6 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.internal.ex0;
 import okhttp3.internal.ir0;
-import okhttp3.internal.mc;
 import okhttp3.internal.mf0;
 import okhttp3.internal.mg0;
 import okhttp3.internal.oq0;
@@ -360,7 +360,7 @@ public class Account extends AppCompatActivity {
         builder.f(R.string.no);
         builder.b(new qc.n() {
             @Override
-            public void a(qc dialogInterface, mc which) {
+            public void a(qc dialogInterface, DialogAction which) {
                 ww0.a(Account.this, "deleted");
                 tw0.a(Account.this, "deleted");
                 FilmixUserPassPrefs.setFilmixUserPass(Account.this, "deleted");

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.afollestad.materialdialogs.DialogAction;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +28,6 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.internal.ho0;
 import okhttp3.internal.lm;
-import okhttp3.internal.mc;
 import okhttp3.internal.mf0;
 import okhttp3.internal.mg0;
 import okhttp3.internal.FilmixPrefs;
@@ -294,7 +294,7 @@ public class CommentsFilmix extends AppCompatActivity {
             dialog.e(R.string.send);
             dialog.b(new qc.n() {
                 @Override
-                public void a(qc dialogInterface, mc which) {
+                public void a(qc dialogInterface, DialogAction which) {
                     // The text is sent as typed, including empty.
                     String comment = comment_text.getText().toString();
                     sendComment(comment);

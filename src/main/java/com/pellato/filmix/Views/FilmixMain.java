@@ -34,6 +34,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.pellato.filmix.Views.Others.Kinopoisk;
@@ -86,7 +87,6 @@ import okhttp3.internal.TopBarPrefs;
 import okhttp3.internal.lf0;
 import okhttp3.internal.lm;
 import okhttp3.internal.BlacklistDatabase;
-import okhttp3.internal.mc;
 import okhttp3.internal.mf0;
 import okhttp3.internal.mg0;
 import okhttp3.internal.no0;
@@ -591,7 +591,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
         builder.g(R.string.ok_button);
         builder.c(new qc.n() {
             @Override
-            public void a(qc dialog, mc which) {
+            public void a(qc dialog, DialogAction which) {
                 // Builds filterQuery in country, genre, year order. It saves a JSON with all three
                 // keys, using an empty string when a category has no selection, which is the shape
                 // loadFilterState expects.
@@ -660,7 +660,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
         builder.e(R.string.filter_default);
         builder.b(new qc.n() {
             @Override
-            public void a(qc dialog, mc which) {
+            public void a(qc dialog, DialogAction which) {
                 // Clears every stored filter value, reloads state, and sets filterQuery to empty
                 // so the next request is the plain section URL.
                 ar0.a(FilmixMain.this, "");
@@ -864,7 +864,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
         dialogBuilder.e(R.string.registration);
         dialogBuilder.c(new qc.n() {
             @Override
-            public void a(qc dialog, mc which) {
+            public void a(qc dialog, DialogAction which) {
                 RelativeLayout main_page = (RelativeLayout) findViewById(R.id.filmix_main_page);
                 String login = loginInput.getText().toString();
                 String password = passInput.getText().toString();
@@ -882,7 +882,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
 
         dialogBuilder.b(new qc.n() {
             @Override
-            public void a(qc dialog, mc which) {
+            public void a(qc dialog, DialogAction which) {
                 UrlOpener.openUrl(FilmixMain.this, "https://filmix.co/register");
             }
         });
@@ -1082,13 +1082,13 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
             mBuilder.e(R.string.btn_exit);
             mBuilder.c(new qc.n() {
                 @Override
-                public void a(qc dialog, mc which) {
+                public void a(qc dialog, DialogAction which) {
                     cw0.a(FilmixMain.this, true);
                 }
             });
             mBuilder.b(new qc.n() {
                 @Override
-                public void a(qc dialog, mc which) {
+                public void a(qc dialog, DialogAction which) {
                     finish();
                 }
             });
@@ -1141,7 +1141,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
             builder.e(R.string.donation);
             builder.b(new qc.n() {
                 @Override
-                public void a(qc dialog, mc which) {
+                public void a(qc dialog, DialogAction which) {
                     Intent intent = new Intent(FilmixMain.this, Donate.class);
                     startActivity(intent);
                 }

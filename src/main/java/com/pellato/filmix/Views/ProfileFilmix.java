@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 
 import androidx.appcompat.app.AppCompatActivity;
+import com.afollestad.materialdialogs.DialogAction;
 import com.pellato.filmix.Services.AVideo;
 import com.pellato.filmix.Services.HDGO;
 import com.pellato.filmix.Services.Kodik;
@@ -39,7 +40,6 @@ import okhttp3.internal.jp0;
 import okhttp3.internal.kf0;
 import okhttp3.internal.NotificationStore;
 import okhttp3.internal.lm;
-import okhttp3.internal.mc;
 import okhttp3.internal.mf0;
 import okhttp3.internal.mo0;
 import okhttp3.internal.mx0;
@@ -383,8 +383,8 @@ public class ProfileFilmix extends AppCompatActivity {
                                         builder2.e(R.string.profile_no_btn);
                                         builder2.a(new qc.n() {
                                             @Override
-                                            public void a(qc dialog1, mc which1) {
-                                                if (which1 == mc.POSITIVE) {
+                                            public void a(qc dialog1, DialogAction which1) {
+                                                if (which1 == DialogAction.POSITIVE) {
                                                     try {
                                                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=ru.veldetra.lib.mw")));
                                                     } catch (ActivityNotFoundException anfe) {
@@ -463,8 +463,8 @@ public class ProfileFilmix extends AppCompatActivity {
                         builder2.e(R.string.profile_no_btn);
                         builder2.a(new qc.n() {
                             @Override
-                            public void a(qc dialog, mc which) {
-                                if (which == mc.POSITIVE) {
+                            public void a(qc dialog, DialogAction which) {
+                                if (which == DialogAction.POSITIVE) {
                                     try {
                                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=ru.veldetra.lib.mw")));
                                     } catch (ActivityNotFoundException anfe) {
@@ -790,7 +790,7 @@ public class ProfileFilmix extends AppCompatActivity {
                 builder.e(R.string.subscriptions_dialog_cancel_btn);
                 builder.b(new qc.n() {
                     @Override
-                    public void a(qc dialog, mc which) {
+                    public void a(qc dialog, DialogAction which) {
                         // This body carries only the id, with no translations.
                         String unsubscribe = String.format("id=%s", postId);
                         unsubscribe(unsubscribe);

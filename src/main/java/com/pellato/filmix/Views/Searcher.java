@@ -34,6 +34,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.pellato.filmix.Views.API.Profile;
 import com.pellato.filmix.Views.Others.Kinopoisk;
 import com.pellato.global.frameworks.App;
@@ -59,7 +60,6 @@ import okhttp3.internal.ir0;
 import okhttp3.internal.lm;
 import okhttp3.internal.SearchHistoryPrefs;
 import okhttp3.internal.BlacklistDatabase;
-import okhttp3.internal.mc;
 import okhttp3.internal.mf0;
 import okhttp3.internal.mg0;
 import okhttp3.internal.nr0;
@@ -726,7 +726,7 @@ public class Searcher extends AppCompatActivity {
                 // On confirmation the keyboard is hidden and SearchHistory.clearHistory(Searcher.this) is called.
                 builder.c(new qc.n() {
                     @Override
-                    public void a(qc dialog, mc which) {
+                    public void a(qc dialog, DialogAction which) {
                         hideKeyboard();
                         SearchHistory.clearHistory(Searcher.this);
                     }

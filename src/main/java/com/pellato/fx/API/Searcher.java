@@ -33,6 +33,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.pellato.filmix.Views.Others.Kinopoisk;
 import com.pellato.filmix.Views.Persons;
 import com.pellato.global.frameworks.App;
@@ -56,7 +57,6 @@ import okhttp3.internal.AppSearchPrefs;
 import okhttp3.internal.lm;
 import okhttp3.internal.SearchHistoryPrefs;
 import okhttp3.internal.BlacklistDatabase;
-import okhttp3.internal.mc;
 import okhttp3.internal.mf0;
 import okhttp3.internal.mg0;
 import okhttp3.internal.nr0;
@@ -710,7 +710,7 @@ public class Searcher extends AppCompatActivity {
                 // SearchHistory.clearHistory(Searcher.this) runs only after the user confirms the dialog.
                 builder.c(new qc.n() {
                     @Override
-                    public void a(qc dialog, mc which) {
+                    public void a(qc dialog, DialogAction which) {
                         resetSearchView();
                         SearchHistory.clearHistory(Searcher.this);
                     }

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import com.afollestad.materialdialogs.DialogAction;
 import com.pellato.global.frameworks.App;
 import com.pellato.global.widgets.AllohaWeb;
 
@@ -23,7 +24,6 @@ import okhttp3.internal.hg0;
 import okhttp3.internal.if0;
 import okhttp3.internal.ku0;
 import okhttp3.internal.lm;
-import okhttp3.internal.mc;
 import okhttp3.internal.qc;
 import okhttp3.internal.rx0;
 import okhttp3.internal.sw0;
@@ -466,7 +466,7 @@ public class AllohaIframe extends AppCompatActivity {
                         dialog.e(R.string.no);
                         dialog.c(new qc.n() {
                             @Override
-                            public void a(qc materialDialog, mc which) {
+                            public void a(qc materialDialog, DialogAction which) {
                                 // Удаляет отметки просмотренных серий
                                 sx0.a.a(checksKey);
 

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 
 import androidx.appcompat.app.AppCompatActivity;
+import com.afollestad.materialdialogs.DialogAction;
 import com.pellato.global.frameworks.App;
 import com.pellato.global.helpers.MediaUtils;
 
@@ -30,7 +31,6 @@ import okhttp3.internal.hg0;
 import okhttp3.internal.if0;
 import okhttp3.internal.ku0;
 import okhttp3.internal.lm;
-import okhttp3.internal.mc;
 import okhttp3.internal.mg0;
 import okhttp3.internal.qc;
 import okhttp3.internal.rg0;
@@ -520,7 +520,7 @@ public class Imovies extends AppCompatActivity {
             _calertBox.e(R.string.no);
             _calertBox.c(new qc.n() {
                 @Override
-                public void a(qc dialog, mc which) {
+                public void a(qc dialog, DialogAction which) {
                     sx0.a.a("imovies_" + movieId);
                     Toast.makeText(getBaseContext(), getString(R.string.checks_is_removed), Toast.LENGTH_SHORT).show();
                 }

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.pellato.global.frameworks.App;
 
 import java.io.IOException;
@@ -33,7 +34,6 @@ import okhttp3.internal.hg0;
 import okhttp3.internal.if0;
 import okhttp3.internal.ku0;
 import okhttp3.internal.lm;
-import okhttp3.internal.mc;
 import okhttp3.internal.mg0;
 import okhttp3.internal.ot0;
 import okhttp3.internal.qc;
@@ -711,7 +711,7 @@ public class KinoMonster extends AppCompatActivity {
                 ds.e(R.string.no);
                 ds.c(new qc.n() {
                     @Override
-                    public void a(qc dialog, mc which) {
+                    public void a(qc dialog, DialogAction which) {
                         // The marks are cleared only after the user confirms with "yes".
                         sx0.a.a("mon_" + newsId);
                         Toast.makeText(getBaseContext(), getString(R.string.checks_is_removed), Toast.LENGTH_SHORT).show();

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.pellato.global.frameworks.App;
 
 import java.io.IOException;
@@ -31,7 +32,6 @@ import okhttp3.internal.hg0;
 import okhttp3.internal.if0;
 import okhttp3.internal.ku0;
 import okhttp3.internal.lm;
-import okhttp3.internal.mc;
 import okhttp3.internal.mg0;
 import okhttp3.internal.qc;
 import okhttp3.internal.rg0;
@@ -355,7 +355,7 @@ public class Kinopub extends AppCompatActivity {
             build.e(R.string.no);
             build.c(new qc.n() {
                 @Override
-                public void a(qc dialog, mc action) {
+                public void a(qc dialog, DialogAction action) {
                     sx0.a.a("kpub_" + itemId);
                     Toast.makeText(getBaseContext(), getString(R.string.checks_is_removed), Toast.LENGTH_SHORT).show();
                 }

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import com.afollestad.materialdialogs.DialogAction;
 import com.pellato.global.frameworks.App;
 
 import java.io.IOException;
@@ -31,7 +32,6 @@ import okhttp3.internal.hg0;
 import okhttp3.internal.if0;
 import okhttp3.internal.ku0;
 import okhttp3.internal.lm;
-import okhttp3.internal.mc;
 import okhttp3.internal.mg0;
 import okhttp3.internal.ot0;
 import okhttp3.internal.qc;
@@ -725,7 +725,7 @@ public class Makrohd extends AppCompatActivity implements AdapterView.OnItemClic
             builder.e(R.string.no);
             builder.c(new qc.n() {
                 @Override
-                public void a(qc dialog, mc action) {
+                public void a(qc dialog, DialogAction action) {
                     // Removes the watched marks stored under the current watchKey.
                     sx0.a.a(watchKey);
                     Toast.makeText(getBaseContext(), getString(R.string.checks_is_removed), Toast.LENGTH_SHORT).show();

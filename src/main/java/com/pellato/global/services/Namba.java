@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.pellato.global.frameworks.App;
 import com.pellato.global.helpers.MediaUtils;
 
@@ -31,7 +32,6 @@ import okhttp3.internal.hg0;
 import okhttp3.internal.if0;
 import okhttp3.internal.ku0;
 import okhttp3.internal.lm;
-import okhttp3.internal.mc;
 import okhttp3.internal.mg0;
 import okhttp3.internal.ot0;
 import okhttp3.internal.qc;
@@ -520,7 +520,7 @@ public class Namba extends AppCompatActivity {
             builder.e(R.string.no);
             builder.c(new qc.n() {
                 @Override
-                public void a(qc dialog, mc which) {
+                public void a(qc dialog, DialogAction which) {
                     sx0.a.a(checksKey);
                     Toast.makeText(getBaseContext(), getString(R.string.checks_is_removed), Toast.LENGTH_SHORT).show();
                 }

@@ -16,6 +16,7 @@ import android.widget.SimpleAdapter;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.afollestad.materialdialogs.DialogAction;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -23,7 +24,6 @@ import java.util.Map;
 
 import okhttp3.internal.lm;
 import okhttp3.internal.BlacklistDatabase;
-import okhttp3.internal.mc;
 import okhttp3.internal.qc;
 import okhttp3.internal.sw0;
 
@@ -58,7 +58,7 @@ public class BlackList extends AppCompatActivity {
         d_select_remove.g(R.string.remove);
         d_select_remove.c(new qc.n() {
             @Override
-            public void a(qc dialogHelper, mc dialog) {
+            public void a(qc dialogHelper, DialogAction dialog) {
                 try {
                     // Positions index the items array as it was when they were selected.
                     // refreshList runs only after the loop, so items does not shift while ids are
@@ -238,7 +238,7 @@ public class BlackList extends AppCompatActivity {
 
             builder.b(new qc.n() {
                 @Override
-                public void a(qc dialogHelper, mc dialog) {
+                public void a(qc dialogHelper, DialogAction dialog) {
                     // Only after confirmation is BlacklistDatabase.clearBlacklist called and the list rebuilt.
                     BlacklistDatabase.clearBlacklist();
                     refreshList();

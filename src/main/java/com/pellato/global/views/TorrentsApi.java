@@ -20,6 +20,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.google.android.material.textfield.TextInputEditText;
 import com.pellato.global.frameworks.App;
 import com.pellato.global.helpers.DeviceInfo;
@@ -48,7 +49,6 @@ import okhttp3.internal.ir0;
 import okhttp3.internal.jg0;
 import okio.BufferedSink;
 import okhttp3.internal.lm;
-import okhttp3.internal.mc;
 import okhttp3.internal.mf0;
 import okhttp3.internal.mg0;
 import okhttp3.internal.mw0;
@@ -1270,7 +1270,7 @@ public class TorrentsApi extends AppCompatActivity {
         dialogBuilder.e(R.string.mw_cancel);
         dialogBuilder.c(new qc.n() {
             @Override
-            public void a(final qc dialog, final mc action) {
+            public void a(final qc dialog, final DialogAction action) {
                 TorrentPrefs.setSkipIfNoSeed(TorrentsApi.this, switchCompat.isChecked());
                 nw0.a(TorrentsApi.this, textInputEditText.getText().toString());
                 final String string = textInputEditText2.getText().toString();

@@ -26,6 +26,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.pellato.filmix.Views.About;
@@ -61,7 +62,6 @@ import okhttp3.internal.AppSearchPrefs;
 import okhttp3.internal.gf0;
 import okhttp3.internal.lf0;
 import okhttp3.internal.lm;
-import okhttp3.internal.mc;
 import okhttp3.internal.mg0;
 import okhttp3.internal.no0;
 import okhttp3.internal.nr0;
@@ -713,7 +713,7 @@ public class RezkaMain extends AppCompatActivity
             dialogBuilder.e(R.string.donation);
             dialogBuilder.b(new qc.n() {
                 @Override
-                public void a(qc dialog, mc action) {
+                public void a(qc dialog, DialogAction action) {
                     Intent intent = new Intent(RezkaMain.this, Donate.class);
                     startActivity(intent);
                 }

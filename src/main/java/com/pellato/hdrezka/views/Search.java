@@ -28,6 +28,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.pellato.filmix.Views.Searcher;
 import com.pellato.global.frameworks.App;
 import com.pellato.global.helpers.Blocklist;
@@ -50,7 +51,6 @@ import okhttp3.internal.SearchSuggestionsAdapter;
 import okhttp3.internal.hu0;
 import okhttp3.internal.lm;
 import okhttp3.internal.SearchHistoryPrefs;
-import okhttp3.internal.mc;
 import okhttp3.internal.mg0;
 import okhttp3.internal.nr0;
 import okhttp3.internal.or0;
@@ -279,7 +279,7 @@ public class Search extends AppCompatActivity {
                 b.e(R.string.no);
                 b.c(new qc.n() {
                     @Override
-                    public void a(qc dialog, mc which) {
+                    public void a(qc dialog, DialogAction which) {
                         resetSearchView();
                         SearchHistory.clearHistory(Search.this);
                     }

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.pellato.filmix.Views.Others.AccountSettings;
 import com.pellato.filmix.Views.Others.KidsControlSettings;
 import com.pellato.hdrezka.views.settings.Content;
@@ -39,7 +40,6 @@ import net.pellato.Views.Settings.settings_4;
 import net.pellato.Views.Settings.settings_5;
 
 import okhttp3.internal.lm;
-import okhttp3.internal.mc;
 import okhttp3.internal.qc;
 import okhttp3.internal.sw0;
 
@@ -273,7 +273,7 @@ public class Settings extends AppCompatActivity {
             builder.e(R.string.no);
             builder.c(new qc.n() {
                 @Override
-                public void a(qc dialog, mc action) {
+                public void a(qc dialog, DialogAction action) {
                     // Restarting only happens after a successful restore. A failed restore leaves
                     // the app running on whatever the preferences now hold.
                     if (restoreBackup()){
@@ -299,7 +299,7 @@ public class Settings extends AppCompatActivity {
             builder.e(R.string.no);
             builder.c(new qc.n() {
                 @Override
-                public void a(qc dialog, mc action) {
+                public void a(qc dialog, DialogAction action) {
                     SharedPreferences.Editor editor = getSharedPreferences("Global", Context.MODE_PRIVATE).edit();
                     // commit, not apply, so the clear is on disk before the process exits below.
                     editor.clear().commit();

@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.pellato.filmix.Views.Others.Kinopoisk;
 import com.pellato.filmix.Views.Searcher;
 import com.pellato.hdrezka.views.Profile;
@@ -40,7 +41,6 @@ import okhttp3.internal.ch0;
 import okhttp3.internal.SearchSuggestionsAdapter;
 import okhttp3.internal.SearchUrls;
 import okhttp3.internal.SearchHistoryPrefs;
-import okhttp3.internal.mc;
 import okhttp3.internal.mg0;
 import okhttp3.internal.nr0;
 import okhttp3.internal.or0;
@@ -453,7 +453,7 @@ public class Search extends AppCompatActivity {
                 dialogBuilder.e(R.string.no);
                 dialogBuilder.c(new qc.n() {
                     @Override
-                    public void a(qc dialog, mc action) {
+                    public void a(qc dialog, DialogAction action) {
                         Search.this.hideSuggestionsAndKeyboard();
                         SearchHistory.clearHistory(Search.this);
                     }

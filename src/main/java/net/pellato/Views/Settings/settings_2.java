@@ -16,6 +16,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.google.android.material.textfield.TextInputEditText;
 import com.pellato.filmix.Views.Others.FilterSettings;
 import com.pellato.global.views.BlackList;
@@ -34,7 +35,6 @@ import okhttp3.internal.TopBarPrefs;
 import okhttp3.internal.ku0;
 import okhttp3.internal.lm;
 import okhttp3.internal.SearchHistoryPrefs;
-import okhttp3.internal.mc;
 import okhttp3.internal.nr0;
 import okhttp3.internal.nt0;
 import okhttp3.internal.op0;
@@ -533,7 +533,7 @@ public class settings_2 extends AppCompatActivity {
         builder.g(R.string.subscriptions_dialog_save_btn);
         builder.c(new qc.n() {
             @Override
-            public void a(qc dialog, mc which) {
+            public void a(qc dialog, DialogAction which) {
                 // The non-short-circuit | evaluates every lookup. The else branch runs only when
                 // none of the first ten paths is enabled.
                 if (ct0.a(settings_2.this, left_menu_items[0]) |

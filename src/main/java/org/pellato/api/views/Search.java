@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.pellato.filmix.Views.Searcher;
 
 import java.io.IOException;
@@ -42,7 +43,6 @@ import okhttp3.internal.eq0;
 import okhttp3.internal.MovieInfo;
 import okhttp3.internal.go0;
 import okhttp3.internal.SearchHistoryPrefs;
-import okhttp3.internal.mc;
 import okhttp3.internal.mg0;
 import okhttp3.internal.nr0;
 import okhttp3.internal.or0;
@@ -456,7 +456,7 @@ public class Search extends AppCompatActivity {
                 builder.e(R.string.no);
                 builder.c(new qc.n() {
                     @Override
-                    public void a(qc dialog, mc action) {
+                    public void a(qc dialog, DialogAction action) {
                             searchBox.clearFocus();
                             SearchHistory.clearHistory(Search.this);
                     }

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.afollestad.materialdialogs.DialogAction;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -23,7 +24,6 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.internal.ir0;
 import okhttp3.internal.lm;
-import okhttp3.internal.mc;
 import okhttp3.internal.mf0;
 import okhttp3.internal.mg0;
 import okhttp3.internal.FilmixPrefs;
@@ -243,7 +243,7 @@ public class Comments extends AppCompatActivity {
             dialogBuilder.e(R.string.send);
             dialogBuilder.b(new qc.n() {
                 @Override
-                public void a(qc dialog, mc which) {
+                public void a(qc dialog, DialogAction which) {
                     // Отправляем
                     String text = commentbox.getText().toString();
                     // The text is sent as typed, including when it is empty.

@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.bumptech.glide.Glide;
 import com.google.android.material.snackbar.Snackbar;
 import com.pellato.filmix.Views.Account;
@@ -48,7 +49,6 @@ import okhttp3.internal.RezkaUserPrefs;
 import okhttp3.internal.RezkaCredentialsPrefs;
 import okhttp3.internal.ir0;
 import okhttp3.internal.ju0;
-import okhttp3.internal.mc;
 import okhttp3.internal.mf0;
 import okhttp3.internal.mg0;
 import okhttp3.internal.of0;
@@ -199,7 +199,7 @@ public class AccountSettings extends AppCompatActivity {
         builder.e(R.string.registration);
         builder.c(new qc.n() {
             @Override
-            public void a(qc dialog, mc action) {
+            public void a(qc dialog, DialogAction action) {
                 RelativeLayout coordinatorLayout = findViewById(R.id.account_settings);
                 if (!(login.getText().toString().length() < 3 | login.getText().toString().length() > 256) && password.getText().toString().length() >= 2) {
                     onCredentialsEntered(login.getText().toString(), password.getText().toString());
@@ -208,7 +208,7 @@ public class AccountSettings extends AppCompatActivity {
         });
         builder.b(new qc.n() {
             @Override
-            public void a(qc dialog, mc action) {
+            public void a(qc dialog, DialogAction action) {
                 UrlOpener.openUrl(AccountSettings.this,
                         String.format("%s/?mod=reg",
                                 "http://seasonvar.ru"));
@@ -253,7 +253,7 @@ public class AccountSettings extends AppCompatActivity {
             builder.e(R.string.registration);
             builder.c(new qc.n() {
                 @Override
-                public void a(qc dialog, mc action) {
+                public void a(qc dialog, DialogAction action) {
                     RelativeLayout mainlay = findViewById(R.id.account_settings);
                     if (login.getText().toString().length() < 3 | login.getText().toString().length() > 256) {
                         Snackbar.make(mainlay, getString(R.string.r_login_error_1), Snackbar.LENGTH_SHORT).show();
@@ -267,7 +267,7 @@ public class AccountSettings extends AppCompatActivity {
 
             builder.b(new qc.n() {
                 @Override
-                public void a(qc dialog, mc action) {
+                public void a(qc dialog, DialogAction action) {
                     String rutrackerDomain = ju0.a(App.getAppContext());
                     UrlOpener.openUrl(AccountSettings.this,
                             String.format("%s/forum/profile.php?mode=register", rutrackerDomain));
@@ -383,7 +383,7 @@ public class AccountSettings extends AppCompatActivity {
             builder.e(R.string.registration);
             builder.c(new qc.n() {
                 @Override
-                public void a(qc dialog, mc action) {
+                public void a(qc dialog, DialogAction action) {
                     RelativeLayout mainlay = findViewById(R.id.account_settings);
                     if (login1.getText().toString().length() < 3 | login1.getText().toString().length() > 256) {
                         Snackbar.make(mainlay, getString(R.string.r_login_error_1), Snackbar.LENGTH_SHORT).show();
@@ -397,7 +397,7 @@ public class AccountSettings extends AppCompatActivity {
 
             builder.b(new qc.n() {
                 @Override
-                public void a(qc dialog, mc action) {
+                public void a(qc dialog, DialogAction action) {
                     String rutrackerDomain = ju0.a(App.getAppContext());
                     UrlOpener.openUrl(AccountSettings.this,
                             String.format("%s/forum/profile.php?mode=register",
@@ -419,7 +419,7 @@ public class AccountSettings extends AppCompatActivity {
             builder.g(R.string.mw_cancel);
             builder.b(new qc.n() {
                 @Override
-                public void a(qc dialog, mc action) {
+                public void a(qc dialog, DialogAction action) {
                     RutrackerPrefs2.setRutrackerLogged(AccountSettings.this, false);
                 }
             });
@@ -707,7 +707,7 @@ public class AccountSettings extends AppCompatActivity {
             builder.g(R.string.mw_cancel);
             builder.b(new qc.n() {
                 @Override
-                public void a(qc dialog, mc action) {
+                public void a(qc dialog, DialogAction action) {
                     unlinkDevice(ws0.a(AccountSettings.this));
                     KpubapiUserPrefs.setHasUser(AccountSettings.this, false);
                     ys0.a(AccountSettings.this, "");
@@ -755,7 +755,7 @@ public class AccountSettings extends AppCompatActivity {
             builder.e(R.string.registration);
             builder.c(new qc.n() {
                 @Override
-                public void a(qc dialog, mc action) {
+                public void a(qc dialog, DialogAction action) {
                     RelativeLayout mainLayout = findViewById(R.id.account_settings);
                     if (login.getText().toString().length() < 3 | login.getText().toString().length() > 60) {
                         Snackbar.make(mainLayout, getString(R.string.r_login_error_1), Snackbar.LENGTH_SHORT).show();
@@ -769,7 +769,7 @@ public class AccountSettings extends AppCompatActivity {
 
             builder.b(new qc.n() {
                 @Override
-                public void a(qc dialog, mc action) {
+                public void a(qc dialog, DialogAction action) {
                     String registerUrl = "https://filmix.ac/register";
                     UrlOpener.openUrl(AccountSettings.this,
                             String.format("%s",
@@ -922,7 +922,7 @@ public class AccountSettings extends AppCompatActivity {
             builder.e(R.string.registration);
             builder.c(new qc.n() {
                 @Override
-                public void a(qc dialog, mc action) {
+                public void a(qc dialog, DialogAction action) {
                     RelativeLayout mainLayout = findViewById(R.id.account_settings);
                     if (login.getText().toString().length() < 3 | login.getText().toString().length() > 60) {
                         Snackbar.make(mainLayout, getString(R.string.r_login_error_1), Snackbar.LENGTH_SHORT).show();
@@ -936,7 +936,7 @@ public class AccountSettings extends AppCompatActivity {
 
             builder.b(new qc.n() {
                 @Override
-                public void a(qc dialog, mc action) {
+                public void a(qc dialog, DialogAction action) {
                     String filmixDomain = "https://filmix.today";
                     UrlOpener.openUrl(AccountSettings.this,
                             String.format("%s/register",
@@ -1083,7 +1083,7 @@ public class AccountSettings extends AppCompatActivity {
             builder.e(R.string.registration);
             builder.c(new qc.n() {
                 @Override
-                public void a(qc dialog, mc action) {
+                public void a(qc dialog, DialogAction action) {
                     RelativeLayout mainlay = findViewById(R.id.account_settings);
                     if (login.getText().toString().length() < 3 | login.getText().toString().length() > 60) {
                         Snackbar.make(mainlay, getString(R.string.r_login_error_1), Snackbar.LENGTH_SHORT).show();
@@ -1097,7 +1097,7 @@ public class AccountSettings extends AppCompatActivity {
 
             builder.b(new qc.n() {
                 @Override
-                public void a(qc dialog, mc action) {
+                public void a(qc dialog, DialogAction action) {
                     String rezkaDomain = "https://rezka.ag/";
                     UrlOpener.openUrl(AccountSettings.this,
                             String.format("%s",
@@ -1179,7 +1179,7 @@ public class AccountSettings extends AppCompatActivity {
             builder.g(R.string.close);
             builder.b(new qc.n() {
                 @Override
-                public void a(qc dialog, mc action) {
+                public void a(qc dialog, DialogAction action) {
                     au0.a(AccountSettings.this, false);
                     st0.a(AccountSettings.this, "");
                     RezkaCredentialsPrefs.setRezkaUserPass(AccountSettings.this, "");
@@ -1206,7 +1206,7 @@ public class AccountSettings extends AppCompatActivity {
 
             builder.c(new qc.n() {
                 @Override
-                public void a(qc dialog, mc action) {
+                public void a(qc dialog, DialogAction action) {
                     RelativeLayout mainlay = findViewById(R.id.account_settings);
                     if (login.getText().toString().length() < 3 | login.getText().toString().length() > 60) {
                         Snackbar.make(mainlay, getString(R.string.r_login_error_1), Snackbar.LENGTH_SHORT).show();
@@ -1220,7 +1220,7 @@ public class AccountSettings extends AppCompatActivity {
 
             builder.b(new qc.n() {
                 @Override
-                public void a(qc dialog, mc action) {
+                public void a(qc dialog, DialogAction action) {
                     String registerUrl = "https://toloka.to/profile.php?mode=register";
                     UrlOpener.openUrl(AccountSettings.this,
                             String.format("%s",
@@ -1295,7 +1295,7 @@ public class AccountSettings extends AppCompatActivity {
             builder.g(R.string.close);
             builder.b(new qc.n() {
                 @Override
-                public void a(qc dialog, mc action) {
+                public void a(qc dialog, DialogAction action) {
                     qr0.a(AccountSettings.this, false);
                     sr0.a(AccountSettings.this, "");
                     rr0.a(AccountSettings.this, "");

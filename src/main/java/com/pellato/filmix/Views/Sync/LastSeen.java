@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 
 import androidx.appcompat.app.AppCompatActivity;
+import com.afollestad.materialdialogs.DialogAction;
 import com.pellato.filmix.Views.API.Profile;
 import com.pellato.filmix.Views.v2.FilmixMain;
 import com.pellato.global.frameworks.App;
@@ -43,7 +44,6 @@ import okhttp3.internal.eq0;
 import okhttp3.internal.ir0;
 import okhttp3.internal.lm;
 import okhttp3.internal.BlacklistDatabase;
-import okhttp3.internal.mc;
 import okhttp3.internal.mf0;
 import okhttp3.internal.nr0;
 import okhttp3.internal.or0;
@@ -539,7 +539,7 @@ public class LastSeen extends AppCompatActivity {
             bd.e(R.string.no);
             bd.c(new qc.n() {
                 @Override
-                public void a(qc dialog, mc which) {
+                public void a(qc dialog, DialogAction which) {
                     clearHistory();
                 }
             });

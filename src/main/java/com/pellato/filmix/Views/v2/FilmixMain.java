@@ -35,6 +35,7 @@ import androidx.appcompat.widget.ActionMenuView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.pellato.filmix.Views.About;
@@ -93,7 +94,6 @@ import okhttp3.internal.TopBarPrefs;
 import okhttp3.internal.lf0;
 import okhttp3.internal.lm;
 import okhttp3.internal.BlacklistDatabase;
-import okhttp3.internal.mc;
 import okhttp3.internal.mf0;
 import okhttp3.internal.mg0;
 import okhttp3.internal.no0;
@@ -559,7 +559,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                 .g(R.string.ok_button)
                 .c(new qc.n() {
                     @Override
-                    public void a(qc dialog, mc which) {
+                    public void a(qc dialog, DialogAction which) {
                         // The query joins the country, genre and year keys in that order.
                         // Countries "-c5-c12" and genres "-g3" give "-c5-c12-g3", which is
                         // appended after "filter=s0" in filmsPath as "filter=s0-c5-c12-g3". A key
@@ -640,7 +640,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                 .e(R.string.filter_default)
                 .b(new qc.n() {
                     @Override
-                    public void a(qc dialog, mc which) {
+                    public void a(qc dialog, DialogAction which) {
                         ar0.a(FilmixMain.this, "");
                         zq0.a(FilmixMain.this, "");
                         br0.a(FilmixMain.this, "");
@@ -845,7 +845,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                 .e(R.string.registration)
                 .c(new qc.n() {
                     @Override
-                    public void a(qc dialog, mc which) {
+                    public void a(qc dialog, DialogAction which) {
                         RelativeLayout relativeLayout = (RelativeLayout) findViewById(ru.dalsanix.khd.apk.R.id.filmix_main_page);
                         String login_value = loginInput.getText().toString();
                         String pass_value = passwordInput.getText().toString();
@@ -862,7 +862,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                 })
                 .b(new qc.n() {
                     @Override
-                    public void a(qc dialog, mc which) {
+                    public void a(qc dialog, DialogAction which) {
                         UrlOpener.openUrl(FilmixMain.this, "https://filmix.co/register");
                     }
                 });
@@ -1051,12 +1051,12 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                     .e(R.string.btn_exit)
                     .c(new qc.n() {
                         @Override
-                        public void a(qc dialog, mc which) {
+                        public void a(qc dialog, DialogAction which) {
                             cw0.a(FilmixMain.this, true);
                         }
                     }).b(new qc.n() {
                         @Override
-                        public void a(qc dialog, mc which) {
+                        public void a(qc dialog, DialogAction which) {
                             finish();
                         }
                     });
@@ -1100,7 +1100,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                     .e(R.string.donation)
                     .b(new qc.n() {
                         @Override
-                        public void a(qc dialog, mc which) {
+                        public void a(qc dialog, DialogAction which) {
                             Intent intent = new Intent(FilmixMain.this, Donate.class);
                             startActivity(intent);
                         }

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.google.android.material.textfield.TextInputEditText;
 import com.pellato.global.views.BlackList;
 
@@ -32,7 +33,6 @@ import okhttp3.internal.jt0;
 import okhttp3.internal.ku0;
 import okhttp3.internal.lm;
 import okhttp3.internal.SearchHistoryPrefs;
-import okhttp3.internal.mc;
 import okhttp3.internal.nr0;
 import okhttp3.internal.nt0;
 import okhttp3.internal.op0;
@@ -480,7 +480,7 @@ public class Content extends AppCompatActivity {
         builder.g(R.string.subscriptions_dialog_save_btn);
         builder.c(new qc.n() {
             @Override
-            public void a(qc dialog, mc which) {
+            public void a(qc dialog, DialogAction which) {
                 boolean atLeastOne = false;
                 // Only indices 0 to 9 are checked, so filmix_topbar_items_path needs at least ten
                 // entries or this throws.

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.afollestad.materialdialogs.DialogAction;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -30,7 +31,6 @@ import okhttp3.internal.io0;
 import okhttp3.internal.lm;
 import okhttp3.internal.lo0;
 import okhttp3.internal.lr0;
-import okhttp3.internal.mc;
 import okhttp3.internal.ot0;
 import okhttp3.internal.qc;
 import okhttp3.internal.sw0;
@@ -536,7 +536,7 @@ public class Filmix extends AppCompatActivity{
                     builder.a(false);
                     builder.b(new qc.n() {
                         @Override
-                        public void a(qc dialog, mc action) {
+                        public void a(qc dialog, DialogAction action) {
                             Filmix.super.onBackPressed();
                         }
                     });
@@ -566,7 +566,7 @@ public class Filmix extends AppCompatActivity{
                     builder.a(false);
                     builder.b(new qc.n() {
                         @Override
-                        public void a(qc dialog, mc action) {
+                        public void a(qc dialog, DialogAction action) {
                             Filmix.super.onBackPressed();
                         }
                     });
@@ -752,7 +752,7 @@ public class Filmix extends AppCompatActivity{
                 dialogBuilder.a(false);
                 dialogBuilder.b(new qc.n() {
                     @Override
-                    public void a(qc dialog, mc action) {
+                    public void a(qc dialog, DialogAction action) {
                         if (!inSubList) {
                             Filmix.super.onBackPressed();
                         }
