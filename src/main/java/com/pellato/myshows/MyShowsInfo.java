@@ -50,7 +50,7 @@ import okhttp3.internal.ds0;
 import okhttp3.internal.es0;
 import okhttp3.internal.UrlOpener;
 import okhttp3.internal.KidsControlPrefs;
-import okhttp3.internal.KidsControlPrefs2;
+import okhttp3.internal.KidsControlThrillerPrefs;
 import okhttp3.internal.hq0;
 import com.bumptech.glide.load.engine.GlideException;
 import okhttp3.internal.kf0;
@@ -253,7 +253,7 @@ public class MyShowsInfo extends AppCompatActivity {
                             // needs both its own switch and a keyword. The single & and | evaluate
                             // every operand.
                             boolean restricted = bs0.a() & (genresStr.toLowerCase().contains("для взрослых") | genresStr.toLowerCase().contains("эротика") | genresStr.toLowerCase().contains("adult") | genresStr.toLowerCase().contains("porn") | genresStr.toLowerCase().contains("sex"));
-                            boolean m_thriller = KidsControlPrefs2.isKidsControl() & (genresStr.toLowerCase().contains("триллер") | genresStr.toLowerCase().contains("thriller"));
+                            boolean m_thriller = KidsControlThrillerPrefs.isThrillerLock() & (genresStr.toLowerCase().contains("триллер") | genresStr.toLowerCase().contains("thriller"));
                             boolean m_bevik = ur0.a() & (genresStr.toLowerCase().contains("боевик") | genresStr.toLowerCase().contains("криминал"));
                             boolean m_fiction = cs0.a() & (genresStr.toLowerCase().contains("фантастика") | genresStr.toLowerCase().contains("фэнтези"));
                             boolean m_horror = ds0.a() & (genresStr.toLowerCase().contains("ужасы") | genresStr.toLowerCase().contains("horror") | genresStr.toLowerCase().contains("supernatural"));

@@ -36,7 +36,7 @@ import okhttp3.internal.ak0;
 import okhttp3.internal.dx0;
 import okhttp3.internal.eq0;
 import okhttp3.internal.DefaultSortPrefs;
-import okhttp3.internal.DefaultSortPrefs2;
+import okhttp3.internal.DefaultSortYearPrefs;
 import okhttp3.internal.jq0;
 import okhttp3.internal.lm;
 import okhttp3.internal.no0;
@@ -179,7 +179,7 @@ public class new_main extends AppCompatActivity implements NavigationView.OnNavi
         loadItems("s");
         // The year filter goes back to "0" on every category change. This happens after the load
         // call.
-        DefaultSortPrefs2.setDefaultSortByYear(new_main.this, "0");
+        DefaultSortYearPrefs.setDefaultSortByYear(new_main.this, "0");
     }
 
     /**
@@ -544,7 +544,7 @@ public class new_main extends AppCompatActivity implements NavigationView.OnNavi
         }
         // Year filter values are "0" or a year from 2010 to 2017. Any other value leaves every
         // year item unchecked.
-        switch (DefaultSortPrefs2.getDefaultSortByYear(this)) {
+        switch (DefaultSortYearPrefs.getDefaultSortByYear(this)) {
             case "0":
                 menu.findItem(R.id.menu_sorting_with_years_0).setChecked(true);
                 break;
@@ -633,47 +633,47 @@ public class new_main extends AppCompatActivity implements NavigationView.OnNavi
                 break;
             case R.id.menu_sorting_with_years_0:
                 item.setChecked(true);
-                DefaultSortPrefs2.setDefaultSortByYear(new_main.this, "0");
+                DefaultSortYearPrefs.setDefaultSortByYear(new_main.this, "0");
                 resetList();
                 break;
             case R.id.menu_sorting_with_years_2010:
                 item.setChecked(true);
-                DefaultSortPrefs2.setDefaultSortByYear(new_main.this, "2010");
+                DefaultSortYearPrefs.setDefaultSortByYear(new_main.this, "2010");
                 resetList();
                 break;
             case R.id.menu_sorting_with_years_2011:
                 item.setChecked(true);
-                DefaultSortPrefs2.setDefaultSortByYear(new_main.this, "2011");
+                DefaultSortYearPrefs.setDefaultSortByYear(new_main.this, "2011");
                 resetList();
                 break;
             case R.id.menu_sorting_with_years_2012:
                 item.setChecked(true);
-                DefaultSortPrefs2.setDefaultSortByYear(new_main.this, "2012");
+                DefaultSortYearPrefs.setDefaultSortByYear(new_main.this, "2012");
                 resetList();
                 break;
             case R.id.menu_sorting_with_years_2013:
                 item.setChecked(true);
-                DefaultSortPrefs2.setDefaultSortByYear(new_main.this, "2013");
+                DefaultSortYearPrefs.setDefaultSortByYear(new_main.this, "2013");
                 resetList();
                 break;
             case R.id.menu_sorting_with_years_2014:
                 item.setChecked(true);
-                DefaultSortPrefs2.setDefaultSortByYear(new_main.this, "2014");
+                DefaultSortYearPrefs.setDefaultSortByYear(new_main.this, "2014");
                 resetList();
                 break;
             case R.id.menu_sorting_with_years_2015:
                 item.setChecked(true);
-                DefaultSortPrefs2.setDefaultSortByYear(new_main.this, "2015");
+                DefaultSortYearPrefs.setDefaultSortByYear(new_main.this, "2015");
                 resetList();
                 break;
             case R.id.menu_sorting_with_years_2016:
                 item.setChecked(true);
-                DefaultSortPrefs2.setDefaultSortByYear(new_main.this, "2016");
+                DefaultSortYearPrefs.setDefaultSortByYear(new_main.this, "2016");
                 resetList();
                 break;
             case R.id.menu_sorting_with_years_2017:
                 item.setChecked(true);
-                DefaultSortPrefs2.setDefaultSortByYear(new_main.this, "2017");
+                DefaultSortYearPrefs.setDefaultSortByYear(new_main.this, "2017");
                 resetList();
                 break;
             case R.id.menu_new_genres:

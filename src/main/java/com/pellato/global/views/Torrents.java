@@ -31,17 +31,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.internal.RutrackerCatalogPrefs;
-import okhttp3.internal.RutrackerCatalogPrefs2;
+import okhttp3.internal.RutrackerCatalogCategoriesPrefs;
 import okhttp3.internal.hw0;
-import okhttp3.internal.RutrackerCatalogPrefs3;
+import okhttp3.internal.RutrackerCatalogOrderPrefs;
 import okhttp3.internal.jw0;
 import okhttp3.internal.RutrackerPrefs;
 import okhttp3.internal.lm;
-import okhttp3.internal.RutrackerCatalogPrefs4;
+import okhttp3.internal.RutrackerCatalogDirectionPrefs;
 import okhttp3.internal.qc;
 import okhttp3.internal.sw0;
 import okhttp3.internal.tx0;
-import okhttp3.internal.RutrackerPrefs2;
+import okhttp3.internal.RutrackerLoggedPrefs;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -164,7 +164,7 @@ public class Torrents extends AppCompatActivity {
 
         // Sorting direction radio
         int radioFlag = -1;
-        switch (RutrackerCatalogPrefs4.getRutrackerCatalog(this)) {
+        switch (RutrackerCatalogDirectionPrefs.getRutrackerCatalogDirection(this)) {
             case "1":
                 radioFlag = 0;
                 break;
@@ -184,7 +184,7 @@ public class Torrents extends AppCompatActivity {
 
         // Sorting
         int sortIndex = -1;
-        switch (RutrackerCatalogPrefs3.getRutrackerCatalogOrder(this)) {
+        switch (RutrackerCatalogOrderPrefs.getRutrackerCatalogOrder(this)) {
             case "1":
                 sortIndex = 0;
                 break;
@@ -228,7 +228,7 @@ public class Torrents extends AppCompatActivity {
 
         // Restore filters
         try {
-            String savedFilters = RutrackerCatalogPrefs2.getRutrackerCatalogFs(this);
+            String savedFilters = RutrackerCatalogCategoriesPrefs.getRutrackerCatalogFs(this);
             // "3,5" gives [3, 5]. A stored empty string splits to [""] and parseInt throws, so the
             // catch keeps selectedCategories as it was (empty after onCreate).
             String[] filterValues = savedFilters.split(",");
@@ -322,7 +322,7 @@ public class Torrents extends AppCompatActivity {
         }
 
         // Auth check
-        if (!RutrackerPrefs2.isRutrackerLogged(this)) {
+        if (!RutrackerLoggedPrefs.isRutrackerLogged(this)) {
             final qc.e inst = new qc.e(this);
             inst.h(R.string.rutracker_auth_needed_title);
             inst.a(R.string.rutracker_auth_needed);
@@ -494,17 +494,17 @@ public class Torrents extends AppCompatActivity {
 
             // Store categories and sorting
             RutrackerCatalogPrefs.setRutrackerCatalog(this, categoryFilter);
-            RutrackerCatalogPrefs3.setRutrackerCatalogOrder(this, sortingValues[sortingSpinner.getSelectedItemPosition()]);
+            RutrackerCatalogOrderPrefs.setRutrackerCatalogOrder(this, sortingValues[sortingSpinner.getSelectedItemPosition()]);
 
             // Storing checked items
             if (firstSortingRadio.isChecked()) {
                 queryString += "&s=1";
                 dataMap.put("s", "1");
-                RutrackerCatalogPrefs4.setRutrackerCatalog(this, "1");
+                RutrackerCatalogDirectionPrefs.setRutrackerCatalogDirection(this, "1");
             } else {
                 queryString += "&s=2";
                 dataMap.put("s", "2");
-                RutrackerCatalogPrefs4.setRutrackerCatalog(this, "2");
+                RutrackerCatalogDirectionPrefs.setRutrackerCatalogDirection(this, "2");
             }
 
             if (openedItemsCheckBox.isChecked()) {
@@ -536,7 +536,7 @@ public class Torrents extends AppCompatActivity {
                 catsOut = catsOut.substring(1);
             }
 
-            RutrackerCatalogPrefs2.setRutrackerCatalogFs(this, catsOut);
+            RutrackerCatalogCategoriesPrefs.setRutrackerCatalogFs(this, catsOut);
             tx0.a(dataMap.get("nm"), filtersHeader.getText().toString(), dataMap.get("f"), dataMap.get("o"), dataMap.get("oop"), dataMap.get("s"), catsOut);
             RutrackerPrefs.setRutrackerCatalogRf(this, rememberParamsCheckBox.isChecked());
 

@@ -53,7 +53,7 @@ import okhttp3.internal.mf0;
 import okhttp3.internal.mg0;
 import okhttp3.internal.mw0;
 import okhttp3.internal.nw0;
-import okhttp3.internal.TorrentSkipPrefs2;
+import okhttp3.internal.TorrentSkipPrefs;
 import okhttp3.internal.TorrentPrefs;
 import okhttp3.internal.qc;
 import okhttp3.internal.qr0;
@@ -1260,7 +1260,7 @@ public class TorrentsApi extends AppCompatActivity {
         final SwitchCompat switchCompat = (SwitchCompat)inflate.findViewById(R.id.torrent_api_dialog_skip_if_seedoff);
         switchCompat.requestFocus();
         textInputEditText.setText(nw0.a(this));
-        textInputEditText2.setText(Double.toString(TorrentSkipPrefs2.getSkipIfLess(this)).replace(".0", ""));
+        textInputEditText2.setText(Double.toString(TorrentSkipPrefs.getSkipIfLess(this)).replace(".0", ""));
         textInputEditText3.setText(Double.toString(mw0.a(this)).replace(".0", ""));
         switchCompat.setChecked(TorrentPrefs.isSkipIfNoSeed(this));
         final qc.e dialogBuilder = new qc.e(this);
@@ -1275,10 +1275,10 @@ public class TorrentsApi extends AppCompatActivity {
                 nw0.a(TorrentsApi.this, textInputEditText.getText().toString());
                 final String string = textInputEditText2.getText().toString();
                 if (string.length() > 0) {
-                    TorrentSkipPrefs2.setSkipIfLess(TorrentsApi.this, Double.parseDouble(string));
+                    TorrentSkipPrefs.setSkipIfLess(TorrentsApi.this, Double.parseDouble(string));
                 }
                 else {
-                    TorrentSkipPrefs2.setSkipIfLess(TorrentsApi.this, 0.0);
+                    TorrentSkipPrefs.setSkipIfLess(TorrentsApi.this, 0.0);
                 }
                 final String string2 = textInputEditText3.getText().toString();
                 if (string2.length() > 0) {
@@ -1343,7 +1343,7 @@ public class TorrentsApi extends AppCompatActivity {
         TorrentsApi.excludePattern = TorrentsApi.excludePattern.replace(",", "|");
         TorrentsApi.hideZeroSeeds = TorrentPrefs.isSkipIfNoSeed(this);
         TorrentsApi.maxSizeMb = mw0.a(this);
-        TorrentsApi.minSizeMb = TorrentSkipPrefs2.getSkipIfLess(this);
+        TorrentsApi.minSizeMb = TorrentSkipPrefs.getSkipIfLess(this);
         TorrentsApi.activeSources = "";
         TorrentsApi.torrents = new JSONArray();
         TorrentsApi.sortKey = qw0.a(this);

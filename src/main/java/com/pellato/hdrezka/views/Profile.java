@@ -68,7 +68,7 @@ import okhttp3.internal.eu0;
 import okhttp3.internal.UrlOpener;
 import okhttp3.internal.KidsControlPrefs;
 import okhttp3.internal.AutoSetCheckedPrefs;
-import okhttp3.internal.KidsControlPrefs2;
+import okhttp3.internal.KidsControlThrillerPrefs;
 import okhttp3.internal.hq0;
 import com.bumptech.glide.load.engine.GlideException;
 import okhttp3.internal.kf0;
@@ -93,11 +93,11 @@ import okhttp3.internal.sw0;
 import okhttp3.internal.ur0;
 import okhttp3.internal.vg0;
 import okhttp3.internal.CastPlayerPrefs;
-import okhttp3.internal.KidsControlPrefs3;
+import okhttp3.internal.KidsControlAge12Prefs;
 import okhttp3.internal.vx0;
 import okhttp3.internal.wr0;
 import okhttp3.internal.FavoritesHelper;
-import okhttp3.internal.KidsControlPrefs4;
+import okhttp3.internal.KidsControlAge18Prefs;
 import okhttp3.internal.yg0;
 import okhttp3.internal.yr0;
 import okhttp3.internal.zr0;
@@ -286,16 +286,16 @@ public class Profile extends AppCompatActivity {
 
                             // Kids control: ask for the PIN when a blocked genre or age rating matches
                             boolean p1 = bs0.a() & (filmInfo.l().toLowerCase().contains("для взрослых") | filmInfo.l().toLowerCase().contains("эротика"));
-                            boolean p2 = KidsControlPrefs2.isKidsControl() & filmInfo.l().toLowerCase().contains("триллеры");
+                            boolean p2 = KidsControlThrillerPrefs.isThrillerLock() & filmInfo.l().toLowerCase().contains("триллеры");
                             boolean p3 = ur0.a() & (filmInfo.l().toLowerCase().contains("боевик") | filmInfo.l().toLowerCase().contains("криминал"));
                             boolean p4 = cs0.a() & (filmInfo.l().toLowerCase().contains("фантастика") | filmInfo.l().toLowerCase().contains("фэнтези"));
                             boolean p5 = ds0.a() & filmInfo.l().toLowerCase().contains("ужасы");
                             boolean p6 = zr0.a() & filmInfo.l().toLowerCase().contains("аниме");
 
                             boolean p7 = yr0.a() & filmInfo.b().equalsIgnoreCase("6+");
-                            boolean p8 = KidsControlPrefs3.isKidsControlAge12() & filmInfo.b().equalsIgnoreCase("12+");
+                            boolean p8 = KidsControlAge12Prefs.isKidsControlAge12() & filmInfo.b().equalsIgnoreCase("12+");
                             boolean p9 = wr0.a() & filmInfo.b().equalsIgnoreCase("16+");
-                            boolean p0 = KidsControlPrefs4.isAge18() & filmInfo.b().equalsIgnoreCase("18+");
+                            boolean p0 = KidsControlAge18Prefs.isAge18() & filmInfo.b().equalsIgnoreCase("18+");
 
                             // Single & and | evaluate every operand. Each flag pairs one setting
                             // with a lowercase substring test on the genre line or an exact,

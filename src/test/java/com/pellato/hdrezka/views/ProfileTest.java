@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.internal.KidsControlPrefs;
-import okhttp3.internal.KidsControlPrefs4;
+import okhttp3.internal.KidsControlAge18Prefs;
 import okhttp3.internal.es0;
 import ru.dalsanix.khd.apk.R;
 import standin.Device;
@@ -109,7 +109,7 @@ public class ProfileTest {
     @Test
     public void pinGuardsTheLockedAgeRatingOnly() throws Exception {
         KidsControlPrefs.setKidsControlState(app, true);
-        KidsControlPrefs4.setAge18(true);
+        KidsControlAge18Prefs.setAge18(true);
         es0.a(app, "4321");
         RezkaMain main = RezkaMainTest.start();
         ((GridView) main.findViewById(R.id.grid_items_view)).performItemClick(null, 2, 2);

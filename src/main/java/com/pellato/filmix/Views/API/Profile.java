@@ -73,7 +73,7 @@ import okhttp3.internal.es0;
 import okhttp3.internal.UrlOpener;
 import okhttp3.internal.KidsControlPrefs;
 import okhttp3.internal.AutoSetCheckedPrefs;
-import okhttp3.internal.KidsControlPrefs2;
+import okhttp3.internal.KidsControlThrillerPrefs;
 import okhttp3.internal.hq0;
 import okhttp3.internal.if0;
 import okhttp3.internal.io0;
@@ -102,10 +102,10 @@ import okhttp3.internal.sw0;
 import okhttp3.internal.tq0;
 import okhttp3.internal.ur0;
 import okhttp3.internal.CastPlayerPrefs;
-import okhttp3.internal.KidsControlPrefs3;
+import okhttp3.internal.KidsControlAge12Prefs;
 import okhttp3.internal.vx0;
 import okhttp3.internal.wr0;
-import okhttp3.internal.KidsControlPrefs4;
+import okhttp3.internal.KidsControlAge18Prefs;
 import okhttp3.internal.yg0;
 import okhttp3.internal.yr0;
 import okhttp3.internal.zr0;
@@ -602,7 +602,7 @@ public class Profile extends AppCompatActivity {
                                 adultCommon = adultCommon & bs0.a();
 
                                 boolean adultTriller = Profile.this.genres.toLowerCase().contains("триллер");
-                                adultTriller = adultTriller & KidsControlPrefs2.isKidsControl();
+                                adultTriller = adultTriller & KidsControlThrillerPrefs.isThrillerLock();
 
                                 boolean adultMilitary = Profile.this.genres.toLowerCase().contains("боевик") |
                                         Profile.this.genres.toLowerCase().contains("криминал");
@@ -624,14 +624,14 @@ public class Profile extends AppCompatActivity {
                                 adult6 = adult6 & yr0.a();
 
                                 boolean adult12 = Profile.this.ageLimit.equalsIgnoreCase("12+");
-                                adult12 = adult12 & KidsControlPrefs3.isKidsControlAge12();
+                                adult12 = adult12 & KidsControlAge12Prefs.isKidsControlAge12();
 
                                 boolean adult16 = Profile.this.ageLimit.equalsIgnoreCase("16+");
                                 adult16 = adult16 & wr0.a();
 
 
                                 boolean adult18 = Profile.this.ageLimit.equalsIgnoreCase("18+");
-                                adult18 = adult18 & KidsControlPrefs4.isAge18();
+                                adult18 = adult18 & KidsControlAge18Prefs.isAge18();
 
                                 //show pin
                                 if (KidsControlPrefs.getKidsControlState(Profile.this)) {

@@ -65,7 +65,7 @@ import okhttp3.internal.tq0;
 import okhttp3.internal.tw0;
 import okhttp3.internal.uw0;
 import okhttp3.internal.vf0;
-import okhttp3.internal.RutrackerPrefs2;
+import okhttp3.internal.RutrackerLoggedPrefs;
 import okhttp3.internal.wo0;
 import okhttp3.internal.ws0;
 import okhttp3.internal.ww0;
@@ -136,7 +136,7 @@ public class AccountSettings extends AppCompatActivity {
                         }
                         break;
                     case 1:
-                        if (RutrackerPrefs2.isRutrackerLogged(AccountSettings.this)) {
+                        if (RutrackerLoggedPrefs.isRutrackerLogged(AccountSettings.this)) {
                             new RutrackerAccount().logout();
                         } else {
                             new RutrackerAccount().showLoginDialog();
@@ -345,7 +345,7 @@ public class AccountSettings extends AppCompatActivity {
                         rsp_cookie = cookies.substring(makeCookiePos1);
                         int makeCookiePos2 = rsp_cookie.indexOf(";");
                         rsp_cookie = rsp_cookie.substring(0, makeCookiePos2)+";";
-                        RutrackerPrefs2.setRutrackerLogged(AccountSettings.this, true);
+                        RutrackerLoggedPrefs.setRutrackerLogged(AccountSettings.this, true);
                         wo0.a(AccountSettings.this, rsp_cookie);
                         RutrackerLoginPrefs.setRutrackerLogin(AccountSettings.this, login);
                         Snackbar.make(mainLayout, R.string.auth_success, -1).show();
@@ -420,7 +420,7 @@ public class AccountSettings extends AppCompatActivity {
             builder.b(new qc.n() {
                 @Override
                 public void a(qc dialog, DialogAction action) {
-                    RutrackerPrefs2.setRutrackerLogged(AccountSettings.this, false);
+                    RutrackerLoggedPrefs.setRutrackerLogged(AccountSettings.this, false);
                 }
             });
             builder.e();
@@ -495,7 +495,7 @@ public class AccountSettings extends AppCompatActivity {
                         rsp_cookie = cookies.substring(makeCookiePos1);
                         int makeCookiePos2 = rsp_cookie.indexOf(";");
                         rsp_cookie = rsp_cookie.substring(0, makeCookiePos2)+";";
-                        RutrackerPrefs2.setRutrackerLogged(AccountSettings.this, true);
+                        RutrackerLoggedPrefs.setRutrackerLogged(AccountSettings.this, true);
                         wo0.a(AccountSettings.this, rsp_cookie);
                         RutrackerLoginPrefs.setRutrackerLogin(AccountSettings.this, username);
                         Snackbar.make(mainLayout, R.string.auth_success, -1).show();

@@ -28,12 +28,12 @@ import okhttp3.internal.cs0;
 import okhttp3.internal.ds0;
 import okhttp3.internal.es0;
 import okhttp3.internal.KidsControlPrefs;
-import okhttp3.internal.KidsControlPrefs2;
+import okhttp3.internal.KidsControlThrillerPrefs;
 import okhttp3.internal.sw0;
 import okhttp3.internal.ur0;
-import okhttp3.internal.KidsControlPrefs3;
+import okhttp3.internal.KidsControlAge12Prefs;
 import okhttp3.internal.wr0;
-import okhttp3.internal.KidsControlPrefs4;
+import okhttp3.internal.KidsControlAge18Prefs;
 import okhttp3.internal.yr0;
 import okhttp3.internal.zr0;
 
@@ -105,11 +105,11 @@ public class KidsControlSettings extends AppCompatActivity {
         });
 
         thrillerLock = findViewById(R.id.kc_triller_lock);
-        thrillerLock.setChecked(KidsControlPrefs2.isKidsControl());
+        thrillerLock.setChecked(KidsControlThrillerPrefs.isThrillerLock());
         thrillerLock.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                KidsControlPrefs2.setKidsControl(b);
+                KidsControlThrillerPrefs.setThrillerLock(b);
             }
         });
 
@@ -155,7 +155,7 @@ public class KidsControlSettings extends AppCompatActivity {
                         // The explicit write below also covers a box that is already checked. A
                         // change also starts that box's own cascade.
                         twelvePlusLock.setChecked(true);
-                        KidsControlPrefs3.setKidsControlAge12(true);
+                        KidsControlAge12Prefs.setKidsControlAge12(true);
                     }
                     if (sixteenPlusLock != null) {
                         sixteenPlusLock.setChecked(true);
@@ -163,17 +163,17 @@ public class KidsControlSettings extends AppCompatActivity {
                     }
                     if (eighteenPlusLock != null) {
                         eighteenPlusLock.setChecked(true);
-                        KidsControlPrefs4.setAge18(true);
+                        KidsControlAge18Prefs.setAge18(true);
                     }
                 }
             }
         });
         twelvePlusLock = findViewById(R.id.kc_12_lock);
-        twelvePlusLock.setChecked(KidsControlPrefs3.isKidsControlAge12());
+        twelvePlusLock.setChecked(KidsControlAge12Prefs.isKidsControlAge12());
         twelvePlusLock.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                KidsControlPrefs3.setKidsControlAge12(b);
+                KidsControlAge12Prefs.setKidsControlAge12(b);
                 if (b) {
                     if (sixteenPlusLock != null) {
                         sixteenPlusLock.setChecked(true);
@@ -181,7 +181,7 @@ public class KidsControlSettings extends AppCompatActivity {
                     }
                     if (eighteenPlusLock != null) {
                         eighteenPlusLock.setChecked(true);
-                        KidsControlPrefs4.setAge18(true);
+                        KidsControlAge18Prefs.setAge18(true);
                     }
                 }
             }
@@ -195,17 +195,17 @@ public class KidsControlSettings extends AppCompatActivity {
                 if (b) {
                     if (eighteenPlusLock != null) {
                         eighteenPlusLock.setChecked(true);
-                        KidsControlPrefs4.setAge18(true);
+                        KidsControlAge18Prefs.setAge18(true);
                     }
                 }
             }
         });
         eighteenPlusLock = findViewById(R.id.kc_18_lock);
-        eighteenPlusLock.setChecked(KidsControlPrefs4.isAge18());
+        eighteenPlusLock.setChecked(KidsControlAge18Prefs.isAge18());
         eighteenPlusLock.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                KidsControlPrefs4.setAge18(b);
+                KidsControlAge18Prefs.setAge18(b);
             }
         });
         // An empty stored PIN means none has been set yet, so the set-PIN dialog appears.

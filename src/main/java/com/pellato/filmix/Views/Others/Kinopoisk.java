@@ -60,7 +60,7 @@ import okhttp3.internal.es0;
 import okhttp3.internal.UrlOpener;
 import okhttp3.internal.KidsControlPrefs;
 import okhttp3.internal.AutoSetCheckedPrefs;
-import okhttp3.internal.KidsControlPrefs2;
+import okhttp3.internal.KidsControlThrillerPrefs;
 import okhttp3.internal.hq0;
 import okhttp3.internal.io0;
 import com.bumptech.glide.load.engine.GlideException;
@@ -81,10 +81,10 @@ import okhttp3.internal.rf0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.ur0;
 import okhttp3.internal.CastPlayerPrefs;
-import okhttp3.internal.KidsControlPrefs3;
+import okhttp3.internal.KidsControlAge12Prefs;
 import okhttp3.internal.vx0;
 import okhttp3.internal.wr0;
-import okhttp3.internal.KidsControlPrefs4;
+import okhttp3.internal.KidsControlAge18Prefs;
 import okhttp3.internal.yr0;
 import okhttp3.internal.zr0;
 
@@ -327,16 +327,16 @@ public class Kinopoisk extends AppCompatActivity {
 
                             // Kids control
                             isAdult = bs0.a() & (genres.toLowerCase().contains("для взрослых") | genres.toLowerCase().contains("эротика"));
-                            isKids = KidsControlPrefs2.isKidsControl() & (genres.toLowerCase().contains("триллер"));
+                            isKids = KidsControlThrillerPrefs.isThrillerLock() & (genres.toLowerCase().contains("триллер"));
                             isNsfw = ur0.a() & (genres.toLowerCase().contains("боевик") | genres.toLowerCase().contains("криминал"));
                             isFantasy = cs0.a() & (genres.toLowerCase().contains("фантастика") | genres.toLowerCase().contains("фэнтези"));
                             isHorror = ds0.a() & (genres.toLowerCase().contains("ужасы"));
                             isAnime = zr0.a() & (genres.toLowerCase().contains("аниме"));
                             //AGES
                             isSixAge = yr0.a() & ageLimit.equalsIgnoreCase("6");
-                            isTwelveAge = KidsControlPrefs3.isKidsControlAge12() & ageLimit.equalsIgnoreCase("12");
+                            isTwelveAge = KidsControlAge12Prefs.isKidsControlAge12() & ageLimit.equalsIgnoreCase("12");
                             isSixteenAge = wr0.a() & ageLimit.equalsIgnoreCase("16");
-                            isEighteenAge = KidsControlPrefs4.isAge18() & ageLimit.equalsIgnoreCase("18");
+                            isEighteenAge = KidsControlAge18Prefs.isAge18() & ageLimit.equalsIgnoreCase("18");
                             // Check for show age dialog
                             blockEnabled = KidsControlPrefs.getKidsControlState(Kinopoisk.this);
                             if (blockEnabled & (isEighteenAge | isSixteenAge | isAdult | isKids | isAnime | isFantasy | isHorror | isNsfw | isSixAge | isTwelveAge)) {

@@ -44,7 +44,7 @@ import okhttp3.internal.qg0;
 import okhttp3.internal.rf0;
 import okio.Okio;
 import okhttp3.internal.sw0;
-import okhttp3.internal.RutrackerPrefs2;
+import okhttp3.internal.RutrackerLoggedPrefs;
 import okhttp3.internal.wo0;
 import okhttp3.OkHttpClient;
 
@@ -582,7 +582,7 @@ public class Search extends AppCompatActivity {
         qc.e builder = new qc.e(Search.this);
         dialog = builder.a(R.string.searching_on_rutor).a(true, 0).b(true).c();
         // searchRutracker needs both checks to pass. searchTparser runs on every start.
-        if (RutrackerPrefs2.isRutrackerLogged(this) && ew0.c.a(this)) {
+        if (RutrackerLoggedPrefs.isRutrackerLogged(this) && ew0.c.a(this)) {
             searchRutracker();
         }
         if (ew0.b.a(this)) {

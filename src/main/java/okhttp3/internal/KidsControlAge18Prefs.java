@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.pellato.global.frameworks.App;
 
-public class KidsControlPrefs4 {
+public class KidsControlAge18Prefs {
     /**
      * Uses the application context from App, so no Context is passed in.
      */

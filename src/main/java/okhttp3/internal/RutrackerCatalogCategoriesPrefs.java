@@ -3,7 +3,7 @@ package okhttp3.internal;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public class RutrackerCatalogPrefs2 {
+public class RutrackerCatalogCategoriesPrefs {
     public static String getRutrackerCatalogFs(Context context) {
         SharedPreferences cPref;
         cPref = context.getSharedPreferences("Global", Context.MODE_PRIVATE);

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 /**
  * Flag in the "Global" preferences, false until set. commit writes synchronously.
  */
-public class RutrackerPrefs2 {
+public class RutrackerLoggedPrefs {
     public static void setRutrackerLogged(Context context, boolean logged) {
         SharedPreferences.Editor edit = context.getSharedPreferences("Global", 0).edit();
         edit.putBoolean("rutracker_logged", logged);

@@ -3,7 +3,7 @@ package okhttp3.internal;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public class DefaultSortPrefs2 {
+public class DefaultSortYearPrefs {
     public static String getDefaultSortByYear(Context context) {
         SharedPreferences cPref;
         cPref = context.getSharedPreferences("Global", Context.MODE_PRIVATE);

@@ -7,7 +7,7 @@ import com.pellato.global.frameworks.App;
 /**
  * Uses the application context from App, so no Context is needed. Defaults to false.
  */
-public class KidsControlPrefs3 {
+public class KidsControlAge12Prefs {
     public static void setKidsControlAge12(boolean enabled) {
         SharedPreferences.Editor edit = App.getAppContext().getSharedPreferences("Global", 0).edit();
         edit.putBoolean("kids_control_age12", enabled);

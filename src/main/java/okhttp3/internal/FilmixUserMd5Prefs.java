@@ -3,7 +3,7 @@ package okhttp3.internal;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public class FilmixPrefs3 {
+public class FilmixUserMd5Prefs {
     /**
      * Writes only. The value is stored under "filmix_user_md5" as given.
      */

@@ -3,7 +3,7 @@ package okhttp3.internal;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public class RutrackerCatalogPrefs3 {
+public class RutrackerCatalogOrderPrefs {
     public static String getRutrackerCatalogOrder(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("Global", 0);
         return sharedPreferences.getString("rutracker_catalog_o", "1");

@@ -3,7 +3,7 @@ package okhttp3.internal;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public class TorrentSkipPrefs2 {
+public class TorrentSkipPrefs {
 
     public static double getSkipIfLess(Context ctx) {
         SharedPreferences prefs = ctx.getSharedPreferences("Global", 0);

@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 
 import com.pellato.global.frameworks.App;
 
-public class KidsControlPrefs2 {
+public class KidsControlThrillerPrefs {
 
-    public static void setKidsControl(boolean mode) {
+    public static void setThrillerLock(boolean mode) {
         SharedPreferences sPref;
         Context context = App.getAppContext();
         sPref = context.getSharedPreferences("Global", Context.MODE_PRIVATE);
@@ -16,7 +16,7 @@ public class KidsControlPrefs2 {
         ed.commit();
     }
 
-    public static boolean isKidsControl() {
+    public static boolean isThrillerLock() {
         SharedPreferences cPref;
         Context context = App.getAppContext();
         cPref = context.getSharedPreferences("Global", Context.MODE_PRIVATE);
