@@ -8,11 +8,11 @@ public class CastPlayerPrefs {
      * Returns "no" when no default cast player has been saved.
      */
     public static String getDefaultCastPlayer(Context context) {
-        return context.getSharedPreferences("Global", 0).getString("default_cast_player", "no");
+        return context.getSharedPreferences("Global", Context.MODE_PRIVATE).getString("default_cast_player", "no");
     }
 
     public static void setDefaultCastPlayer(Context context, String player) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("Global", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("Global", Context.MODE_PRIVATE).edit();
         edit.putString("default_cast_player", player);
         edit.commit();
     }

@@ -8,7 +8,7 @@ public class FilmixUserMd5Prefs {
      * Writes only. The value is stored under "filmix_user_md5" as given.
      */
     public static void setFilmixUserMd5(Context context, String md5) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("Global", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("Global", Context.MODE_PRIVATE).edit();
         edit.putString("filmix_user_md5", md5);
         edit.commit();
     }

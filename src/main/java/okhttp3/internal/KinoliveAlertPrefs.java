@@ -8,12 +8,12 @@ import android.content.SharedPreferences;
  */
 public class KinoliveAlertPrefs {
     public static void setKinoliveAlert(Context context, boolean shown) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("Global", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("Global", Context.MODE_PRIVATE).edit();
         edit.putBoolean("kinolive_alert", shown);
         edit.commit();
     }
 
     public static boolean isKinoliveAlert(Context context) {
-        return context.getSharedPreferences("Global", 0).getBoolean("kinolive_alert", false);
+        return context.getSharedPreferences("Global", Context.MODE_PRIVATE).getBoolean("kinolive_alert", false);
     }
 }

@@ -5,11 +5,11 @@ import android.content.SharedPreferences;
 
 public class MainAppPrefs {
     public static int getMainAppImdbId(Context context) {
-        return context.getSharedPreferences("Global", 0).getInt("main_app_imdb_id", 0);
+        return context.getSharedPreferences("Global", Context.MODE_PRIVATE).getInt("main_app_imdb_id", 0);
     }
 
     public static void setMainAppImdbId(Context context, int imdbId) {
-        final SharedPreferences.Editor edit = context.getSharedPreferences("Global", 0).edit();
+        final SharedPreferences.Editor edit = context.getSharedPreferences("Global", Context.MODE_PRIVATE).edit();
         edit.putInt("main_app_imdb_id", imdbId);
         edit.commit();
     }

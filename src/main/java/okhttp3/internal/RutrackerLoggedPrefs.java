@@ -8,12 +8,12 @@ import android.content.SharedPreferences;
  */
 public class RutrackerLoggedPrefs {
     public static void setRutrackerLogged(Context context, boolean logged) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("Global", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("Global", Context.MODE_PRIVATE).edit();
         edit.putBoolean("rutracker_logged", logged);
         edit.commit();
     }
 
     public static boolean isRutrackerLogged(Context context) {
-        return context.getSharedPreferences("Global", 0).getBoolean("rutracker_logged", false);
+        return context.getSharedPreferences("Global", Context.MODE_PRIVATE).getBoolean("rutracker_logged", false);
     }
 }

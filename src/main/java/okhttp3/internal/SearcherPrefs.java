@@ -7,6 +7,6 @@ public class SearcherPrefs {
      * False unless "fx_old_searcher" is stored as true.
      */
     public static boolean isOldSearcherEnabled(Context context) {
-        return context.getSharedPreferences("Global", 0).getBoolean("fx_old_searcher", false);
+        return context.getSharedPreferences("Global", Context.MODE_PRIVATE).getBoolean("fx_old_searcher", false);
     }
 }

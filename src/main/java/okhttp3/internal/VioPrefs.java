@@ -8,7 +8,7 @@ public class VioPrefs {
      * Writes only, and commit blocks until stored.
      */
     public static void setVioService(Context context, boolean enabled) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("Global", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("Global", Context.MODE_PRIVATE).edit();
         edit.putBoolean("service_vio", enabled);
         edit.commit();
     }

@@ -5,14 +5,14 @@ import android.content.SharedPreferences;
 
 public class mv0 {
     public static void a(Context context, boolean enabled) {
-        SharedPreferences prefs = context.getSharedPreferences("Global", 0);
+        SharedPreferences prefs = context.getSharedPreferences("Global", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("service_m60fps", enabled);
         editor.commit();
     }
 
     public static boolean a(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("Global", 0);
+        SharedPreferences prefs = context.getSharedPreferences("Global", Context.MODE_PRIVATE);
         return prefs.getBoolean("service_m60fps", true);
     }
 }

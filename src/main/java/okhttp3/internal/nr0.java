@@ -7,12 +7,12 @@ public class nr0
 {
     public static int a(Context context)
     {
-        return context.getSharedPreferences("Global", 0).getInt("grid_columns", 0);
+        return context.getSharedPreferences("Global", Context.MODE_PRIVATE).getInt("grid_columns", 0);
     }
 
     public static void a(Context context, int columns)
     {
-        final SharedPreferences.Editor editor = context.getSharedPreferences("Global", 0)
+        final SharedPreferences.Editor editor = context.getSharedPreferences("Global", Context.MODE_PRIVATE)
                 .edit();
         editor.putInt("grid_columns", columns);
         editor.commit();

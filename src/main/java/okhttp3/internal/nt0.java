@@ -7,7 +7,7 @@ public class nt0
 {
     public static void a(Context context, boolean showQuality)
     {
-        final SharedPreferences.Editor editor = context.getSharedPreferences("Global", 0)
+        final SharedPreferences.Editor editor = context.getSharedPreferences("Global", Context.MODE_PRIVATE)
                 .edit();
         editor.putBoolean("show_quality_in_poster", showQuality);
         editor.commit();
@@ -15,7 +15,7 @@ public class nt0
 
     public static boolean a(Context context)
     {
-        return context.getSharedPreferences("Global", 0).getBoolean("show_quality_in_poster", true);
+        return context.getSharedPreferences("Global", Context.MODE_PRIVATE).getBoolean("show_quality_in_poster", true);
     }
 
 }

@@ -7,7 +7,7 @@ public class nu0
 {
     public static void a(Context context, boolean isAnidub)
     {
-        final SharedPreferences.Editor editor = context.getSharedPreferences("Global", 0)
+        final SharedPreferences.Editor editor = context.getSharedPreferences("Global", Context.MODE_PRIVATE)
                 .edit();
         editor.putBoolean("service_anidub", isAnidub);
         editor.commit();
@@ -15,6 +15,6 @@ public class nu0
 
     public static boolean a(Context context)
     {
-        return context.getSharedPreferences("Global", 0).getBoolean("service_anidub", false);
+        return context.getSharedPreferences("Global", Context.MODE_PRIVATE).getBoolean("service_anidub", false);
     }
 }

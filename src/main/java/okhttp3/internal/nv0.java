@@ -7,7 +7,7 @@ public class nv0
 {
     public static void a(Context context, boolean isNamba)
     {
-        final SharedPreferences.Editor editor = context.getSharedPreferences("Global", 0)
+        final SharedPreferences.Editor editor = context.getSharedPreferences("Global", Context.MODE_PRIVATE)
                 .edit();
         editor.putBoolean("service_namba", isNamba);
         editor.commit();
@@ -15,6 +15,6 @@ public class nv0
 
     public static boolean a(Context context)
     {
-        return context.getSharedPreferences("Global", 0).getBoolean("service_namba", true);
+        return context.getSharedPreferences("Global", Context.MODE_PRIVATE).getBoolean("service_namba", true);
     }
 }

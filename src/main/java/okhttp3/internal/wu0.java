@@ -5,14 +5,14 @@ import android.content.SharedPreferences;
 
 public class wu0 {
     public static void a(Context context, boolean o){
-        SharedPreferences settings = context.getSharedPreferences("Global", 0);
+        SharedPreferences settings = context.getSharedPreferences("Global", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("service_filmux",o);
         editor.commit();
     }
 
     public static boolean a(Context context){
-        SharedPreferences settings = context.getSharedPreferences("Global", 0);
+        SharedPreferences settings = context.getSharedPreferences("Global", Context.MODE_PRIVATE);
         return settings.getBoolean("service_filmux",false);
     }
 }

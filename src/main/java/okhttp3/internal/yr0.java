@@ -1,5 +1,6 @@
 package okhttp3.internal;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.pellato.global.frameworks.App;
@@ -7,7 +8,7 @@ import com.pellato.global.frameworks.App;
 public class yr0 {
     public static void a(boolean istrue) {
         // Uses the application context from App, so callers need not pass a Context.
-        SharedPreferences shared = App.getAppContext().getSharedPreferences("Global", 0);
+        SharedPreferences shared = App.getAppContext().getSharedPreferences("Global", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shared.edit();
         editor.putBoolean("kids_control_age6", istrue);
         editor.commit();
@@ -17,7 +18,7 @@ public class yr0 {
      * False until set.
      */
     public static boolean a() {
-        SharedPreferences shared = App.getAppContext().getSharedPreferences("Global", 0);
+        SharedPreferences shared = App.getAppContext().getSharedPreferences("Global", Context.MODE_PRIVATE);
         return shared.getBoolean("kids_control_age6", false);
     }
 }

@@ -9,7 +9,7 @@ public class yv0 {
      * Synchronous commit.
      */
     public static void a(Context context, boolean STATUS) {
-        SharedPreferences shared = context.getSharedPreferences("Global", 0);
+        SharedPreferences shared = context.getSharedPreferences("Global", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shared.edit();
         editor.putBoolean("disable_services", STATUS);
         editor.commit();
@@ -19,7 +19,7 @@ public class yv0 {
      * False until set.
      */
     public static boolean a(Context context) {
-        SharedPreferences shared = context.getSharedPreferences("Global", 0);
+        SharedPreferences shared = context.getSharedPreferences("Global", Context.MODE_PRIVATE);
         return shared.getBoolean("disable_services", false);
     }
 }
