@@ -9,6 +9,6 @@ public final class AndroidVersion {
 
     public static boolean isAtLeastNougat() {
         // SDK level 24 is Android 7.0, Nougat.
-        return Build.VERSION.SDK_INT >= 24;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 }

@@ -28,7 +28,7 @@ public class MeteredNetworkConstraint extends ConstraintController<NetworkState>
     boolean isConstrained(NetworkState networkState) {
         // Before API 26 the metered state is not checked, so such work can run on any connected
         // network.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return !networkState.isConnected() || !networkState.isMetered();
         } else {
             androidx.work.Logger.get().debug(tag, "Metered network constraint is not supported before API 26"

@@ -34,7 +34,7 @@ public class vx0 {
     public static void b(Context context) {
         if (a()) {
             a(context);
-        } else if (Build.VERSION.SDK_INT >= 23 && context instanceof Activity) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context instanceof Activity) {
             ((Activity) context).requestPermissions(new String[]{
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE);

@@ -102,7 +102,7 @@ public class wx0 {
     private static boolean requestStoragePermission(Context context)
     {
         Activity activity = (Activity) context;
-       if (Build.VERSION.SDK_INT >= 23) { 
+       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { 
        if (activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) { 
        Log.i("Permission", "You have permission"); 
        return true; 

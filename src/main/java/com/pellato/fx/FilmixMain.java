@@ -430,7 +430,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                     FilmixMain.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            try {Toast.makeText(FilmixMain.this, response.message(), 0).show(); }catch (Exception ignored){}
+                            try {Toast.makeText(FilmixMain.this, response.message(), Toast.LENGTH_SHORT).show(); }catch (Exception ignored){}
                         }
                     });
                 }

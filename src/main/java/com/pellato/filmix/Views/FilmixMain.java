@@ -1100,7 +1100,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
         // context. Every later request except notifications goes through it.
         httpClient = mg0.a(this);
         if (sw0.a(this).contains("White")) { // Checking for "White theme"
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.primary_dark_material_dark));
             }
         }

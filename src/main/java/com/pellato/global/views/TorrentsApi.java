@@ -1287,7 +1287,7 @@ public class TorrentsApi extends AppCompatActivity {
                 else {
                     mw0.a(TorrentsApi.this, 0.0);
                 }
-                Toast.makeText(TorrentsApi.this, TorrentsApi.this.getString(R.string.torrent_filters_save_text), 0).show();
+                Toast.makeText(TorrentsApi.this, TorrentsApi.this.getString(R.string.torrent_filters_save_text), Toast.LENGTH_SHORT).show();
             }
         });
         dialogBuilder.e();

@@ -201,7 +201,7 @@ public class AllohaWeb extends AppCompatActivity {
 
         // The play message from onPageFinished comes without a user gesture, which this setting
         // lets through. It needs API 17.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
         webView.getSettings().setDatabaseEnabled(true);

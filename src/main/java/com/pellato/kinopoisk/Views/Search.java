@@ -83,7 +83,7 @@ public class Search extends AppCompatActivity {
         setLoading(true);
         // 0 and 8 are View.VISIBLE and View.GONE. The list stays hidden until a response is shown.
         if (this.suggestions.getVisibility() == 0) {
-            this.suggestions.setVisibility(8);
+            this.suggestions.setVisibility(View.GONE);
         }
         final Call suggestCall = SearchUrls.requestSearchPage(SearchUrls.buildSearchPath(charSequence.toString()));
         suggestionCall = suggestCall;
@@ -193,15 +193,15 @@ public class Search extends AppCompatActivity {
         SearchSuggestionsAdapter searchSuggestionsAdapter = new SearchSuggestionsAdapter(this, strArr, charSequence);
         this.suggestions.setAdapter(searchSuggestionsAdapter);
         if (this.suggestions.getVisibility() == 8) {
-            this.suggestions.setVisibility(0);
+            this.suggestions.setVisibility(View.VISIBLE);
         }
     }
 
     private void setLoading(boolean z) {
         if (z) {
-            this.LoadingBar.setVisibility(0);
+            this.LoadingBar.setVisibility(View.VISIBLE);
         } else {
-            this.LoadingBar.setVisibility(8);
+            this.LoadingBar.setVisibility(View.GONE);
         }
     }
 
@@ -270,7 +270,7 @@ public class Search extends AppCompatActivity {
                 Search.this.runOnUiThread(new Runnable() {
                     public void run() {
                         Search.this.setLoading(false);
-                        Toast.makeText(Search.this, "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043e\u0442\u043f\u0440\u0430\u0432\u0438\u0442\u044c \u0437\u0430\u043f\u0440\u043e\u0441, \u043e\u0448\u0438\u0431\u043a\u0430 \u0438\u043d\u0442\u0435\u0440\u043d\u0435\u0442\u0430", 0).show();
+                        Toast.makeText(Search.this, "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043e\u0442\u043f\u0440\u0430\u0432\u0438\u0442\u044c \u0437\u0430\u043f\u0440\u043e\u0441, \u043e\u0448\u0438\u0431\u043a\u0430 \u0438\u043d\u0442\u0435\u0440\u043d\u0435\u0442\u0430", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -301,7 +301,7 @@ public class Search extends AppCompatActivity {
                                 // On a fresh search with no hits the adapter is still replaced, so
                                 // rows from the previous query are cleared.
                                 Search.this.searchResult.setAdapter(new wg0(Search.this, Search.this.resultList));
-                                Toast.makeText(Search.this, R.string.search_result_not_found, 0).show();
+                                Toast.makeText(Search.this, R.string.search_result_not_found, Toast.LENGTH_SHORT).show();
                             }
                             if (!fresh) {
                                 Search.this.searchResult.onRestoreInstanceState(onSaveInstanceState);
@@ -309,7 +309,7 @@ public class Search extends AppCompatActivity {
                             Search.this.hideSuggestionsAndKeyboard();
                             Search.this.searchResult.requestFocus();
                         } catch (Exception unused) {
-                            Toast.makeText(Search.this, "\u041e\u0448\u0438\u0431\u043a\u0430 \u043f\u0440\u0438 \u043f\u043e\u043b\u0443\u0447\u0435\u043d\u0438\u0438 \u0434\u0430\u043d\u043d\u044b\u0445", 0).show();
+                            Toast.makeText(Search.this, "\u041e\u0448\u0438\u0431\u043a\u0430 \u043f\u0440\u0438 \u043f\u043e\u043b\u0443\u0447\u0435\u043d\u0438\u0438 \u0434\u0430\u043d\u043d\u044b\u0445", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -354,7 +354,7 @@ public class Search extends AppCompatActivity {
         // The first back press closes an open suggestion list, and only a second one leaves the
         // screen.
         if (this.suggestions.getVisibility() == 0) {
-            this.suggestions.setVisibility(8);
+            this.suggestions.setVisibility(View.GONE);
             hideSuggestionsAndKeyboard();
             return;
         }
@@ -557,7 +557,7 @@ public class Search extends AppCompatActivity {
             if (Searcher.isVoiceRecognitionAvailable(this)) {
                 Searcher.startVoiceRecognition(this, getString(R.string.speech_title));
             } else {
-                Toast.makeText(this, R.string.function_not_working, 0).show();
+                Toast.makeText(this, R.string.function_not_working, Toast.LENGTH_SHORT).show();
             }
             hideSuggestionsAndKeyboard();
         }
@@ -575,7 +575,7 @@ public class Search extends AppCompatActivity {
         }
         this.searchField.clearFocus();
         if (this.suggestions.getVisibility() == 0) {
-            this.suggestions.setVisibility(8);
+            this.suggestions.setVisibility(View.GONE);
         }
         loadHistory(false);
     }

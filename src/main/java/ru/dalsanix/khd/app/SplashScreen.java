@@ -73,7 +73,7 @@ public class SplashScreen extends AppCompatActivity {
         pg0.a(this);
         if (pf0.a(this)) {
             // The channel calls are skipped below API 26.
-            if(Build.VERSION.SDK_INT >= 26) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 TvChannels.refresh(this);
             }
         }
@@ -86,7 +86,7 @@ public class SplashScreen extends AppCompatActivity {
         }
         UpdateAlarm.scheduleAlarm(this);
         if (pf0.a(this)) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ChannelSyncScheduler.scheduleChannelUpdates(this);
             }
         }

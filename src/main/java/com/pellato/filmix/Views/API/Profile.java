@@ -463,7 +463,7 @@ public class Profile extends AppCompatActivity {
                                             TextView statusView = ((TextView) findViewById(R.id.filmix_api_serials_status));
                                             statusView.setText("ЗАКРЫТ");
 
-                                            if (Build.VERSION.SDK_INT >= 16) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
                                                 statusView.setBackgroundResource(R.drawable.filmix_profile_serial_status_red);
                                             }
@@ -475,7 +475,7 @@ public class Profile extends AppCompatActivity {
                                             TextView statusView = ((TextView) findViewById(R.id.filmix_api_serials_status));
                                             statusView.setText("В ЭФИРЕ");
 
-                                            if (Build.VERSION.SDK_INT >= 16)
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                                                 statusView.setBackgroundResource(R.drawable.filmix_profile_serial_status_green);
 
                                             if (detailsJson.getJSONObject("last_episode").has("episode")) {
@@ -519,7 +519,7 @@ public class Profile extends AppCompatActivity {
                                         TextView statusView = ((TextView) findViewById(R.id.filmix_api_serials_status));
                                         statusView.setText("СТАТУС");
 
-                                        if (Build.VERSION.SDK_INT >= 16)
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                                             statusView.setBackgroundResource(R.drawable.filmix_profile_serial_status_gray);
 
                                         String vo = "";
@@ -545,7 +545,7 @@ public class Profile extends AppCompatActivity {
                                             TextView statusView = ((TextView) findViewById(R.id.filmix_api_serials_status));
                                             statusView.setText("СТАТУС");
 
-                                            if (Build.VERSION.SDK_INT >= 16)
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                                                 statusView.setBackgroundResource(R.drawable.filmix_profile_serial_status_gray);
 
                                             String vo = "";

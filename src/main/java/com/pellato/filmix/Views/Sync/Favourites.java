@@ -160,7 +160,7 @@ public class Favourites extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     public void run() {
                         setLoadingVisibility(View.GONE);
-                        Toast.makeText(Favourites.this, String.format(getResources().getString(R.string.favs_load_net_error), e.getMessage() + " / "), 0).show();
+                        Toast.makeText(Favourites.this, String.format(getResources().getString(R.string.favs_load_net_error), e.getMessage() + " / "), Toast.LENGTH_SHORT).show();
                         finish();
                     }
                 });
@@ -183,7 +183,7 @@ public class Favourites extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 setLoadingVisibility(View.GONE);
-                                Toast.makeText(Favourites.this, R.string.favs_load_net_error, 0).show();
+                                Toast.makeText(Favourites.this, R.string.favs_load_net_error, Toast.LENGTH_SHORT).show();
                                 finish();
                             }
                         });
@@ -193,7 +193,7 @@ public class Favourites extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         public void run() {
                             setLoadingVisibility(View.GONE);
-                            Toast.makeText(Favourites.this, R.string.favs_load_net_error, 0).show();
+                            Toast.makeText(Favourites.this, R.string.favs_load_net_error, Toast.LENGTH_SHORT).show();
                             finish();
                         }
                     });

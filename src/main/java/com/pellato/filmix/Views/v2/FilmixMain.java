@@ -1464,7 +1464,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                 // The new catalog choice is stored, the launch activity is started and the process
                 // is ended, so the app starts again with the new value.
                 Intent mStartActivity = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
-                mStartActivity.addFlags(335577088);
+                mStartActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(mStartActivity);
                 finish();
                 System.exit(0);
@@ -1472,7 +1472,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
             case R.id.filmix_menu_cat_rezka:
                 ep0.a(this, 2);
                 Intent mStartActivity1 = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
-                mStartActivity1.addFlags(335577088);
+                mStartActivity1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(mStartActivity1);
                 finish();
                 System.exit(0);

@@ -87,7 +87,7 @@ public class UpdaterView extends AppCompatActivity {
     }
 
     private boolean checkStoragePermission(){
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.i("Permission","You have permission");

@@ -16,7 +16,7 @@ public class TvChannelBrowser
      */
     public static void initChannels(Activity activity)
     {
-        if (Build.VERSION.SDK_INT >= 26 && pf0.a(activity))
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && pf0.a(activity))
         {
             if (!sp0.a(activity))
             {
