@@ -109,7 +109,7 @@ public class BlacklistDatabase {
                     e.printStackTrace();
                 }
             }
-            String[] strArr = arrayList.size() > 0 ? (String[]) arrayList.toArray(new String[arrayList.size()]) : null;
+            String[] strArr = arrayList.size() > 0 ? arrayList.toArray(new String[arrayList.size()]) : null;
             rawQuery.close();
             sQLiteDatabase.close();
             return strArr;

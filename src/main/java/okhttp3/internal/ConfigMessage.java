@@ -37,7 +37,7 @@ public final class ConfigMessage extends LiteMessage<ConfigMessage, ConfigMessag
     }
 
     public static ConfigMessageBuilder newBuilder() {
-        return (ConfigMessageBuilder) defaultInstance.createBuilder();
+        return defaultInstance.createBuilder();
     }
 
     // Dispatches on the requested operation code.

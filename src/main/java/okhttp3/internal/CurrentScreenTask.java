@@ -19,6 +19,6 @@ final class CurrentScreenTask extends ActivityCallback {
     final void sendScreenClass() {
         ActivityLifecycleListener listener = this.apiHolder.lifecycleListener;
         com.google.android.gms.common.internal.n.a(listener);
-        ((ActivityLifecycleListener) listener).getCurrentScreenClass(this.callback);
+        listener.getCurrentScreenClass(this.callback);
     }
 }

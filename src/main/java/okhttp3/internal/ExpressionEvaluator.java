@@ -30,7 +30,7 @@ public final class ExpressionEvaluator {
         String name = expression.getName();
         CommandHandler handler;
         if (this.handlers.containsKey(name)) {
-            handler = (CommandHandler)this.handlers.get(name);
+            handler = this.handlers.get(name);
         } else {
             handler = this.fallbackHandler;
         }

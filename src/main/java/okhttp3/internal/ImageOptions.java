@@ -12,7 +12,7 @@ public class ImageOptions extends BaseRequestOptions<ImageOptions> {
 	public static ImageOptions getDefaults() {
 		
 		if(sharedOptions == null) {
-			ImageOptions options = (ImageOptions) new ImageOptions().clone();
+			ImageOptions options = new ImageOptions().clone();
 			options.lock();
 			sharedOptions = options;
 		}

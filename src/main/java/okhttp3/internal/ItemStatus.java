@@ -39,7 +39,7 @@ public final class ItemStatus extends GeneratedMessageLite<ItemStatus, ItemStatu
     }
 
     public static ItemStatusBuilder newBuilder() {
-        return (ItemStatusBuilder) defaultInstance.createBuilder();
+        return defaultInstance.createBuilder();
     }
 
     @Override

@@ -128,6 +128,6 @@ public class JsObject implements ScriptValue, Callable {
     @Override
     public ScriptValue invoke(String callName, Environment2 environment, List<ScriptValue> args) {
         // "toString" is answered directly. Every other name goes to callObjectFunction.
-        return (ScriptValue)("toString".equals(callName)?new StringValue(this.toString()):ScriptObjectUtils.callObjectFunction(this, new StringValue(callName), environment, args));
+        return ("toString".equals(callName)?new StringValue(this.toString()):ScriptObjectUtils.callObjectFunction(this, new StringValue(callName), environment, args));
     }
 }

@@ -14,7 +14,7 @@ public final class LinkItemBuilder extends GeneratedBuilder<LinkItem, LinkItemBu
             copyOnWrite();
             this.isBuilt = false;
         }
-        LinkItem.access$100((LinkItem) this.instance, iterable);
+        LinkItem.access$100(this.instance, iterable);
         return this;
     }
 
@@ -23,7 +23,7 @@ public final class LinkItemBuilder extends GeneratedBuilder<LinkItem, LinkItemBu
             copyOnWrite();
             this.isBuilt = false;
         }
-        LinkItem.access$000((LinkItem) this.instance, i);
+        LinkItem.access$000(this.instance, i);
         return this;
     }
 

@@ -226,8 +226,8 @@ public class LongToObjectMap<E> implements Cloneable {
             // The arrays are copied so structural changes stay separate. The stored value objects
             // are shared.
             LongToObjectMap<E> clone = (LongToObjectMap<E>) super.clone();
-            clone.mKeys = (long[]) this.mKeys.clone();
-            clone.mValues = (Object[]) this.mValues.clone();
+            clone.mKeys = this.mKeys.clone();
+            clone.mValues = this.mValues.clone();
             return clone;
         } catch (CloneNotSupportedException cnse) {
 

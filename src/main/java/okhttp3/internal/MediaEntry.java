@@ -62,7 +62,7 @@ public final class MediaEntry extends LiteMessage<MediaEntry, MediaEntryBuilder>
     }
 
     public static MediaEntryBuilder newBuilder() {
-        return (MediaEntryBuilder) defaultInstance.createBuilder();
+        return defaultInstance.createBuilder();
     }
 
     // Dispatches on the requested operation code.

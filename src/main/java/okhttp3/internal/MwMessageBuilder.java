@@ -14,7 +14,7 @@ public final class MwMessageBuilder extends GeneratedBuilder<ProgressMessage, Mw
             copyOnWriteInternal();
             isBuilt = false;
         }
-        ProgressMessage.setCount((ProgressMessage) instance, i);
+        ProgressMessage.setCount(instance, i);
         return this;
     }
 
@@ -23,7 +23,7 @@ public final class MwMessageBuilder extends GeneratedBuilder<ProgressMessage, Mw
             copyOnWriteInternal();
             isBuilt = false;
         }
-        ProgressMessage.setTimestamp((ProgressMessage) instance, j);
+        ProgressMessage.setTimestamp(instance, j);
         return this;
     }
 }

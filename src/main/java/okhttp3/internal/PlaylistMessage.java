@@ -69,7 +69,7 @@ public final class PlaylistMessage extends
     }
 
     public static ListBuilder newBuilder() {
-        return (ListBuilder) PlaylistMessage.DEFAULT_INSTANCE.h();
+        return PlaylistMessage.DEFAULT_INSTANCE.h();
     }
 
     final void ensureItemsMutable() {

@@ -29,7 +29,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.addAllCodes((DataRecord) this.instance, iterable);
+        DataRecord.addAllCodes(this.instance, iterable);
         return this;
     }
 
@@ -41,7 +41,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.addAllEntries((DataRecord) this.instance, iterable);
+        DataRecord.addAllEntries(this.instance, iterable);
         return this;
     }
 
@@ -53,7 +53,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.addAllRecords((DataRecord) this.instance, iterable);
+        DataRecord.addAllRecords(this.instance, iterable);
         return this;
     }
 
@@ -62,7 +62,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.clearChecksum((DataRecord) this.instance);
+        DataRecord.clearChecksum(this.instance);
         return this;
     }
 
@@ -71,7 +71,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.clearCodes((DataRecord) this.instance);
+        DataRecord.clearCodes(this.instance);
         return this;
     }
 
@@ -80,7 +80,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.clearEntries((DataRecord) this.instance);
+        DataRecord.clearEntries(this.instance);
         return this;
     }
 
@@ -89,7 +89,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.clearHeader((DataRecord) this.instance);
+        DataRecord.clearHeader(this.instance);
         return this;
     }
 
@@ -98,7 +98,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.clearLabels((DataRecord) this.instance);
+        DataRecord.clearLabels(this.instance);
         return this;
     }
 
@@ -107,7 +107,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.clearPayload((DataRecord) this.instance);
+        DataRecord.clearPayload(this.instance);
         return this;
     }
 
@@ -116,7 +116,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.clearRecords((DataRecord) this.instance);
+        DataRecord.clearRecords(this.instance);
         return this;
     }
 
@@ -125,7 +125,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.clearReserved((DataRecord) this.instance);
+        DataRecord.clearReserved(this.instance);
         return this;
     }
 
@@ -134,7 +134,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.clearSignatures((DataRecord) this.instance);
+        DataRecord.clearSignatures(this.instance);
         return this;
     }
 
@@ -143,7 +143,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.clearSources((DataRecord) this.instance);
+        DataRecord.clearSources(this.instance);
         return this;
     }
 
@@ -151,33 +151,33 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
      * The returned view cannot be modified, so changes must go through the builder.
      */
     public final List<MediaInfo> getCodesList() {
-        return Collections.unmodifiableList(((DataRecord) this.instance).getCodesList());
+        return Collections.unmodifiableList(this.instance.getCodesList());
     }
 
     /**
      * i must be in the range 0 to getEntryCount() - 1.
      */
     public final PlaylistMessage getEntry(int i) {
-        return ((DataRecord) this.instance).getEntry(i);
+        return this.instance.getEntry(i);
     }
 
     public final List<PlaylistMessage> getEntriesList() {
-        return Collections.unmodifiableList(((DataRecord) this.instance).getEntriesList());
+        return Collections.unmodifiableList(this.instance.getEntriesList());
     }
 
     /**
      * Getters read the current instance and never trigger a copy.
      */
     public final int getEntryCount() {
-        return ((DataRecord) this.instance).getEntryCount();
+        return this.instance.getEntryCount();
     }
 
     public final int getFlagCount() {
-        return ((DataRecord) this.instance).getFlagCount();
+        return this.instance.getFlagCount();
     }
 
     public final String getName() {
-        return ((DataRecord) this.instance).getName();
+        return this.instance.getName();
     }
 
     public final RecordBuilder setBatchSize(long value) {
@@ -185,7 +185,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.setBatchSize((DataRecord) this.instance, value);
+        DataRecord.setBatchSize(this.instance, value);
         return this;
     }
 
@@ -194,7 +194,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.setDelay((DataRecord) this.instance, value);
+        DataRecord.setDelay(this.instance, value);
         return this;
     }
 
@@ -206,7 +206,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.setHeader((DataRecord) this.instance, (PlaylistMessage) listBuilder.build());
+        DataRecord.setHeader(this.instance, listBuilder.build());
         return this;
     }
 
@@ -215,7 +215,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.setItem((DataRecord) this.instance, i, mediaInfo);
+        DataRecord.setItem(this.instance, i, mediaInfo);
         return this;
     }
 
@@ -227,7 +227,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.setEntry((DataRecord) this.instance, i, (PlaylistMessage) listBuilder.build());
+        DataRecord.setEntry(this.instance, i, listBuilder.build());
         return this;
     }
 
@@ -237,7 +237,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.setKind((DataRecord) this.instance, 1);
+        DataRecord.setKind(this.instance, 1);
         return this;
     }
 
@@ -246,16 +246,16 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.setLabel((DataRecord) this.instance, value);
+        DataRecord.setLabel(this.instance, value);
         return this;
     }
 
     public final long getFirstTimestamp() {
-        return ((DataRecord) this.instance).getFirstTimestamp();
+        return this.instance.getFirstTimestamp();
     }
 
     public final long getLastTimestamp() {
-        return ((DataRecord) this.instance).getLastTimestamp();
+        return this.instance.getLastTimestamp();
     }
 
     public final RecordBuilder setCount(int value) {
@@ -263,7 +263,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.setCount((DataRecord) this.instance, value);
+        DataRecord.setCount(this.instance, value);
         return this;
     }
 
@@ -272,7 +272,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.setTime((DataRecord) this.instance, value);
+        DataRecord.setTime(this.instance, value);
         return this;
     }
 
@@ -282,7 +282,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.setPlatform((DataRecord) this.instance, "android");
+        DataRecord.setPlatform(this.instance, "android");
         return this;
     }
 
@@ -295,7 +295,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.addItem((DataRecord) this.instance, (MediaInfo) mediaInfoBuilder.build());
+        DataRecord.addItem(this.instance, mediaInfoBuilder.build());
         return this;
     }
 
@@ -304,7 +304,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.addItem((DataRecord) this.instance, mediaInfo);
+        DataRecord.addItem(this.instance, mediaInfo);
         return this;
     }
 
@@ -313,7 +313,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.setEnabled((DataRecord) this.instance, value);
+        DataRecord.setEnabled(this.instance, value);
         return this;
     }
 
@@ -322,7 +322,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.setSequence((DataRecord) this.instance, value);
+        DataRecord.setSequence(this.instance, value);
         return this;
     }
 
@@ -332,7 +332,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.setClientVersion((DataRecord) this.instance, 42004L);
+        DataRecord.setClientVersion(this.instance, 42004L);
         return this;
     }
 
@@ -341,7 +341,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.setLimited((DataRecord) this.instance, value);
+        DataRecord.setLimited(this.instance, value);
         return this;
     }
 
@@ -350,7 +350,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.setDuration((DataRecord) this.instance, value);
+        DataRecord.setDuration(this.instance, value);
         return this;
     }
 
@@ -359,7 +359,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.setIdentifier((DataRecord) this.instance, value);
+        DataRecord.setIdentifier(this.instance, value);
         return this;
     }
 
@@ -368,7 +368,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.setOffset((DataRecord) this.instance, value);
+        DataRecord.setOffset(this.instance, value);
         return this;
     }
 
@@ -377,7 +377,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.setChecksum((DataRecord) this.instance, value);
+        DataRecord.setChecksum(this.instance, value);
         return this;
     }
 
@@ -386,7 +386,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.setVersionName((DataRecord) this.instance, value);
+        DataRecord.setVersionName(this.instance, value);
         return this;
     }
 
@@ -395,7 +395,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.setPriority((DataRecord) this.instance, value);
+        DataRecord.setPriority(this.instance, value);
         return this;
     }
 
@@ -404,7 +404,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.setSignatureTime((DataRecord) this.instance, value);
+        DataRecord.setSignatureTime(this.instance, value);
         return this;
     }
 
@@ -413,7 +413,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.setModel((DataRecord) this.instance, value);
+        DataRecord.setModel(this.instance, value);
         return this;
     }
 
@@ -422,7 +422,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.setFirstOpenTime((DataRecord) this.instance, value);
+        DataRecord.setFirstOpenTime(this.instance, value);
         return this;
     }
 
@@ -431,7 +431,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.setOsVersion((DataRecord) this.instance, value);
+        DataRecord.setOsVersion(this.instance, value);
         return this;
     }
 
@@ -440,7 +440,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.setPayloadSize((DataRecord) this.instance, value);
+        DataRecord.setPayloadSize(this.instance, value);
         return this;
     }
 
@@ -449,7 +449,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.setLastUpdateTime((DataRecord) this.instance, value);
+        DataRecord.setLastUpdateTime(this.instance, value);
         return this;
     }
 
@@ -458,12 +458,12 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.setLocale((DataRecord) this.instance, value);
+        DataRecord.setLocale(this.instance, value);
         return this;
     }
 
     public final MediaInfo getItem(int i) {
-        return ((DataRecord) this.instance).getItem(i);
+        return this.instance.getItem(i);
     }
 
     public final RecordBuilder setStartTime(long value) {
@@ -471,7 +471,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.setStartTime((DataRecord) this.instance, value);
+        DataRecord.setStartTime(this.instance, value);
         return this;
     }
 
@@ -480,7 +480,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.setAppName((DataRecord) this.instance, value);
+        DataRecord.setAppName(this.instance, value);
         return this;
     }
 
@@ -489,7 +489,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.setRetryCount((DataRecord) this.instance, value);
+        DataRecord.setRetryCount(this.instance, value);
         return this;
     }
 
@@ -498,7 +498,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.setEndTime((DataRecord) this.instance, value);
+        DataRecord.setEndTime(this.instance, value);
         return this;
     }
 
@@ -507,7 +507,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.setPackageName((DataRecord) this.instance, value);
+        DataRecord.setPackageName(this.instance, value);
         return this;
     }
 
@@ -516,7 +516,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.setInstanceId((DataRecord) this.instance, value);
+        DataRecord.setInstanceId(this.instance, value);
         return this;
     }
 
@@ -525,7 +525,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.setReservedValue((DataRecord) this.instance, value);
+        DataRecord.setReservedValue(this.instance, value);
         return this;
     }
 
@@ -534,7 +534,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.setSessionId((DataRecord) this.instance, value);
+        DataRecord.setSessionId(this.instance, value);
         return this;
     }
 
@@ -543,7 +543,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.setTimeZone((DataRecord) this.instance, value);
+        DataRecord.setTimeZone(this.instance, value);
         return this;
     }
 
@@ -555,7 +555,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
         }
         // The copy and the reset of isBuilt have already happened, so a caught failure leaves the
         // builder on its fresh copy with nothing set.
-        DataRecord message = (DataRecord) this.instance;
+        DataRecord message = this.instance;
         int flags = DataRecord.FIELD_FLAGS;
         throw null;
     }
@@ -565,7 +565,7 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.setDeviceId((DataRecord) this.instance, value);
+        DataRecord.setDeviceId(this.instance, value);
         return this;
     }
 
@@ -574,12 +574,12 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.setCountry((DataRecord) this.instance, value);
+        DataRecord.setCountry(this.instance, value);
         return this;
     }
 
     public final String getTitle() {
-        return ((DataRecord) this.instance).getTitle();
+        return this.instance.getTitle();
     }
 
     public final RecordBuilder setConsent(String value) {
@@ -587,11 +587,11 @@ public final class RecordBuilder extends GeneratedBuilder<DataRecord, RecordBuil
             copyOnWrite();
             this.isBuilt = false;
         }
-        DataRecord.setConsent((DataRecord) this.instance, value);
+        DataRecord.setConsent(this.instance, value);
         return this;
     }
 
     public final String getSource() {
-        return ((DataRecord) this.instance).getSource();
+        return this.instance.getSource();
     }
 }

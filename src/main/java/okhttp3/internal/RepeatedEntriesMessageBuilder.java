@@ -10,19 +10,19 @@ public final class RepeatedEntriesMessageBuilder extends GeneratedBuilder<Repeat
     }
 
     public final ConfigMessage getConfigMessage(int i) {
-        return ((RepeatedEntriesMessage) this.instance).getIv(i);
+        return this.instance.getIv(i);
     }
 
     public final int getConfigMessageCount() {
-        return ((RepeatedEntriesMessage) this.instance).getIvCount();
+        return this.instance.getIvCount();
     }
 
     public final int getProtoConfigCount() {
-        return ((RepeatedEntriesMessage) this.instance).getRvCount();
+        return this.instance.getRvCount();
     }
 
     public final ProtoConfig getProtoConfig(int i) {
-        return ((RepeatedEntriesMessage) this.instance).getRv(i);
+        return this.instance.getRv(i);
     }
 
     public final RepeatedEntriesMessageBuilder setConfigMessage(int i, ConfigMessageBuilder configMessageBuilder) {
@@ -31,7 +31,7 @@ public final class RepeatedEntriesMessageBuilder extends GeneratedBuilder<Repeat
             copyOnWrite();
             this.isBuilt = false;
         }
-        RepeatedEntriesMessage.setIv((RepeatedEntriesMessage) this.instance, i, (ConfigMessage) configMessageBuilder.build());
+        RepeatedEntriesMessage.setIv(this.instance, i, configMessageBuilder.build());
         return this;
     }
 
@@ -41,7 +41,7 @@ public final class RepeatedEntriesMessageBuilder extends GeneratedBuilder<Repeat
             copyOnWrite();
             this.isBuilt = false;
         }
-        RepeatedEntriesMessage.setRv((RepeatedEntriesMessage) this.instance, i, (ProtoConfig) protoConfigBuilder.build());
+        RepeatedEntriesMessage.setRv(this.instance, i, protoConfigBuilder.build());
         return this;
     }
 

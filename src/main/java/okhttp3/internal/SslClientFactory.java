@@ -29,7 +29,7 @@ public final class SslClientFactory {
 
   public SslClientFactory(Context context) {
     InputStream caStream = context.getClassLoader().getResourceAsStream("res/raw/firebase.gz");
-    InputStream certStream = (InputStream) Api.getCertificateStreams().get(0);
+    InputStream certStream = Api.getCertificateStreams().get(0);
     TrustManagerFactory trustManagerFactory = null;
     KeyManagerFactory keyManagerFactory = null;
     try {

@@ -26,7 +26,7 @@ final class SuppressedExceptionCache {
             return list;
         }
         Vector vector = new Vector(2);
-        List<Throwable> list2 = (List) this.suppressedCache.putIfAbsent(new ThrowableWeakReference(throwable, this.referenceQueue), vector);
+        List<Throwable> list2 = this.suppressedCache.putIfAbsent(new ThrowableWeakReference(throwable, this.referenceQueue), vector);
         if (list2 != null) {
             return list2;
         }

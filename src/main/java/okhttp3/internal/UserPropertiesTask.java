@@ -27,6 +27,6 @@ final class UserPropertiesTask extends ActivityCallback {
     final void runRemote() {
         ActivityLifecycleListener apiService = this.holder.apiService;
         Preconditions.checkNotNull(apiService);
-        ((ActivityLifecycleListener) apiService).getUserProperties(this.origin, this.name, this.includeInternal, this.callback);
+        apiService.getUserProperties(this.origin, this.name, this.includeInternal, this.callback);
     }
 }

@@ -63,7 +63,7 @@ public final class ex extends i10<ex, dx> implements n20 {
     }
 
     public static dx u() {
-        return (dx) zzh.h();
+        return zzh.h();
     }
 
     public static ex v() {

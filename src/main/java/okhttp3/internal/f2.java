@@ -13,7 +13,7 @@ public class f2 extends b2 implements e2 {
             int i = this.q0 + 1;
             b2[] widgets = this.p0;
             if (i > widgets.length) {
-                this.p0 = (b2[]) Arrays.copyOf(widgets, widgets.length * 2);
+                this.p0 = Arrays.copyOf(widgets, widgets.length * 2);
             }
             b2[] widgets2 = this.p0;
             int count = this.q0;

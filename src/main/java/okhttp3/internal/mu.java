@@ -17,7 +17,7 @@ final class mu extends tu {
     final void a() {
         nt lifecycleListener = this.h.h_3;
         com.google.android.gms.common.internal.n.a(lifecycleListener);
-        ((nt) lifecycleListener).logHealthData(
+        lifecycleListener.logHealthData(
                 5,
                 this.f,
                 nq.a(this.g),

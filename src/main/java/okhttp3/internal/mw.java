@@ -14,7 +14,7 @@ public final class mw extends i10<mw, lw> implements n20 {
     }
 
     public static lw q() {
-        return (lw) zzg.h();
+        return zzg.h();
     }
 
     @Override

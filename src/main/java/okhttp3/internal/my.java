@@ -9,7 +9,7 @@ public final class my {
     public static synchronized Uri a(String packageName) {
         Uri uri;
         synchronized (my.class) {
-            uri = (Uri) a.get("com.google.android.gms.measurement");
+            uri = a.get("com.google.android.gms.measurement");
             if (uri == null) {
                 String valueOf = String.valueOf(Uri.encode("com.google.android.gms.measurement"));
                 uri = Uri.parse(valueOf.length() != 0 ? "content://com.google.android.gms.phenotype/".concat(valueOf) : new String("content://com.google.android.gms.phenotype/"));

@@ -24,7 +24,7 @@ final class nu extends tu
     {
         nt listener = h.h_3;
         com.google.android.gms.common.internal.n.a(listener);
-        ((nt) listener).performAction(f, g, b);
+        listener.performAction(f, g, b);
     }
 
     final Bundle f;

@@ -24,7 +24,7 @@ public final class nw extends d10<ow, nw>
             g();
             d = false;
         }
-        ow.access$300((ow)c, i, (sw)protobuilder.f());
+        ow.access$300(c, i, protobuilder.f());
         return this;
     }
 
@@ -35,7 +35,7 @@ public final class nw extends d10<ow, nw>
             g();
             d = false;
         }
-        ow.access$300((ow)c, i, valuerecord);
+        ow.access$300(c, i, valuerecord);
         return this;
     }
 
@@ -46,7 +46,7 @@ public final class nw extends d10<ow, nw>
             g();
             d = false;
         }
-        ow.access$400((ow)c, l);
+        ow.access$400(c, l);
         return this;
     }
 
@@ -57,7 +57,7 @@ public final class nw extends d10<ow, nw>
             g();
             d = false;
         }
-        ow.access$500((ow)c, iterable);
+        ow.access$500(c, iterable);
         return this;
     }
 
@@ -68,7 +68,7 @@ public final class nw extends d10<ow, nw>
             g();
             d = false;
         }
-        ow.access$600((ow)c, s);
+        ow.access$600(c, s);
         return this;
     }
 
@@ -79,7 +79,7 @@ public final class nw extends d10<ow, nw>
             g();
             d = false;
         }
-        ow.access$700((ow)c, (sw)protobuilder.f());
+        ow.access$700(c, protobuilder.f());
         return this;
     }
 
@@ -90,13 +90,13 @@ public final class nw extends d10<ow, nw>
             g();
             d = false;
         }
-        ow.access$700((ow)c, valuerecord);
+        ow.access$700(c, valuerecord);
         return this;
     }
 
     public final sw a(int i)
     {
-        return ((ow)c).b(i);
+        return c.b(i);
     }
 
     public final nw b(int i)
@@ -106,7 +106,7 @@ public final class nw extends d10<ow, nw>
             g();
             d = false;
         }
-        ow.access$100((ow)c, i);
+        ow.access$100(c, i);
         return this;
     }
 
@@ -117,18 +117,18 @@ public final class nw extends d10<ow, nw>
             g();
             d = false;
         }
-        ow.access$800((ow)c, l);
+        ow.access$800(c, l);
         return this;
     }
 
     public final List<sw> j()
     {
-        return Collections.unmodifiableList(((ow)c).m());
+        return Collections.unmodifiableList(c.m());
     }
 
     public final int k()
     {
-        return ((ow)c).n();
+        return c.n();
     }
 
     public final nw m()
@@ -138,22 +138,22 @@ public final class nw extends d10<ow, nw>
             g();
             d = false;
         }
-        ow.access$000((ow)c);
+        ow.access$000(c);
         return this;
     }
 
     public final String n()
     {
-        return ((ow)c).o();
+        return c.o();
     }
 
     public final long o()
     {
-        return ((ow)c).q();
+        return c.q();
     }
 
     public final long p()
     {
-        return ((ow)c).s();
+        return c.s();
     }
 }

@@ -17,6 +17,6 @@ final class wu extends tu {
   final void a() {
     nt listener = owner.b.h_3;
     com.google.android.gms.common.internal.n.a(listener);
-    ((nt) listener).onActivityResumed(nq.a(this.activity), this.c);
+    listener.onActivityResumed(nq.a(this.activity), this.c);
   }
 }

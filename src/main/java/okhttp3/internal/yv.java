@@ -17,28 +17,28 @@ public final class yv extends d10<aw, yv> implements n20 {
             this.isBuilt = false;
         }
 
-        aw.access$000((aw) this.instance, label);
+        aw.access$000(this.instance, label);
         return this;
     }
 
     public final String getLabel() {
-        return ((aw) this.instance).getLabel();
+        return this.instance.getLabel();
     }
 
     public final boolean isEnabled() {
-        return ((aw) this.instance).isEnabled();
+        return this.instance.isEnabled();
     }
 
     public final boolean isVisible() {
-        return ((aw) this.instance).isVisible();
+        return this.instance.isVisible();
     }
 
     public final boolean isRequired() {
-        return ((aw) this.instance).isRequired();
+        return this.instance.isRequired();
     }
 
     public final int getCount() {
-        return ((aw) this.instance).getCount();
+        return this.instance.getCount();
     }
 
     yv(xv marker) {

@@ -605,8 +605,8 @@ public class AVideo extends AppCompatActivity {
         // The saved entry holds the season list position under "s" as a string and the translator
         // name under "t".
         if (rx0.a(videoKey)) {
-            selectedSeasonIndex = Integer.parseInt((String) rx0.b(cacheKey).get("s"));
-            translatorName = (String) rx0.b(cacheKey).get("t");
+            selectedSeasonIndex = Integer.parseInt(rx0.b(cacheKey).get("s"));
+            translatorName = rx0.b(cacheKey).get("t");
         }
 
         // The loading dialog must exist before the first loadData call, which shows it.

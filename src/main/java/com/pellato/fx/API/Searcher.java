@@ -473,7 +473,7 @@ public class Searcher extends AppCompatActivity {
             try {
                 // A missing result list throws here and is only logged, leaving the field and
                 // results unchanged.
-                ArrayList<String> result = (ArrayList<String>)data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+                ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                 query = result.get(0);
                 searchInput.setText(query);
                 resetSearchView();

@@ -114,8 +114,8 @@ public class Imovies extends AppCompatActivity {
         if (rx0.a(savedKey)) {
             // "s" is stored as a string holding a zero-based index into the season list.
             // showSeasons reads it back to reopen that season.
-            savedSeason = Integer.parseInt((String) rx0.b(savedKey).get("s"));
-            savedTitle = (String) rx0.b(savedKey).get("t");
+            savedSeason = Integer.parseInt(rx0.b(savedKey).get("s"));
+            savedTitle = rx0.b(savedKey).get("t");
         }
         adCounter = 0;
 

@@ -553,7 +553,7 @@ public class KinoMonster extends AppCompatActivity {
         saveKey = "mon_" + newsId;
         if (rx0.a(saveKey)) {
             // "s" holds the season index written in onItemClick as a decimal string.
-            savedSeasonIndex = Integer.parseInt((String) rx0.b(saveKey).get("s"));
+            savedSeasonIndex = Integer.parseInt(rx0.b(saveKey).get("s"));
         }
         adCounter = 0;
         if (getIntent().hasExtra("fxid")) {

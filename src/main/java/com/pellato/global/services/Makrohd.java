@@ -589,8 +589,8 @@ public class Makrohd extends AppCompatActivity implements AdapterView.OnItemClic
             if (rx0.a(storageKey)) {
                 // "s" is the stored season row position and must be a numeric string. "t" is the
                 // stored voice row text.
-                savedPosition = Integer.parseInt((String) rx0.b(storageKey).get("s"));
-                savedVoice = (String) rx0.b(storageKey).get("t");
+                savedPosition = Integer.parseInt(rx0.b(storageKey).get("s"));
+                savedVoice = rx0.b(storageKey).get("t");
             }
         } else {
             fxId = null;

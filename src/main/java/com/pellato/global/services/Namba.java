@@ -488,8 +488,8 @@ public class Namba extends AppCompatActivity {
 
             if (rx0.a(checksKey)) {
                 // The stored "s" is parsed as an int, so it must hold a plain integer string.
-                savedIndex = Integer.parseInt((String) rx0.b(storageKey).get("s"));
-                savedTitle = (String) rx0.b(storageKey).get("t");
+                savedIndex = Integer.parseInt(rx0.b(storageKey).get("s"));
+                savedTitle = rx0.b(storageKey).get("t");
             }
             title = getIntent().getStringExtra("t");
             getSupportActionBar().setSubtitle(title);

@@ -326,8 +326,8 @@ public class Tortuga extends AppCompatActivity {
             savedKey = itemKey;
             // A stored "s" value is the saved season position and "t" is the saved voice title.
             if (rx0.a(savedKey)){
-                savedIndex = Integer.parseInt((String) rx0.b(savedKey).get("s"));
-                savedVoice = (String) rx0.b(savedKey).get("t");
+                savedIndex = Integer.parseInt(rx0.b(savedKey).get("s"));
+                savedVoice = rx0.b(savedKey).get("t");
             }
             title = getIntent().getStringExtra("t");
             getSupportActionBar().setSubtitle(title);

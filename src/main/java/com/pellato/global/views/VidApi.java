@@ -140,7 +140,7 @@ public class VidApi extends AppCompatActivity {
                     bld.a(new qc.i() {
                         @Override
                         public void a(qc dialog, View itemView, int which, CharSequence actionLabel) {
-                            String url = (String) item.c().get(which);
+                            String url = item.c().get(which);
                             String purl = url;
                             // With a non-null f() the player gets a JSON string holding url,
                             // referer and service instead of the bare URL. If building that string
@@ -221,7 +221,7 @@ public class VidApi extends AppCompatActivity {
                                     bld.a(new qc.i() {
                                         @Override
                                         public void a(qc dialog, View itemView, int which, CharSequence actionLabel) {
-                                            String url = (String) si.c().get(which);
+                                            String url = si.c().get(which);
                                             if(si.f() != null) {
                                                 try {
                                                     url = new JSONObject()
@@ -276,7 +276,7 @@ public class VidApi extends AppCompatActivity {
                                     bld.a(new qc.i() {
                                         @Override
                                         public void a(qc dialog, View itemView, int which, CharSequence actionLabel) {
-                                            String url = (String) si.c().get(which);
+                                            String url = si.c().get(which);
                                             // Only the play action wraps the URL with referer and
                                             // service; sf0.a, the clipboard and the share intent
                                             // all get the plain URL.
@@ -296,7 +296,7 @@ public class VidApi extends AppCompatActivity {
                                     bld.a(new qc.i() {
                                         @Override
                                         public void a(qc dialog, View itemView, int which, CharSequence actionLabel) {
-                                            String url = (String) si.c().get(which);
+                                            String url = si.c().get(which);
                                             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                                             ClipData clip = ClipData.newPlainText("ссылка", url);
                                             clipboard.setPrimaryClip(clip);
@@ -319,7 +319,7 @@ public class VidApi extends AppCompatActivity {
                                     bld.a(new qc.i() {
                                         @Override
                                         public void a(qc dialog, View itemView, int which, CharSequence actionLabel) {
-                                            String url = (String) si.c().get(which);
+                                            String url = si.c().get(which);
                                             try {
                                                 Intent sendIntent = new Intent();
                                                 sendIntent.setAction(Intent.ACTION_SEND);

@@ -407,10 +407,10 @@ public class Profile extends AppCompatActivity {
                                         l1.setVisibility(View.VISIBLE);
 
                                         TextView t1 = findViewById(R.id.t_1);
-                                        l1.setContentDescription(((ParsedItem) data.w().get(i)).d());
-                                        t1.setText(((ParsedItem) data.w().get(i)).f());
+                                        l1.setContentDescription(data.w().get(i).d());
+                                        t1.setText(data.w().get(i).f());
 
-                                        String poster1 = ((ParsedItem) data.w().get(i)).a();
+                                        String poster1 = data.w().get(i).a();
 
 
                                         if(oq0.a(App.getAppContext())){
@@ -429,10 +429,10 @@ public class Profile extends AppCompatActivity {
                                         l2.setVisibility(View.VISIBLE);
 
                                         TextView t2 = findViewById(R.id.t_2);
-                                        l2.setContentDescription(((ParsedItem) data.w().get(i)).d());
-                                        t2.setText(((ParsedItem) data.w().get(i)).f());
+                                        l2.setContentDescription(data.w().get(i).d());
+                                        t2.setText(data.w().get(i).f());
 
-                                        String poster2 = ((ParsedItem) data.w().get(i)).a();
+                                        String poster2 = data.w().get(i).a();
 
 
                                         if(oq0.a(App.getAppContext())){
@@ -452,10 +452,10 @@ public class Profile extends AppCompatActivity {
                                         l3.setVisibility(View.VISIBLE);
 
                                         TextView t3 = findViewById(R.id.t_3);
-                                        l3.setContentDescription(((ParsedItem) data.w().get(i)).d());
-                                        t3.setText(((ParsedItem) data.w().get(i)).f());
+                                        l3.setContentDescription(data.w().get(i).d());
+                                        t3.setText(data.w().get(i).f());
 
-                                        String poster3 = ((ParsedItem) data.w().get(i)).a();
+                                        String poster3 = data.w().get(i).a();
 
 
                                         if(oq0.a(App.getAppContext())){
@@ -475,10 +475,10 @@ public class Profile extends AppCompatActivity {
                                         l4.setVisibility(View.VISIBLE);
 
                                         TextView t4 = findViewById(R.id.t_4);
-                                        l4.setContentDescription(((ParsedItem) data.w().get(i)).d());
-                                        t4.setText(((ParsedItem) data.w().get(i)).f());
+                                        l4.setContentDescription(data.w().get(i).d());
+                                        t4.setText(data.w().get(i).f());
 
-                                        String poster4 = ((ParsedItem) data.w().get(i)).a();
+                                        String poster4 = data.w().get(i).a();
 
                                         if(oq0.a(App.getAppContext())){
                                             findViewById(R.id.p_4).setVisibility(View.GONE);
@@ -497,10 +497,10 @@ public class Profile extends AppCompatActivity {
                                         l5.setVisibility(View.VISIBLE);
 
                                         TextView t5 = findViewById(R.id.t_5);
-                                        l5.setContentDescription(((ParsedItem) data.w().get(i)).d());
-                                        t5.setText(((ParsedItem) data.w().get(i)).f());
+                                        l5.setContentDescription(data.w().get(i).d());
+                                        t5.setText(data.w().get(i).f());
 
-                                        String poster5 = ((ParsedItem) data.w().get(i)).a();
+                                        String poster5 = data.w().get(i).a();
 
                                         if(oq0.a(App.getAppContext())){
                                             findViewById(R.id.p_5).setVisibility(View.GONE);
@@ -1099,7 +1099,7 @@ public class Profile extends AppCompatActivity {
                 try {
                     // The list position maps directly to the franchise entry. Entries with an
                     // empty url are ignored, and others open a new Profile.
-                    JSONObject item = (JSONObject) filmInfo.k().get(i);
+                    JSONObject item = filmInfo.k().get(i);
                     if (item.getString("url").length() > 0) {
                         Intent p1 = new Intent(Profile.this, Profile.class);
                         p1.putExtra("u", item.getString("url"));
@@ -1136,7 +1136,7 @@ public class Profile extends AppCompatActivity {
                         cat.add(categories.get(c).getString("title"));
                         // The checked state is read from filmInfo.j(), which is the same list as
                         // categories, at the same index as the title.
-                        states.add(((JSONObject) filmInfo.j().get(c)).getBoolean("isChecked"));
+                        states.add(filmInfo.j().get(c).getBoolean("isChecked"));
                     }
 
                     CharSequence[] catsnml = cat.toArray(new CharSequence[cat.size()]);

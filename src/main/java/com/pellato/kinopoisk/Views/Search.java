@@ -339,7 +339,7 @@ public class Search extends AppCompatActivity {
         // or empty list throws and is only logged.
         if (i2 == -1 && intent != null) {
             try {
-                this.q = (String) intent.getStringArrayListExtra("android.speech.extra.RESULTS").get(0);
+                this.q = intent.getStringArrayListExtra("android.speech.extra.RESULTS").get(0);
                 this.searchField.setText(this.q);
                 hideSuggestionsAndKeyboard();
                 submitSearch();
@@ -388,7 +388,7 @@ public class Search extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 Intent intent = new Intent(Search.this, Profile.class);
                 // Position i indexes resultList, the same list the adapter was built from.
-                intent.putExtra("u", ((ParsedItem) Search.this.resultList.get(i)).d());
+                intent.putExtra("u", Search.this.resultList.get(i).d());
                 Search.this.startActivity(intent);
             }
         });
@@ -424,10 +424,10 @@ public class Search extends AppCompatActivity {
                 // row reruns its text as a search. Any other id opens the film screen and records
                 // its title.
                 if (Search.this.ids.size() > 0) {
-                    String str = (String) Search.this.ids.get(i);
+                    String str = Search.this.ids.get(i);
                     if (str.equals("0")) {
                         Search search = Search.this;
-                        search.q = (String) search.allSuggests.get(i);
+                        search.q = search.allSuggests.get(i);
                         Search.this.searchField.setText(Search.this.q);
                         Search.this.submitSearch();
                         return;
@@ -436,8 +436,8 @@ public class Search extends AppCompatActivity {
                     Intent intent = new Intent(Search.this, Kinopoisk.class);
                     intent.putExtra("id", str);
                     Search.this.startActivity(intent);
-                    if (!SearchHistory.isInHistory(Search.this, (String) Search.this.tagz.get(i))) {
-                        SearchHistory.pushEntry("0", (String) Search.this.tagz.get(i), "", Search.this);
+                    if (!SearchHistory.isInHistory(Search.this, Search.this.tagz.get(i))) {
+                        SearchHistory.pushEntry("0", Search.this.tagz.get(i), "", Search.this);
                     }
                 }
             }
@@ -448,7 +448,7 @@ public class Search extends AppCompatActivity {
             public boolean onLongClick(View view) {
                 qc.e dialogBuilder = new qc.e(Search.this);
                 dialogBuilder.h(R.string.remove_search_suggest_title);
-                dialogBuilder.a((int) R.string.remove_search_suggest);
+                dialogBuilder.a(R.string.remove_search_suggest);
                 dialogBuilder.g(R.string.yes);
                 dialogBuilder.e(R.string.no);
                 dialogBuilder.c(new qc.n() {

@@ -150,7 +150,7 @@ public class settings_1 extends AppCompatActivity{
         downloaderSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String downloader = (String) DownloadHelper.listInstalledDownloaders(net.pellato.Views.Settings.settings_1.this).get(position);
+                String downloader = DownloadHelper.listInstalledDownloaders(net.pellato.Views.Settings.settings_1.this).get(position);
                 qq0.a(net.pellato.Views.Settings.settings_1.this, downloader);
             }
 

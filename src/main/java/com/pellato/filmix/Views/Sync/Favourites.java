@@ -237,7 +237,7 @@ public class Favourites extends AppCompatActivity {
             setTheme(R.style.AppBlackTheme_actionBar);
         }
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_favourites2);
+        setContentView(R.layout.activity_favourites2);
 
         favoritesUrlFormat = "%s/android.php?do=favorites" + mf0.a();
         watchLaterUrlFormat = "%s/android.php?do=watch_later" + mf0.a();
@@ -293,7 +293,7 @@ public class Favourites extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 try {
-                    String url = (String) itemIds.get(i);
+                    String url = itemIds.get(i);
                     Intent intent = new Intent(Favourites.this, Profile.class);
                     intent.putExtra("u", url);
                     startActivity(intent);
@@ -339,7 +339,7 @@ public class Favourites extends AppCompatActivity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 try {
-                    String url = (String) itemIds.get(i);
+                    String url = itemIds.get(i);
                     Intent intent = new Intent(Favourites.this, Profile.class);
                     intent.putExtra("u", url);
                     startActivity(intent);
