@@ -42,12 +42,14 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.internal.bs0;
-import okhttp3.internal.cs0;
+import okhttp3.internal.KidsControlActionPrefs;
+import okhttp3.internal.KidsControlAnimePrefs;
+import okhttp3.internal.KidsControlEroticPrefs;
+import okhttp3.internal.KidsControlFantasyPrefs;
+import okhttp3.internal.KidsControlHorrorPrefs;
+import okhttp3.internal.KidsControlPinPrefs;
 import okhttp3.internal.dg0;
 import okhttp3.internal.dl;
-import okhttp3.internal.ds0;
-import okhttp3.internal.es0;
 import okhttp3.internal.UrlOpener;
 import okhttp3.internal.KidsControlPrefs;
 import okhttp3.internal.KidsControlThrillerPrefs;
@@ -63,11 +65,9 @@ import okhttp3.internal.pf0;
 import com.bumptech.glide.request.target.Target;
 import okhttp3.internal.qc;
 import okhttp3.internal.sw0;
-import okhttp3.internal.ur0;
 import okhttp3.internal.CastPlayerPrefs;
 import okhttp3.internal.vx0;
 import okhttp3.MediaType;
-import okhttp3.internal.zr0;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -124,7 +124,7 @@ public class MyShowsInfo extends AppCompatActivity {
             setTheme(R.style.AppBlackTheme_actionBar);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_shows_info);
-        pinCode = es0.a(this);
+        pinCode = KidsControlPinPrefs.getPin(this);
         if (getIntent().hasExtra("u"))
         {
             showId = getIntent().getExtras().getString("u");
@@ -252,12 +252,12 @@ public class MyShowsInfo extends AppCompatActivity {
                             // string, so a keyword inside a longer title also matches. Each flag
                             // needs both its own switch and a keyword. The single & and | evaluate
                             // every operand.
-                            boolean restricted = bs0.a() & (genresStr.toLowerCase().contains("для взрослых") | genresStr.toLowerCase().contains("эротика") | genresStr.toLowerCase().contains("adult") | genresStr.toLowerCase().contains("porn") | genresStr.toLowerCase().contains("sex"));
+                            boolean restricted = KidsControlEroticPrefs.isEroticLock() & (genresStr.toLowerCase().contains("для взрослых") | genresStr.toLowerCase().contains("эротика") | genresStr.toLowerCase().contains("adult") | genresStr.toLowerCase().contains("porn") | genresStr.toLowerCase().contains("sex"));
                             boolean m_thriller = KidsControlThrillerPrefs.isThrillerLock() & (genresStr.toLowerCase().contains("триллер") | genresStr.toLowerCase().contains("thriller"));
-                            boolean m_bevik = ur0.a() & (genresStr.toLowerCase().contains("боевик") | genresStr.toLowerCase().contains("криминал"));
-                            boolean m_fiction = cs0.a() & (genresStr.toLowerCase().contains("фантастика") | genresStr.toLowerCase().contains("фэнтези"));
-                            boolean m_horror = ds0.a() & (genresStr.toLowerCase().contains("ужасы") | genresStr.toLowerCase().contains("horror") | genresStr.toLowerCase().contains("supernatural"));
-                            boolean showed_anime = zr0.a();
+                            boolean m_bevik = KidsControlActionPrefs.isActionLock() & (genresStr.toLowerCase().contains("боевик") | genresStr.toLowerCase().contains("криминал"));
+                            boolean m_fiction = KidsControlFantasyPrefs.isFantasyLock() & (genresStr.toLowerCase().contains("фантастика") | genresStr.toLowerCase().contains("фэнтези"));
+                            boolean m_horror = KidsControlHorrorPrefs.isHorrorLock() & (genresStr.toLowerCase().contains("ужасы") | genresStr.toLowerCase().contains("horror") | genresStr.toLowerCase().contains("supernatural"));
+                            boolean showed_anime = KidsControlAnimePrefs.isAnimeLock();
                             boolean anime = (genresStr.toLowerCase().contains("аниме") | genresStr.toLowerCase().contains("anime")) & showed_anime;
 
                             // Kids control: ask for the PIN when a blocked genre is present

@@ -52,18 +52,22 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.internal.KidsControlActionPrefs;
+import okhttp3.internal.KidsControlAge16Prefs;
+import okhttp3.internal.KidsControlAge6Prefs;
+import okhttp3.internal.KidsControlAnimePrefs;
+import okhttp3.internal.KidsControlEroticPrefs;
+import okhttp3.internal.KidsControlFantasyPrefs;
+import okhttp3.internal.KidsControlHorrorPrefs;
+import okhttp3.internal.KidsControlPinPrefs;
 import okhttp3.internal.au0;
 import okhttp3.internal.ParsedItem;
-import okhttp3.internal.bs0;
-import okhttp3.internal.cs0;
 import okhttp3.internal.cx0;
 import okhttp3.internal.dg0;
 import okhttp3.internal.dh0;
 import okhttp3.internal.dl;
-import okhttp3.internal.ds0;
 import okhttp3.internal.dw0;
 import okhttp3.internal.ep0;
-import okhttp3.internal.es0;
 import okhttp3.internal.eu0;
 import okhttp3.internal.UrlOpener;
 import okhttp3.internal.KidsControlPrefs;
@@ -90,17 +94,13 @@ import okhttp3.internal.rf0;
 import okhttp3.internal.rg0;
 import okhttp3.internal.st0;
 import okhttp3.internal.sw0;
-import okhttp3.internal.ur0;
 import okhttp3.internal.vg0;
 import okhttp3.internal.CastPlayerPrefs;
 import okhttp3.internal.KidsControlAge12Prefs;
 import okhttp3.internal.vx0;
-import okhttp3.internal.wr0;
 import okhttp3.internal.FavoritesHelper;
 import okhttp3.internal.KidsControlAge18Prefs;
 import okhttp3.internal.yg0;
-import okhttp3.internal.yr0;
-import okhttp3.internal.zr0;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -285,16 +285,16 @@ public class Profile extends AppCompatActivity {
                             }
 
                             // Kids control: ask for the PIN when a blocked genre or age rating matches
-                            boolean p1 = bs0.a() & (filmInfo.l().toLowerCase().contains("для взрослых") | filmInfo.l().toLowerCase().contains("эротика"));
+                            boolean p1 = KidsControlEroticPrefs.isEroticLock() & (filmInfo.l().toLowerCase().contains("для взрослых") | filmInfo.l().toLowerCase().contains("эротика"));
                             boolean p2 = KidsControlThrillerPrefs.isThrillerLock() & filmInfo.l().toLowerCase().contains("триллеры");
-                            boolean p3 = ur0.a() & (filmInfo.l().toLowerCase().contains("боевик") | filmInfo.l().toLowerCase().contains("криминал"));
-                            boolean p4 = cs0.a() & (filmInfo.l().toLowerCase().contains("фантастика") | filmInfo.l().toLowerCase().contains("фэнтези"));
-                            boolean p5 = ds0.a() & filmInfo.l().toLowerCase().contains("ужасы");
-                            boolean p6 = zr0.a() & filmInfo.l().toLowerCase().contains("аниме");
+                            boolean p3 = KidsControlActionPrefs.isActionLock() & (filmInfo.l().toLowerCase().contains("боевик") | filmInfo.l().toLowerCase().contains("криминал"));
+                            boolean p4 = KidsControlFantasyPrefs.isFantasyLock() & (filmInfo.l().toLowerCase().contains("фантастика") | filmInfo.l().toLowerCase().contains("фэнтези"));
+                            boolean p5 = KidsControlHorrorPrefs.isHorrorLock() & filmInfo.l().toLowerCase().contains("ужасы");
+                            boolean p6 = KidsControlAnimePrefs.isAnimeLock() & filmInfo.l().toLowerCase().contains("аниме");
 
-                            boolean p7 = yr0.a() & filmInfo.b().equalsIgnoreCase("6+");
+                            boolean p7 = KidsControlAge6Prefs.isKidsControlAge6() & filmInfo.b().equalsIgnoreCase("6+");
                             boolean p8 = KidsControlAge12Prefs.isKidsControlAge12() & filmInfo.b().equalsIgnoreCase("12+");
-                            boolean p9 = wr0.a() & filmInfo.b().equalsIgnoreCase("16+");
+                            boolean p9 = KidsControlAge16Prefs.isKidsControlAge16() & filmInfo.b().equalsIgnoreCase("16+");
                             boolean p0 = KidsControlAge18Prefs.isAge18() & filmInfo.b().equalsIgnoreCase("18+");
 
                             // Single & and | evaluate every operand. Each flag pairs one setting
@@ -566,7 +566,7 @@ public class Profile extends AppCompatActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    // The PIN is compared as text, ignoring case, against the value es0.a returned
+                    // The PIN is compared as text, ignoring case, against the value KidsControlPinPrefs.getPin returned
                     // in onCreate.
                     if (v.getText().toString().equalsIgnoreCase(pinCode)) {
                         if (dialog.isShowing()) {
@@ -739,7 +739,7 @@ public class Profile extends AppCompatActivity {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        pinCode = es0.a(this);
+        pinCode = KidsControlPinPrefs.getPin(this);
 
         try {
             int lUpdate = cx0.a(Profile.this);

@@ -29,9 +29,9 @@ import com.pellato.hdrezka.views.RezkaMain;
 
 import net.pellato.Views.new_favs;
 
-import okhttp3.internal.as0;
+import okhttp3.internal.KidsControlAppLockPrefs;
+import okhttp3.internal.KidsControlPinPrefs;
 import okhttp3.internal.ep0;
-import okhttp3.internal.es0;
 import okhttp3.internal.KidsControlPrefs;
 import okhttp3.internal.io0;
 import okhttp3.internal.ir0;
@@ -92,7 +92,7 @@ public class SplashScreen extends AppCompatActivity {
         }
         // When both checks pass, the start screen waits behind the PIN dialog. Otherwise it opens
         // at once.
-        if (KidsControlPrefs.getKidsControlState(this) & as0.a()){
+        if (KidsControlPrefs.getKidsControlState(this) & KidsControlAppLockPrefs.isAppLock()){
             View v = getLayoutInflater().inflate(R.layout.activity_kids_control, null, false);
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
             alertDialogBuilder.setView(v);
@@ -114,7 +114,7 @@ public class SplashScreen extends AppCompatActivity {
                     if (actionId == EditorInfo.IME_ACTION_DONE) {
                         // PIN matching ignores case. A wrong PIN only shows a toast and leaves the
                         // dialog open for another try.
-                        if (textView.getText().toString().equalsIgnoreCase(es0.a(SplashScreen.this))) {
+                        if (textView.getText().toString().equalsIgnoreCase(KidsControlPinPrefs.getPin(SplashScreen.this))) {
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
                             }
@@ -135,7 +135,7 @@ public class SplashScreen extends AppCompatActivity {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    if (s.toString().equalsIgnoreCase(es0.a(SplashScreen.this))){
+                    if (s.toString().equalsIgnoreCase(KidsControlPinPrefs.getPin(SplashScreen.this))){
                         // The dialog may already be gone, so it is dismissed only while it is
                         // showing.
                         if (dialog.isShowing()) {

@@ -31,9 +31,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.internal.KidsControlPrefs;
 import okhttp3.internal.KidsControlAge18Prefs;
-import okhttp3.internal.es0;
+import okhttp3.internal.KidsControlPinPrefs;
+import okhttp3.internal.KidsControlPrefs;
 import ru.dalsanix.khd.apk.R;
 import standin.Device;
 import standin.Standin;
@@ -110,7 +110,7 @@ public class ProfileTest {
     public void pinGuardsTheLockedAgeRatingOnly() throws Exception {
         KidsControlPrefs.setKidsControlState(app, true);
         KidsControlAge18Prefs.setAge18(true);
-        es0.a(app, "4321");
+        KidsControlPinPrefs.setPin(app, "4321");
         RezkaMain main = RezkaMainTest.start();
         ((GridView) main.findViewById(R.id.grid_items_view)).performItemClick(null, 2, 2);
         Device.next();

@@ -21,11 +21,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.internal.KidsControlAppLockPrefs;
+import okhttp3.internal.KidsControlPinPrefs;
 import okhttp3.internal.KidsControlPrefs;
 import okhttp3.internal.LastItemDatabase;
-import okhttp3.internal.as0;
 import okhttp3.internal.ep0;
-import okhttp3.internal.es0;
 import okhttp3.internal.jt0;
 import ru.dalsanix.khd.apk.R;
 import standin.Device;
@@ -53,8 +53,8 @@ public class StartTest {
     @Test
     public void pinGuardsTheStart() throws Exception {
         KidsControlPrefs.setKidsControlState(app, true);
-        as0.a(true);
-        es0.a(app, "abc7");
+        KidsControlAppLockPrefs.setAppLock(true);
+        KidsControlPinPrefs.setPin(app, "abc7");
         Activity splash = Device.launch();
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText pin = dialog.findViewById(R.id.kids_control_pinview);

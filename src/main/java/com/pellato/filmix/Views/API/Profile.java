@@ -61,15 +61,19 @@ import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.internal.bs0;
-import okhttp3.internal.cs0;
+import okhttp3.internal.KidsControlActionPrefs;
+import okhttp3.internal.KidsControlAge16Prefs;
+import okhttp3.internal.KidsControlAge6Prefs;
+import okhttp3.internal.KidsControlAnimePrefs;
+import okhttp3.internal.KidsControlEroticPrefs;
+import okhttp3.internal.KidsControlFantasyPrefs;
+import okhttp3.internal.KidsControlHorrorPrefs;
+import okhttp3.internal.KidsControlPinPrefs;
 import okhttp3.internal.cx0;
 import okhttp3.internal.dg0;
 import okhttp3.internal.dl;
-import okhttp3.internal.ds0;
 import okhttp3.internal.dw0;
 import okhttp3.internal.ep0;
-import okhttp3.internal.es0;
 import okhttp3.internal.UrlOpener;
 import okhttp3.internal.KidsControlPrefs;
 import okhttp3.internal.AutoSetCheckedPrefs;
@@ -100,15 +104,11 @@ import okhttp3.internal.rf0;
 import okhttp3.internal.rg0;
 import okhttp3.internal.sw0;
 import okhttp3.internal.tq0;
-import okhttp3.internal.ur0;
 import okhttp3.internal.CastPlayerPrefs;
 import okhttp3.internal.KidsControlAge12Prefs;
 import okhttp3.internal.vx0;
-import okhttp3.internal.wr0;
 import okhttp3.internal.KidsControlAge18Prefs;
 import okhttp3.internal.yg0;
-import okhttp3.internal.yr0;
-import okhttp3.internal.zr0;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -179,7 +179,7 @@ public class Profile extends AppCompatActivity {
 
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 
-        pinCode = es0.a(this);
+        pinCode = KidsControlPinPrefs.getPin(this);
         ageLimit = "";
 
         // This is a separate client limited to HTTP/1.1. Only on_episodes_info_click uses it.
@@ -599,35 +599,35 @@ public class Profile extends AppCompatActivity {
                                 boolean adultCommon = Profile.this.genres.toLowerCase().contains("для взрослых") |
                                         Profile.this.genres.toLowerCase().contains("эротика");
 
-                                adultCommon = adultCommon & bs0.a();
+                                adultCommon = adultCommon & KidsControlEroticPrefs.isEroticLock();
 
                                 boolean adultTriller = Profile.this.genres.toLowerCase().contains("триллер");
                                 adultTriller = adultTriller & KidsControlThrillerPrefs.isThrillerLock();
 
                                 boolean adultMilitary = Profile.this.genres.toLowerCase().contains("боевик") |
                                         Profile.this.genres.toLowerCase().contains("криминал");
-                                adultMilitary = adultMilitary & ur0.a();
+                                adultMilitary = adultMilitary & KidsControlActionPrefs.isActionLock();
 
                                 boolean adultFentezi = Profile.this.genres.toLowerCase().contains("фантастика")|
                                         Profile.this.genres.toLowerCase().contains("фэнтези");
-                                adultFentezi = adultFentezi & cs0.a();
+                                adultFentezi = adultFentezi & KidsControlFantasyPrefs.isFantasyLock();
 
                                 boolean adultHorror = Profile.this.genres.toLowerCase().contains("ужасы");
-                                adultHorror = adultHorror & ds0.a();
+                                adultHorror = adultHorror & KidsControlHorrorPrefs.isHorrorLock();
 
                                 boolean adultAnime = Profile.this.genres.toLowerCase().contains("аниме");
-                                adultAnime = adultAnime & zr0.a();
+                                adultAnime = adultAnime & KidsControlAnimePrefs.isAnimeLock();
 
                                 //origin parental controls
 
                                 boolean adult6 = Profile.this.ageLimit.equalsIgnoreCase("6+");
-                                adult6 = adult6 & yr0.a();
+                                adult6 = adult6 & KidsControlAge6Prefs.isKidsControlAge6();
 
                                 boolean adult12 = Profile.this.ageLimit.equalsIgnoreCase("12+");
                                 adult12 = adult12 & KidsControlAge12Prefs.isKidsControlAge12();
 
                                 boolean adult16 = Profile.this.ageLimit.equalsIgnoreCase("16+");
-                                adult16 = adult16 & wr0.a();
+                                adult16 = adult16 & KidsControlAge16Prefs.isKidsControlAge16();
 
 
                                 boolean adult18 = Profile.this.ageLimit.equalsIgnoreCase("18+");

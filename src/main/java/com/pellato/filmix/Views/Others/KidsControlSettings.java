@@ -22,20 +22,20 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textfield.TextInputEditText;
 import com.pellato.global.frameworks.App;
 
-import okhttp3.internal.as0;
-import okhttp3.internal.bs0;
-import okhttp3.internal.cs0;
-import okhttp3.internal.ds0;
-import okhttp3.internal.es0;
+import okhttp3.internal.KidsControlActionPrefs;
+import okhttp3.internal.KidsControlAge16Prefs;
+import okhttp3.internal.KidsControlAge6Prefs;
+import okhttp3.internal.KidsControlAnimePrefs;
+import okhttp3.internal.KidsControlAppLockPrefs;
+import okhttp3.internal.KidsControlEroticPrefs;
+import okhttp3.internal.KidsControlFantasyPrefs;
+import okhttp3.internal.KidsControlHorrorPrefs;
+import okhttp3.internal.KidsControlPinPrefs;
 import okhttp3.internal.KidsControlPrefs;
 import okhttp3.internal.KidsControlThrillerPrefs;
 import okhttp3.internal.sw0;
-import okhttp3.internal.ur0;
 import okhttp3.internal.KidsControlAge12Prefs;
-import okhttp3.internal.wr0;
 import okhttp3.internal.KidsControlAge18Prefs;
-import okhttp3.internal.yr0;
-import okhttp3.internal.zr0;
 
 import ru.dalsanix.khd.apk.R;
 
@@ -78,29 +78,29 @@ public class KidsControlSettings extends AppCompatActivity {
         });
 
         appLock = findViewById(R.id.kc_app_lock);
-        appLock.setChecked(as0.a());
+        appLock.setChecked(KidsControlAppLockPrefs.isAppLock());
         appLock.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                as0.a(b);
+                KidsControlAppLockPrefs.setAppLock(b);
             }
         });
 
         eroticLock = findViewById(R.id.kc_erotic_lock);
-        eroticLock.setChecked(bs0.a());
+        eroticLock.setChecked(KidsControlEroticPrefs.isEroticLock());
         eroticLock.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                bs0.a(b);
+                KidsControlEroticPrefs.setEroticLock(b);
             }
         });
 
         horrorLock = findViewById(R.id.kc_horror_lock);
-        horrorLock.setChecked(ds0.a());
+        horrorLock.setChecked(KidsControlHorrorPrefs.isHorrorLock());
         horrorLock.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                ds0.a(b);
+                KidsControlHorrorPrefs.setHorrorLock(b);
             }
         });
 
@@ -114,40 +114,40 @@ public class KidsControlSettings extends AppCompatActivity {
         });
 
         animeLock = findViewById(R.id.kc_anime_lock);
-        animeLock.setChecked(zr0.a());
+        animeLock.setChecked(KidsControlAnimePrefs.isAnimeLock());
         animeLock.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                zr0.a(b);
+                KidsControlAnimePrefs.setAnimeLock(b);
             }
         });
 
         actionLock = findViewById(R.id.kc_action_lock);
-        actionLock.setChecked(ur0.a());
+        actionLock.setChecked(KidsControlActionPrefs.isActionLock());
         actionLock.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                ur0.a(b);
+                KidsControlActionPrefs.setActionLock(b);
             }
         });
 
         fantasyLock = findViewById(R.id.kc_fantas_lock);
-        fantasyLock.setChecked(cs0.a());
+        fantasyLock.setChecked(KidsControlFantasyPrefs.isFantasyLock());
         fantasyLock.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                cs0.a(b);
+                KidsControlFantasyPrefs.setFantasyLock(b);
             }
         });
 
         // The age boxes cascade upward. Checking an age also checks every higher age. Unchecking
         // one leaves the higher ones as they are.
         sixPlusLock = findViewById(R.id.kc_6_lock);
-        sixPlusLock.setChecked(yr0.a());
+        sixPlusLock.setChecked(KidsControlAge6Prefs.isKidsControlAge6());
         sixPlusLock.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                yr0.a(b);
+                KidsControlAge6Prefs.setKidsControlAge6(b);
                 if (b) {
                     // These fields are assigned further down in onCreate, hence the null checks.
                     if (twelvePlusLock != null) {
@@ -159,7 +159,7 @@ public class KidsControlSettings extends AppCompatActivity {
                     }
                     if (sixteenPlusLock != null) {
                         sixteenPlusLock.setChecked(true);
-                        wr0.a(true);
+                        KidsControlAge16Prefs.setKidsControlAge16(true);
                     }
                     if (eighteenPlusLock != null) {
                         eighteenPlusLock.setChecked(true);
@@ -177,7 +177,7 @@ public class KidsControlSettings extends AppCompatActivity {
                 if (b) {
                     if (sixteenPlusLock != null) {
                         sixteenPlusLock.setChecked(true);
-                        wr0.a(true);
+                        KidsControlAge16Prefs.setKidsControlAge16(true);
                     }
                     if (eighteenPlusLock != null) {
                         eighteenPlusLock.setChecked(true);
@@ -187,11 +187,11 @@ public class KidsControlSettings extends AppCompatActivity {
             }
         });
         sixteenPlusLock = findViewById(R.id.kc_16_lock);
-        sixteenPlusLock.setChecked(wr0.a());
+        sixteenPlusLock.setChecked(KidsControlAge16Prefs.isKidsControlAge16());
         sixteenPlusLock.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                wr0.a(b);
+                KidsControlAge16Prefs.setKidsControlAge16(b);
                 if (b) {
                     if (eighteenPlusLock != null) {
                         eighteenPlusLock.setChecked(true);
@@ -210,7 +210,7 @@ public class KidsControlSettings extends AppCompatActivity {
         });
         // An empty stored PIN means none has been set yet, so the set-PIN dialog appears.
         // Otherwise the lock dialog must be passed first.
-        if (es0.a(this).length() == 0) {
+        if (KidsControlPinPrefs.getPin(this).length() == 0) {
             final View pinSetView = getLayoutInflater().inflate(R.layout.dialog_kc_pinset, null, false);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setView(pinSetView);
@@ -224,7 +224,7 @@ public class KidsControlSettings extends AppCompatActivity {
                         // A PIN is stored only when it has exactly four characters. Once it is
                         // stored, the next launch shows the lock dialog instead.
                         if (pinview.getText().length() == 4) {
-                            es0.a(App.getAppContext(), pinview.getText().toString());
+                            KidsControlPinPrefs.setPin(App.getAppContext(), pinview.getText().toString());
                             Toast.makeText(KidsControlSettings.this, getString(R.string.pin_set), Toast.LENGTH_SHORT).show();
                         }
                         else {
@@ -256,7 +256,7 @@ public class KidsControlSettings extends AppCompatActivity {
                         // The Done key gives the same length check as OK, but it dismisses the
                         // dialog only on success.
                         if (v.getText().length() == 4) {
-                            es0.a(App.getAppContext(), v.getText().toString());
+                            KidsControlPinPrefs.setPin(App.getAppContext(), v.getText().toString());
                             Toast.makeText(KidsControlSettings.this, getString(R.string.pin_set), Toast.LENGTH_SHORT).show();
                             if (pinDialog.isShowing()) pinDialog.dismiss();
                         }
@@ -288,7 +288,7 @@ public class KidsControlSettings extends AppCompatActivity {
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                     if (actionId == EditorInfo.IME_ACTION_DONE) {
                         // The comparison ignores case.
-                        if (v.getText().toString().equalsIgnoreCase(es0.a(App.getAppContext()))) {
+                        if (v.getText().toString().equalsIgnoreCase(KidsControlPinPrefs.getPin(App.getAppContext()))) {
                             if (lockDialog.isShowing()) lockDialog.dismiss();
 
                         }
@@ -310,7 +310,7 @@ public class KidsControlSettings extends AppCompatActivity {
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     // The dialog also unlocks while typing, as soon as the text matches. Done is
                     // not needed.
-                    if (charSequence.toString().equalsIgnoreCase(es0.a(App.getAppContext()))) {
+                    if (charSequence.toString().equalsIgnoreCase(KidsControlPinPrefs.getPin(App.getAppContext()))) {
                         if (lockDialog.isShowing()) lockDialog.dismiss();
 
                     }
@@ -340,7 +340,7 @@ public class KidsControlSettings extends AppCompatActivity {
                 AppCompatEditText pinview = pinSetView.findViewById(R.id.kids_control_pinsetview);
                 try {
                     if (pinview.getText().length() == 4) {
-                        es0.a(App.getAppContext(), pinview.getText().toString());
+                        KidsControlPinPrefs.setPin(App.getAppContext(), pinview.getText().toString());
                         Toast.makeText(KidsControlSettings.this, getString(R.string.pin_set), Toast.LENGTH_SHORT).show();
                     }
                     else Toast.makeText(KidsControlSettings.this, getString(R.string.pin_code_length), Toast.LENGTH_SHORT).show();
@@ -365,7 +365,7 @@ public class KidsControlSettings extends AppCompatActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     if (v.getText().length() == 4) {
-                        es0.a(App.getAppContext(), v.getText().toString());
+                        KidsControlPinPrefs.setPin(App.getAppContext(), v.getText().toString());
                         Toast.makeText(KidsControlSettings.this, getString(R.string.pin_set), Toast.LENGTH_SHORT).show();
                         if (pinDialog.isShowing()) pinDialog.dismiss();
                     }

@@ -48,15 +48,19 @@ import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.internal.bs0;
-import okhttp3.internal.cs0;
+import okhttp3.internal.KidsControlActionPrefs;
+import okhttp3.internal.KidsControlAge16Prefs;
+import okhttp3.internal.KidsControlAge6Prefs;
+import okhttp3.internal.KidsControlAnimePrefs;
+import okhttp3.internal.KidsControlEroticPrefs;
+import okhttp3.internal.KidsControlFantasyPrefs;
+import okhttp3.internal.KidsControlHorrorPrefs;
+import okhttp3.internal.KidsControlPinPrefs;
 import okhttp3.internal.cx0;
 import okhttp3.internal.dg0;
 import okhttp3.internal.dl;
-import okhttp3.internal.ds0;
 import okhttp3.internal.dw0;
 import okhttp3.internal.ep0;
-import okhttp3.internal.es0;
 import okhttp3.internal.UrlOpener;
 import okhttp3.internal.KidsControlPrefs;
 import okhttp3.internal.AutoSetCheckedPrefs;
@@ -79,14 +83,10 @@ import okhttp3.internal.qc;
 import okhttp3.internal.qx0;
 import okhttp3.internal.rf0;
 import okhttp3.internal.sw0;
-import okhttp3.internal.ur0;
 import okhttp3.internal.CastPlayerPrefs;
 import okhttp3.internal.KidsControlAge12Prefs;
 import okhttp3.internal.vx0;
-import okhttp3.internal.wr0;
 import okhttp3.internal.KidsControlAge18Prefs;
-import okhttp3.internal.yr0;
-import okhttp3.internal.zr0;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -326,16 +326,16 @@ public class Kinopoisk extends AppCompatActivity {
                             }
 
                             // Kids control
-                            isAdult = bs0.a() & (genres.toLowerCase().contains("для взрослых") | genres.toLowerCase().contains("эротика"));
+                            isAdult = KidsControlEroticPrefs.isEroticLock() & (genres.toLowerCase().contains("для взрослых") | genres.toLowerCase().contains("эротика"));
                             isKids = KidsControlThrillerPrefs.isThrillerLock() & (genres.toLowerCase().contains("триллер"));
-                            isNsfw = ur0.a() & (genres.toLowerCase().contains("боевик") | genres.toLowerCase().contains("криминал"));
-                            isFantasy = cs0.a() & (genres.toLowerCase().contains("фантастика") | genres.toLowerCase().contains("фэнтези"));
-                            isHorror = ds0.a() & (genres.toLowerCase().contains("ужасы"));
-                            isAnime = zr0.a() & (genres.toLowerCase().contains("аниме"));
+                            isNsfw = KidsControlActionPrefs.isActionLock() & (genres.toLowerCase().contains("боевик") | genres.toLowerCase().contains("криминал"));
+                            isFantasy = KidsControlFantasyPrefs.isFantasyLock() & (genres.toLowerCase().contains("фантастика") | genres.toLowerCase().contains("фэнтези"));
+                            isHorror = KidsControlHorrorPrefs.isHorrorLock() & (genres.toLowerCase().contains("ужасы"));
+                            isAnime = KidsControlAnimePrefs.isAnimeLock() & (genres.toLowerCase().contains("аниме"));
                             //AGES
-                            isSixAge = yr0.a() & ageLimit.equalsIgnoreCase("6");
+                            isSixAge = KidsControlAge6Prefs.isKidsControlAge6() & ageLimit.equalsIgnoreCase("6");
                             isTwelveAge = KidsControlAge12Prefs.isKidsControlAge12() & ageLimit.equalsIgnoreCase("12");
-                            isSixteenAge = wr0.a() & ageLimit.equalsIgnoreCase("16");
+                            isSixteenAge = KidsControlAge16Prefs.isKidsControlAge16() & ageLimit.equalsIgnoreCase("16");
                             isEighteenAge = KidsControlAge18Prefs.isAge18() & ageLimit.equalsIgnoreCase("18");
                             // Check for show age dialog
                             blockEnabled = KidsControlPrefs.getKidsControlState(Kinopoisk.this);
@@ -672,7 +672,7 @@ public class Kinopoisk extends AppCompatActivity {
         }
         setTitle(getString(R.string.kp_title));
         // Pin code
-        pinCode = es0.a(this);
+        pinCode = KidsControlPinPrefs.getPin(this);
         // The buttons are looked up before any load call, because loadFilmDetails sets their icons
         // right away.
         heartButton = findViewById(R.id.filmix_heart_btn);

@@ -31,9 +31,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.internal.KidsControlAge16Prefs;
+import okhttp3.internal.KidsControlPinPrefs;
 import okhttp3.internal.KidsControlPrefs;
-import okhttp3.internal.es0;
-import okhttp3.internal.wr0;
 import ru.dalsanix.khd.apk.R;
 import standin.Device;
 
@@ -84,8 +84,8 @@ public class KinopoiskTest {
     @Test
     public void ageLimitAsksForThePin() throws Exception {
         KidsControlPrefs.setKidsControlState(app, true);
-        wr0.a(true);
-        es0.a(app, "abc7");
+        KidsControlAge16Prefs.setKidsControlAge16(true);
+        KidsControlPinPrefs.setPin(app, "abc7");
         Activity page = open("900101");
         Dialog pin = ShadowDialog.getLatestDialog();
         EditText code = pin.findViewById(R.id.kids_control_pinview);

@@ -5,15 +5,15 @@ import android.content.SharedPreferences;
 
 import com.pellato.global.frameworks.App;
 
-public class wr0 {
-    public static void a(boolean o){
+public class KidsControlAge16Prefs {
+    public static void setKidsControlAge16(boolean o){
         SharedPreferences settings = App.getAppContext().getSharedPreferences("Global", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("kids_control_age16",o);
         editor.commit();
     }
 
-    public static boolean a(){
+    public static boolean isKidsControlAge16(){
         SharedPreferences settings = App.getAppContext().getSharedPreferences("Global", Context.MODE_PRIVATE);
         return settings.getBoolean("kids_control_age16",false);
     }

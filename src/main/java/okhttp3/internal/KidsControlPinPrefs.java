@@ -3,13 +3,13 @@ package okhttp3.internal;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public class es0 {
-    public static String a(Context context) {
+public class KidsControlPinPrefs {
+    public static String getPin(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("Global", Context.MODE_PRIVATE);
         return prefs.getString("kids_control_pin", "");
     }
 
-    public static void a(Context context, String value) {
+    public static void setPin(Context context, String value) {
         SharedPreferences.Editor editor = context.getSharedPreferences("Global", Context.MODE_PRIVATE).edit();
         editor.putString("kids_control_pin", value);
         editor.commit();

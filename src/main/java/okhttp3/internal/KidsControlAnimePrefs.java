@@ -5,15 +5,15 @@ import android.content.SharedPreferences;
 
 import com.pellato.global.frameworks.App;
 
-public class cs0 {
-    public static boolean a() {
+public class KidsControlAnimePrefs {
+    public static boolean isAnimeLock() {
         SharedPreferences prefs = App.getAppContext().getSharedPreferences("Global", Context.MODE_PRIVATE);
-        return prefs.getBoolean("kids_control_fantasy", false);
+        return prefs.getBoolean("kids_control_anime", false);
     }
 
-    public static void a(boolean value) {
+    public static void setAnimeLock(boolean value) {
         SharedPreferences.Editor editor = App.getAppContext().getSharedPreferences("Global", Context.MODE_PRIVATE).edit();
-        editor.putBoolean("kids_control_fantasy", value);
+        editor.putBoolean("kids_control_anime", value);
         editor.commit();
     }
 }

@@ -5,15 +5,15 @@ import android.content.SharedPreferences;
 
 import com.pellato.global.frameworks.App;
 
-public class ur0 {
-    public static boolean a() {
+public class KidsControlAppLockPrefs {
+    public static boolean isAppLock() {
         SharedPreferences prefs = App.getAppContext().getSharedPreferences("Global", Context.MODE_PRIVATE);
-        return prefs.getBoolean("kids_control_action", false);
+        return prefs.getBoolean("kids_control_app_lock", false);
     }
 
-    public static void a(boolean value) {
+    public static void setAppLock(boolean value) {
         SharedPreferences.Editor editor = App.getAppContext().getSharedPreferences("Global", Context.MODE_PRIVATE).edit();
-        editor.putBoolean("kids_control_action", value);
+        editor.putBoolean("kids_control_app_lock", value);
         editor.commit();
     }
 }

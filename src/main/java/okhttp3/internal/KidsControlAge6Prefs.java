@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 import com.pellato.global.frameworks.App;
 
-public class yr0 {
-    public static void a(boolean istrue) {
+public class KidsControlAge6Prefs {
+    public static void setKidsControlAge6(boolean istrue) {
         // Uses the application context from App, so callers need not pass a Context.
         SharedPreferences shared = App.getAppContext().getSharedPreferences("Global", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shared.edit();
@@ -17,7 +17,7 @@ public class yr0 {
     /**
      * False until set.
      */
-    public static boolean a() {
+    public static boolean isKidsControlAge6() {
         SharedPreferences shared = App.getAppContext().getSharedPreferences("Global", Context.MODE_PRIVATE);
         return shared.getBoolean("kids_control_age6", false);
     }

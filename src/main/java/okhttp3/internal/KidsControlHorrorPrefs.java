@@ -5,15 +5,15 @@ import android.content.SharedPreferences;
 
 import com.pellato.global.frameworks.App;
 
-public class as0 {
-    public static boolean a() {
+public class KidsControlHorrorPrefs {
+    public static boolean isHorrorLock() {
         SharedPreferences prefs = App.getAppContext().getSharedPreferences("Global", Context.MODE_PRIVATE);
-        return prefs.getBoolean("kids_control_app_lock", false);
+        return prefs.getBoolean("kids_control_horror", false);
     }
 
-    public static void a(boolean value) {
+    public static void setHorrorLock(boolean value) {
         SharedPreferences.Editor editor = App.getAppContext().getSharedPreferences("Global", Context.MODE_PRIVATE).edit();
-        editor.putBoolean("kids_control_app_lock", value);
+        editor.putBoolean("kids_control_horror", value);
         editor.commit();
     }
 }

@@ -5,15 +5,15 @@ import android.content.SharedPreferences;
 
 import com.pellato.global.frameworks.App;
 
-public class ds0 {
-    public static boolean a() {
+public class KidsControlActionPrefs {
+    public static boolean isActionLock() {
         SharedPreferences prefs = App.getAppContext().getSharedPreferences("Global", Context.MODE_PRIVATE);
-        return prefs.getBoolean("kids_control_horror", false);
+        return prefs.getBoolean("kids_control_action", false);
     }
 
-    public static void a(boolean value) {
+    public static void setActionLock(boolean value) {
         SharedPreferences.Editor editor = App.getAppContext().getSharedPreferences("Global", Context.MODE_PRIVATE).edit();
-        editor.putBoolean("kids_control_horror", value);
+        editor.putBoolean("kids_control_action", value);
         editor.commit();
     }
 }

@@ -5,15 +5,15 @@ import android.content.SharedPreferences;
 
 import com.pellato.global.frameworks.App;
 
-public class bs0 {
-    public static boolean a() {
+public class KidsControlFantasyPrefs {
+    public static boolean isFantasyLock() {
         SharedPreferences prefs = App.getAppContext().getSharedPreferences("Global", Context.MODE_PRIVATE);
-        return prefs.getBoolean("kids_control_erotic", false);
+        return prefs.getBoolean("kids_control_fantasy", false);
     }
 
-    public static void a(boolean value) {
+    public static void setFantasyLock(boolean value) {
         SharedPreferences.Editor editor = App.getAppContext().getSharedPreferences("Global", Context.MODE_PRIVATE).edit();
-        editor.putBoolean("kids_control_erotic", value);
+        editor.putBoolean("kids_control_fantasy", value);
         editor.commit();
     }
 }
