@@ -15,7 +15,7 @@ import java.util.Map;
  * page with its episodes and the stats link's parts, stats.php: the episode's HLS master with
  * variants relative to it; a film's page with a token for loadvideo, which answers the validation,
  * then the film's HLS master); the title metadata Filmix's title page asks (d.metadata.example
- * /ref/6/ID: the kp id). Answers from the catalogue; returns null for what it does not play.
+ * /ref/6/ID: the kp id and age rating). Answers from the catalogue; returns null for what it does not play.
  */
 final class Sources3 {
     static Resp handle(Req r) {
@@ -26,7 +26,7 @@ final class Sources3 {
         if (r.host.equals("play.aniland.org")) return aniland(r, st);
         if (r.host.equals("d.metadata.example") && r.path.startsWith("/ref/6/")) {
             Map<String, Object> t = st.title(Filmix.last(r.path));
-            return t == null ? Resp.notFound(r.path) : Resp.json(Json.map("kp", Json.str(t, "kp_id")));
+            return t == null ? Resp.notFound(r.path) : Resp.json(Json.map("kp", Json.str(t, "kp_id"), "ageLimits", Json.str(t, "age")));
         }
         if (r.host.equals("videoframe.online") && !r.path.equals("/frameindex.php")) return videoframe(r, st);
         return null;

@@ -50,6 +50,7 @@ import com.pellato.kinopoisk.Views.KPMain;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -1819,7 +1820,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                 // Years run downward from current_year and stop before 1902. Index 0 is
                 // current_year and the list holds current_year - 1902 entries, and saved
                 // yearIndices refer to this order.
-                int current_year = 2021;
+                int current_year = Calendar.getInstance().get(Calendar.YEAR);
                 for (int i = current_year; i > 1902; i--){
                     years.add(Integer.toString(i));
                 }

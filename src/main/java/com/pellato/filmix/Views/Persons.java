@@ -1,5 +1,6 @@
 package com.pellato.filmix.Views;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
@@ -44,6 +45,7 @@ import okhttp3.internal.nr0;
 import okhttp3.internal.or0;
 import okhttp3.internal.qc;
 import okhttp3.internal.qf0;
+import okhttp3.internal.rf0;
 import okhttp3.internal.sw0;
 
 import org.json.JSONObject;
@@ -402,7 +404,7 @@ public class Persons extends AppCompatActivity {
         OkHttpClient client = clientBuilder.build();
 
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url("http://203.0.113.10:8080/engine/ajax/persones_search.php");
+        requestBuilder.url(rf0.a((Context) Persons.this) + "/engine/ajax/persones_search.php");
         requestBuilder.header("x-requested-with", "XMLHttpRequest");
         requestBuilder.header("cookie", mf0.a(Persons.this));
         FormBody.Builder formBuilder = new FormBody.Builder();

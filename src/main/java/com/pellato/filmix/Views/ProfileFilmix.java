@@ -21,6 +21,7 @@ import com.pellato.filmix.Views.API.Profile;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -137,7 +138,7 @@ public class ProfileFilmix extends AppCompatActivity {
         intent.putExtra("u", pageUrl);
         startActivity(intent);
         finish();
-        sourceNames = new ArrayList<>();
+        sourceNames = new ArrayList<>(Arrays.asList("Kodik", "Zona", "HDGo", "VideoFrame", "AVideo", "Filmix", "Moonwalk"));
         new ArrayList<>();
 
         LastItemDatabase.saveLastItem(pageUrl);

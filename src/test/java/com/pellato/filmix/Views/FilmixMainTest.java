@@ -28,6 +28,7 @@ import com.pellato.filmix.Views.Others.FilterSettings;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -109,6 +110,20 @@ public class FilmixMainTest {
         setFilters(true, "WEB-DLRIP", "BDRIP");
         // "Последняя станция" (BDRip, page two) is rated -3.
         assertEquals(Arrays.asList("Звёздный курьер", "Северный ветер"), titles(start(), R.id.grid_items_view));
+    }
+
+    /** The year filter offers every year up to the current one. */
+    @Test
+    public void yearFilterStartsAtTheCurrentYear() throws Exception {
+        setFilters(false, "WEB-DLRIP");
+        FilmixMain main = start();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_films, 0);
+        Device.settle();
+        main.actionMenu.getMenu().performIdentifierAction(R.id.filmix_filters, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.filter_years).performClick();
+        Device.settle();
+        List<CharSequence> years = ((MaterialDialog) ShadowDialog.getLatestDialog()).getItems();
+        assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)), years.get(0).toString());
     }
 
     @Test

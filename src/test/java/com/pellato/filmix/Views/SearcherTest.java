@@ -96,6 +96,23 @@ public class SearcherTest {
         assertEquals("По Вашему запросу ничего не найдено!", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The person search sends the session cookie, so it goes over HTTPS: it works where plain HTTP can't. */
+    @Test
+    public void personSearchGoesOverHttps() throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            Activity persons = Device.open(new Intent(app, Persons.class));
+            AutoCompleteTextView name = persons.findViewById(R.id.presons_edit_box);
+            name.setText("Иван Петров");
+            name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            Device.settle();
+            assertEquals("Иван Петров", ((TextView) persons.findViewById(R.id.persons_name)).getText().toString());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
     /** The "title" of each JSON item a list's or grid's adapter holds. */
     private static List<String> titles(Object view) throws Exception {
         ListAdapter adapter = ((AbsListView) view).getAdapter();

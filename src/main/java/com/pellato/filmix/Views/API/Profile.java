@@ -306,10 +306,7 @@ public class Profile extends AppCompatActivity {
             detailsJson = null;
         }
 
-        //load page
-        loadPage();
-
-        //load extra info
+        //load extra info, then the page, whose kids control check reads its age limit
         loadExtraInfo();
     }
 
@@ -829,14 +826,19 @@ public class Profile extends AppCompatActivity {
 
     private void loadExtraInfo() {
         // Failures here are ignored, and the response code is not checked. A body that is not JSON
-        // just leaves kinopoiskId, ageLimit and trailerUrl unchanged.
+        // just leaves kinopoiskId, ageLimit and trailerUrl unchanged. Either way loadPage follows.
         OkHttpClient httpClient = mg0.b();
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url("https://d.metadata.example/ref/6/" + postId);
         httpClient.newCall(requestBuilder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadPage();
+                    }
+                });
             }
 
             @Override
@@ -863,6 +865,7 @@ public class Profile extends AppCompatActivity {
                         } catch (Exception ignored){
 
                         }
+                        loadPage();
                     }
                 });
             }

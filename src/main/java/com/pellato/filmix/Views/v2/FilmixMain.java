@@ -57,6 +57,7 @@ import com.pellato.kinopoisk.Views.KPMain;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -1737,7 +1738,7 @@ public class FilmixMain extends AppCompatActivity implements NavigationView.OnNa
                 ArrayList<String> years = new ArrayList<>();
                 // Years are listed newest first, so position 0 is the highest year. The key for
                 // each pick is "-y" followed by the year text.
-                for (int i = 2021; i > 1902; i--) {
+                for (int i = Calendar.getInstance().get(Calendar.YEAR); i > 1902; i--) {
                     years.add(Integer.toString(i));
                 }
                 qc.e builder = new qc.e(this)

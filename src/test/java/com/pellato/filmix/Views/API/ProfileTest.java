@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.inputmethod.EditorInfo;
@@ -37,6 +38,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.internal.KidsControlAge18Prefs;
+import okhttp3.internal.KidsControlPrefs;
 import ru.dalsanix.khd.apk.R;
 import standin.Device;
 
@@ -79,7 +82,6 @@ public class ProfileTest {
         assertEquals(Arrays.asList("Медленно, но красиво снято."), field(reviews, R.id.filmix_review_list, "text"));
     }
 
-    /** Persons names a fixed address: the run's proxy setting sends it to the stand-in. */
     @Test
     public void directorOpensThePersonsFilmsAndOneOfThemOpensItsPage() throws Exception {
         Activity profile = open("101");
@@ -111,6 +113,16 @@ public class ProfileTest {
         Device.settle();
         // The site finds 2021's "Северный ветер" too.
         assertEquals(Arrays.asList("Город огней", "Смешные люди", "Звёздный курьер"), field(searcher, R.id.grid_searcher_filmix_view, "title"));
+    }
+
+    /** With kids control on and 18+ titles locked, an 18+ title asks for the PIN. */
+    @Test
+    public void pinGuardsALockedAgeRating() throws Exception {
+        KidsControlPrefs.setKidsControlState(RuntimeEnvironment.getApplication(), true);
+        KidsControlAge18Prefs.setAge18(true);
+        open("102");
+        Dialog pin = ShadowDialog.getLatestDialog();
+        assertTrue(pin != null && pin.isShowing() && pin.findViewById(R.id.kids_control_pinview) != null);
     }
 
     private static Activity open(String id) throws Exception {
