@@ -98,14 +98,13 @@ import ru.dalsanix.khd.app.Views.UpdaterView;
 public class Profile extends AppCompatActivity {
 
     /**
-     * Static and reset to "" in onCreate, so a new screen does not carry over the previous post's
+     * One per screen and reset to "" in onCreate, so no screen carries over another post's
      * trailer. loadTrailerInfo writes it and on_trailer_click reads it.
      */
-    private static String trailerUrl = "";
+    private String trailerUrl = "";
     qc dialog;
     /**
-     * Static and never assigned in this class, so shareTitle formats whatever value is already
-     * present, possibly null.
+     * Static, and set by shareTitle from this screen's postId just before it formats them.
      */
     private static String shareUrl, shareNote;
     private ImageView checkButton, heartButton, eyeButton;
@@ -117,18 +116,18 @@ public class Profile extends AppCompatActivity {
     private static String voice="";
     private String trailerLink="";
     /**
-     * Static, so starting another Profile (for example from on_item_click) replaces the id for
-     * every instance still on the back stack. Any request sent after that uses the newest id.
+     * One per screen, so starting another Profile (for example from on_item_click) leaves the id
+     * of every instance still on the back stack as it was.
      */
-    private static String postId;
+    private String postId;
     private ArrayList<String> imageUrls;
     private OkHttpClient httpClient=new OkHttpClient();
     private String contentType;
 
     /**
-     * Returns its argument so the call can be used as a value. Writes the shared static field.
+     * Returns its argument so the call can be used as a value. Writes this screen's field.
      */
-    static String setTrailerUrl(String url) {
+    String setTrailerUrl(String url) {
         trailerUrl = url;
         return url;
     }
@@ -661,7 +660,7 @@ public class Profile extends AppCompatActivity {
 
                             if (jsonObject.has("trailer")) {
                                 String trailerY = jsonObject.getString("trailer");
-                                // Goes through the static setter, so on_trailer_click sees the
+                                // Goes through the setter, so on_trailer_click sees the
                                 // value even when it is an empty string.
                                 setTrailerUrl(dg0.a(trailerY));
                                 if (trailerUrl.length() > 0) {
@@ -721,6 +720,8 @@ public class Profile extends AppCompatActivity {
     private void shareTitle() {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
+        shareUrl = "http://sharelink.example/app?" + postId;
+        shareNote = "https://filmix.co/film/" + postId;
         String body = String.format(getString(R.string.share_body), title, shareUrl, shareNote);
         intent.putExtra(Intent.EXTRA_SUBJECT, title);
         intent.putExtra(Intent.EXTRA_TEXT, body);

@@ -58,6 +58,26 @@ public class ProfileTest {
         assertEquals("Медленно, но красиво снято.", new JSONObject(adapter.getItem(0).toString()).getString("text"));
     }
 
+    @Test
+    public void afterARelatedTitleThisScreenStillActsOnItsOwnPost() throws Exception {
+        Activity profile = open("101");
+        profile.findViewById(R.id.n_1).performClick();
+        Activity related = Device.next();
+        assertEquals("Последняя станция", ((TextView) related.findViewById(R.id.filmix_api_title)).getText().toString());
+        related.finish();
+        profile.findViewById(R.id.filmix_api_comments_btn_panel).performClick();
+        assertEquals("101", Device.next().getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void shareSendsTheTitleAndItsLinks() throws Exception {
+        Activity profile = open("101");
+        shadowOf(profile).clickMenuItem(R.id.menu_share);
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Северный ветер\nhttp://sharelink.example/app?101\nhttps://filmix.co/film/101", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
     private static Activity open(String id) throws Exception {
         Activity profile = Device.open(new Intent(RuntimeEnvironment.getApplication(), Profile.class).putExtra("u", id));
         assertEquals("Северный ветер", ((TextView) profile.findViewById(R.id.filmix_api_title)).getText().toString());
