@@ -401,9 +401,11 @@ public class MyShowsInfo extends AppCompatActivity {
                 shareShow();
                 break;
             case R.id.menu_open_imdb:
+                if (imdbUrl != null) {
                 Intent imdb = new Intent(Intent.ACTION_VIEW);
                 imdb.setData(Uri.parse(imdbUrl));
                 startActivity(imdb);
+                }
                 break;
             case R.id.menu_open_kp:
                 if (kinopoiskId != null) {

@@ -1,6 +1,7 @@
 package com.pellato.myshows;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -48,6 +52,19 @@ public class MyShowsInfoTest {
         Activity page = open("https://myshows.me/view/777/");
         assertEquals(app.getString(R.string.unable_to_parse_myshows_page), ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void imdbBeforeTheShowHasLoadedOpensNothing() throws Exception {
+        Field imdbUrl = MyShowsInfo.class.getDeclaredField("imdbUrl");
+        imdbUrl.setAccessible(true);
+        imdbUrl.set(null, null); // as on the app's first show: none loaded before
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://myshows.me/view/800103/")).setClass(app, MyShowsInfo.class);
+        Activity page = Robolectric.buildActivity(MyShowsInfo.class, view).create().get();
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(page).clickMenuItem(R.id.menu_open_imdb);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        Device.settle();
     }
 
     private Activity open(String link) throws Exception {
