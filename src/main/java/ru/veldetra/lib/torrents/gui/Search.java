@@ -149,8 +149,8 @@ public class Search extends AppCompatActivity {
     }
 
     /**
-     * Runs synchronously from onCreate on the UI thread, unlike the other sources. Its entries
-     * therefore land in the lists before any asynchronous result.
+     * Runs in the background like the other sources. Its entries are put at the top of the lists,
+     * so they stay ahead of any other source's result.
      */
     private void searchFx() {
         final Request.Builder httpRequestBuilder = new Request.Builder();
@@ -161,14 +161,24 @@ public class Search extends AppCompatActivity {
         Request httpRequest = httpRequestBuilder.build();
         try {
             OkHttpClient client = mg0.b();
-            Response response = client.newCall(httpRequest).execute();
+            client.newCall(httpRequest).enqueue(new Callback() {
+                @Override
+                public void onFailure(Call call, IOException e) {
+                    Log.e("fx", e.getMessage() + " / ");
+                }
+
+                @Override
+                public void onResponse(Call call, final Response response) throws IOException {
+                    final String responseBody = response.body().string();
+                    Search.this.runOnUiThread(new Runnable() {
+                        public void run() {
+                            try {
             // A non-empty token in the response replaces the stored one for later requests. A
             // missing or empty header leaves the stored token unchanged.
             String fxToken = response.header("X-FX-Token", "");
             if (!fxToken.isEmpty()) {
                 ex0.a(getBaseContext(), fxToken);
             }
-            String responseBody = response.body().string();
             // An empty array makes getJSONObject(0) throw. The catch only logs it, so this source
             // then adds nothing.
             JSONArray jsonArray = new JSONArray(responseBody);
@@ -182,8 +192,8 @@ public class Search extends AppCompatActivity {
                 String fullTitle = String.format("%s%s%s - %s", searchTitle, originalTitle == null ? "" : originalTitle, year == null ? "" : year, seasons);
                 String magnet = dy0.a("", jsonArray.toString());
                 String description = dy0.a(fullTitle, "ПЛЕЙЛИСТ", "-", "-", "FILMIX");
-                links.add(magnet);
-                titles.add(description);
+                links.add(0, magnet);
+                titles.add(0, description);
                 String[] torrentsStrings = new String[titles.size()];
                 torrentsStrings = titles.toArray(torrentsStrings);
                 ay0 torrentsAdapter = new ay0(Search.this, torrentsStrings);
@@ -196,14 +206,21 @@ public class Search extends AppCompatActivity {
                     String description = String.format("%s%s%s (%s) [%s файл]", searchTitle, originalTitle == null ? "" : originalTitle, year == null ? "" : year, jsonObject.getString("quality"), jsonObject.getString("files"));
                     String torrentLink = dy0.a(jsonObject.getString("dl_link"), jsonObject.getString("magnet_link"));
                     String entry = dy0.a(description, jsonObject.getString("size"), "-", "-", "FILMIX");
-                    links.add(torrentLink);
-                    titles.add(entry);
+                    links.add(i, torrentLink);
+                    titles.add(i, entry);
                     String[] torrentsStrings = new String[titles.size()];
                     torrentsStrings = titles.toArray(torrentsStrings);
                     ay0 torrentsAdapter = new ay0(Search.this, torrentsStrings);
                     torrentsList.setAdapter(torrentsAdapter);
                 }
             }
+                            } catch (Exception e) {
+                                Log.e("fx", e.getMessage() + " / ");
+                            }
+                        }
+                    });
+                }
+            });
         } catch (Exception e) {
             Log.e("fx", e.getMessage() + " / ");
         }
@@ -431,8 +448,8 @@ public class Search extends AppCompatActivity {
         }
         super.onCreate(bundle);
         setContentView(R.layout.activity_search_torrent);
-        // permitAll lets searchFx and downloadTorrent do network I/O on the UI thread, and lets
-        // the callbacks read response bodies there. This policy must be set before those calls.
+        // permitAll lets downloadTorrent do network I/O on the UI thread, and lets the callbacks
+        // read response bodies there. This policy must be set before those calls.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

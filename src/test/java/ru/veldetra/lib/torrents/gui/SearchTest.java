@@ -1,6 +1,7 @@
 package ru.veldetra.lib.torrents.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,8 +17,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import ru.dalsanix.khd.apk.R;
@@ -54,6 +57,16 @@ public class SearchTest {
         assertEquals(Arrays.asList("Город огней / City of Lights / <b>Сезон 1</b> / <b>Дубляж</b> | 6.00 GB",
                 "Город огней / City of Lights / <b>Сезон 2</b> / <b>Дубляж</b> | 3.00 GB"),
                 rows(fx, R.id.fx_torrent_list, "title", "size"));
+    }
+
+    @Test
+    public void theScreenOpensBeforeFilmixAnswersAndKeepsItsRowsFirst() throws Exception {
+        ActivityController<Search> controller = Robolectric.buildActivity(Search.class, new Intent(RuntimeEnvironment.getApplication(), Search.class)
+                .putExtra("q", "Город огней").putExtra("type", "s").putExtra("fid", "103").putExtra("orig", "City of Lights")).create();
+        assertNull(((ListView) controller.get().findViewById(R.id.torrents_list)).getAdapter());
+        controller.start().resume().visible();
+        Device.settle();
+        assertEquals("FILMIX | Город огней / City of Lights - 2 Сезон(а,ов) | ПЛЕЙЛИСТ", rows(controller.get(), R.id.torrents_list, "tracker", "title", "size").get(0));
     }
 
     @Test
