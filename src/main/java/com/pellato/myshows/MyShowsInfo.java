@@ -125,6 +125,8 @@ public class MyShowsInfo extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_shows_info);
         pinCode = KidsControlPinPrefs.getPin(this);
+        // The link is static, so an earlier show's is cleared until this show's arrives.
+        imdbUrl = null;
         if (getIntent().hasExtra("u"))
         {
             showId = getIntent().getExtras().getString("u");

@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,9 +54,7 @@ public class MyShowsInfoTest {
 
     @Test
     public void imdbBeforeTheShowHasLoadedOpensNothing() throws Exception {
-        Field imdbUrl = MyShowsInfo.class.getDeclaredField("imdbUrl");
-        imdbUrl.setAccessible(true);
-        imdbUrl.set(null, null); // as on the app's first show: none loaded before
+        open("https://myshows.me/view/800104/"); // an earlier show, loaded
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://myshows.me/view/800103/")).setClass(app, MyShowsInfo.class);
         Activity page = Robolectric.buildActivity(MyShowsInfo.class, view).create().get();
         shadowOf(app).clearNextStartedActivities();
