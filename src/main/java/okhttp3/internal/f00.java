@@ -29,8 +29,8 @@ class f00 extends e00 {
 
     @Override
     public final h00 a(int beginIndex, int endIndex) {
-        int length = h00.b(0, endIndex, d());
-        return length == 0 ? h00.c : new b00(this.d, 0, length);
+        int length = h00.b(beginIndex, endIndex, d());
+        return length == 0 ? h00.c : new b00(this.d, beginIndex, length);
     }
 
     @Override
@@ -104,7 +104,7 @@ class f00 extends e00 {
 
     @Override
     protected final int a(int h, int offset, int length) {
-        return p10.a(h, this.d, 0, length);
+        return p10.a(h, this.d, offset, length);
     }
 
     @Override
