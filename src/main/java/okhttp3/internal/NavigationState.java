@@ -12,6 +12,7 @@ public final class NavigationState {
     @Override
     public final Object clone() {
         NavigationState navigationState = new NavigationState(this.current.clone());
+        navigationState.previous = this.previous.clone();
         for (EventRecord entry : this.entries) {
             navigationState.entries.add(entry.clone());
         }
