@@ -125,6 +125,8 @@ public class MyShowsInfo extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_shows_info);
         pinCode = KidsControlPinPrefs.getPin(this);
+        // The link is static, so an earlier show's is cleared until this show's arrives.
+        imdbUrl = null;
         if (getIntent().hasExtra("u"))
         {
             showId = getIntent().getExtras().getString("u");
@@ -401,9 +403,11 @@ public class MyShowsInfo extends AppCompatActivity {
                 shareShow();
                 break;
             case R.id.menu_open_imdb:
+                if (imdbUrl != null) {
                 Intent imdb = new Intent(Intent.ACTION_VIEW);
                 imdb.setData(Uri.parse(imdbUrl));
                 startActivity(imdb);
+                }
                 break;
             case R.id.menu_open_kp:
                 if (kinopoiskId != null) {
