@@ -173,47 +173,47 @@ public class Search extends AppCompatActivity {
                     Search.this.runOnUiThread(new Runnable() {
                         public void run() {
                             try {
-            // A non-empty token in the response replaces the stored one for later requests. A
-            // missing or empty header leaves the stored token unchanged.
-            String fxToken = response.header("X-FX-Token", "");
-            if (!fxToken.isEmpty()) {
-                ex0.a(getBaseContext(), fxToken);
-            }
-            // An empty array makes getJSONObject(0) throw. The catch only logs it, so this source
-            // then adds nothing.
-            JSONArray jsonArray = new JSONArray(responseBody);
-            // When the first element has "files_count", the whole array is added as a single
-            // entry. The array is stored as the magnet value, so the click handler sees a value
-            // starting with "[" and opens FxTorrent.
-            if (jsonArray.getJSONObject(0).has("files_count")) {
-                String seasons = String.format(Locale.getDefault(), "%d Сезон(а,ов)", jsonArray.length());
-                // searchTitle, originalTitle and year are joined with no separators of their own.
-                // originalTitle and year are null when their extras were absent.
-                String fullTitle = String.format("%s%s%s - %s", searchTitle, originalTitle == null ? "" : originalTitle, year == null ? "" : year, seasons);
-                String magnet = dy0.a("", jsonArray.toString());
-                String description = dy0.a(fullTitle, "ПЛЕЙЛИСТ", "-", "-", "FILMIX");
-                links.add(0, magnet);
-                titles.add(0, description);
-                String[] torrentsStrings = new String[titles.size()];
-                torrentsStrings = titles.toArray(torrentsStrings);
-                ay0 torrentsAdapter = new ay0(Search.this, torrentsStrings);
-                torrentsList.setAdapter(torrentsAdapter);
-            } else {
-                // The adapter is rebuilt after every element, so the list shows each entry as soon
-                // as it is added.
-                for (int i = 0; jsonArray.length() > i; i++) {
-                    JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    String description = String.format("%s%s%s (%s) [%s файл]", searchTitle, originalTitle == null ? "" : originalTitle, year == null ? "" : year, jsonObject.getString("quality"), jsonObject.getString("files"));
-                    String torrentLink = dy0.a(jsonObject.getString("dl_link"), jsonObject.getString("magnet_link"));
-                    String entry = dy0.a(description, jsonObject.getString("size"), "-", "-", "FILMIX");
-                    links.add(i, torrentLink);
-                    titles.add(i, entry);
-                    String[] torrentsStrings = new String[titles.size()];
-                    torrentsStrings = titles.toArray(torrentsStrings);
-                    ay0 torrentsAdapter = new ay0(Search.this, torrentsStrings);
-                    torrentsList.setAdapter(torrentsAdapter);
-                }
-            }
+                                // A non-empty token in the response replaces the stored one for later requests. A
+                                // missing or empty header leaves the stored token unchanged.
+                                String fxToken = response.header("X-FX-Token", "");
+                                if (!fxToken.isEmpty()) {
+                                    ex0.a(getBaseContext(), fxToken);
+                                }
+                                // An empty array makes getJSONObject(0) throw. The catch only logs it, so this source
+                                // then adds nothing.
+                                JSONArray jsonArray = new JSONArray(responseBody);
+                                // When the first element has "files_count", the whole array is added as a single
+                                // entry. The array is stored as the magnet value, so the click handler sees a value
+                                // starting with "[" and opens FxTorrent.
+                                if (jsonArray.getJSONObject(0).has("files_count")) {
+                                    String seasons = String.format(Locale.getDefault(), "%d Сезон(а,ов)", jsonArray.length());
+                                    // searchTitle, originalTitle and year are joined with no separators of their own.
+                                    // originalTitle and year are null when their extras were absent.
+                                    String fullTitle = String.format("%s%s%s - %s", searchTitle, originalTitle == null ? "" : originalTitle, year == null ? "" : year, seasons);
+                                    String magnet = dy0.a("", jsonArray.toString());
+                                    String description = dy0.a(fullTitle, "ПЛЕЙЛИСТ", "-", "-", "FILMIX");
+                                    links.add(0, magnet);
+                                    titles.add(0, description);
+                                    String[] torrentsStrings = new String[titles.size()];
+                                    torrentsStrings = titles.toArray(torrentsStrings);
+                                    ay0 torrentsAdapter = new ay0(Search.this, torrentsStrings);
+                                    torrentsList.setAdapter(torrentsAdapter);
+                                } else {
+                                    // The adapter is rebuilt after every element, so the list shows each entry as soon
+                                    // as it is added.
+                                    for (int i = 0; jsonArray.length() > i; i++) {
+                                        JSONObject jsonObject = jsonArray.getJSONObject(i);
+                                        String description = String.format("%s%s%s (%s) [%s файл]", searchTitle, originalTitle == null ? "" : originalTitle, year == null ? "" : year, jsonObject.getString("quality"), jsonObject.getString("files"));
+                                        String torrentLink = dy0.a(jsonObject.getString("dl_link"), jsonObject.getString("magnet_link"));
+                                        String entry = dy0.a(description, jsonObject.getString("size"), "-", "-", "FILMIX");
+                                        links.add(i, torrentLink);
+                                        titles.add(i, entry);
+                                        String[] torrentsStrings = new String[titles.size()];
+                                        torrentsStrings = titles.toArray(torrentsStrings);
+                                        ay0 torrentsAdapter = new ay0(Search.this, torrentsStrings);
+                                        torrentsList.setAdapter(torrentsAdapter);
+                                    }
+                                }
                             } catch (Exception e) {
                                 Log.e("fx", e.getMessage() + " / ");
                             }
