@@ -764,7 +764,8 @@ public class RezkaMain extends AppCompatActivity
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Start activity with parsed URL
                 Intent intent = new Intent(RezkaMain.this, Profile.class);
-                intent.putExtra("u", items.get(position).d());
+                // The cell's own item: items is emptied while a new list is still coming.
+                intent.putExtra("u", ((ParsedItem) parent.getItemAtPosition(position)).d());
                 startActivity(intent);
             }
         });

@@ -112,6 +112,16 @@ public class RezkaMainTest {
                 titles(main));
     }
 
+    /** A cell tapped while another section's list is still coming opens the title that cell shows. */
+    @Test
+    public void cellTappedWhileTheListReloadsOpensItsTitle() throws Exception {
+        RezkaMain main = start();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_films, 0);
+        ((GridView) main.findViewById(R.id.grid_items_view)).performItemClick(null, 2, 2);
+        Activity profile = Device.next();
+        assertEquals("Северный ветер", ((TextView) profile.findViewById(R.id.filmix_api_title)).getText().toString());
+    }
+
     /** Catalogue mode 2 and the Rezka domain as the settings screens store them, then the launcher. */
     static RezkaMain start() throws Exception {
         ep0.a(RuntimeEnvironment.getApplication(), 2);
