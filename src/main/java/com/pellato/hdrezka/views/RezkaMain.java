@@ -385,9 +385,12 @@ public class RezkaMain extends AppCompatActivity
                             // before the first ';'.
                             List<String> rawCookies = response.headers("Set-Cookie");
 
-                            String dle_user_taken = "";
-                            String dle_user_token = "";
-                            String phpsessid = "";
+                            // Each cookie starts from its stored value, so a response that
+                            // doesn't set it keeps it.
+                            String[] stored = (RezkaCookiesPrefs.getRezkaCookiesIndex(App.getAppContext()) + "; ; ").split("; ", -1);
+                            String dle_user_taken = stored[0];
+                            String dle_user_token = stored[1];
+                            String phpsessid = stored[2];
 
                             for(int i = 0; i < rawCookies.size(); i++)
                             {
@@ -409,8 +412,8 @@ public class RezkaMain extends AppCompatActivity
                                 }
                             }
 
-                            // Cookies that were not found stay empty. With none found, the stored
-                            // string is "; ; ".
+                            // Cookies that were not found keep their stored value. With none
+                            // ever found, the stored string is "; ; ".
                             RezkaCookiesPrefs.setRezkaCookiesIndex(App.getAppContext(), String.format("%s; %s; %s", dle_user_taken, dle_user_token, phpsessid));
                         } catch (Exception ex) {}
                         try {

@@ -27,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.internal.ParsedItem;
+import okhttp3.internal.RezkaCookiesPrefs;
 import okhttp3.internal.RezkaDomainPrefs;
 import okhttp3.internal.ep0;
 import ru.dalsanix.khd.apk.R;
@@ -120,6 +121,15 @@ public class RezkaMainTest {
         ((GridView) main.findViewById(R.id.grid_items_view)).performItemClick(null, 2, 2);
         Activity profile = Device.next();
         assertEquals("Северный ветер", ((TextView) profile.findViewById(R.id.filmix_api_title)).getText().toString());
+    }
+
+    /** The session cookies kept from the site stay when the pages come without them. */
+    @Test
+    public void pagesWithoutSessionCookiesKeepTheStoredOnes() throws Exception {
+        String cookies = "dle_user_taken=1; dle_user_token=abc; PHPSESSID=s1";
+        RezkaCookiesPrefs.setRezkaCookiesIndex(RuntimeEnvironment.getApplication(), cookies);
+        start();
+        assertEquals(cookies, RezkaCookiesPrefs.getRezkaCookiesIndex(RuntimeEnvironment.getApplication()));
     }
 
     /** Catalogue mode 2 and the Rezka domain as the settings screens store them, then the launcher. */
