@@ -117,6 +117,7 @@ public class RezkaMain extends AppCompatActivity
     /**
      * Value of firstVisibleItem + visibleItemCount at which the last next-page load fired. It
      * stops the same end-of-list position from firing again.
+     * A failed next-page load sets it back to 0.
      */
     private int lastScrollPosition;
     /**
@@ -370,6 +371,12 @@ public class RezkaMain extends AppCompatActivity
                     @Override
                     public void run() {
                         setLoadingVisible(false);
+                        // A next page that failed gives its number back, and the end position
+                        // may ask for it again.
+                        if (!clearOnLoad) {
+                            page--;
+                            lastScrollPosition = 0;
+                        }
                     }
                 });
             }

@@ -30,6 +30,7 @@ import okhttp3.internal.ParsedItem;
 import okhttp3.internal.RezkaCookiesPrefs;
 import okhttp3.internal.RezkaDomainPrefs;
 import okhttp3.internal.ep0;
+import okhttp3.internal.mg0;
 import ru.dalsanix.khd.apk.R;
 import standin.Device;
 import standin.Standin;
@@ -130,6 +131,24 @@ public class RezkaMainTest {
         RezkaCookiesPrefs.setRezkaCookiesIndex(RuntimeEnvironment.getApplication(), cookies);
         start();
         assertEquals(cookies, RezkaCookiesPrefs.getRezkaCookiesIndex(RuntimeEnvironment.getApplication()));
+    }
+
+    /** A next page that fails for want of network loads when the grid's end is reached again. */
+    @Test
+    public void nextPageLostToTheNetworkLoadsAtTheSameEndAgain() throws Exception {
+        RezkaMain main = start();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_new_items, 0);
+        // The first page has come; the sites go offline before the grid shows it and asks for the next.
+        for (int i = 0; i < 100 && mg0.b().dispatcher().runningCallsCount() > 0; i++) Thread.sleep(50);
+        Standin.stop();
+        Device.settle();
+        assertEquals(Arrays.asList("Звёздный курьер", "Город огней", "Северный ветер", "Лис и луна"), titles(main));
+        Standin.start();
+        GridView grid = main.findViewById(R.id.grid_items_view);
+        grid.requestLayout();
+        Device.settle();
+        assertEquals(Arrays.asList("Звёздный курьер", "Город огней", "Северный ветер", "Лис и луна", "Последняя станция", "Смешные люди"),
+                titles(main));
     }
 
     /** Catalogue mode 2 and the Rezka domain as the settings screens store them, then the launcher. */
