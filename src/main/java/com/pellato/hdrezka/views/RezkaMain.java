@@ -117,6 +117,7 @@ public class RezkaMain extends AppCompatActivity
     /**
      * Value of firstVisibleItem + visibleItemCount at which the last next-page load fired. It
      * stops the same end-of-list position from firing again.
+     * A failed next-page load sets it back to 0.
      */
     private int lastScrollPosition;
     /**
@@ -370,6 +371,12 @@ public class RezkaMain extends AppCompatActivity
                     @Override
                     public void run() {
                         setLoadingVisible(false);
+                        // A next page that failed gives its number back, and the end position
+                        // may ask for it again.
+                        if (!clearOnLoad) {
+                            page--;
+                            lastScrollPosition = 0;
+                        }
                     }
                 });
             }
@@ -385,9 +392,12 @@ public class RezkaMain extends AppCompatActivity
                             // before the first ';'.
                             List<String> rawCookies = response.headers("Set-Cookie");
 
-                            String dle_user_taken = "";
-                            String dle_user_token = "";
-                            String phpsessid = "";
+                            // Each cookie starts from its stored value, so a response that
+                            // doesn't set it keeps it.
+                            String[] stored = (RezkaCookiesPrefs.getRezkaCookiesIndex(App.getAppContext()) + "; ; ").split("; ", -1);
+                            String dle_user_taken = stored[0];
+                            String dle_user_token = stored[1];
+                            String phpsessid = stored[2];
 
                             for(int i = 0; i < rawCookies.size(); i++)
                             {
@@ -409,8 +419,8 @@ public class RezkaMain extends AppCompatActivity
                                 }
                             }
 
-                            // Cookies that were not found stay empty. With none found, the stored
-                            // string is "; ; ".
+                            // Cookies that were not found keep their stored value. With none
+                            // ever found, the stored string is "; ; ".
                             RezkaCookiesPrefs.setRezkaCookiesIndex(App.getAppContext(), String.format("%s; %s; %s", dle_user_taken, dle_user_token, phpsessid));
                         } catch (Exception ex) {}
                         try {
@@ -764,7 +774,8 @@ public class RezkaMain extends AppCompatActivity
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Start activity with parsed URL
                 Intent intent = new Intent(RezkaMain.this, Profile.class);
-                intent.putExtra("u", items.get(position).d());
+                // The cell's own item: items is emptied while a new list is still coming.
+                intent.putExtra("u", ((ParsedItem) parent.getItemAtPosition(position)).d());
                 startActivity(intent);
             }
         });

@@ -27,8 +27,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.internal.ParsedItem;
+import okhttp3.internal.RezkaCookiesPrefs;
 import okhttp3.internal.RezkaDomainPrefs;
 import okhttp3.internal.ep0;
+import okhttp3.internal.mg0;
 import ru.dalsanix.khd.apk.R;
 import standin.Device;
 import standin.Standin;
@@ -109,6 +111,43 @@ public class RezkaMainTest {
                 titles(main));
         drawer(main, R.id.nav_popular);
         assertEquals(Arrays.asList("Город огней", "Лис и луна", "Северный ветер", "Звёздный курьер", "Смешные люди", "Последняя станция"),
+                titles(main));
+    }
+
+    /** A cell tapped while another section's list is still coming opens the title that cell shows. */
+    @Test
+    public void cellTappedWhileTheListReloadsOpensItsTitle() throws Exception {
+        RezkaMain main = start();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_films, 0);
+        ((GridView) main.findViewById(R.id.grid_items_view)).performItemClick(null, 2, 2);
+        Activity profile = Device.next();
+        assertEquals("Северный ветер", ((TextView) profile.findViewById(R.id.filmix_api_title)).getText().toString());
+    }
+
+    /** The session cookies kept from the site stay when the pages come without them. */
+    @Test
+    public void pagesWithoutSessionCookiesKeepTheStoredOnes() throws Exception {
+        String cookies = "dle_user_taken=1; dle_user_token=abc; PHPSESSID=s1";
+        RezkaCookiesPrefs.setRezkaCookiesIndex(RuntimeEnvironment.getApplication(), cookies);
+        start();
+        assertEquals(cookies, RezkaCookiesPrefs.getRezkaCookiesIndex(RuntimeEnvironment.getApplication()));
+    }
+
+    /** A next page that fails for want of network loads when the grid's end is reached again. */
+    @Test
+    public void nextPageLostToTheNetworkLoadsAtTheSameEndAgain() throws Exception {
+        RezkaMain main = start();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_new_items, 0);
+        // The first page has come; the sites go offline before the grid shows it and asks for the next.
+        for (int i = 0; i < 100 && mg0.b().dispatcher().runningCallsCount() > 0; i++) Thread.sleep(50);
+        Standin.stop();
+        Device.settle();
+        assertEquals(Arrays.asList("Звёздный курьер", "Город огней", "Северный ветер", "Лис и луна"), titles(main));
+        Standin.start();
+        GridView grid = main.findViewById(R.id.grid_items_view);
+        grid.requestLayout();
+        Device.settle();
+        assertEquals(Arrays.asList("Звёздный курьер", "Город огней", "Северный ветер", "Лис и луна", "Последняя станция", "Смешные люди"),
                 titles(main));
     }
 
