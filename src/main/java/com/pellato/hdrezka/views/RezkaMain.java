@@ -39,6 +39,7 @@ import com.pellato.global.views.Torrents;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import net.pellato.Views.new_favs;
@@ -469,9 +470,9 @@ public class RezkaMain extends AppCompatActivity
 
     private void showYearPicker() {
         String rey = "";
-        // Years run from 2021 down to 1915, which is 107 entries. The string is built as
-        // ",2021,2020,...,1915".
-        for (int i=2021; i>1914; i--) {
+        // Years run from this year down to 1915. The string is built as
+        // ",2021,2020,...,1915" in 2021.
+        for (int i=Calendar.getInstance().get(Calendar.YEAR); i>1914; i--) {
             rey = rey + "," + i;
         }
         // substring(1) drops the leading comma so that split gives no empty first entry.
