@@ -42,6 +42,7 @@ public class wx0 {
             public void onResponse(Call req, final Response response) {
                 if (response.isSuccessful()) {
                     try {
+                        final String body = response.body().string();
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -49,7 +50,7 @@ public class wx0 {
                                     PackageInfo info = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
                                     int versionApp = Integer.parseInt(info.versionName.replace(".", ""));
 
-                                    JSONObject data = new JSONObject(response.body().string());
+                                    JSONObject data = new JSONObject(body);
 
                                     int version = Integer.parseInt(data.getString("version").replace(".", ""));
 
