@@ -184,7 +184,7 @@ public class kf0 {
                                         obj.put("service", btnTitle);
                                         obj.put("quality", "");
                                         obj.put("translator", "");
-                                        if (!sourceLabels.contains(obj.toString())) {
+                                        if (!sourceLabels.contains("namba]" + obj.toString())) {
                                             sourceLabels.add("namba]" + obj.toString());
                                             JSONObject obj2 = new JSONObject();
                                             obj2.put("service", "namba");
@@ -246,7 +246,7 @@ public class kf0 {
                                         obj.put("service", btnTitle);
                                         obj.put("quality", "");
                                         obj.put("translator", "");
-                                        if (!sourceLabels.contains(obj.toString())) {
+                                        if (!sourceLabels.contains("namba]" + obj.toString())) {
                                             sourceLabels.add("namba]" + obj.toString());
                                             JSONObject obj2 = new JSONObject();
                                             obj2.put("service", "namba");
@@ -347,7 +347,7 @@ public class kf0 {
                                                             obj.put("service", btnTitle);
                                                             obj.put("quality", "");
                                                             obj.put("translator", "");
-                                                            if (!sourceLabels.contains(obj.toString())) {
+                                                            if (!sourceLabels.contains("rezka]" + obj.toString())) {
                                                                 sourceLabels.add("rezka]" + obj.toString());
                                                                 JSONObject obj2 = new JSONObject();
                                                                 obj2.put("service", "rezka");
@@ -392,7 +392,7 @@ public class kf0 {
             obj.put("service", btnTitle);
             obj.put("quality", "");
             obj.put("translator", "");
-            if (!sourceLabels.contains(obj.toString())) {
+            if (!sourceLabels.contains("rezka]" + obj.toString())) {
                 sourceLabels.add("rezka]" + obj.toString());
                 JSONObject obj2 = new JSONObject();
                 obj2.put("service", "rezka");
@@ -454,7 +454,7 @@ public class kf0 {
                             obj.put("service", btnTitle);
                             obj.put("quality", "");
                             obj.put("translator", "");
-                            if (!sourceLabels.contains(obj.toString())) {
+                            if (!sourceLabels.contains("seasonvar]" + obj.toString())) {
                                 sourceLabels.add("seasonvar]" + obj.toString());
                                 JSONObject obj2 = new JSONObject();
                                 obj2.put("service", "seasonvar");
@@ -540,7 +540,7 @@ public class kf0 {
                                                             obj.put("service", btnTitle);
                                                             obj.put("quality", "");
                                                             obj.put("translator", "");
-                                                            if (!sourceLabels.contains(obj.toString())) {
+                                                            if (!sourceLabels.contains("tortuga]" + obj.toString())) {
                                                                 sourceLabels.add("tortuga]" + obj.toString());
                                                                 JSONObject obj2 = new JSONObject();
                                                                 obj2.put("service", "tortuga");
@@ -1053,7 +1053,7 @@ public class kf0 {
                                 obj.put("service", btnTitle);
                                 obj.put("quality", "");
                                 obj.put("translator", "");
-                                if (!sourceLabels.contains(obj.toString())) {
+                                if (!sourceLabels.contains("videoframe]" + obj.toString())) {
                                     sourceLabels.add("videoframe]" + obj.toString());
                                     JSONObject obj2 = new JSONObject();
                                     obj2.put("service", "videoframe");
@@ -1120,7 +1120,7 @@ public class kf0 {
                                     obj.put("service", btnTitle);
                                     obj.put("quality", "");
                                     obj.put("translator", "");
-                                    if (!sourceLabels.contains(obj.toString())) {
+                                    if (!sourceLabels.contains("videocdn]" + obj.toString())) {
                                         sourceLabels.add("videocdn]" + obj.toString());
                                         JSONObject obj2 = new JSONObject();
                                         obj2.put("service", "videocdn");
@@ -1181,7 +1181,7 @@ public class kf0 {
                                         if (iframe.startsWith("//")) {
                                             iframe = "http:" + iframe;
                                         }
-                                        if (!sourceLabels.contains(obj.toString())) {
+                                        if (!sourceLabels.contains("videocdn]" + obj.toString())) {
                                             sourceLabels.add("videocdn]" + obj.toString());
                                             JSONObject obj2 = new JSONObject();
                                             obj2.put("service", "videocdn");
@@ -1257,7 +1257,7 @@ public class kf0 {
                                         obj.put("service", btnTitle);
                                         obj.put("quality", "");
                                         obj.put("translator", "");
-                                        if (!sourceLabels.contains(obj.toString())) {
+                                        if (!sourceLabels.contains("zona]" + obj.toString())) {
                                             sourceLabels.add("zona]" + obj.toString());
                                             JSONObject obj2 = new JSONObject();
                                             obj2.put("service", "zona");
@@ -1331,7 +1331,7 @@ public class kf0 {
                                     obj.put("service", btnTitle);
                                     obj.put("quality", "");
                                     obj.put("translator", "");
-                                    if (!sourceLabels.contains(obj.toString())) {
+                                    if (!sourceLabels.contains("alloha]" + obj.toString())) {
                                         sourceLabels.add("alloha]" + obj.toString());
                                         JSONObject obj2 = new JSONObject();
                                         obj2.put("service", "alloha");
@@ -1383,7 +1383,7 @@ public class kf0 {
                                     obj.put("service", btnTitle);
                                     obj.put("quality", "");
                                     obj.put("translator", "");
-                                    if (!sourceLabels.contains(obj.toString())) {
+                                    if (!sourceLabels.contains("alloha]" + obj.toString())) {
                                         sourceLabels.add("alloha]" + obj.toString());
                                         JSONObject obj2 = new JSONObject();
                                         obj2.put("service", "alloha");
@@ -2346,7 +2346,7 @@ public class kf0 {
                                             obj.put("service", btnTitle);
                                             obj.put("quality", "");
                                             obj.put("translator", "");
-                                            if (!sourceLabels.contains(obj.toString())) {
+                                            if (!sourceLabels.contains("anidub]" + obj.toString())) {
                                                 sourceLabels.add("anidub]" + obj.toString());
                                                 JSONObject obj2 = new JSONObject();
                                                 obj2.put("service", "anidub");
@@ -2425,7 +2425,7 @@ public class kf0 {
                                         obj.put("service", btnTitle);
                                         obj.put("quality", "");
                                         obj.put("translator", "");
-                                        if (!sourceLabels.contains(obj.toString())) {
+                                        if (!sourceLabels.contains("animedia]" + obj.toString())) {
                                             sourceLabels.add("animedia]" + obj.toString());
                                             JSONObject obj2 = new JSONObject();
                                             obj2.put("service", "animedia");
@@ -2496,7 +2496,7 @@ public class kf0 {
                                 obj.put("service", btnTitle);
                                 obj.put("quality", "");
                                 obj.put("translator", "");
-                                if (!sourceLabels.contains(obj.toString())) {
+                                if (!sourceLabels.contains("animevost]" + obj.toString())) {
                                     sourceLabels.add("animevost]" + obj.toString());
                                     JSONObject obj2 = new JSONObject();
                                     obj2.put("service", "animevost");
@@ -2605,7 +2605,7 @@ public class kf0 {
                                             obj.put("service", btnTitle);
                                             obj.put("quality", "");
                                             obj.put("translator", "");
-                                            if (!sourceLabels.contains(obj.toString())) {
+                                            if (!sourceLabels.contains("cdnmovies]" + obj.toString())) {
                                                 sourceLabels.add("cdnmovies]" + obj.toString());
                                                 JSONObject obj2 = new JSONObject();
                                                 obj2.put("service", "cdnmovies");
@@ -2664,7 +2664,7 @@ public class kf0 {
                                         obj.put("service", btnTitle);
                                         obj.put("quality", "");
                                         obj.put("translator", "");
-                                        if (!sourceLabels.contains(obj.toString())) {
+                                        if (!sourceLabels.contains("cdnmovies]" + obj.toString())) {
                                             sourceLabels.add("cdnmovies]" + obj.toString());
                                             JSONObject obj2 = new JSONObject();
                                             obj2.put("service", "cdnmovies");
@@ -2717,7 +2717,7 @@ public class kf0 {
                                         obj.put("service", btnTitle);
                                         obj.put("quality", "");
                                         obj.put("translator", "");
-                                        if (!sourceLabels.contains(obj.toString())) {
+                                        if (!sourceLabels.contains("cdnmovies]" + obj.toString())) {
                                             sourceLabels.add("cdnmovies]" + obj.toString());
                                             JSONObject obj2 = new JSONObject();
                                             obj2.put("service", "cdnmovies");
@@ -2774,7 +2774,7 @@ public class kf0 {
                                         obj.put("service", btnTitle);
                                         obj.put("quality", "");
                                         obj.put("translator", "");
-                                        if (!sourceLabels.contains(obj.toString())) {
+                                        if (!sourceLabels.contains("zombie]" + obj.toString())) {
                                             sourceLabels.add("zombie]" + obj.toString());
                                             JSONObject obj2 = new JSONObject();
                                             obj2.put("service", "zombie");
@@ -2823,7 +2823,7 @@ public class kf0 {
                                 obj.put("service", btnTitle);
                                 obj.put("quality", "");
                                 obj.put("translator", "");
-                                if (!sourceLabels.contains(obj.toString())) {
+                                if (!sourceLabels.contains("zombie]" + obj.toString())) {
                                     sourceLabels.add("zombie]" + obj.toString());
                                     JSONObject obj2 = new JSONObject();
                                     obj2.put("service", "zombie");
@@ -2859,7 +2859,7 @@ public class kf0 {
             obj.put("service", btnTitle);
             obj.put("quality", "");
             obj.put("translator", "");
-            if (!sourceLabels.contains(obj.toString())) {
+            if (!sourceLabels.contains("filmix]" + obj.toString())) {
                 sourceLabels.add("filmix]" + obj.toString());
                 JSONObject obj2 = new JSONObject();
                 obj2.put("service", "filmix");
@@ -2909,7 +2909,7 @@ public class kf0 {
                                 obj.put("service", btnTitle);
                                 obj.put("quality", "");
                                 obj.put("translator", "");
-                                if (!sourceLabels.contains(obj.toString())) {
+                                if (!sourceLabels.contains("filmozavr]" + obj.toString())) {
                                     sourceLabels.add("filmozavr]" + obj.toString());
                                     JSONObject obj2 = new JSONObject();
                                     obj2.put("service", "filmozavr");
@@ -3005,7 +3005,7 @@ public class kf0 {
                                                                 obj.put("service", btnTitle);
                                                                 obj.put("quality", "");
                                                                 obj.put("translator", "");
-                                                                if (!sourceLabels.contains(obj.toString())) {
+                                                                if (!sourceLabels.contains("filmux]" + obj.toString())) {
                                                                     sourceLabels.add("filmux]" + obj.toString());
                                                                     JSONObject obj2 = new JSONObject();
                                                                     obj2.put("service", "filmux");
@@ -3025,7 +3025,7 @@ public class kf0 {
                                                                 obj.put("service", btnTitle);
                                                                 obj.put("quality", "");
                                                                 obj.put("translator", "");
-                                                                if (!sourceLabels.contains(obj.toString())) {
+                                                                if (!sourceLabels.contains("filmux]" + obj.toString())) {
                                                                     sourceLabels.add("filmux]" + obj.toString());
                                                                     JSONObject obj2 = new JSONObject();
                                                                     obj2.put("service", "filmux");
@@ -3145,7 +3145,7 @@ public class kf0 {
                                                         obj.put("service", btnTitle);
                                                         obj.put("quality", "");
                                                         obj.put("translator", "");
-                                                        if (!sourceLabels.contains(obj.toString())) {
+                                                        if (!sourceLabels.contains("filmix]" + obj.toString())) {
                                                             sourceLabels.add("filmix]" + obj.toString());
                                                             JSONObject obj2 = new JSONObject();
                                                             obj2.put("service", "filmix");
@@ -3220,7 +3220,7 @@ public class kf0 {
                                 obj.put("service", btnTitle);
                                 obj.put("quality", "");
                                 obj.put("translator", "");
-                                if (!sourceLabels.contains(obj.toString())) {
+                                if (!sourceLabels.contains("filmixex]" + obj.toString())) {
                                     sourceLabels.add("filmixex]" + obj.toString());
                                     JSONObject obj2 = new JSONObject();
                                     obj2.put("service", "filmixex");
@@ -3281,7 +3281,7 @@ public class kf0 {
                                 obj.put("service", btnTitle);
                                 obj.put("quality", "");
                                 obj.put("translator", "");
-                                if (!sourceLabels.contains(obj.toString())) {
+                                if (!sourceLabels.contains("imovies]" + obj.toString())) {
                                     sourceLabels.add("imovies]" + obj.toString());
                                     JSONObject obj2 = new JSONObject();
                                     obj2.put("service", "imovies");
@@ -3353,7 +3353,7 @@ public class kf0 {
                                     obj.put("service", btnTitle);
                                     obj.put("quality", "");
                                     obj.put("translator", "");
-                                    if (!sourceLabels.contains(obj.toString())) {
+                                    if (!sourceLabels.contains("videobd]" + obj.toString())) {
                                         sourceLabels.add("videobd]" + obj.toString());
                                         JSONObject obj2 = new JSONObject();
                                         obj2.put("service", "videobd");
@@ -3375,7 +3375,7 @@ public class kf0 {
                                         obj.put("service", btnTitle);
                                         obj.put("quality", "");
                                         obj.put("translator", "");
-                                        if (!sourceLabels.contains(obj.toString())) {
+                                        if (!sourceLabels.contains("videobd]" + obj.toString())) {
                                             sourceLabels.add("videobd]" + obj.toString());
                                             JSONObject obj2 = new JSONObject();
                                             obj2.put("service", "videobd");
@@ -3440,7 +3440,7 @@ public class kf0 {
                                 obj.put("service", btnTitle);
                                 obj.put("quality", "");
                                 obj.put("translator", "");
-                                if (!sourceLabels.contains(obj.toString())) {
+                                if (!sourceLabels.contains("kinobase]" + obj.toString())) {
                                     sourceLabels.add("kinobase]" + obj.toString());
                                     JSONObject obj2 = new JSONObject();
                                     obj2.put("service", "kinobase");
@@ -3500,7 +3500,7 @@ public class kf0 {
                                     obj.put("service", btnTitle);
                                     obj.put("quality", "");
                                     obj.put("translator", "");
-                                    if (!sourceLabels.contains(obj.toString())) {
+                                    if (!sourceLabels.contains("kinogo]" + obj.toString())) {
                                         sourceLabels.add("kinogo]" + obj.toString());
                                         JSONObject obj2 = new JSONObject();
                                         obj2.put("service", "kinogo");
@@ -3572,7 +3572,7 @@ public class kf0 {
                                     obj.put("service", btnTitle);
                                     obj.put("quality", "");
                                     obj.put("translator", "");
-                                    if (!sourceLabels.contains(obj.toString())) {
+                                    if (!sourceLabels.contains("kinolive]" + obj.toString())) {
                                         sourceLabels.add("kinolive]" + obj.toString());
                                         JSONObject obj2 = new JSONObject();
                                         obj2.put("service", "kinolive");
@@ -3641,7 +3641,7 @@ public class kf0 {
                                         obj.put("service", btnTitle);
                                         obj.put("quality", "");
                                         obj.put("translator", "");
-                                        if (!sourceLabels.contains(obj.toString())) {
+                                        if (!sourceLabels.contains("kinopub]" + obj.toString())) {
                                             sourceLabels.add("kinopub]" + obj.toString());
                                             JSONObject obj2 = new JSONObject();
                                             obj2.put("service", "kinopub");
@@ -3713,7 +3713,7 @@ public class kf0 {
                                     obj.put("service", btnTitle);
                                     obj.put("quality", "");
                                     obj.put("translator", "");
-                                    if (!sourceLabels.contains(obj.toString())) {
+                                    if (!sourceLabels.contains("kinovhd]" + obj.toString())) {
                                         sourceLabels.add("kinovhd]" + obj.toString());
                                         JSONObject obj2 = new JSONObject();
                                         obj2.put("service", "kinovhd");
@@ -3897,7 +3897,7 @@ public class kf0 {
                                 obj.put("service", btnTitle);
                                 obj.put("quality", "");
                                 obj.put("translator", "");
-                                if (!sourceLabels.contains(obj.toString())) {
+                                if (!sourceLabels.contains("lookbase]" + obj.toString())) {
                                     sourceLabels.add("lookbase]" + obj.toString());
                                     JSONObject obj2 = new JSONObject();
                                     obj2.put("service", "lookbase");
@@ -3961,7 +3961,7 @@ public class kf0 {
                                 obj.put("service", btnTitle);
                                 obj.put("quality", "");
                                 obj.put("translator", "");
-                                if (!sourceLabels.contains(obj.toString())) {
+                                if (!sourceLabels.contains("makrohd]" + obj.toString())) {
                                     sourceLabels.add("makrohd]" + obj.toString());
                                     JSONObject obj2 = new JSONObject();
                                     obj2.put("service", "makrohd");
