@@ -131,6 +131,7 @@ public class kf0 {
      * the link.
      */
     private static void searchNamba() {
+        final ArrayList<String> labels = sourceLabels;
         if (mediaType.equalsIgnoreCase("m")) {
             pendingSearches += "[namba]";
             showSearchProgress();
@@ -184,7 +185,7 @@ public class kf0 {
                                         obj.put("service", btnTitle);
                                         obj.put("quality", "");
                                         obj.put("translator", "");
-                                        if (!sourceLabels.contains("namba]" + obj.toString())) {
+                                        if (labels == sourceLabels && !sourceLabels.contains("namba]" + obj.toString())) {
                                             sourceLabels.add("namba]" + obj.toString());
                                             JSONObject obj2 = new JSONObject();
                                             obj2.put("service", "namba");
@@ -246,7 +247,7 @@ public class kf0 {
                                         obj.put("service", btnTitle);
                                         obj.put("quality", "");
                                         obj.put("translator", "");
-                                        if (!sourceLabels.contains("namba]" + obj.toString())) {
+                                        if (labels == sourceLabels && !sourceLabels.contains("namba]" + obj.toString())) {
                                             sourceLabels.add("namba]" + obj.toString());
                                             JSONObject obj2 = new JSONObject();
                                             obj2.put("service", "namba");
@@ -274,6 +275,7 @@ public class kf0 {
      * second request is still running.
      */
     private static void searchRezkaSuggest() {
+        final ArrayList<String> labels = sourceLabels;
         pendingSearches += "rezka";
         showSearchProgress();
 
@@ -347,7 +349,7 @@ public class kf0 {
                                                             obj.put("service", btnTitle);
                                                             obj.put("quality", "");
                                                             obj.put("translator", "");
-                                                            if (!sourceLabels.contains("rezka]" + obj.toString())) {
+                                                            if (labels == sourceLabels && !sourceLabels.contains("rezka]" + obj.toString())) {
                                                                 sourceLabels.add("rezka]" + obj.toString());
                                                                 JSONObject obj2 = new JSONObject();
                                                                 obj2.put("service", "rezka");
@@ -414,6 +416,7 @@ public class kf0 {
      * check. The caller runs it only for series.
      */
     private static void searchSeasonvar() {
+        final ArrayList<String> labels = sourceLabels;
         pendingSearches += "seasonvar";
         showSearchProgress();
         Request.Builder request = new Request.Builder();
@@ -454,7 +457,7 @@ public class kf0 {
                             obj.put("service", btnTitle);
                             obj.put("quality", "");
                             obj.put("translator", "");
-                            if (!sourceLabels.contains("seasonvar]" + obj.toString())) {
+                            if (labels == sourceLabels && !sourceLabels.contains("seasonvar]" + obj.toString())) {
                                 sourceLabels.add("seasonvar]" + obj.toString());
                                 JSONObject obj2 = new JSONObject();
                                 obj2.put("service", "seasonvar");
@@ -476,6 +479,7 @@ public class kf0 {
      * no pending token and does not call showSearchProgress, so it never holds the progress bar.
      */
     private static void searchTortuga() {
+        final ArrayList<String> labels = sourceLabels;
         OkHttpClient client = mg0.b();
         Request.Builder request = new Request.Builder();
 
@@ -540,7 +544,7 @@ public class kf0 {
                                                             obj.put("service", btnTitle);
                                                             obj.put("quality", "");
                                                             obj.put("translator", "");
-                                                            if (!sourceLabels.contains("tortuga]" + obj.toString())) {
+                                                            if (labels == sourceLabels && !sourceLabels.contains("tortuga]" + obj.toString())) {
                                                                 sourceLabels.add("tortuga]" + obj.toString());
                                                                 JSONObject obj2 = new JSONObject();
                                                                 obj2.put("service", "tortuga");
@@ -1013,6 +1017,7 @@ public class kf0 {
      * a non-null id; auto-play case 26 runs it regardless.
      */
     private static void searchVideoFrame() {
+        final ArrayList<String> labels = sourceLabels;
         pendingSearches = pendingSearches + "vframe";
         showSearchProgress();
         OkHttpClient client = mg0.b();
@@ -1053,7 +1058,7 @@ public class kf0 {
                                 obj.put("service", btnTitle);
                                 obj.put("quality", "");
                                 obj.put("translator", "");
-                                if (!sourceLabels.contains("videoframe]" + obj.toString())) {
+                                if (labels == sourceLabels && !sourceLabels.contains("videoframe]" + obj.toString())) {
                                     sourceLabels.add("videoframe]" + obj.toString());
                                     JSONObject obj2 = new JSONObject();
                                     obj2.put("service", "videoframe");
@@ -1076,6 +1081,7 @@ public class kf0 {
      * title and year.
      */
     private static void searchVideocdn() {
+        final ArrayList<String> labels = sourceLabels;
         pendingSearches = pendingSearches + "videocdn";
         showSearchProgress();
         String kpId = kinopoiskId;
@@ -1120,7 +1126,7 @@ public class kf0 {
                                     obj.put("service", btnTitle);
                                     obj.put("quality", "");
                                     obj.put("translator", "");
-                                    if (!sourceLabels.contains("videocdn]" + obj.toString())) {
+                                    if (labels == sourceLabels && !sourceLabels.contains("videocdn]" + obj.toString())) {
                                         sourceLabels.add("videocdn]" + obj.toString());
                                         JSONObject obj2 = new JSONObject();
                                         obj2.put("service", "videocdn");
@@ -1181,7 +1187,7 @@ public class kf0 {
                                         if (iframe.startsWith("//")) {
                                             iframe = "http:" + iframe;
                                         }
-                                        if (!sourceLabels.contains("videocdn]" + obj.toString())) {
+                                        if (labels == sourceLabels && !sourceLabels.contains("videocdn]" + obj.toString())) {
                                             sourceLabels.add("videocdn]" + obj.toString());
                                             JSONObject obj2 = new JSONObject();
                                             obj2.put("service", "videocdn");
@@ -1206,6 +1212,7 @@ public class kf0 {
      * ours and whose serial flag matches mediaType.
      */
     private static void searchZona() {
+        final ArrayList<String> labels = sourceLabels;
         pendingSearches = pendingSearches + "zona";
         showSearchProgress();
         // Fills the two placeholders, e.g. base "B" and title "A B" give "B/ajax/suggest/A%20B".
@@ -1257,7 +1264,7 @@ public class kf0 {
                                         obj.put("service", btnTitle);
                                         obj.put("quality", "");
                                         obj.put("translator", "");
-                                        if (!sourceLabels.contains("zona]" + obj.toString())) {
+                                        if (labels == sourceLabels && !sourceLabels.contains("zona]" + obj.toString())) {
                                             sourceLabels.add("zona]" + obj.toString());
                                             JSONObject obj2 = new JSONObject();
                                             obj2.put("service", "zona");
@@ -1291,6 +1298,7 @@ public class kf0 {
      * and year are formatted into the query as is.
      */
     private static void searchAlloha() {
+        final ArrayList<String> labels = sourceLabels;
         pendingSearches = pendingSearches + "alloha";
         showSearchProgress();
         if (kinopoiskId != null) {
@@ -1331,7 +1339,7 @@ public class kf0 {
                                     obj.put("service", btnTitle);
                                     obj.put("quality", "");
                                     obj.put("translator", "");
-                                    if (!sourceLabels.contains("alloha]" + obj.toString())) {
+                                    if (labels == sourceLabels && !sourceLabels.contains("alloha]" + obj.toString())) {
                                         sourceLabels.add("alloha]" + obj.toString());
                                         JSONObject obj2 = new JSONObject();
                                         obj2.put("service", "alloha");
@@ -1383,7 +1391,7 @@ public class kf0 {
                                     obj.put("service", btnTitle);
                                     obj.put("quality", "");
                                     obj.put("translator", "");
-                                    if (!sourceLabels.contains("alloha]" + obj.toString())) {
+                                    if (labels == sourceLabels && !sourceLabels.contains("alloha]" + obj.toString())) {
                                         sourceLabels.add("alloha]" + obj.toString());
                                         JSONObject obj2 = new JSONObject();
                                         obj2.put("service", "alloha");
@@ -1449,8 +1457,8 @@ public class kf0 {
             fileUrl = seasonJson;
         }
         searchFailed = false;
-        // New lists every session. Callbacks still running from an earlier call read these fields
-        // when they finish, so their results land in the new lists.
+        // New lists every session. Callbacks still running from an earlier call find that these
+        // are not the lists their search started with, so they add none of their results.
         sourceLabels = new ArrayList<>();
         sourceUrls = new ArrayList<>();
         sortedSourceUrls = new String[0];
@@ -2292,6 +2300,7 @@ public class kf0 {
      * with the search. It adds no pending token.
      */
     private static void searchAnidub() {
+        final ArrayList<String> labels = sourceLabels;
         OkHttpClient client = mg0.c();
         Request.Builder request = new Request.Builder();
 
@@ -2346,7 +2355,7 @@ public class kf0 {
                                             obj.put("service", btnTitle);
                                             obj.put("quality", "");
                                             obj.put("translator", "");
-                                            if (!sourceLabels.contains("anidub]" + obj.toString())) {
+                                            if (labels == sourceLabels && !sourceLabels.contains("anidub]" + obj.toString())) {
                                                 sourceLabels.add("anidub]" + obj.toString());
                                                 JSONObject obj2 = new JSONObject();
                                                 obj2.put("service", "anidub");
@@ -2377,6 +2386,7 @@ public class kf0 {
      * when an entry matches is a request made and a pending token added.
      */
     private static void searchAnimedia() {
+        final ArrayList<String> labels = sourceLabels;
         try {
             JSONArray ArrayDB = new JSONArray(ng0.a(context, R.raw.animedia));
             for (int i1 = 0; i1 < ArrayDB.length(); i1++) {
@@ -2425,7 +2435,7 @@ public class kf0 {
                                         obj.put("service", btnTitle);
                                         obj.put("quality", "");
                                         obj.put("translator", "");
-                                        if (!sourceLabels.contains("animedia]" + obj.toString())) {
+                                        if (labels == sourceLabels && !sourceLabels.contains("animedia]" + obj.toString())) {
                                             sourceLabels.add("animedia]" + obj.toString());
                                             JSONObject obj2 = new JSONObject();
                                             obj2.put("service", "animedia");
@@ -2452,6 +2462,7 @@ public class kf0 {
      * check.
      */
     private static void searchAnimevost() {
+        final ArrayList<String> labels = sourceLabels;
         pendingSearches = pendingSearches + "animevost";
         showSearchProgress();
         OkHttpClient client = mg0.b();
@@ -2496,7 +2507,7 @@ public class kf0 {
                                 obj.put("service", btnTitle);
                                 obj.put("quality", "");
                                 obj.put("translator", "");
-                                if (!sourceLabels.contains("animevost]" + obj.toString())) {
+                                if (labels == sourceLabels && !sourceLabels.contains("animevost]" + obj.toString())) {
                                     sourceLabels.add("animevost]" + obj.toString());
                                     JSONObject obj2 = new JSONObject();
                                     obj2.put("service", "animevost");
@@ -2524,6 +2535,7 @@ public class kf0 {
      * kinopoisk_id. No pending token is added.
      */
     private static void searchCdnmovies() {
+        final ArrayList<String> labels = sourceLabels;
         if (mediaType.equalsIgnoreCase("s")) {
             // The same session value is sent as the cookie on login and on the cabinet request.
             String k = MediaUtils.randomSessionId();
@@ -2605,7 +2617,7 @@ public class kf0 {
                                             obj.put("service", btnTitle);
                                             obj.put("quality", "");
                                             obj.put("translator", "");
-                                            if (!sourceLabels.contains("cdnmovies]" + obj.toString())) {
+                                            if (labels == sourceLabels && !sourceLabels.contains("cdnmovies]" + obj.toString())) {
                                                 sourceLabels.add("cdnmovies]" + obj.toString());
                                                 JSONObject obj2 = new JSONObject();
                                                 obj2.put("service", "cdnmovies");
@@ -2664,7 +2676,7 @@ public class kf0 {
                                         obj.put("service", btnTitle);
                                         obj.put("quality", "");
                                         obj.put("translator", "");
-                                        if (!sourceLabels.contains("cdnmovies]" + obj.toString())) {
+                                        if (labels == sourceLabels && !sourceLabels.contains("cdnmovies]" + obj.toString())) {
                                             sourceLabels.add("cdnmovies]" + obj.toString());
                                             JSONObject obj2 = new JSONObject();
                                             obj2.put("service", "cdnmovies");
@@ -2717,7 +2729,7 @@ public class kf0 {
                                         obj.put("service", btnTitle);
                                         obj.put("quality", "");
                                         obj.put("translator", "");
-                                        if (!sourceLabels.contains("cdnmovies]" + obj.toString())) {
+                                        if (labels == sourceLabels && !sourceLabels.contains("cdnmovies]" + obj.toString())) {
                                             sourceLabels.add("cdnmovies]" + obj.toString());
                                             JSONObject obj2 = new JSONObject();
                                             obj2.put("service", "cdnmovies");
@@ -2742,6 +2754,7 @@ public class kf0 {
      * search supplies its first result's iframe_url.
      */
     private static void searchZombie() {
+        final ArrayList<String> labels = sourceLabels;
         pendingSearches = pendingSearches + "zombie";
         showSearchProgress();
         if (kinopoiskId != null) {
@@ -2774,7 +2787,7 @@ public class kf0 {
                                         obj.put("service", btnTitle);
                                         obj.put("quality", "");
                                         obj.put("translator", "");
-                                        if (!sourceLabels.contains("zombie]" + obj.toString())) {
+                                        if (labels == sourceLabels && !sourceLabels.contains("zombie]" + obj.toString())) {
                                             sourceLabels.add("zombie]" + obj.toString());
                                             JSONObject obj2 = new JSONObject();
                                             obj2.put("service", "zombie");
@@ -2823,7 +2836,7 @@ public class kf0 {
                                 obj.put("service", btnTitle);
                                 obj.put("quality", "");
                                 obj.put("translator", "");
-                                if (!sourceLabels.contains("zombie]" + obj.toString())) {
+                                if (labels == sourceLabels && !sourceLabels.contains("zombie]" + obj.toString())) {
                                     sourceLabels.add("zombie]" + obj.toString());
                                     JSONObject obj2 = new JSONObject();
                                     obj2.put("service", "zombie");
@@ -2877,6 +2890,7 @@ public class kf0 {
      * videobox. No pending token is added.
      */
     private static void searchFilmozavr() {
+        final ArrayList<String> labels = sourceLabels;
         if (kinopoiskId != null) {
             String uri;
             if (mediaType.equalsIgnoreCase("s")) {
@@ -2909,7 +2923,7 @@ public class kf0 {
                                 obj.put("service", btnTitle);
                                 obj.put("quality", "");
                                 obj.put("translator", "");
-                                if (!sourceLabels.contains("filmozavr]" + obj.toString())) {
+                                if (labels == sourceLabels && !sourceLabels.contains("filmozavr]" + obj.toString())) {
                                     sourceLabels.add("filmozavr]" + obj.toString());
                                     JSONObject obj2 = new JSONObject();
                                     obj2.put("service", "filmozavr");
@@ -2933,6 +2947,7 @@ public class kf0 {
      * block contains the year and reads its iframes. No pending token is added.
      */
     private static void searchFilmux() {
+        final ArrayList<String> labels = sourceLabels;
         OkHttpClient client = mg0.b();
         Request.Builder request = new Request.Builder();
         request.url("https://filmux.to/index.php?do=search");
@@ -3005,7 +3020,7 @@ public class kf0 {
                                                                 obj.put("service", btnTitle);
                                                                 obj.put("quality", "");
                                                                 obj.put("translator", "");
-                                                                if (!sourceLabels.contains("filmux]" + obj.toString())) {
+                                                                if (labels == sourceLabels && !sourceLabels.contains("filmux]" + obj.toString())) {
                                                                     sourceLabels.add("filmux]" + obj.toString());
                                                                     JSONObject obj2 = new JSONObject();
                                                                     obj2.put("service", "filmux");
@@ -3025,7 +3040,7 @@ public class kf0 {
                                                                 obj.put("service", btnTitle);
                                                                 obj.put("quality", "");
                                                                 obj.put("translator", "");
-                                                                if (!sourceLabels.contains("filmux]" + obj.toString())) {
+                                                                if (labels == sourceLabels && !sourceLabels.contains("filmux]" + obj.toString())) {
                                                                     sourceLabels.add("filmux]" + obj.toString());
                                                                     JSONObject obj2 = new JSONObject();
                                                                     obj2.put("service", "filmux");
@@ -3061,6 +3076,7 @@ public class kf0 {
      * raw post body becomes the url.
      */
     private static void searchFilmix() {
+        final ArrayList<String> labels = sourceLabels;
         pendingSearches = pendingSearches + "filmixapi";
         showSearchProgress();
         Request.Builder builder = new Request.Builder();
@@ -3145,7 +3161,7 @@ public class kf0 {
                                                         obj.put("service", btnTitle);
                                                         obj.put("quality", "");
                                                         obj.put("translator", "");
-                                                        if (!sourceLabels.contains("filmix]" + obj.toString())) {
+                                                        if (labels == sourceLabels && !sourceLabels.contains("filmix]" + obj.toString())) {
                                                             sourceLabels.add("filmix]" + obj.toString());
                                                             JSONObject obj2 = new JSONObject();
                                                             obj2.put("service", "filmix");
@@ -3186,6 +3202,7 @@ public class kf0 {
      * added.
      */
     private static void searchFilmixEx() {
+        final ArrayList<String> labels = sourceLabels;
         Request.Builder request = new Request.Builder();
         request.url(rf0.a(context) + "/api/v2/suggestions?search_word=" + originalTitle + " " + year);
         request.header("accept", "application/json, text/javascript, */*; q=0.01");
@@ -3220,7 +3237,7 @@ public class kf0 {
                                 obj.put("service", btnTitle);
                                 obj.put("quality", "");
                                 obj.put("translator", "");
-                                if (!sourceLabels.contains("filmixex]" + obj.toString())) {
+                                if (labels == sourceLabels && !sourceLabels.contains("filmixex]" + obj.toString())) {
                                     sourceLabels.add("filmixex]" + obj.toString());
                                     JSONObject obj2 = new JSONObject();
                                     obj2.put("service", "filmixex");
@@ -3242,6 +3259,7 @@ public class kf0 {
      * is examined.
      */
     private static void searchImovies() {
+        final ArrayList<String> labels = sourceLabels;
         pendingSearches = pendingSearches + "[imovies]";
         showSearchProgress();
         OkHttpClient client = mg0.b();
@@ -3281,7 +3299,7 @@ public class kf0 {
                                 obj.put("service", btnTitle);
                                 obj.put("quality", "");
                                 obj.put("translator", "");
-                                if (!sourceLabels.contains("imovies]" + obj.toString())) {
+                                if (labels == sourceLabels && !sourceLabels.contains("imovies]" + obj.toString())) {
                                     sourceLabels.add("imovies]" + obj.toString());
                                     JSONObject obj2 = new JSONObject();
                                     obj2.put("service", "imovies");
@@ -3304,6 +3322,7 @@ public class kf0 {
      * else the title and year. No pending token is added.
      */
     private static void searchIngfilm() {
+        final ArrayList<String> labels = sourceLabels;
         String s = title;
         try {
             // The title is percent-encoded as windows-1251. If that charset is unavailable, the
@@ -3353,7 +3372,7 @@ public class kf0 {
                                     obj.put("service", btnTitle);
                                     obj.put("quality", "");
                                     obj.put("translator", "");
-                                    if (!sourceLabels.contains("videobd]" + obj.toString())) {
+                                    if (labels == sourceLabels && !sourceLabels.contains("videobd]" + obj.toString())) {
                                         sourceLabels.add("videobd]" + obj.toString());
                                         JSONObject obj2 = new JSONObject();
                                         obj2.put("service", "videobd");
@@ -3375,7 +3394,7 @@ public class kf0 {
                                         obj.put("service", btnTitle);
                                         obj.put("quality", "");
                                         obj.put("translator", "");
-                                        if (!sourceLabels.contains("videobd]" + obj.toString())) {
+                                        if (labels == sourceLabels && !sourceLabels.contains("videobd]" + obj.toString())) {
                                             sourceLabels.add("videobd]" + obj.toString());
                                             JSONObject obj2 = new JSONObject();
                                             obj2.put("service", "videobd");
@@ -3401,6 +3420,7 @@ public class kf0 {
      * Both value and year must be equal.
      */
     private static void searchKinobase() {
+        final ArrayList<String> labels = sourceLabels;
         String yar = year;
         // Keeps the first four characters, e.g. "2012-2015" becomes "2012".
         if (yar.length() > 4) yar = yar.substring(0, 4);
@@ -3440,7 +3460,7 @@ public class kf0 {
                                 obj.put("service", btnTitle);
                                 obj.put("quality", "");
                                 obj.put("translator", "");
-                                if (!sourceLabels.contains("kinobase]" + obj.toString())) {
+                                if (labels == sourceLabels && !sourceLabels.contains("kinobase]" + obj.toString())) {
                                     sourceLabels.add("kinobase]" + obj.toString());
                                     JSONObject obj2 = new JSONObject();
                                     obj2.put("service", "kinobase");
@@ -3459,6 +3479,7 @@ public class kf0 {
     }
 
     private static void searchKinogo() {
+        final ArrayList<String> labels = sourceLabels;
         OkHttpClient client = mg0.a.c();
         Request.Builder builder = new Request.Builder();
 
@@ -3500,7 +3521,7 @@ public class kf0 {
                                     obj.put("service", btnTitle);
                                     obj.put("quality", "");
                                     obj.put("translator", "");
-                                    if (!sourceLabels.contains("kinogo]" + obj.toString())) {
+                                    if (labels == sourceLabels && !sourceLabels.contains("kinogo]" + obj.toString())) {
                                         sourceLabels.add("kinogo]" + obj.toString());
                                         JSONObject obj2 = new JSONObject();
                                         obj2.put("service", "kinogo");
@@ -3523,6 +3544,7 @@ public class kf0 {
      * Posts the original title, then takes the first link whose text contains the display title.
      */
     private static void searchKinolive() {
+        final ArrayList<String> labels = sourceLabels;
         pendingSearches = pendingSearches + "kinolive";
         showSearchProgress();
         OkHttpClient client = mg0.b();
@@ -3572,7 +3594,7 @@ public class kf0 {
                                     obj.put("service", btnTitle);
                                     obj.put("quality", "");
                                     obj.put("translator", "");
-                                    if (!sourceLabels.contains("kinolive]" + obj.toString())) {
+                                    if (labels == sourceLabels && !sourceLabels.contains("kinolive]" + obj.toString())) {
                                         sourceLabels.add("kinolive]" + obj.toString());
                                         JSONObject obj2 = new JSONObject();
                                         obj2.put("service", "kinolive");
@@ -3597,6 +3619,7 @@ public class kf0 {
      * Runs only when KpubapiUserPrefs.hasUser(context) holds, and sends ws0.a(context) as a bearer token.
      */
     private static void searchKinopub() {
+        final ArrayList<String> labels = sourceLabels;
         if (KpubapiUserPrefs.hasUser(context)) {
             pendingSearches = pendingSearches + "kinopub";
             showSearchProgress();
@@ -3641,7 +3664,7 @@ public class kf0 {
                                         obj.put("service", btnTitle);
                                         obj.put("quality", "");
                                         obj.put("translator", "");
-                                        if (!sourceLabels.contains("kinopub]" + obj.toString())) {
+                                        if (labels == sourceLabels && !sourceLabels.contains("kinopub]" + obj.toString())) {
                                             sourceLabels.add("kinopub]" + obj.toString());
                                             JSONObject obj2 = new JSONObject();
                                             obj2.put("service", "kinopub");
@@ -3665,6 +3688,7 @@ public class kf0 {
      * Posts the search as one form field, then adds every link whose text contains the year.
      */
     private static void searchKinovhd() {
+        final ArrayList<String> labels = sourceLabels;
         pendingSearches = pendingSearches + "kinovhd";
         showSearchProgress();
         OkHttpClient client = mg0.b();
@@ -3713,7 +3737,7 @@ public class kf0 {
                                     obj.put("service", btnTitle);
                                     obj.put("quality", "");
                                     obj.put("translator", "");
-                                    if (!sourceLabels.contains("kinovhd]" + obj.toString())) {
+                                    if (labels == sourceLabels && !sourceLabels.contains("kinovhd]" + obj.toString())) {
                                         sourceLabels.add("kinovhd]" + obj.toString());
                                         JSONObject obj2 = new JSONObject();
                                         obj2.put("service", "kinovhd");
@@ -3738,6 +3762,7 @@ public class kf0 {
      * hv0.a(context) holds.
      */
     private static void searchKodik() {
+        final ArrayList<String> labels = sourceLabels;
         pendingSearches = pendingSearches + "kodik";
         showSearchProgress();
         OkHttpClient client = mg0.b();
@@ -3769,7 +3794,7 @@ public class kf0 {
                             // results[0] decides the branch. An empty array throws, and the catch
                             // calls showSources.
                             JSONObject js = array.getJSONObject(0);
-                            if (hv0.a(context)) {
+                            if (labels == sourceLabels && hv0.a(context)) {
                                 // A serial link adds one entry for the first result only.
                                 if (js.getString("link").contains("/serial/")) {
                                     String btnTitle = "Kodik";
@@ -3861,6 +3886,7 @@ public class kf0 {
      * showSearchProgress.
      */
     private static void searchLookbase() {
+        final ArrayList<String> labels = sourceLabels;
         pendingSearches += "lookbase";
         OkHttpClient client = mg0.a.b();
         Request.Builder request = new Request.Builder();
@@ -3897,7 +3923,7 @@ public class kf0 {
                                 obj.put("service", btnTitle);
                                 obj.put("quality", "");
                                 obj.put("translator", "");
-                                if (!sourceLabels.contains("lookbase]" + obj.toString())) {
+                                if (labels == sourceLabels && !sourceLabels.contains("lookbase]" + obj.toString())) {
                                     sourceLabels.add("lookbase]" + obj.toString());
                                     JSONObject obj2 = new JSONObject();
                                     obj2.put("service", "lookbase");
@@ -3922,6 +3948,7 @@ public class kf0 {
      * Looks up by id when kinopoiskId is known, otherwise by "originalTitle year".
      */
     private static void searchMakrohd() {
+        final ArrayList<String> labels = sourceLabels;
         pendingSearches = pendingSearches + "makrohd";
         showSearchProgress();
         String uri;
@@ -3961,7 +3988,7 @@ public class kf0 {
                                 obj.put("service", btnTitle);
                                 obj.put("quality", "");
                                 obj.put("translator", "");
-                                if (!sourceLabels.contains("makrohd]" + obj.toString())) {
+                                if (labels == sourceLabels && !sourceLabels.contains("makrohd]" + obj.toString())) {
                                     sourceLabels.add("makrohd]" + obj.toString());
                                     JSONObject obj2 = new JSONObject();
                                     obj2.put("service", "makrohd");

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -63,6 +64,23 @@ public class SourceScreensTest {
         }
         assertEquals(List.of("Alloha", "Cdnmovies", "Filmix", "FilmixEx", "Imovies", "Kinogo", "Kinovhd", "Kodik", "Kodik", "Makrohd", "Namba",
                 "Rezka", "Tortuga", "Videocdn", "Videoframe", "Zona"), names);
+    }
+
+    /** Play on one title, then at once on another: the second dialog lists that title's sources only. */
+    @Test
+    public void playOnAnotherTitleBeforeTheFirstSearchEndsListsOnlyItsSources() throws Exception {
+        ListAdapter alone = play("102").getAdapter();
+        List<String> expected = new ArrayList<>();
+        for (int i = 0; i < alone.getCount(); i++) expected.add(alone.getItem(i).toString());
+        Activity first = Device.open(new Intent(RuntimeEnvironment.getApplication(), Profile.class).putExtra("u", "101"));
+        Activity second = Device.open(new Intent(RuntimeEnvironment.getApplication(), Profile.class).putExtra("u", "102"));
+        first.findViewById(R.id.filmix_profile_play_btn_tv).performClick();
+        second.findViewById(R.id.filmix_profile_play_btn_tv).performClick();
+        Device.settle();
+        ListAdapter rows = ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.video_sources_list)).getAdapter();
+        List<String> listed = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) listed.add(rows.getItem(i).toString());
+        assertEquals(expected, listed);
     }
 
     @Test
