@@ -404,9 +404,9 @@ public class MyShowsInfo extends AppCompatActivity {
                 break;
             case R.id.menu_open_imdb:
                 if (imdbUrl != null) {
-                Intent imdb = new Intent(Intent.ACTION_VIEW);
-                imdb.setData(Uri.parse(imdbUrl));
-                startActivity(imdb);
+                    Intent imdb = new Intent(Intent.ACTION_VIEW);
+                    imdb.setData(Uri.parse(imdbUrl));
+                    startActivity(imdb);
                 }
                 break;
             case R.id.menu_open_kp:
